@@ -1,0 +1,4 @@
+package com.example.dateselect;
+
+public final class R {
+}

@@ -1,0 +1,42 @@
+package com.velvivex.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velvivex.model.ChapterList;
+
+/**
+ * Asks the page owner to confirm before deleting a chorus.
+ */
+class DeleteChorusLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	final PersonalMainPageActivity activity;
+
+	DeleteChorusLongClickListener(PersonalMainPageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Only the owner of the page may delete. On anyone else's page a long press shows nothing.
+		if (com.velvivex.util.AppConfig.currentUserId == activity.pageUserId) {
+			// The position and chorus id are kept on the activity for the thread that runs after
+			// confirmation.
+			activity.deleteChorusPosition = position;
+			ChapterList cl = (ChapterList) (activity.chorusList.get(position));
+			activity.deleteChorusId = cl.getChorusId();
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle("提示");
+			builder.setMessage("删除作品你的经验和积分会相应减少，确定删除吗？");
+			builder.setNegativeButton("取消", null);
+			builder.setPositiveButton("删除合唱", new DeleteChorusConfirmListener(
+					DeleteChorusLongClickListener.this));
+			builder.show();
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.velvivex.activity;
+
+import android.view.View;
+
+class DismissAndLoadClickListener implements View.OnClickListener {
+	final PersonalMainPageActivity activity;
+	DismissAndLoadClickListener(PersonalMainPageActivity activity){
+		this.activity= activity;
+	}
+	 @Override
+	 public void onClick(View v)
+	 { 
+		// Closes the menu popup first, then loads the page content.
+		activity.menuPopup.dismiss();
+		activity.loadContent();
+	} 
+}

@@ -1,0 +1,35 @@
+package com.velvivex.activity;
+
+import com.velvivex.model.ChapterList;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Appends the current chapter page to chapterList, which must already hold a list. It posts 2002
+ * afterwards, or 4004 on failure.
+ */
+class FetchPhotoItemsThread extends Thread {
+    final PersonalMainPageActivity activity;
+    
+    FetchPhotoItemsThread(PersonalMainPageActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        super.run();
+        try {
+            List temp = new ArrayList();
+            temp = this.activity.chapterService.loadChapterList(this.activity.token, this.activity.chapterPage, this.activity.chapterSize);
+            // If a cast fails partway, the items added before it stay in the list.
+            for (int i = 0; i < temp.size(); i++) {
+                this.activity.chapterList.add((ChapterList) temp.get(i));
+            }
+            this.activity.mainHandler.sendEmptyMessage(2002);
+        } catch (Exception e) {
+            this.activity.mainHandler.sendEmptyMessage(4004);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velvivex.activity;
+
+/**
+ * Replaces chapterList with the current page and posts 2002. If the load throws, chapterList keeps
+ * its old value and 4004 is posted.
+ */
+class FetchPhotoListThread extends Thread {
+    final PersonalMainPageActivity activity;
+    
+    FetchPhotoListThread(PersonalMainPageActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        super.run();
+        try {
+            this.activity.chapterList = this.activity.chapterService.loadChapterList(this.activity.token, this.activity.chapterPage, this.activity.chapterSize);
+            this.activity.mainHandler.sendEmptyMessage(2002);
+        } catch (Exception e) {
+            this.activity.mainHandler.sendEmptyMessage(4004);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velvivex.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.velvivex.util.ImageCallback;
+
+class GoldSecondaryImageCallback implements ImageCallback {
+	final MeGoldActivity activity;
+
+	GoldSecondaryImageCallback(MeGoldActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onImageLoaded(Bitmap imageDrawable, String imageUrl, boolean invalidate) {
+	}
+
+	@Override
+	public void onImageLoaded(Bitmap imageDrawable, String imageUrl) {
+		ImageView imageViewByTag = (ImageView) activity.wealthImageView.findViewWithTag(imageUrl);
+		if (imageViewByTag != null)
+			imageViewByTag.setImageBitmap(imageDrawable);
+	}
+
+}

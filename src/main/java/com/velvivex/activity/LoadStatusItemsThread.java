@@ -1,0 +1,35 @@
+package com.velvivex.activity;
+
+import com.velvivex.model.UserProfile2;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Appends the next status page to profileList, which must not be null. It posts the same 2003 as a
+ * fresh load.
+ */
+class LoadStatusItemsThread extends Thread {
+    final PersonalMainPageActivity activity;
+    
+    LoadStatusItemsThread(PersonalMainPageActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            List temp = new ArrayList();
+            temp = this.activity.userService.loadStatusList(this.activity.token, this.activity.statusType, this.activity.statusPage);
+            // Items added before a failing cast stay in the list.
+            for (int i = 0; i < temp.size(); i++) {
+                this.activity.profileList.add((UserProfile2) temp.get(i));
+            }
+            this.activity.mainHandler.sendEmptyMessage(2003);
+        } catch (Exception e) {
+            this.activity.mainHandler.sendEmptyMessage(4004);
+            e.printStackTrace();
+        }
+        super.run();
+    }
+}

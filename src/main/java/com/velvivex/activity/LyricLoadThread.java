@@ -1,0 +1,27 @@
+package com.velvivex.activity;
+
+import com.velvivex.lyric.LyricConfig;
+import com.velvivex.lyric.LyricFile;
+
+import java.io.File;
+
+class LyricLoadThread extends Thread {
+	LyricLoadThread(SongSingActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		String title = "";
+		LyricConfig cfg = new LyricConfig(title,
+				(new StringBuilder(String.valueOf(activity.songFolder)))
+						.append(activity.songFileName).toString(), 0L, true);
+		SongSingActivity.lyricFile = new LyricFile(new File(
+				(new StringBuilder(String.valueOf(activity.lyricFolder)))
+						.append(activity.lyricFileName).toString()), cfg);
+		activity.recordHandler.sendEmptyMessage(0);
+
+		super.run();
+	}
+
+	final SongSingActivity activity;
+}

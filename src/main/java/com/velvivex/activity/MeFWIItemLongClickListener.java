@@ -1,0 +1,33 @@
+package com.velvivex.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velvivex.model.UserProfile2;
+
+class MeFWIItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	
+	final MeFWIActivity activity;
+	
+	MeFWIItemLongClickListener(MeFWIActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		// Stores the row index and the user id for the unfollow thread. Handler code 2 later
+		// removes userList[startIndex].
+		activity.startIndex = position;
+		UserProfile2 entity = activity.userList.get(activity.startIndex);
+		activity.endIndex = entity.getUserId();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle("提示");
+		builder.setMessage("您要取消关注好友，“" + entity.getUserName() + "”?");
+		builder.setNegativeButton("取消", null);
+		builder.setPositiveButton("取消关注", new MeFWIUnfollowDialogListener(this));
+		builder.show();
+		// Returning false leaves the long click unconsumed.
+		return false;
+	}
+}

@@ -1,0 +1,34 @@
+package com.velvivex.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velvivex.R;
+import com.velvivex.model.MediaInfo;
+
+class OrderItemClickListener implements AdapterView.OnItemClickListener  {
+	final SongOrderActivity activity;
+	
+	OrderItemClickListener(SongOrderActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Positions 0 and songList.size() + 2 are ignored. Only rows tagged with a MediaInfo open
+		// the next screen.
+		if (position != 0 && position != activity.songList.size() + 2) {
+			MediaInfo orderInfo = (MediaInfo) view.getTag(R.id.song_order_tag_songOrder);
+			
+			if (orderInfo != null) {
+				Intent intent = new Intent(activity, SongOtherSingActivity.class);
+				// The item's getImage() value is what the next screen receives as "songName".
+				intent.putExtra("songName", orderInfo.getImage());
+				
+				activity.startActivity(intent);
+			}
+		}
+	}
+
+}

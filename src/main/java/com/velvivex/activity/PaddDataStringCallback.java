@@ -1,0 +1,18 @@
+package com.velvivex.activity;
+
+import com.velvivex.util.IdsCallback;
+
+class PaddDataStringCallback implements IdsCallback {
+	final PaddDataActivity activity;
+
+	PaddDataStringCallback(PaddDataActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onIdsReceived(String ids) {
+		// This overwrites idList. The upload thread sends a welcome only when idList is non-empty.
+		activity.idList = ids;
+	}
+
+}

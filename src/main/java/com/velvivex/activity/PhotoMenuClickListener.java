@@ -1,0 +1,21 @@
+package com.velvivex.activity;
+
+import android.view.View;
+import com.velvivex.model.PhotoInfo;
+
+class PhotoMenuClickListener implements View.OnClickListener {
+    final PhotoAlbumActivity activity;
+    
+    PhotoMenuClickListener(PhotoAlbumActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.savePopup.dismiss();
+        // This closes savePopup, not photoMenu. The assignment precedes start(), so the new thread
+        // sees it.
+        activity.selectedItem = (PhotoInfo) activity.photoList.get(activity.selectedIndex);
+        new AlbumBitmapSaveThread(activity).start();
+    }
+}

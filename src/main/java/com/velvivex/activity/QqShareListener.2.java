@@ -1,0 +1,33 @@
+package com.velvivex.activity;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.velvivex.view.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Only toasts the QQ share result. It posts no code and never finishes the activity.
+ */
+class QqShareListener implements IUiListener {
+	final ShareActivity activity;
+
+	QqShareListener(ShareActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onCancel() {
+		ToastUtil.showMessage(activity, "QQ分享取消");
+	}
+
+	@Override
+	public void onComplete(JSONObject response) {
+		ToastUtil.showMessage(activity, "QQ分享成功");
+	}
+
+	@Override
+	public void onError(UiError e) {
+		ToastUtil.showMessage(activity, "QQ分享错误：" + e.errorMessage);
+	}
+}

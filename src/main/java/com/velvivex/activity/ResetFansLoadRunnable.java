@@ -1,0 +1,17 @@
+package com.velvivex.activity;
+
+class ResetFansLoadRunnable implements Runnable{
+    	final PersonalMainPageActivity activity;
+    	ResetFansLoadRunnable(PersonalMainPageActivity activity){
+    		this.activity= activity;
+    	}
+		@Override
+		public void run() {
+			// Both counters are reset before the thread starts, so loading begins at offset 0.
+			activity.fansOffset = 0;
+			activity.fansLoadedCount = 0;
+			new LoadFeedThread(activity).start();
+			activity.fansListView.onRefreshComplete();
+		}
+		
+	}

@@ -1,0 +1,20 @@
+package com.velvivex.activity;
+
+import android.view.View;
+import com.velvivex.model.PhotoInfo;
+
+class SavePhotoClickListener implements View.OnClickListener {
+    final PhotoAlbumActivity activity;
+    
+    SavePhotoClickListener(PhotoAlbumActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.photoMenu.dismiss();
+        // Assigned before start(), which makes the write visible to the new thread.
+        activity.selectedItem = (PhotoInfo) activity.photoList.get(activity.selectedIndex);
+        new AlbumOperationThread(activity).start();
+    }
+}

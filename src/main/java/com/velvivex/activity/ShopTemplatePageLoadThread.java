@@ -1,0 +1,46 @@
+package com.velvivex.activity;
+
+import android.os.Message;
+
+import com.velvivex.model.MediaInfo2;
+import com.velvivex.util.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ShopTemplatePageLoadThread extends Thread {
+
+    ShopTemplatePageLoadThread(ShopActivity shopactivity) {
+        super();
+        shop = shopactivity;
+    }
+
+    @Override
+    public void run() {
+        List list = new ArrayList();
+        try {
+            list = shop.shopModel.getMyGoods(AppConfig.userId,
+                    shop.themePage, shop.pageSize, "T");
+            for (int i = 0; i < list.size(); i++) {
+                MediaInfo2 mediaInfo = (MediaInfo2) list.get(i);
+                if ("1".equals(mediaInfo.getSubtitle())) {
+                    shop.propGoodsCache.add(mediaInfo);
+                }
+                if ("2".equals(mediaInfo.getSubtitle())) {
+                    shop.propLoaded.add(mediaInfo);
+                }
+            }
+            Message message = Message.obtain();
+            message.what = 1;
+            shop.uiHandler.sendMessage(message);
+        } catch (Exception e) {
+            Message message = Message.obtain();
+            message.what = 35;
+            shop.uiHandler.sendMessage(message);
+            e.printStackTrace();
+        }
+        super.run();
+    }
+
+    final ShopActivity shop;
+}

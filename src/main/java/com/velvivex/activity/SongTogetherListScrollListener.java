@@ -1,0 +1,32 @@
+package com.velvivex.activity;
+
+import android.widget.AbsListView;
+
+class SongTogetherListScrollListener implements AbsListView.OnScrollListener {
+
+	SongTogetherListScrollListener(SongTogetherListActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		case 0:
+			boolean scrollEnd = false;
+			if (view.getLastVisiblePosition() == view.getCount() - 1)
+				scrollEnd = true;
+			if (scrollEnd) {
+				activity.pageIndex += 10;
+				if (activity.hasMore)
+					activity.searchSongs("");
+			}
+		default:
+			break;
+		}
+	}
+
+	final SongTogetherListActivity activity;
+}

@@ -1,0 +1,86 @@
+package com.velvivex.activity;
+
+import android.app.ProgressDialog;
+
+import java.net.URLDecoder;
+
+/**
+ * Uploads the recording according to singMode 0 to 3. Any other value leaves song unchanged but
+ * still signals progressHandler.
+ */
+class UploadSongThread extends Thread {
+
+	final UpRecordActivity activity;
+
+	ProgressDialog progressDialog = null;
+
+	UploadSongThread(UpRecordActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Shows a dialog that cannot be cancelled, then starts the thread. Call this once, because a
+	 * Thread cannot be started twice.
+	 */
+	public void startUpload() {
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setCancelable(false);
+		progressDialog.setIndeterminate(true);
+		progressDialog.setMessage("上传中...");
+		progressDialog.show();
+		this.start();
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		try {
+			if (activity.singMode == 0) {
+				activity.song = activity.songDao.uploadSong(
+						String.valueOf(activity.userId), "record",
+						activity.songRecord.getSongName(),
+						activity.songRecord.getSongKey(),
+						activity.songRecord.getSongPath(),
+						activity.contentEdit.getText().toString(),
+						activity.songRecord.getEncodedUrl(), "Y",
+						activity.duration);
+			}
+			if (activity.singMode == 1) {
+				activity.song = activity.songDao.uploadSongWithTag(
+						String.valueOf(activity.userId), "record",
+						activity.songRecord.getSongName(),
+						activity.songRecord.getSongKey(),
+						activity.songRecord.getSongPath(),
+						activity.contentEdit.getText().toString(),
+						activity.songRecord.getEncodedUrl(), "Y", "T",
+						activity.duration);
+			}
+			// Only mode 2 passes the URL decoded and adds uploadId. The other modes pass it as
+			// stored.
+			if (activity.singMode == 2) {
+				activity.song = activity.songDao.uploadSong(
+						String.valueOf(activity.userId), "record",
+						activity.songRecord.getSongName(),
+						activity.songRecord.getSongKey(),
+						activity.songRecord.getSongPath(),
+						activity.contentEdit.getText().toString(),
+						URLDecoder.decode(activity.songRecord.getEncodedUrl()),
+						"Y", "T", activity.uploadId + "", activity.duration);
+			}
+			if (activity.singMode == 3) {
+				activity.song = activity.songDao.uploadOriginal(
+						String.valueOf(activity.userId), "ori_record",
+						activity.contentEdit.getText().toString(),
+						activity.duration, activity.createdSong);
+			}
+			// Reached only when no upload call threw. The handler then judges success by whether
+			// song is null.
+			activity.progressHandler.sendEmptyMessage(0);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			progressDialog.dismiss();
+			progressDialog.cancel();
+		}
+	}
+}

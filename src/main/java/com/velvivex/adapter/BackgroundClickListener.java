@@ -1,0 +1,42 @@
+package com.velvivex.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.velvivex.util.AppConfig;
+
+/**
+ * Selects a background when its thumbnail is tapped.
+ */
+class BackgroundClickListener implements OnClickListener {
+    private final BackgroundViewHolder holder;
+    private final int position;
+
+    BackgroundClickListener(BackgroundAdapter owner2, int position2, BackgroundViewHolder holder2) {
+        owner = owner2;
+        position = position2;
+        holder = holder2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every tap hides gridView when it is shown, even a tap on the background already
+        // selected.
+        if (owner.gridView.getVisibility() == 0) {
+            owner.gridView.setVisibility(8);
+        }
+        // A tap on the current selection changes nothing else. Otherwise the old mark is hidden,
+        // this index is stored, and every row rebinds.
+        if (AppConfig.selectedBackground != position) {
+            if (owner.selectedView != null) {
+                owner.selectedView.setVisibility(8);
+            }
+            holder.selectedMark.setVisibility(0);
+            owner.selectedView = holder.selectedMark;
+            AppConfig.selectedBackground = position;
+            owner.notifyDataSetChanged();
+        }
+    }
+
+    final BackgroundAdapter owner;
+}

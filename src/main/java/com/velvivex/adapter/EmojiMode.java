@@ -1,0 +1,8 @@
+package com.velvivex.adapter;
+
+/**
+ * Chooses face icons or gif-asset stills in EmojiGridAdapter.
+ */
+public enum EmojiMode {
+	face, gif;
+}

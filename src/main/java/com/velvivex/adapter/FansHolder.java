@@ -1,0 +1,21 @@
+package com.velvivex.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row views looked up once at inflation and kept in the row's tag for reuse.
+ */
+class FansHolder {
+    public ImageView userPic;
+    public ImageView gradeIcon;
+    public ImageView goIcon;
+    public TextView gradeText;
+    public TextView nickName;
+    public TextView address;
+    public TextView introduce;
+    final FansAdapter adapter;
+    FansHolder(FansAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

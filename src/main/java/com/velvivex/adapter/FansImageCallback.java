@@ -1,0 +1,40 @@
+package com.velvivex.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.velvivex.util.ImageUtil;
+import com.velvivex.util.LogUtil;
+import com.velvivex.util.ImageLoadCallback;
+
+/**
+ * Receives head icons loaded for FansAdapter rows.
+ */
+class FansImageCallback implements ImageLoadCallback {
+    final FansAdapter adapter;
+
+    FansImageCallback(FansAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String path) {
+    }
+
+    /**
+     * Finds the row by its path tag. If no visible row holds that path, nothing is drawn or
+     * cached. The cached copy is scaled but not rounded.
+     */
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String path, boolean imageViewable) {
+        ImageView iv = (ImageView) adapter.listView.findViewWithTag(path);
+        if (iv != null) {
+
+            Bitmap bitmap1 = ImageUtil.scale(bitmap, this.adapter.getIconSize() / bitmap.getHeight());
+            LogUtil.log("loadImage3", "path = " + path + ",bitmap = " + bitmap1);
+            iv.setBackgroundDrawable(new BitmapDrawable(ImageUtil.roundCorner(bitmap1, 0)));
+            adapter.imageCache.put(bitmap1, path);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvivex.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+
+/**
+ * View holder kept in a row's tag, so recycled rows skip findViewById.
+ */
+class ImageButtonHolder {
+	public Button button;
+
+	public ImageView image;
+	final MatchDetailLoadTask page;
+
+	ImageButtonHolder(MatchDetailLoadTask page) {
+		this.page = page;
+	}
+}

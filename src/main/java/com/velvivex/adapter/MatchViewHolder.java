@@ -1,0 +1,10 @@
+package com.velvivex.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Per-row holder stored as the row's tag. It holds only the match picture.
+ */
+class MatchViewHolder {
+        public ImageView imageView;
+    }

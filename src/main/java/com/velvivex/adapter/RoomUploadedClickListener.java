@@ -1,0 +1,26 @@
+package com.velvivex.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.velvivex.application.ActivityStack;
+import com.velvivex.model.LyricBlock;
+
+class RoomUploadedClickListener implements View.OnClickListener {
+	final RoomUploadedAdapter adapter;
+	private final LyricBlock song;
+	RoomUploadedClickListener(RoomUploadedAdapter roomUploadedAdapter, LyricBlock Musics) {
+		super();
+		this.adapter = roomUploadedAdapter;
+		this.song = Musics;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The chosen block is passed on through the static ActivityStack.settings before
+		// finishing. adapter.context must be an Activity, or the cast throws ClassCastException.
+		ActivityStack.settings=song;
+		((Activity) this.adapter.context).finish();
+	}
+	
+}

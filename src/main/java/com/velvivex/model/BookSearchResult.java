@@ -1,0 +1,96 @@
+package com.velvivex.model;
+
+import java.io.Serializable;
+
+/**
+ * Adds search fields to BookBase. bookTitle is its own field, separate from the inherited title,
+ * and pageSize is separate from the inherited pageIndex.
+ */
+public class BookSearchResult extends BookBase implements Serializable {
+    private String sourceName;
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
+    /**
+     * The array is kept by reference, so later writes to the caller's array show through
+     * getTagList().
+     */
+    public void setTagList(String[] tagList) {
+        this.tagList = tagList;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    /**
+     * 书籍标题
+     */
+    private String bookTitle;
+
+
+
+
+    private String[] tagList;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String[] getTagList() {
+        return tagList;
+    }
+
+    /**
+     * 封面URL
+     */
+    private String imageUrl;
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    private String url;
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    /**
+     * 每页条数
+     */
+    private int pageSize;
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    /**
+     * 书籍ID
+     */
+    private String bookId;
+
+
+
+    public void setBookTitle(String bookTitle) {
+        this.bookTitle = bookTitle;
+    }
+
+    public String getBookTitle() {
+        return bookTitle;
+    }
+}

@@ -1,0 +1,46 @@
+package com.velvivex.model;
+
+/**
+ * Plain file record; timestamp and priority are set-only here, while name, path and version can be
+ * read back.
+ */
+public class FileEntry {
+    private String name;
+    private String path;
+    private int version;
+    private long timestamp;
+    private int priority;
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setName(String fileName) {
+        name = fileName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.velvivex.model;
+
+/**
+ * Plain lesson holder. level, comment and note are set-only here; title, category, subject and
+ * position can be read back. position stays 0 until set.
+ */
+public class LessonItem {
+
+    private String title;
+    private int level;
+    private String category;
+    private String subject;
+    private String comment;
+    private int position;
+    private String note;  
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.velvivex.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable page of results; page is set-only, the other values have getters.
+ */
+public class PagedResult implements Serializable {
+
+	private int page;
+	private int pageSize;
+	private int total;
+	private String name;
+	private String cursor;
+	/**
+	 * Field name differs from its accessors getDescription and setDescription; Java serialization
+	 * keys on this field name.
+	 */
+	private String descrption;
+	private String imageUrl;
+	private String url;
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setCursor(String cursor) {
+		this.cursor = cursor;
+	}
+
+	public String getCursor() {
+		return cursor;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setImageUrl(String imgUrl) {
+		this.imageUrl = imgUrl;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+	
+	public void setDescription(String description) {
+		this.descrption = description;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+	
+	public String getDescription() {
+		return descrption;
+	}	
+
+}

@@ -1,0 +1,98 @@
+package com.velvivex.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable track description. title, album, url and index have setters only, so these cannot
+ * be read back through this class; the rest have both accessors.
+ */
+public class TrackDetail implements Serializable {
+
+    private String title;
+    private String subtitle;
+    private String artist;
+    private String album;
+    private String genre;
+    private String lyrics;
+    private String cover;
+    private String url;
+    private String tag;
+    private String summary;
+    /**
+     * index is the only int field and stays 0 until set; nothing bounds it.
+     */
+    private int index;
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+    
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public String getLyrics() {
+        return lyrics;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setGenre(String genre) {
+        this.genre = genre;
+    }
+
+    public void setLyrics(String lyrics) {
+        this.lyrics = lyrics;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }    
+
+}

@@ -1,0 +1,332 @@
+package com.velvivex.model;
+
+import java.io.Serializable;
+
+/**
+ * 用户信息类
+ */
+public class UserProfile2  extends BookBase implements Serializable {
+    /**
+     * Extends BookBase, so a profile also carries every book field and is Serializable through it.
+     * Apart from vipFlag, the String fields stay null until set.
+     */
+    private String message;
+    /**
+     * codeAndroid and codeIos are stored separately; neither is chosen from platform here.
+     */
+    private String codeAndroid;
+    private String codeIos;
+    private String readingProgress;
+    private String chapterUrl;
+    private String shareUrl;
+    private String qrCode;
+    private String payType;
+    /**
+     * price, priceText and discount are text. Nothing here does arithmetic on them or checks that
+     * they agree.
+     */
+    private String price;
+    /**
+     * free and subscribed both start false. free is set from a boolean, subscribed only from a
+     * String flag.
+     */
+    private boolean free;
+    private String orderNo;
+    private String payUrl;
+    private String priceText;
+    private String discount;
+    private boolean subscribed;
+    private String couponCode;
+    private String expireTime;
+    /**
+     * vipLevel and vipFlag are independent fields; setting one does not update the other.
+     */
+    private String vipLevel;
+    private String nickname;
+    private String avatar;
+    private String signature;
+    private String phone;
+    private String email;
+    private String address;
+    private String userId;
+    private String sessionToken;
+    private String deviceId;
+    private String appVersion;
+    private String channel;
+    private String platform;
+    private String osVersion;
+    private String ipAddress;
+    private String region;
+    /**
+     * Defaults to "N", so getVipFlag() returns "N" rather than null before any setter call.
+     * setVipFlag(null) still stores null.
+     */
+    private String vipFlag="N";
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getVipFlag() {
+        return vipFlag;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setVipFlag(String vipFlag) {
+        this.vipFlag = vipFlag;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getCodeAndroid() {
+        return codeAndroid;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getCodeIos() {
+        return codeIos;
+    }
+
+    public void setCodeAndroid(String codeAndroid) {
+        this.codeAndroid = codeAndroid;
+    }
+
+    public String getReadingProgress() {
+        return readingProgress;
+    }
+
+    public void setCodeIos(String codeIos) {
+        this.codeIos = codeIos;
+    }
+
+    public String getChapterUrl() {
+        return chapterUrl;
+    }
+
+    public void setReadingProgress(String readingProgress) {
+        this.readingProgress = readingProgress;
+    }
+
+    public void setChapterUrl(String chapterUrl) {
+        this.chapterUrl = chapterUrl;
+    }
+
+    /**
+     * 仅 "T" 表示已订阅
+     */
+    public void setSubscribed(String flag) {
+
+        // The comparison is case-sensitive and null-safe: "t", "TRUE", "" and null all give false.
+        // Each call overwrites the earlier value, so a later non-"T" call clears the subscription.
+        if ("T".equals(flag)){
+            this.subscribed=true;
+        }else{
+            this.subscribed=false;
+        }
+
+    }
+
+    public void setFree(boolean free) {
+        this.free = free;
+    }
+
+    public boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public String getExpireTime() {
+        return expireTime;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public void setExpireTime(String expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
+    }
+
+    public String getPayUrl() {
+        return payUrl;
+    }
+
+    public void setDiscount(String discount) {
+        this.discount = discount;
+    }
+
+    public void setPayUrl(String payUrl) {
+        this.payUrl = payUrl;
+    }
+
+    public boolean isFree() {
+        return free;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setQrCode(String qrCode) {
+        this.qrCode = qrCode;
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+}

@@ -1,0 +1,42 @@
+package com.velvivex.util;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class BaseApplication extends Application{
+	
+	/**
+	 * 保存本地的activity的集合
+	 */
+	private List activities = new LinkedList();
+	/**
+	 * getInstance() lazily creates one object under the class lock. The activities list keeps
+	 * strong references, and this class offers no way to remove them.
+	 */
+	private static BaseApplication instance;
+	
+	private BaseApplication(){
+		
+	}
+	public synchronized static BaseApplication getInstance(){
+		if(instance == null){
+			instance = new BaseApplication();
+		}
+		return instance;
+	}
+
+	public void addActivity(Activity activity){
+		activities.add(activity);
+	}
+	
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		// System.gc() is only a request, and the VM may ignore it.
+		System.gc();
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.velvivex.view;
+
+public interface ActionCallback {
+
+	/**
+	 * Called after the owner has been dismissed.
+	 */
+	void onConfirm();
+	void onDismiss();
+	
+}

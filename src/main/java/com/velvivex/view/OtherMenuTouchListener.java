@@ -1,0 +1,29 @@
+package com.velvivex.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velvivex.R;
+
+class OtherMenuTouchListener implements View.OnTouchListener {
+
+	final OtherMenuPopup owner;
+
+	OtherMenuTouchListener(OtherMenuPopup otherMenuPopup) {
+		owner = otherMenuPopup;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		int top = owner.contentView.findViewById(R.id.llPMPOLookPhone).getTop();
+		int y = (int) event.getY();
+		// Only a release above the row's top dismisses; returning true consumes every touch.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (y < top) {
+				owner.dismiss();
+			}
+		}
+		return true;
+	}
+
+}

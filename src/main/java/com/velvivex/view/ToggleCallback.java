@@ -1,0 +1,10 @@
+package com.velvivex.view;
+
+public interface ToggleCallback {
+
+	/**
+	 * Receives the new checked state.
+	 */
+	void onToggle(boolean checked);
+
+}
