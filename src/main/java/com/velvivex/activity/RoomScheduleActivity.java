@@ -21,8 +21,8 @@ import com.velvivex.util.AppConfig;
 import com.velvivex.util.DeviceUtil;
 import com.velvivex.util.UserPrefs;
 import com.velvivex.view.ToastUtil;
-import com.velvivex.view.dateview.NumericWheelAdapter2;
-import com.velvivex.view.dateview.WheelView;
+import com.example.dateselect.util.NumericWheelAdapter;
+import com.example.dateselect.util.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -219,7 +219,7 @@ public class RoomScheduleActivity extends BaseActivity {
 		final List<String> listShort = Arrays.asList(shortMonths);
 
 		WheelView month = (WheelView) findViewById(R.id.month);
-		month.setAdapter(new NumericWheelAdapter2(1, 12));
+		month.setAdapter(new NumericWheelAdapter(1, 12));
 		month.setCyclic(true);
 		month.setLabel("月");
 		// Calendar.MONTH is 0-based, which is exactly the item index on a wheel whose values start
@@ -230,16 +230,16 @@ public class RoomScheduleActivity extends BaseActivity {
 		day.setCyclic(true);
 		//判断大小月以及是否闰年
 		if (listLong.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
-			day.setAdapter(new NumericWheelAdapter2(1, 31));
+			day.setAdapter(new NumericWheelAdapter(1, 31));
 		} else if (listShort.contains(String.valueOf(calendar.get(Calendar.MONTH) + 1))) {
-			day.setAdapter(new NumericWheelAdapter2(1, 30));
+			day.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			// This is the Gregorian leap rule: 2024 and 2000 give 29 days, and 1900 gives 28. Only
 			// the current year is checked here.
 			if ((curYear % 4 == 0 && curYear % 100 != 0) || (curYear % 400 == 0)) {
-				day.setAdapter(new NumericWheelAdapter2(1, 29));
+				day.setAdapter(new NumericWheelAdapter(1, 29));
 			} else {
-				day.setAdapter(new NumericWheelAdapter2(1, 28));
+				day.setAdapter(new NumericWheelAdapter(1, 28));
 			}
 		}
 		day.setLabel("日");
@@ -247,14 +247,14 @@ public class RoomScheduleActivity extends BaseActivity {
 		day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
 		WheelView hour = (WheelView) findViewById(R.id.hour);
-		hour.setAdapter(new NumericWheelAdapter2(0, 23));
+		hour.setAdapter(new NumericWheelAdapter(0, 23));
 		hour.setCyclic(true);
 		hour.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
 		hour.setLabel("时");
 
 
 		WheelView mins = (WheelView) findViewById(R.id.mins);
-		mins.setAdapter(new NumericWheelAdapter2(0, 59, "%02d"));
+		mins.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
 		mins.setCyclic(true);
 		mins.setCurrentItem(calendar.get(Calendar.MINUTE));
 		mins.setLabel("分");
@@ -268,10 +268,10 @@ public class RoomScheduleActivity extends BaseActivity {
 		RoomScheduleMinuteListener minute1 = new RoomScheduleMinuteListener(this);
 		dateTimeListener = new RoomScheduleDateTimeListener(this, month, day, hour, mins);
 
-		month.addChangeListener(listener);
-		day.addChangeListener(day1);
-		hour.addChangeListener(hour1);
-		mins.addChangeListener(minute1);
+		month.addChangingListener(listener);
+		day.addChangingListener(day1);
+		hour.addChangingListener(hour1);
+		mins.addChangingListener(minute1);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float density = dm.density;
@@ -279,9 +279,9 @@ public class RoomScheduleActivity extends BaseActivity {
 
 		// Text is 14 px per density unit, so density 2.0 gives 28 px on every wheel.
 		int textSize = (int) ((14.0f) * density);
-		day.textSize = textSize;
-		hour.textSize = textSize;
-		mins.textSize = textSize;
-		month.textSize = textSize;
+		day.TEXT_SIZE = textSize;
+		hour.TEXT_SIZE = textSize;
+		mins.TEXT_SIZE = textSize;
+		month.TEXT_SIZE = textSize;
 	}
 }

@@ -2,7 +2,7 @@ package com.velvivex.activity;
 
 import com.velvivex.util.DeviceUtil;
 import com.velvivex.view.ToastUtil;
-import com.velvivex.view.dateview.WheelView;
+import com.example.dateselect.util.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,9 +1,9 @@
 package com.velvivex.activity;
 
-import com.velvivex.view.dateview.WheelValueListener;
-import com.velvivex.view.dateview.WheelView;
+import com.example.dateselect.util.OnWheelChangedListener;
+import com.example.dateselect.util.WheelView;
 
-class RoomScheduleDayListener implements WheelValueListener {
+class RoomScheduleDayListener implements OnWheelChangedListener {
     final RoomScheduleActivity activity;
 
     RoomScheduleDayListener(RoomScheduleActivity activity) {
@@ -11,7 +11,7 @@ class RoomScheduleDayListener implements WheelValueListener {
     }
 
     @Override
-    public void onValueChanged(WheelView wheelView, int i, int index) {
+    public void onChanged(WheelView wheelView, int i, int index) {
         // The wheel index is zero-based and the day is one-based: index 0 is day 1. Every change
         // is checked by the date-time listener.
         activity.day = 1 + index;

@@ -1,9 +1,9 @@
 package com.velvivex.activity;
 
-import com.velvivex.view.dateview.WheelValueListener;
-import com.velvivex.view.dateview.WheelView;
+import com.example.dateselect.util.OnWheelChangedListener;
+import com.example.dateselect.util.WheelView;
 
-class RoomScheduleHourListener implements WheelValueListener {
+class RoomScheduleHourListener implements OnWheelChangedListener {
     final RoomScheduleActivity activity;
 
     RoomScheduleHourListener(RoomScheduleActivity activity) {
@@ -11,7 +11,7 @@ class RoomScheduleHourListener implements WheelValueListener {
     }
 
     @Override
-    public void onValueChanged(WheelView wheelView, int i, int index) {
+    public void onChanged(WheelView wheelView, int i, int index) {
         // The wheel index is the hour itself, 0–23. Every change is checked by the date-time
         // listener.
         activity.hour = index;

@@ -1,9 +1,9 @@
 package com.velvivex.activity;
 
-import com.velvivex.view.dateview.WheelValueListener;
-import com.velvivex.view.dateview.WheelView;
+import com.example.dateselect.util.OnWheelChangedListener;
+import com.example.dateselect.util.WheelView;
 
-class RoomScheduleMinuteListener implements WheelValueListener {
+class RoomScheduleMinuteListener implements OnWheelChangedListener {
     final RoomScheduleActivity activity;
 
     RoomScheduleMinuteListener(RoomScheduleActivity activity) {
@@ -11,7 +11,7 @@ class RoomScheduleMinuteListener implements WheelValueListener {
     }
 
     @Override
-    public void onValueChanged(WheelView wheelView, int i, int index) {
+    public void onChanged(WheelView wheelView, int i, int index) {
         // The wheel index is the minute itself, 0–59. Every change is checked by the date-time
         // listener.
         activity.minute = index;

@@ -1,8 +1,8 @@
 package com.velvivex.activity;
 
-import com.velvivex.view.dateview.NumericWheelAdapter2;
-import com.velvivex.view.dateview.WheelValueListener;
-import com.velvivex.view.dateview.WheelView;
+import com.example.dateselect.util.NumericWheelAdapter;
+import com.example.dateselect.util.OnWheelChangedListener;
+import com.example.dateselect.util.WheelView;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Month wheel. The leap check uses the year given at construction, not activity.year, so later
  * year-wheel changes don't affect February here.
  */
-class RoomScheduleMonthListener implements WheelValueListener {
+class RoomScheduleMonthListener implements OnWheelChangedListener {
     final RoomScheduleActivity activity;
     private final List longMonths;
     private final WheelView dayWheel;
@@ -26,7 +26,7 @@ class RoomScheduleMonthListener implements WheelValueListener {
     }
 
     @Override
-    public void onValueChanged(WheelView wheelView, int i, int index) {
+    public void onChanged(WheelView wheelView, int i, int index) {
         // Index 0 is January. The number is turned into a string because the long and short lists
         // hold strings.
         int month_num = index + 1;
@@ -35,16 +35,16 @@ class RoomScheduleMonthListener implements WheelValueListener {
         boolean isLeap = ((year % 4 == 0 && year % 100 != 0) || (year % 400) == 0);
         // 判断大小月及是否闰年,用来确定"日"的数据
         if (longMonths.contains(String.valueOf(month_num))) {
-            dayWheel.setAdapter(new NumericWheelAdapter2(1, 31));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
         }
         else if (shortMonths.contains(String.valueOf(month_num))) {
-            dayWheel.setAdapter(new NumericWheelAdapter2(1, 30));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
         }
         else {
             if (isLeap)
-                dayWheel.setAdapter(new NumericWheelAdapter2(1, 29));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
             else
-                dayWheel.setAdapter(new NumericWheelAdapter2(1, 28));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
         }
     }
 }

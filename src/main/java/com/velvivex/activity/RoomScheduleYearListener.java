@@ -1,8 +1,8 @@
 package com.velvivex.activity;
 
-import com.velvivex.view.dateview.NumericWheelAdapter2;
-import com.velvivex.view.dateview.WheelValueListener;
-import com.velvivex.view.dateview.WheelView;
+import com.example.dateselect.util.NumericWheelAdapter;
+import com.example.dateselect.util.OnWheelChangedListener;
+import com.example.dateselect.util.WheelView;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Year wheel. The year is index + yearOffset, so index 0 is yearOffset itself. The day wheel is
  * rebuilt for the current month.
  */
-class RoomScheduleYearListener implements WheelValueListener {
+class RoomScheduleYearListener implements OnWheelChangedListener {
     final RoomScheduleActivity activity;
     private final int yearOffset;
     private final List longMonths;
@@ -28,7 +28,7 @@ class RoomScheduleYearListener implements WheelValueListener {
     }
 
     @Override
-    public void onValueChanged(WheelView wheelView, int i, int index) {
+    public void onChanged(WheelView wheelView, int i, int index) {
         // 我们当前的年
         int year_num = index + yearOffset;
         activity.year = year_num;
@@ -39,15 +39,15 @@ class RoomScheduleYearListener implements WheelValueListener {
         // converted before lookup. February is in neither list and gets 28 or 29 days.
         if (longMonths.contains(String.valueOf(monthWheel
                 .getCurrentItem() + 1))) {
-            dayWheel.setAdapter(new NumericWheelAdapter2(1, 31));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (shortMonths.contains(String.valueOf(monthWheel
                 .getCurrentItem() + 1))) {
-            dayWheel.setAdapter(new NumericWheelAdapter2(1, 30));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             if (isLeap)
-                dayWheel.setAdapter(new NumericWheelAdapter2(1, 29));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
             else
-                dayWheel.setAdapter(new NumericWheelAdapter2(1, 28));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
         }
     }
 }
