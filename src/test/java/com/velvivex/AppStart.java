@@ -1,0 +1,85 @@
+package com.velvivex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: what Android does when the app's icon is tapped, with Robolectric as the device. It boots the
+ * manifest's Application and LAUNCHER activity, follows the screens the app starts itself and saves each one as
+ * a PNG under target/screens/. Run it with {@code mvn test -Pstart}; the README says what it needs running.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+	private static final int MAX_SCREENS = Integer.getInteger("start.screens", 8);
+	private static final long WAIT_MS = Long.getLong("start.waitMs", 8000);
+
+	@Test
+	public void start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Set<String> seen = new HashSet<String>();
+		for (int n = 1; next != null && n <= MAX_SCREENS; n++) {
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(type, next).setup().get();
+			System.out.println("screen " + n + ": " + type.getName());
+			next = waitForNextScreen(app, n == 1 ? WAIT_MS : WAIT_MS / 2);
+			save(activity, new File(dir, n + "-" + type.getSimpleName() + ".png"));
+			if (next != null && !seen.add(next.getComponent().getClassName())) {
+				break;
+			}
+		}
+	}
+
+	/** Runs the main looper as the device would, until the app starts another screen or the time is up. */
+	private static Intent waitForNextScreen(Application app, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null && started.getComponent() != null) {
+				return started;
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	private static void save(Activity activity, File file) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 720;
+		int height = root.getHeight() > 0 ? root.getHeight() : 1280;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("saved " + file);
+	}
+}
