@@ -7,6 +7,8 @@ ROOT=$(cd "$(dirname "$0")/../.." && pwd)
 OUT="$ROOT/target/stub-server"
 PORT=${STUB_PORT:-80}
 mkdir -p "$OUT"
+# stubs/hosts plus this machine's own name (the JVM resolves only from the hosts file, getLocalHost included)
+{ cat "$ROOT/stubs/hosts"; echo "127.0.0.1 $(hostname)"; } >"$OUT/hosts"
 if [ -f "$OUT/server.pid" ] && kill -0 "$(cat "$OUT/server.pid")" 2>/dev/null; then
 	echo "backend stand-in already running (pid $(cat "$OUT/server.pid"))"; exit 0
 fi
