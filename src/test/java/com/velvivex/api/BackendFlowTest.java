@@ -2,6 +2,7 @@ package com.velvivex.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -55,6 +56,4 @@ public class BackendFlowTest {
 		UserProfile info = new MusicApi().getMusicInfo(upId, "dev", 1432);
 		assertEquals(1, info.getFlowers());
 	}
-
-	private static void assertNull(Object o) { org.junit.Assert.assertNull(o); }
 }
