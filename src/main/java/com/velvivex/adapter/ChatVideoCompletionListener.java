@@ -7,11 +7,11 @@ import com.velvivex.R;
 
 class ChatVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
-			final ChatVideoClickListener focusedItem;
+			final VoicePlayClickListener2 focusedItem;
 			private final Side side;
 			private final ImageView imageView;
 
-			ChatVideoCompletionListener(ChatVideoClickListener focusedItem, Side msgSide,
+			ChatVideoCompletionListener(VoicePlayClickListener2 focusedItem, Side msgSide,
 					ImageView imageView) {
 				this.focusedItem = focusedItem;
 				this.side = msgSide;

@@ -3,9 +3,9 @@ package com.velvivex.adapter;
 import android.os.Message;
 
 class CheckPayMessageThread extends Thread {
-	final MatchDetailLoadTask page;
+	final RechargeAdapter page;
 
-	CheckPayMessageThread(MatchDetailLoadTask page) {
+	CheckPayMessageThread(RechargeAdapter page) {
 		this.page = page;
 	}
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.velvivex.util.AppConfig;
 
 class CheckPayStatusThread extends Thread {
-	final MatchDetailLoadTask page;
+	final RechargeAdapter page;
 
-	CheckPayStatusThread(MatchDetailLoadTask page) {
+	CheckPayStatusThread(RechargeAdapter page) {
 		this.page = page;
 	}
 

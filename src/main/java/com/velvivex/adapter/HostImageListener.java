@@ -13,9 +13,9 @@ import com.velvivex.util.Logger;
  * this path, so a row rebound to another path keeps its image.
  */
 class HostImageListener implements ImageCallback {
-	final HostListAdapter adapter;
+	final MatchDetailsAdapter adapter;
 
-	HostImageListener(HostListAdapter adapter) {
+	HostImageListener(MatchDetailsAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -10,9 +10,9 @@ class ImageButtonHolder {
 	public Button button;
 
 	public ImageView image;
-	final MatchDetailLoadTask page;
+	final RechargeAdapter page;
 
-	ImageButtonHolder(MatchDetailLoadTask page) {
+	ImageButtonHolder(RechargeAdapter page) {
 		this.page = page;
 	}
 }

@@ -11,11 +11,11 @@ import com.velvivex.view.ToastUtil;
  * reads whatever item is at that position at click time.
  */
 class RechargeClickListener implements View.OnClickListener {
-	final MatchDetailLoadTask page;
+	final RechargeAdapter page;
 
 	private final int index;
 
-	RechargeClickListener(MatchDetailLoadTask page, int index) {
+	RechargeClickListener(RechargeAdapter page, int index) {
 		this.page = page;
 		this.index = index;
 	}
