@@ -147,6 +147,24 @@ public class LyricView extends TextView {
 	}
 
 	/**
+	 * 更新当前播放句 for the play screen's refresh loop; the same as updateCurrentLine.
+	 * 
+	 * @param position 当前播放位置 (ms)
+	 */
+	public void updateIndex(long position) {
+		updateCurrentLine(position);
+	}
+
+	/**
+	 * 准备当前播放句 for the play screen's refresh loop; the same as prepareCurrentLine.
+	 * 
+	 * @param position 当前播放位置 (ms)
+	 */
+	public void updateOffset(long position) {
+		prepareCurrentLine(position);
+	}
+
+	/**
 	 * 绘制指定缩放大小的位图图像
 	 * 
 	 * @param canvas LyricView 画布
