@@ -9,7 +9,7 @@ import com.renn.rennsdk.exception.RennException;
 import com.renn.rennsdk.param.GetLoginUserParam;
 import com.velvivex.util.AppConfig;
 import com.velvivex.util.DialogHelper;
-import com.velvivex.util.RenrenPrefs;
+import com.velvivex.util.BindStore;
 import com.velvivex.util.UserPrefs;
 import com.velvivex.view.ToastUtil;
 
@@ -54,7 +54,7 @@ class LoginMessageHandler extends Handler {
 		case 4:
 			ToastUtil.showMessage(activity, "人人登录成功");
 			// 绑定
-			RenrenPrefs.saveBinding(activity,
+			BindStore.saveToken(activity,
 					activity.renrenClient.getAccessToken().accessToken, Integer
 							.valueOf(activity.renrenClient.getUid().toString())
 							.intValue(), Long.valueOf(activity.renrenClient

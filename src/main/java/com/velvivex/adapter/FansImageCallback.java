@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.velvivex.util.ImageUtil;
-import com.velvivex.util.LogUtil;
-import com.velvivex.util.ImageLoadCallback;
+import com.velvivex.util.ImageUtils;
+import com.velvivex.util.Logger;
+import com.velvivex.util.ImageCallback;
 
 /**
  * Receives head icons loaded for FansAdapter rows.
  */
-class FansImageCallback implements ImageLoadCallback {
+class FansImageCallback implements ImageCallback {
     final FansAdapter adapter;
 
     FansImageCallback(FansAdapter adapter) {
@@ -31,9 +31,9 @@ class FansImageCallback implements ImageLoadCallback {
         ImageView iv = (ImageView) adapter.listView.findViewWithTag(path);
         if (iv != null) {
 
-            Bitmap bitmap1 = ImageUtil.scale(bitmap, this.adapter.getIconSize() / bitmap.getHeight());
-            LogUtil.log("loadImage3", "path = " + path + ",bitmap = " + bitmap1);
-            iv.setBackgroundDrawable(new BitmapDrawable(ImageUtil.roundCorner(bitmap1, 0)));
+            Bitmap bitmap1 = ImageUtils.scaleBitmapUniform(bitmap, this.adapter.getIconSize() / bitmap.getHeight());
+            Logger.log("loadImage3", "path = " + path + ",bitmap = " + bitmap1);
+            iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(bitmap1, 0)));
             adapter.imageCache.put(bitmap1, path);
         }
     }

@@ -17,9 +17,9 @@ import com.velvivex.R;
 import com.velvivex.model.PageTheme;
 import com.velvivex.model.Subscribe;
 import com.velvivex.model.PersonalPage;
-import com.velvivex.util.ImageUtil;
+import com.velvivex.util.ImageUtils;
 import com.velvivex.util.ImageCache;
-import com.velvivex.util.ImageLoadCallback;
+import com.velvivex.util.ImageCallback;
 import com.velvivex.view.ScrollListView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class FollowAdapter extends BaseAdapter {
      * One instance serves every row. It finds the target row later through the path stored as the
      * ImageView tag.
      */
-    private ImageLoadCallback loadCallback = new FollowImageCallback(this);
+    private ImageCallback loadCallback = new FollowImageCallback(this);
     private PersonalPage user;
     private PageTheme theme;
 
@@ -73,9 +73,9 @@ public class FollowAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(headIcon)) {
             Bitmap defaultHead = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.default_head_icon);
-            iv.setBackgroundDrawable(new BitmapDrawable(ImageUtil.roundCorner(defaultHead, 0)));
+            iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(defaultHead, 0)));
         } else {
-            String path = ImageUtil.getImagePathPrefix().concat(headIcon);
+            String path = ImageUtils.getImageDirectory().concat(headIcon);
             // Tag is set before loading so the callback can find this view. If the row is recycled
             // for another user, the tag changes and a late result for the old path finds no view.
             iv.setTag(path);
@@ -84,18 +84,18 @@ public class FollowAdapter extends BaseAdapter {
             if (bitmap != null) {
                 iv.setBackgroundDrawable(new BitmapDrawable(bitmap));
             } else {
-                bitmap = ImageUtil.loadImage(path, headIcon, loadCallback, true);
+                bitmap = ImageUtils.loadBitmapOrFetch(path, headIcon, loadCallback, true);
 
                 // With no bitmap yet, the default icon is shown at the same size until the
                 // callback replaces it.
                 if (bitmap == null) {
                     bitmap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.default_head_icon);
-                    bitmap = ImageUtil.scale(bitmap, this.getIconSize() / bitmap.getHeight());
-                    iv.setBackgroundDrawable(new BitmapDrawable(ImageUtil.roundCorner(bitmap, 0)));
+                    bitmap = ImageUtils.scaleBitmapUniform(bitmap, this.getIconSize() / bitmap.getHeight());
+                    iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(bitmap, 0)));
                 } else {
-                    bitmap = ImageUtil.scale(bitmap, this.getIconSize() / bitmap.getHeight());
-                    bitmap = ImageUtil.roundCorner(bitmap, 0);
+                    bitmap = ImageUtils.scaleBitmapUniform(bitmap, this.getIconSize() / bitmap.getHeight());
+                    bitmap = ImageUtils.roundCornersDefault(bitmap, 0);
                     iv.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     imageCache.put(bitmap, path);
                 }
@@ -121,7 +121,7 @@ public class FollowAdapter extends BaseAdapter {
     public void applyTheme(FollowHolder holder) {
         if (user != null) {
             if (user.getThemeId() != 0) {
-                holder.goIcon.setImageBitmap(ImageUtil.readBitmap(
+                holder.goIcon.setImageBitmap(ImageUtils.loadCachedBitmap(
                         ".valriro/personalMainpage/" + user.getThemeId() + "/",
                         "s_go.png"));
                 holder.nickName

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.velvivex.util.ImageUtil;
-import com.velvivex.util.LogUtil;
-import com.velvivex.util.ImageLoadCallback;
+import com.velvivex.util.ImageUtils;
+import com.velvivex.util.Logger;
+import com.velvivex.util.ImageCallback;
 
 /**
  * Receives head icons loaded for FollowAdapter rows.
  */
-class FollowImageCallback implements ImageLoadCallback {
+class FollowImageCallback implements ImageCallback {
     final FollowAdapter adapter;
 
     FollowImageCallback(FollowAdapter adapter) {
@@ -31,10 +31,10 @@ class FollowImageCallback implements ImageLoadCallback {
         ImageView iv = (ImageView) adapter.listView.findViewWithTag(path);
         if (iv != null) {
 
-            Bitmap bitmap1 = ImageUtil.scale(bitmap, this.adapter.getIconSize() / bitmap.getHeight());
-            LogUtil.log("loadImage3", "path = " + path + ",bitmap = " + bitmap1);
+            Bitmap bitmap1 = ImageUtils.scaleBitmapUniform(bitmap, this.adapter.getIconSize() / bitmap.getHeight());
+            Logger.log("loadImage3", "path = " + path + ",bitmap = " + bitmap1);
 
-            iv.setBackgroundDrawable(new BitmapDrawable(ImageUtil.roundCorner(bitmap1, 0)));
+            iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(bitmap1, 0)));
             adapter.imageCache.put(bitmap1, path);
 
         }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.velvivex.util.AppConfig;
 import com.velvivex.util.DialogHelper;
 import com.velvivex.util.LoadingUtil;
-import com.velvivex.util.UserFuntion;
+import com.velvivex.util.UserPrefs;
 import com.velvivex.view.ToastUtil;
 
 /**
@@ -39,7 +39,7 @@ class GoldRechargeHandlerCallback implements Handler.Callback {
 
 			ToastUtil.showLongMessage(page.context, "正在转向支付宝,请保持你的网络稳定畅通...");
 
-			UserFuntion.loadCurrentUser(page.context);
+			UserPrefs.loadCurrentUser(page.context);
 
 			// Reads selectedItem as set by the most recent click.
 			LoadingUtil.startPay(page.selectedItem.getAuthor(), page.selectedItem.getTitle(), page.selectedItem
@@ -63,7 +63,7 @@ class GoldRechargeHandlerCallback implements Handler.Callback {
 		case 5:
 
 
-			UserFuntion.clearPayGoldMessage(page.context);
+			UserPrefs.clearPayGoldMessage(page.context);
 
 			break;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velvivex.R;
 import com.velvivex.model.Song;
 import com.velvivex.util.AppConfig;
-import com.velvivex.util.FaceConverter;
+import com.velvivex.util.FaceManager;
 import com.velvivex.util.ImageViewUtils;
 
 import java.util.List;
@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class LiveChatAdapter extends BaseAdapter {
 	Context context;
-	private FaceConverter textFormatter;
+	private FaceManager textFormatter;
 	
 	private List items;
 	private ChatMessageType type;
-	public LiveChatAdapter(Context context,List messageList,ChatMessageType type,FaceConverter textFormatter) {
+	public LiveChatAdapter(Context context,List messageList,ChatMessageType type,FaceManager textFormatter) {
 		this.context = context;
 		this.items = messageList;
 		this.type=type;

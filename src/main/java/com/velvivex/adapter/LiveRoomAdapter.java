@@ -26,7 +26,7 @@ import com.velvivex.util.AppConfig;
 import com.velvivex.util.BitmapCache;
 import com.velvivex.util.ConfirmDialog;
 import com.velvivex.util.DeviceUtil;
-import com.velvivex.util.DialogCallback;
+import com.velvivex.task.TaskCallback;
 import com.velvivex.util.ImageCallback;
 import com.velvivex.util.ImageUtils;
 import com.velvivex.util.Logger;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Each list row shows two entries side by side: row n holds items 2n and 2n + 1.
  */
-public class LiveRoomAdapter extends BaseAdapter implements DialogCallback {
+public class LiveRoomAdapter extends BaseAdapter implements TaskCallback {
 
 	private List items = new ArrayList();
 	private Context context;
@@ -214,7 +214,7 @@ public class LiveRoomAdapter extends BaseAdapter implements DialogCallback {
 
 	@Override
 	public void onSuccess(Object output) {
-		// Called by the confirm dialogs above, which take this adapter as their DialogCallback.
+		// Called by the confirm dialogs above, which take this adapter as their TaskCallback.
 		ToastUtil.showToast(context,
 				R.string.room_info_more_exited);
 	}

@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.MenuItem;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public class BadgeApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
             JSONArray arrayData = new JSONArray(resp);
             JSONObject obj = arrayData.getJSONObject(0);
             if (obj.isNull("result")) {
@@ -60,7 +60,7 @@ public class BadgeApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
 
             JSONArray arrayData = new JSONArray(resp);
             int length = arrayData.length();
@@ -114,7 +114,7 @@ public class BadgeApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
 
             JSONArray arrayData = new JSONArray(resp);
             int length = arrayData.length();

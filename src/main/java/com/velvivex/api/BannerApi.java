@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.PageIndicator;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public class BannerApi {
 		conn.setRequestMethod("GET");
 		if(conn.getResponseCode()==200){
 			InputStream inputStream = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(inputStream);
+			String json = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(json);
 			int len = jsonArray.length();
 			for(int i=0;i<len;++i){

@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.UserProfile;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public class CollectApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
 
             JSONArray arrayData = new JSONArray(resp);
             JSONObject obj = arrayData.getJSONObject(0);
@@ -69,7 +69,7 @@ public class CollectApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
 
             JSONArray arrayData = new JSONArray(resp);
             JSONObject obj = arrayData.getJSONObject(0);
@@ -108,7 +108,7 @@ public class CollectApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
             JSONArray arrayData = new JSONArray(resp);
             int length = arrayData.length();
             for (int i = 0; i < length; i++) {

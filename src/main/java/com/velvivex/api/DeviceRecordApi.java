@@ -1,6 +1,6 @@
 package com.velvivex.api;
 
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +52,7 @@ public class DeviceRecordApi {
         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
             // 获取响应的数据
-            String jsonValue = StreamUtils.readStreamAsString(inputStream);
+            String jsonValue = AppUtils.readStream(inputStream);
             JSONArray jsonArray = new JSONArray(jsonValue);
             // 得到JSON对象
             JSONObject obj = jsonArray.getJSONObject(0);
@@ -98,7 +98,7 @@ public class DeviceRecordApi {
 		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inputStream = connection.getInputStream();
 			// 获取响应的数据
-			String jsonValue = StreamUtils.readStreamAsString(inputStream);
+			String jsonValue = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(jsonValue);
 			// 得到JSON对象
 			JSONObject obj = jsonArray.getJSONObject(0);

@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.UserProfile2;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -39,7 +39,7 @@ public class FriendshipApi
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200)
     {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
                                                              .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       result = jsonObjsub.isNull("result")
@@ -80,7 +80,7 @@ public class FriendshipApi
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200)
     {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
                                                              .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       result = jsonObjsub.isNull("result")
@@ -122,7 +122,7 @@ public class FriendshipApi
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200)
     {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
                                                              .getInputStream());
       JSONArray jsonArr = new JSONArray(joinString);
       int jsonArrLen = jsonArr.length();
@@ -197,7 +197,7 @@ public class FriendshipApi
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200)
     {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
                                                              .getInputStream());
       JSONArray jsonArr = new JSONArray(joinString);
       int jsonArrLen = jsonArr.length();

@@ -5,7 +5,7 @@ import com.velvivex.model.ArticleInfo;
 import com.velvivex.model.ItemGroup;
 import com.velvivex.model.PagedResult;
 import com.velvivex.model.UserProfile2;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 import com.velvivex.util.Logger;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class GoldApi
     int joinCode = joinConn.getResponseCode();
     UserProfile2 mAuthor = new UserProfile2();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       if (jsonObjsub.has("nick_name"))
@@ -60,7 +60,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       result = jsonObjsub.isNull("result") ? jsonObjsub.getString("error")
@@ -89,7 +89,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       result = jsonObjsub.isNull("result") ? jsonObjsub.getString("error")
@@ -116,7 +116,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONArray jsonArr = new JSONArray(joinString);
       int jsonArrLen = jsonArr.length();
@@ -236,7 +236,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONArray array = new JSONArray(joinString);
 
@@ -283,7 +283,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
 
       JSONArray jsonArr = new JSONArray(joinString);

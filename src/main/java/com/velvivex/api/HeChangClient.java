@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.ChapterList;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -33,7 +33,7 @@ public class HeChangClient {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {//网络通畅
-			String json = StreamUtils.readStreamAsString(conn.getInputStream());
+			String json = AppUtils.readStream(conn.getInputStream());
 			JSONArray array = new JSONArray(json);
 			int N = array.length();
 			for (int i = 0; i < N; i++) {
@@ -77,7 +77,7 @@ public class HeChangClient {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {//网络通畅
-			String json = StreamUtils.readStreamAsString(conn.getInputStream());
+			String json = AppUtils.readStream(conn.getInputStream());
 			JSONArray array = new JSONArray(json);
 			int N = array.length();
 			for (int i = 0; i < N; i++) {
@@ -121,7 +121,7 @@ public class HeChangClient {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {//网络通畅
-			String json = StreamUtils.readStreamAsString(conn.getInputStream());
+			String json = AppUtils.readStream(conn.getInputStream());
 			JSONArray array = new JSONArray(json);
 			int N = array.length();
 			for (int i = 0; i < N; i++) {
@@ -165,7 +165,7 @@ public class HeChangClient {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {//网络通畅
-			String json = StreamUtils.readStreamAsString(conn.getInputStream());
+			String json = AppUtils.readStream(conn.getInputStream());
 			JSONArray array = new JSONArray(json);
 			array.length();
 			result = array.getJSONObject(0).getBoolean("result");
@@ -189,7 +189,7 @@ public class HeChangClient {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {//网络通畅
-			String json = StreamUtils.readStreamAsString(conn.getInputStream());
+			String json = AppUtils.readStream(conn.getInputStream());
 			JSONArray array = new JSONArray(json);
 			int N = array.length();
 			for (int i = 0; i < N; i++) {

@@ -2,7 +2,7 @@ package com.velvivex.api;
 
 import android.text.TextUtils;
 
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public class IdolListFetcher {
             connection.setRequestMethod("GET");
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
-                String jsonString = StreamUtils.readStreamAsString(inputStream);
+                String jsonString = AppUtils.readStream(inputStream);
                 JSONObject topObj = new JSONObject(jsonString);
                 if(topObj.has("ret")){
                     int ret = topObj.getInt("ret");

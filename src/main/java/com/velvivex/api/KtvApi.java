@@ -3,7 +3,7 @@ package com.velvivex.api;
 import com.velvivex.model.QuotedStringList;
 import com.velvivex.model.TagList;
 import com.velvivex.model.TrackDetail;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -32,7 +32,7 @@ public class KtvApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONArray jsonArr = new JSONArray(joinString);
       int jsonArrLen = jsonArr.length();
@@ -69,7 +69,7 @@ public class KtvApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONArray jsonArr = new JSONArray(joinString);
       int jsonArrLen = jsonArr.length();
@@ -123,7 +123,7 @@ public class KtvApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONArray jsonArr = new JSONArray(joinString);
       int jsonArrLen = jsonArr.length();

@@ -1,6 +1,6 @@
 package com.velvivex.api;
 
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -27,7 +27,7 @@ public class LevelApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       // 响应过短时视为成功
       if(joinString.length()>4){

@@ -2,7 +2,7 @@ package com.velvivex.api;
 
 import com.velvivex.crash.CodeException;
 import com.velvivex.model.FileEntry;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -44,7 +44,7 @@ public class LiveRoomApi {
 			httpConn.setRequestMethod("GET");
 			if (httpConn.getResponseCode() == 200) {
 				inputStream = httpConn.getInputStream();
-				final String jsonData = StreamUtils.readStreamAsString(inputStream );
+				final String jsonData = AppUtils.readStream(inputStream );
 				final JSONArray jsonArray = new JSONArray(jsonData);
 				int length = jsonArray.length();
 				for (int i = 0; i < length; i++) {
@@ -95,7 +95,7 @@ public class LiveRoomApi {
 			httpConn.setRequestMethod("GET");
 			if (httpConn.getResponseCode() == 200) {
 				inputStream = httpConn.getInputStream();
-				final String jsonData = StreamUtils.readStreamAsString(inputStream);
+				final String jsonData = AppUtils.readStream(inputStream);
 				final JSONArray jsonArray = new JSONArray(jsonData);
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 				if (jsonObject.has("result"))
@@ -140,7 +140,7 @@ public class LiveRoomApi {
 			httpConn.setRequestMethod("GET");
 			if (httpConn.getResponseCode() == 200) {
 				inputStream = httpConn.getInputStream();
-				final String jsonData = StreamUtils.readStreamAsString(inputStream);
+				final String jsonData = AppUtils.readStream(inputStream);
 				final JSONArray jsonArray = new JSONArray(jsonData);
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 				if (jsonObject.has("result"))

@@ -2,7 +2,7 @@ package com.velvivex.api;
 
 import com.velvivex.model.BookNote;
 import com.velvivex.util.AppConfig;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ public class LocationApi {
 		conn.setRequestMethod("GET");
 		if(conn.getResponseCode()==200){
 			InputStream inputStream = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(inputStream);
+			String json = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(json); 
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			
@@ -78,7 +78,7 @@ public class LocationApi {
 		conn.setRequestMethod("GET");
 		if(conn.getResponseCode()==200){
 			InputStream inputStream = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(inputStream);
+			String json = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(json); 
 			int len=jsonArray.length();
 			for(int i=0;i<len;i++){
@@ -138,7 +138,7 @@ public class LocationApi {
 		conn.setRequestMethod("GET");
 		if(conn.getResponseCode()==200){
 			InputStream inputStream = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(inputStream);
+			String json = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(json); 
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			

@@ -3,7 +3,7 @@ package com.velvivex.api;
 import com.velvivex.model.ProfileGroup;
 import com.velvivex.model.SongMetadata;
 import com.velvivex.model.UserProfile3;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,8 +31,8 @@ public class MatchApi {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			JSONObject json_match = jsonarr.getJSONArray(0).getJSONObject(0);
@@ -152,8 +152,8 @@ public class MatchApi {
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
 
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 
@@ -186,8 +186,8 @@ public class MatchApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			int len = jsonarr.length();

@@ -4,7 +4,7 @@ import com.velvivex.exception.ApiException;
 import com.velvivex.model.CardInfo;
 import com.velvivex.model.LyricBlock;
 import com.velvivex.model.UserProfile;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,8 +31,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 
@@ -127,8 +127,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 
@@ -225,8 +225,8 @@ public class MusicApi {
         String result="";
 		if (conn.getResponseCode() == 200) {
 
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 
@@ -260,8 +260,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			int len = jsonarr.length();
@@ -302,8 +302,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			int len = jsonarr.length();
@@ -375,8 +375,8 @@ public class MusicApi {
     	String result="";
     	if (conn.getResponseCode() == 200) {
 
-    		String json = StreamUtils
-    		.readStreamAsString(conn.getInputStream());
+    		String json = AppUtils
+    		.readStream(conn.getInputStream());
 
     		JSONArray jsonarr = new JSONArray(json);
 
@@ -408,7 +408,7 @@ public class MusicApi {
     	conn.setRequestMethod("GET");
     	String result = "";
     	if (conn.getResponseCode() == 200) {
-    		String json = StreamUtils.readStreamAsString( conn.getInputStream());
+    		String json = AppUtils.readStream( conn.getInputStream());
     		JSONArray jsonarr = new JSONArray(json);
     		JSONObject jsonObject = jsonarr.getJSONObject(0);
             if(jsonObject.isNull("result"))
@@ -438,8 +438,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			int len = jsonarr.length();

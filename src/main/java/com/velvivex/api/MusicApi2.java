@@ -3,7 +3,7 @@ package com.velvivex.api;
 import com.velvivex.model.CardInfo;
 import com.velvivex.model.SectionGroup;
 import com.velvivex.model.SongInfo;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,7 +37,7 @@ public class MusicApi2 {
 		conn.setRequestMethod("GET");
 		if(conn.getResponseCode()==200){
 			InputStream inputStream = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(inputStream);
+			String json = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(json);
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
 				if(jsonObject.has("up_id"))
@@ -70,7 +70,7 @@ public class MusicApi2 {
 		conn.setRequestMethod("GET");
 		if(conn.getResponseCode()==200){
 			InputStream inputStream = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(inputStream);
+			String json = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(json); 
 			int length = jsonArray.length();
 			for (int i=0;i<length;i++){
@@ -144,7 +144,7 @@ public class MusicApi2 {
 		conn.setRequestMethod("GET");
 		if(conn.getResponseCode()==200){
 			InputStream inputStream = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(inputStream);
+			String json = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(json); 
 			int length = jsonArray.length();
 			for (int i=0;i<length;i++){

@@ -9,7 +9,7 @@ import com.velvivex.model.MediaInfo;
 import com.velvivex.model.NamedCount;
 import com.velvivex.model.PageIndicator;
 import com.velvivex.model.StringRecord;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class MusicApi3 {
 				 httpResponse = httpClient.execute(httpPost); 
 				int code = httpResponse.getStatusLine().getStatusCode();
 				if (code == 200) {
-					String str = StreamUtils.readStreamAsString(httpResponse.getEntity().getContent());  
+					String str = AppUtils.readStream(httpResponse.getEntity().getContent());  
 					if(!str.contains("error")) {			 
 					JSONArray jsonArray = new JSONArray(str); 
 					JSONObject item = jsonArray.getJSONObject(0);
@@ -150,7 +150,7 @@ public class MusicApi3 {
 					bean = new BaseBean();
 				 
 					InputStream stream = httpResponse.getEntity().getContent();
-					String str = StreamUtils.readStreamAsString(stream);
+					String str = AppUtils.readStream(stream);
 					
 					JSONArray jsonArray = new JSONArray(str); 
 					JSONObject item = jsonArray.getJSONObject(0);
@@ -227,7 +227,7 @@ public class MusicApi3 {
 					bean = new BaseBean();
 				 
 					InputStream stream = httpResponse.getEntity().getContent();
-					String str = StreamUtils.readStreamAsString(stream);
+					String str = AppUtils.readStream(stream);
 					
 					JSONArray jsonArray = new JSONArray(str); 
 					JSONObject item = jsonArray.getJSONObject(0);
@@ -295,7 +295,7 @@ public class MusicApi3 {
 				 httpResponse = httpClient.execute(httpPost); 
 					int code = httpResponse.getStatusLine().getStatusCode();
 					if (code == 200) {
-						String str = StreamUtils.readStreamAsString(httpResponse.getEntity().getContent());  
+						String str = AppUtils.readStream(httpResponse.getEntity().getContent());  
 						if(!str.contains("error")) {			 
 						JSONArray jsonArray = new JSONArray(str); 
 						JSONObject item = jsonArray.getJSONObject(0);
@@ -345,7 +345,7 @@ public class MusicApi3 {
 		String s = null;
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			s = StreamUtils.readStreamAsString(in); 
+			s = AppUtils.readStream(in); 
 			
 			JSONArray jsonArray = new JSONArray(s);
 	    	
@@ -376,7 +376,7 @@ public class MusicApi3 {
 		String s = null;
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			s = StreamUtils.readStreamAsString(in); 
+			s = AppUtils.readStream(in); 
 			
 			JSONArray jsonArray = new JSONArray(s);
 	    	
@@ -411,7 +411,7 @@ public class MusicApi3 {
     	if (conn.getResponseCode()==200)
     	{
 	        in = conn.getInputStream();
-	        s=StreamUtils.readStreamAsString(in);
+	        s=AppUtils.readStream(in);
 	    	JSONArray jsonArray = new JSONArray(s);
 	    	
 	    	int cout=jsonArray.length();  
@@ -463,7 +463,7 @@ public class MusicApi3 {
     	{
 	    	    in = conn.getInputStream();
 	    	 
-		        s=StreamUtils.readStreamAsString(in);
+		        s=AppUtils.readStream(in);
 		    	JSONArray jsonArray = new JSONArray(s);
 		    	
 		    	int cout=jsonArray.length();  
@@ -531,7 +531,7 @@ public class MusicApi3 {
     	if (conn.getResponseCode()==200)
     	{
 	        in = conn.getInputStream();
-	        s=StreamUtils.readStreamAsString(in);
+	        s=AppUtils.readStream(in);
 	    	JSONArray jsonArray = new JSONArray(s);
 	    	
 	    	int cout=jsonArray.length();  
@@ -585,7 +585,7 @@ public class MusicApi3 {
 			String s = null;
 			if (conn.getResponseCode() == 200) {
 				InputStream in = conn.getInputStream();
-				s = StreamUtils.readStreamAsString(in); 
+				s = AppUtils.readStream(in); 
 				
 				JSONArray jsonArray = new JSONArray(s);
 				
@@ -632,7 +632,7 @@ public class MusicApi3 {
 					bean = new BaseBean();
 				 
 					InputStream stream = httpResponse.getEntity().getContent();
-					String str = StreamUtils.readStreamAsString(stream);
+					String str = AppUtils.readStream(stream);
 					
 					JSONArray jsonArray = new JSONArray(str); 
 					JSONObject item = jsonArray.getJSONObject(0);
@@ -681,7 +681,7 @@ public class MusicApi3 {
 		String s = null;
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			s = StreamUtils.readStreamAsString(in); 
+			s = AppUtils.readStream(in); 
 			
 			JSONArray jsonArray = new JSONArray(s);
 	    	
@@ -718,7 +718,7 @@ public class MusicApi3 {
     	if (conn.getResponseCode()==200)
     	{
 	        in = conn.getInputStream();
-	        s=StreamUtils.readStreamAsString(in);
+	        s=AppUtils.readStream(in);
 	    	JSONArray jsonArray = new JSONArray(s);
 	    	
 	    	int cout=jsonArray.length();  
@@ -752,7 +752,7 @@ public class MusicApi3 {
     	if (conn.getResponseCode()==200)
     	{
 	        in = conn.getInputStream();
-	        s=StreamUtils.readStreamAsString(in);
+	        s=AppUtils.readStream(in);
 	    	JSONArray jsonArray = new JSONArray(s);
 	    	
 	    	int cout=jsonArray.length();  
@@ -802,7 +802,7 @@ public class MusicApi3 {
     	if (conn.getResponseCode()==200)
     	{
 	        in = conn.getInputStream();
-	        s=StreamUtils.readStreamAsString(in);
+	        s=AppUtils.readStream(in);
 	    	JSONArray jsonArray = new JSONArray(s);
 	    	
 	    	int cout=jsonArray.length();  

@@ -6,7 +6,7 @@ import com.velvivex.model.LessonItem;
 import com.velvivex.model.SongRecord;
 import com.velvivex.model.UserDetail;
 import com.velvivex.util.Logger;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -38,7 +38,7 @@ public class MusicListApi {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			final String jsonData = StreamUtils.readStreamAsString(conn.getInputStream());
+			final String jsonData = AppUtils.readStream(conn.getInputStream());
 			final JSONArray jsonArray = new JSONArray(jsonData);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
 			if(jsonObject.has("myRank")){
@@ -160,7 +160,7 @@ public class MusicListApi {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			final String jsonData = StreamUtils.readStreamAsString(conn.getInputStream());
+			final String jsonData = AppUtils.readStream(conn.getInputStream());
 			final JSONArray jsonArray = new JSONArray(jsonData);
 			int length = jsonArray.length();
 			for (int i = 0; i < length; i++) {
@@ -207,7 +207,7 @@ public class MusicListApi {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			final String jsonData = StreamUtils.readStreamAsString(conn.getInputStream());
+			final String jsonData = AppUtils.readStream(conn.getInputStream());
 			final JSONArray jsonArray = new JSONArray(jsonData);
 			int length = jsonArray.length();
 			for (int i = 0; i < length; i++) {

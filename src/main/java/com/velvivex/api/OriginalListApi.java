@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.SongEntry;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public class OriginalListApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
             JSONArray arrayData = new JSONArray(resp);
             int length = arrayData.length();
             for (int i = 0; i < length; i++) {

@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.ChapterRange;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public class PhotoApi {
 		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inputStream = connection.getInputStream();
 			// 获取响应数据
-			String jsonString = StreamUtils.readStreamAsString(inputStream);
+			String jsonString = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(jsonString);
 			// 获取JSONObject数据
 			JSONObject obj = jsonArray.getJSONObject(0);
@@ -64,7 +64,7 @@ public class PhotoApi {
 		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inputStream = connection.getInputStream();
 			// 获取响应数据
-			String jsonString = StreamUtils.readStreamAsString(inputStream);
+			String jsonString = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(jsonString);
 			int jsonArrayLength = jsonArray.length();
 			// 获取JSONObject数据
@@ -96,7 +96,7 @@ public class PhotoApi {
 		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inputStream = connection.getInputStream();
 			// 获取响应数据
-			String jsonString = StreamUtils.readStreamAsString(inputStream);
+			String jsonString = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(jsonString);
 			// 获取JSONObject数据
 			JSONObject obj = jsonArray.getJSONObject(0);

@@ -1,6 +1,6 @@
 package com.velvivex.api;
 
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public class RecommendApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			JSONArray reslutArray=new JSONArray(result);
 			JSONObject reslutJSONObject=reslutArray.getJSONObject(0);
 			if(reslutJSONObject.isNull("result")){

@@ -13,7 +13,7 @@ import com.velvivex.model.ItemAttribute;
 import com.velvivex.model.MusicEntry;
 import com.velvivex.model.UserProfile;
 import com.velvivex.util.Logger;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +40,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -95,7 +95,7 @@ public class ServerApi {
 		String resultStr = "";
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String response = StreamUtils.readStreamAsString(inputStream);
+			String response = AppUtils.readStream(inputStream);
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(response);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -151,7 +151,7 @@ public class ServerApi {
 		String resultStr = "";
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String response = StreamUtils.readStreamAsString(inputStream);
+			String response = AppUtils.readStream(inputStream);
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(response);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -199,7 +199,7 @@ public class ServerApi {
 			int code = conn.getResponseCode();
 			if (code == 200) {
 				InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-				result = StreamUtils.readStreamAsString(inputStream);
+				result = AppUtils.readStream(inputStream);
 
 				if (result == null || "".equals(result)) {
 					return "";
@@ -266,7 +266,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
 			int len = jsonArray.length();
@@ -314,7 +314,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
@@ -365,7 +365,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
 			int len = jsonArray.length();
@@ -458,7 +458,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
 			int len = jsonArray.length();
@@ -529,7 +529,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String resultStr = StreamUtils.readStreamAsString(inputStream);
+			String resultStr = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(resultStr);
@@ -616,7 +616,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String resultStr = StreamUtils.readStreamAsString(inputStream);
+			String resultStr = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(resultStr);
@@ -698,7 +698,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String resultStr = StreamUtils.readStreamAsString(inputStream);
+			String resultStr = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(resultStr);
@@ -787,7 +787,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String resultStr = StreamUtils.readStreamAsString(inputStream);
+			String resultStr = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(resultStr);
@@ -839,7 +839,7 @@ public class ServerApi {
 		if (conn.getResponseCode() == 200) {
 			// 读取并丢弃返回的数据
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			StreamUtils.readStreamAsString(inputStream);
+			AppUtils.readStream(inputStream);
 			inputStream.close();
 		}
 		if (conn != null) {
@@ -872,7 +872,7 @@ public class ServerApi {
 		int appCount = 0;
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
@@ -928,7 +928,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 			JSONArray jsonArray = new JSONArray(result);
 			JSONObject jSONObject = jsonArray.getJSONObject(0);
 			meta.setMusicName((jSONObject.getString("music_name")));
@@ -984,7 +984,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -1031,7 +1031,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String response = StreamUtils.readStreamAsString(inputStream);
+			String response = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(response);
@@ -1088,7 +1088,7 @@ public class ServerApi {
 			int code = conn.getResponseCode();
 			if (code == 200) {
 				InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-				String response = StreamUtils.readStreamAsString(inputStream);
+				String response = AppUtils.readStream(inputStream);
 				// 判断结果
 				JSONArray jsonArray = new JSONArray(response);
 				JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -1136,7 +1136,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String resultStr = StreamUtils.readStreamAsString(inputStream);
+			String resultStr = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(resultStr);
@@ -1194,7 +1194,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
@@ -1234,7 +1234,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String result = StreamUtils.readStreamAsString(inputStream);
+			String result = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(result);
@@ -1275,7 +1275,7 @@ public class ServerApi {
 		int code = conn.getResponseCode();
 		if (code == 200) {
 			InputStream inputStream = conn.getInputStream();// 取得输入流，并使用Reader读取
-			String resultStr = StreamUtils.readStreamAsString(inputStream);
+			String resultStr = AppUtils.readStream(inputStream);
 
 			// 判断结果
 			JSONArray jsonArray = new JSONArray(resultStr);

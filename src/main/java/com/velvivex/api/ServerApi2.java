@@ -4,7 +4,7 @@ import com.velvivex.crash.CodeException;
 import com.velvivex.model.BookBase;
 import com.velvivex.model.Comment;
 import com.velvivex.model.UserProfile2;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(obj.has("isAccess")) user.setVipFlag(obj.getString("isAccess"));
@@ -110,7 +110,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			if (!"".equals(json) && json!=null) {
 				JSONArray arr = new JSONArray(json);
 				JSONObject obj = arr.getJSONObject(0);
@@ -192,7 +192,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(obj.has("error")){
@@ -254,7 +254,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(!obj.isNull("result")){
@@ -286,7 +286,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(!obj.isNull("result")){
@@ -323,7 +323,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(!obj.isNull("result")){
@@ -355,7 +355,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(!obj.isNull("result")){
@@ -389,7 +389,7 @@ public class ServerApi2 {
 	        HttpResponse response = httpclient.execute(httpPost);
 			if(response.getStatusLine().getStatusCode() == 200){
 				InputStream is = response.getEntity().getContent();   
-				String json = StreamUtils.readStreamAsString(is);
+				String json = AppUtils.readStream(is);
 				JSONArray arr = new JSONArray(json);
 				JSONObject obj = arr.getJSONObject(0);
 				jo = obj.getString("url").toString();
@@ -419,7 +419,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arrs = new JSONArray(json);
 			int length = arrs.length();
 			for (int i = 0; i < length; i++) {
@@ -476,7 +476,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arrs = new JSONArray(json);
 			int length = arrs.length();
 			for (int i = 0; i < length; i++) {
@@ -520,7 +520,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arrs = new JSONArray(json);
 			int length = arrs.length();
 			for (int i = 0; i < length; i++) {
@@ -579,7 +579,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(("true".equals(obj.getString("result").toString())?true:false)){
@@ -608,7 +608,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(obj.has("user_id")){
@@ -674,7 +674,7 @@ public class ServerApi2 {
 		if (conn.getResponseCode() == 200) {
 			// 获取输入流
 			InputStream is = conn.getInputStream();
-			String json = StreamUtils.readStreamAsString(is);
+			String json = AppUtils.readStream(is);
 			JSONArray arr = new JSONArray(json);
 			JSONObject obj = arr.getJSONObject(0);
 			if(obj.has("result")){

@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.MediaInfo2;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ public class ShopApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			if(result.length()<5){
 				return null;
 			}
@@ -76,7 +76,7 @@ public class ShopApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			JSONArray reslutArray=new JSONArray(result);
 			JSONObject reslutJSONObject=reslutArray.getJSONObject(0);
 			if(reslutJSONObject.isNull("result")){
@@ -105,7 +105,7 @@ public class ShopApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			
 			JSONArray resultArrayDims=new JSONArray(result);
 			int resultArrayDimsLength=resultArrayDims.length();
@@ -180,7 +180,7 @@ public class ShopApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			
 			JSONArray resultArrayDims=new JSONArray(result);
 			int resultArrayDimsLength=resultArrayDims.length();
@@ -249,7 +249,7 @@ public class ShopApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			JSONArray reslutArray=new JSONArray(result);
 			JSONObject reslutJSONObject=reslutArray.getJSONObject(0);
 			if(reslutJSONObject.isNull("result")){

@@ -1,7 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.model.SongEntry;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public class SuggestionApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			JSONArray reslutArray=new JSONArray(result);
 			int length=reslutArray.length();
 			for(int i=0;i<length;i++)
@@ -114,7 +114,7 @@ public class SuggestionApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			JSONArray reslutArray=new JSONArray(result);
 			int length=reslutArray.length();
 			for(int i=0;i<length;i++)
@@ -202,7 +202,7 @@ public class SuggestionApi {
 		httpURLConnection.setRequestMethod("GET");
 		if (httpURLConnection.getResponseCode() == 200) {
 			InputStream inputStream = httpURLConnection.getInputStream();
-			String result=StreamUtils.readStreamAsString(inputStream);
+			String result=AppUtils.readStream(inputStream);
 			JSONArray reslutArray=new JSONArray(result);
 			int length=reslutArray.length();
 			for(int i=0;i<length;i++)
