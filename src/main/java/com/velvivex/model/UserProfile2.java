@@ -329,4 +329,407 @@ public class UserProfile2  extends BookBase implements Serializable {
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
+
+    private String userName;
+    private int channelId;
+    private String city;
+    private String createTime;
+    private String credits;
+    private String generation;
+    private int gold;
+    private String goldCount;
+    private String headImage;
+    private int id;
+    private String idStr;
+    private String introduce;
+    private String jid;
+    private String musicType;
+    private String level;
+    private String name;
+    private String nextChapter;
+    private String nickName;
+    private String pccode;
+    private String popularity;
+    private String prevChapter;
+    private String province;
+    private String renrenId;
+    private int settingsInt;
+    private String settingsText;
+    private String sex;
+    private String tag;
+    private String tencentId;
+    private String uid;
+    private int userIndex;
+    private String addressDetail;
+    private int attId;
+    private int idolNum;
+    private String originalUploadCount;
+    private String times;
+
+    public String getAccount() {
+        return userName;
+    }
+
+    public String getAppOrWeb() {
+        return readingProgress;
+    }
+
+    public String getBadgeCount() {
+        return avatar;
+    }
+
+    public String getBirthday() {
+        return platform;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getCredits() {
+        return credits;
+    }
+
+    public String getExperience() {
+        return vipLevel;
+    }
+
+    public String getGeneration() {
+        return generation;
+    }
+
+    public int getGold() {
+        return gold;
+    }
+
+    public String getGoldCount() {
+        return goldCount;
+    }
+
+    public String getGolds() {
+        return goldCount;
+    }
+
+    public String getHeadImagePath() {
+        return headImage;
+    }
+
+    public String getHeadImageUrl() {
+        return headImage;
+    }
+
+    public String getHeadPic() {
+        return headImage;
+    }
+
+    public String getHeadUrl() {
+        return headImage;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getIdStr() {
+        return idStr;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public String getJid() {
+        return jid;
+    }
+
+    public String getLastReadTime() {
+        return musicType;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNeedExperience() {
+        return nickname;
+    }
+
+    public String getNextChapter() {
+        return nextChapter;
+    }
+
+    public String getNextLevelExperience() {
+        return email;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getPccode() {
+        return pccode;
+    }
+
+    public String getPcode() {
+        return pccode;
+    }
+
+    public String getPopularity() {
+        return popularity;
+    }
+
+    public String getPrevChapter() {
+        return prevChapter;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getRenrenId() {
+        return renrenId;
+    }
+
+    public int getSettingsInt() {
+        return settingsInt;
+    }
+
+    public String getSettingsText() {
+        return settingsText;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getTencentId() {
+        return tencentId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getUserIndex() {
+        return userIndex;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getWealthImageUrl() {
+        return discount;
+    }
+
+    public String getWealthLevel() {
+        return priceText;
+    }
+
+    public void setAddressDetail(String addressDetail) {
+        this.addressDetail = addressDetail;
+    }
+
+    public void setAttId(int attId) {
+        this.attId = attId;
+    }
+
+    public void setAttentionNum(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setBirthday(String platform) {
+        this.platform = platform;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setConcernedId(String price) {
+        this.price = price;
+    }
+
+    public void setConstellation(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setCredits(String credits) {
+        this.credits = credits;
+    }
+
+    public void setFansNum(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public void setFlowerNum(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setGold(String gold) {
+        this.gold = Integer.parseInt(gold);
+    }
+
+    public void setGold(int gold) {
+        this.gold = gold;
+    }
+
+    public void setGoldCount(String goldCount) {
+        this.goldCount = goldCount;
+    }
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setHeadImageUrl(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setHeadUrl(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setIdStr(String idStr) {
+        this.idStr = idStr;
+    }
+
+    public void setIdolNum(int idolNum) {
+        this.idolNum = idolNum;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public void setLiveAddress(String pccode) {
+        this.pccode = pccode;
+    }
+
+    public void setMusicType(String musicType) {
+        this.musicType = musicType;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNextChapter(String nextChapter) {
+        this.nextChapter = nextChapter;
+    }
+
+    public void setNick(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setOrderId(String qrCode) {
+        this.qrCode = qrCode;
+    }
+
+    public void setOriginalUploadCount(String originalUploadCount) {
+        this.originalUploadCount = originalUploadCount;
+    }
+
+    public void setPccode(String pccode) {
+        this.pccode = pccode;
+    }
+
+    public void setPcode(String pccode) {
+        this.pccode = pccode;
+    }
+
+    public void setPopularity(String popularity) {
+        this.popularity = popularity;
+    }
+
+    public void setPrevChapter(String prevChapter) {
+        this.prevChapter = prevChapter;
+    }
+
+    public void setProfileImageUrl(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setSendStatus(String payUrl) {
+        this.payUrl = payUrl;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTimes(String times) {
+        this.times = times;
+    }
+
+    public void setTotalNum(String channel) {
+        this.channel = channel;
+    }
+
+    public void setUploadNum(String prevChapter) {
+        this.prevChapter = prevChapter;
+    }
+
+    public void setUserCredits(String credits) {
+        this.credits = credits;
+    }
+
+    public void setUserHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setUserLevel(String level) {
+        this.level = level;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setUserSex(String sex) {
+        this.sex = sex;
+    }
+
+    /**
+     * The server's user_id is the numeric id, held in id (see getId()); userId keeps its own text.
+     */
+    public void setUserId(int userId) {
+        this.id = userId;
+    }
 }
