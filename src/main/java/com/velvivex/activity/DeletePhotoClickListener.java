@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 import android.view.View;
-import com.velvivex.model.PhotoInfo;
+import com.velvivex.model.ChapterRange;
 import com.velvivex.view.ToastUtil;
 
 class DeletePhotoClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.resetSelection();
         activity.photoMenu.dismiss();
-        activity.selectedItem = (PhotoInfo) activity.photoList.get(activity.selectedIndex);
+        activity.selectedItem = (ChapterRange) activity.photoList.get(activity.selectedIndex);
         // The photo used as the avatar cannot be deleted. The match compares its text with
         // avatarUrl.
         if (activity.selectedItem.getText().equals(activity.avatarUrl)) {

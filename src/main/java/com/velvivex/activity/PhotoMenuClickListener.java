@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 import android.view.View;
-import com.velvivex.model.PhotoInfo;
+import com.velvivex.model.ChapterRange;
 
 class PhotoMenuClickListener implements View.OnClickListener {
     final PhotoAlbumActivity activity;
@@ -15,7 +15,7 @@ class PhotoMenuClickListener implements View.OnClickListener {
         activity.savePopup.dismiss();
         // This closes savePopup, not photoMenu. The assignment precedes start(), so the new thread
         // sees it.
-        activity.selectedItem = (PhotoInfo) activity.photoList.get(activity.selectedIndex);
+        activity.selectedItem = (ChapterRange) activity.photoList.get(activity.selectedIndex);
         new AlbumBitmapSaveThread(activity).start();
     }
 }

@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 import android.view.View;
-import com.velvivex.model.PhotoInfo;
+import com.velvivex.model.ChapterRange;
 
 class SavePhotoClickListener implements View.OnClickListener {
     final PhotoAlbumActivity activity;
@@ -14,7 +14,7 @@ class SavePhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.photoMenu.dismiss();
         // Assigned before start(), which makes the write visible to the new thread.
-        activity.selectedItem = (PhotoInfo) activity.photoList.get(activity.selectedIndex);
+        activity.selectedItem = (ChapterRange) activity.photoList.get(activity.selectedIndex);
         new AlbumOperationThread(activity).start();
     }
 }

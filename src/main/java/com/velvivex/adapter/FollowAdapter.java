@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvivex.R;
-import com.velvivex.model.PageTheme;
+import com.velvivex.model.BookDetail;
 import com.velvivex.model.Subscribe;
-import com.velvivex.model.PersonalPage;
+import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.ImageUtil;
 import com.velvivex.util.ImageCache;
 import com.velvivex.util.ImageLoadCallback;
@@ -45,10 +45,10 @@ public class FollowAdapter extends BaseAdapter {
      * ImageView tag.
      */
     private ImageLoadCallback loadCallback = new FollowImageCallback(this);
-    private PersonalPage user;
-    private PageTheme theme;
+    private MediaInfo2 user;
+    private BookDetail theme;
 
-    public FollowAdapter(Context context, ScrollListView listView, PersonalPage user, PageTheme theme) {
+    public FollowAdapter(Context context, ScrollListView listView, MediaInfo2 user, BookDetail theme) {
         this.context = context;
         this.listView = listView;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -48,4 +48,29 @@ public class ArticleInfo {
         this.body = body;
     }
 
+    private String gold;
+    private int id;
+    private String money;
+    private String payImage;
+    private String productId;
+
+    public void setGold(String gold) {
+        this.gold = gold;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public void setPayImage(String payImage) {
+        this.payImage = payImage;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
 }

@@ -349,4 +349,31 @@ public class BookDetail {
     public void setMeta(String meta) {
         this.meta = meta;
     }
+
+    private String dataTitleColor;
+    private String dataValueColor;
+
+    public String getDataTitleColor() {
+        return dataTitleColor;
+    }
+
+    public String getDataValueColor() {
+        return dataValueColor;
+    }
+
+    /**
+     * The follow/fans rows of the personal page read their colours under these names; the theme
+     * file stores them as FocusUserName, FocusUserCity and FocusUserIntroduce (see ThemeFileReader).
+     */
+    public String getNickNameColor() {
+        return status;
+    }
+
+    public String getAddressColor() {
+        return updateTime;
+    }
+
+    public String getIntroduceColor() {
+        return lastChapter;
+    }
 }

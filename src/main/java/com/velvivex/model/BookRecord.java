@@ -140,4 +140,15 @@ public class BookRecord implements Serializable{
         // 其他字段保持默认值
         return summary;
     }
+
+    private String password;
+    private String roomId;
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
 }

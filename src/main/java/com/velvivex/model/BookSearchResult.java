@@ -93,4 +93,20 @@ public class BookSearchResult extends BookBase implements Serializable {
     public String getBookTitle() {
         return bookTitle;
     }
+
+    private String picturePath;
+    private String roomId;
+    private String singerName;
+
+    public String getPicturePath() {
+        return picturePath;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getSingerName() {
+        return singerName;
+    }
 }

@@ -90,4 +90,20 @@ public class BookShelfItem implements Serializable {
         // 其他字段保持默认值
         return record;
     }
+
+    private String roomId;
+    private String roomName;
+    private String title;
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

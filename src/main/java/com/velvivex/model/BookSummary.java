@@ -182,4 +182,104 @@ public class BookSummary {
         // 其他字段保持默认值
         return record;
     }
+
+    private String beginTime;
+    private String createTime;
+    private String endTime;
+    private String nickname;
+    private String password;
+    private int roomId;
+    private String roomName;
+    private int roomType;
+    private int roomUserCount;
+    private String userHeadImageUrl;
+    private int userId;
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public int getRoomUserCount() {
+        return roomUserCount;
+    }
+
+    public String getUserHeadImageUrl() {
+        return userHeadImageUrl;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setBeginTime(String beginTime) {
+        this.beginTime = beginTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
+    }
+
+    public void setRoomUserCount(int roomUserCount) {
+        this.roomUserCount = roomUserCount;
+    }
+
+    public void setUserHeadImageUrl(String userHeadImageUrl) {
+        this.userHeadImageUrl = userHeadImageUrl;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
 }

@@ -45,4 +45,110 @@ public class CacheEntry extends BookBase {
     public void setCacheTime(String cacheTime) {
         this.cacheTime = cacheTime;
     }
+
+    private String avatarPath;
+    private String experience;
+    private String fansCount;
+    private String userLevel;
+    private String nickName;
+    private String rank;
+    private String score;
+    private String userSex;
+    private int userId;
+    private String fansNum;
+    private String flowerNum;
+    private String introduce;
+    private String uploadNum;
+    private String userCredits;
+    private String userExp;
+    private String userHeadImage;
+    private String userName;
+
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    public String getExperience() {
+        return experience;
+    }
+
+    public String getFansCount() {
+        return fansCount;
+    }
+
+    public String getLevel() {
+        return userLevel;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getSex() {
+        return userSex;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setFansNum(String fansNum) {
+        this.fansNum = fansNum;
+    }
+
+    public void setFlowerNum(String flowerNum) {
+        this.flowerNum = flowerNum;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setRank(String rank) {
+        this.rank = rank;
+    }
+
+    public void setUploadNum(String uploadNum) {
+        this.uploadNum = uploadNum;
+    }
+
+    public void setUserCredits(String userCredits) {
+        this.userCredits = userCredits;
+    }
+
+    public void setUserExp(String userExp) {
+        this.userExp = userExp;
+    }
+
+    public void setUserHeadImage(String userHeadImage) {
+        this.userHeadImage = userHeadImage;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUserLevel(String userLevel) {
+        this.userLevel = userLevel;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setUserSex(String userSex) {
+        this.userSex = userSex;
+    }
 }

@@ -74,4 +74,49 @@ public class CardInfo implements Serializable
   {
     return linkUrl;
   }
+
+	private String content;
+	private String headPath;
+	private String nickName;
+	private int commentId;
+	private String commentInfo;
+	private String times;
+	private String userHeadImage;
+	private int userId;
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getHeadPath() {
+		return headPath;
+	}
+
+	public String getNickname() {
+		return nickName;
+	}
+
+	public void setCommentId(int commentId) {
+		this.commentId = commentId;
+	}
+
+	public void setCommentInfo(String commentInfo) {
+		this.commentInfo = commentInfo;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setTimes(String times) {
+		this.times = times;
+	}
+
+	public void setUserHeadImage(String userHeadImage) {
+		this.userHeadImage = userHeadImage;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
 }

@@ -50,4 +50,39 @@ public class CategoryNode {
         return items;
     }
 
+    private String musicName;
+    private String rank;
+    private List<UserDetail> musicList;
+    private int myMusicId;
+    private String myMusicName;
+    private String myRank;
+    private List<CacheEntry> userList;
+
+    public String getMusicName() {
+        return musicName;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public void setMusicList(List<UserDetail> musicList) {
+        this.musicList = musicList;
+    }
+
+    public void setMyMusicId(int myMusicId) {
+        this.myMusicId = myMusicId;
+    }
+
+    public void setMyMusicName(String myMusicName) {
+        this.myMusicName = myMusicName;
+    }
+
+    public void setMyRank(String myRank) {
+        this.myRank = myRank;
+    }
+
+    public void setUserList(List<CacheEntry> userList) {
+        this.userList = userList;
+    }
 }

@@ -81,4 +81,417 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     private String summary;
+
+    private String aboutMusic;
+    private String album;
+    private String artist;
+    private String chorusCount;
+    private String chorusId;
+    private int chorusMusicId;
+    private String chorusType;
+    private int chorusUserId;
+    private String chorusUserImageUrl;
+    private String comment;
+    private String numComment;
+    private String comments;
+    private String fileName;
+    private String filePrefix;
+    private String flowers;
+    private String headImage;
+    private String id;
+    private int level;
+    private String listener;
+    private String lrcAddress;
+    private String midiUrl;
+    private String mp3Address;
+    private int musicId;
+    private String musicImgUrl;
+    private String musicName;
+    private String musicUrl;
+    private String nickName;
+    private String numListen;
+    private String relationId;
+    private String singMode;
+    private String singerName;
+    private String songId;
+    private String times;
+    private String title;
+    private int upId;
+    private int userId;
+    private String userName;
+    private String hechangNum;
+    private String isHechang;
+    private String withHeadImg;
+    private int withId;
+
+    public String getAboutMusic() {
+        return aboutMusic;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public String getChorusCount() {
+        return chorusCount;
+    }
+
+    public String getChorusId() {
+        return chorusId;
+    }
+
+    public int getChorusMusicId() {
+        return chorusMusicId;
+    }
+
+    public String getChorusType() {
+        return chorusType;
+    }
+
+    public int getChorusUserId() {
+        return chorusUserId;
+    }
+
+    public String getChorusUserImageUrl() {
+        return chorusUserImageUrl;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getCommentCount() {
+        return numComment;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getFilePrefix() {
+        return filePrefix;
+    }
+
+    public String getFlowers() {
+        return flowers;
+    }
+
+    public String getHeadImage() {
+        return headImage;
+    }
+
+    public String getHeadImageUrl() {
+        return headImage;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getListener() {
+        return listener;
+    }
+
+    public String getLrcAddress() {
+        return lrcAddress;
+    }
+
+    public String getLrcUrl() {
+        return lrcAddress;
+    }
+
+    public String getLyricPath() {
+        return lrcAddress;
+    }
+
+    public String getLyricUrl() {
+        return lrcAddress;
+    }
+
+    public String getMidiUrl() {
+        return midiUrl;
+    }
+
+    public String getMp3Address() {
+        return mp3Address;
+    }
+
+    public String getMp3Url() {
+        return mp3Address;
+    }
+
+    public int getMusicId() {
+        return musicId;
+    }
+
+    public String getMusicImgUrl() {
+        return musicImgUrl;
+    }
+
+    public String getMusicName() {
+        return musicName;
+    }
+
+    public String getMusicUrl() {
+        return musicUrl;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getNickname() {
+        return nickName;
+    }
+
+    public String getNumComm() {
+        return numComment;
+    }
+
+    public String getNumListen() {
+        return numListen;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public String getSingMode() {
+        return singMode;
+    }
+
+    public String getSingerName() {
+        return singerName;
+    }
+
+    public String getSongId() {
+        return songId;
+    }
+
+    public String getSongName() {
+        return musicName;
+    }
+
+    public String getTime() {
+        return times;
+    }
+
+    public String getTimes() {
+        return times;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getUpId() {
+        return upId;
+    }
+
+    public String getUserHeadImage() {
+        return headImage;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setAboutMusic(String aboutMusic) {
+        this.aboutMusic = aboutMusic;
+    }
+
+    public void setChorusCount(String chorusCount) {
+        this.chorusCount = chorusCount;
+    }
+
+    public void setChorusMusicId(int chorusMusicId) {
+        this.chorusMusicId = chorusMusicId;
+    }
+
+    public void setChorusType(String chorusType) {
+        this.chorusType = chorusType;
+    }
+
+    public void setChorusUserId(int chorusUserId) {
+        this.chorusUserId = chorusUserId;
+    }
+
+    public void setChorusUserImageUrl(String chorusUserImageUrl) {
+        this.chorusUserImageUrl = chorusUserImageUrl;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setFlowers(String flowers) {
+        this.flowers = flowers;
+    }
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setHechangNum(String hechangNum) {
+        this.hechangNum = hechangNum;
+    }
+
+    public void setIsHechang(String isHechang) {
+        this.isHechang = isHechang;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setListener(String listener) {
+        this.listener = listener;
+    }
+
+    public void setLrcAddress(String lrcAddress) {
+        this.lrcAddress = lrcAddress;
+    }
+
+    public void setLrcUrl(String lrcAddress) {
+        this.lrcAddress = lrcAddress;
+    }
+
+    public void setMp3Address(String mp3Address) {
+        this.mp3Address = mp3Address;
+    }
+
+    public void setMp3Url(String mp3Address) {
+        this.mp3Address = mp3Address;
+    }
+
+    public void setMusicAddress(String musicUrl) {
+        this.musicUrl = musicUrl;
+    }
+
+    public void setMusicId(int musicId) {
+        this.musicId = musicId;
+    }
+
+    public void setMusicImageAddress(String musicImgUrl) {
+        this.musicImgUrl = musicImgUrl;
+    }
+
+    public void setMusicImgUrl(String musicImgUrl) {
+        this.musicImgUrl = musicImgUrl;
+    }
+
+    public void setMusicName(String musicName) {
+        this.musicName = musicName;
+    }
+
+    public void setMusicUrl(String musicUrl) {
+        this.musicUrl = musicUrl;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setNickname(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setNumComment(String numComment) {
+        this.numComment = numComment;
+    }
+
+    public void setNumListen(String numListen) {
+        this.numListen = numListen;
+    }
+
+    public void setSongUrl(String musicUrl) {
+        this.musicUrl = musicUrl;
+    }
+
+    public void setTimes(String times) {
+        this.times = times;
+    }
+
+    public void setUpId(int upId) {
+        this.upId = upId;
+    }
+
+    public void setUserHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUserLevel(int level) {
+        this.level = level;
+    }
+
+    public void setWithHeadImg(String withHeadImg) {
+        this.withHeadImg = withHeadImg;
+    }
+
+    public void setWithId(int withId) {
+        this.withId = withId;
+    }
+
+    private String creator;
+    private String description;
+    private String keyword;
+    private String playCount;
+    private String remark;
+    private String updateTime;
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public void setCreator(String creator) {
+        this.creator = creator;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setLyricUrl(String lrcAddress) {
+        this.lrcAddress = lrcAddress;
+    }
+
+    public void setPlayCount(String playCount) {
+        this.playCount = playCount;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
 }

@@ -129,4 +129,231 @@ public class ChatMessage extends SelectableItem implements Serializable
   	  		 + ", isRead" + this.read + ", contentType = " + contentType + ", withId = " + withId 
   	  		 + ", groupId = " + groupId + ", fromId = " + this.kind;
   }
+
+	private String avatar;
+	private String chatType;
+	private int fromId;
+	private int messageType;
+	private String nickName;
+	private int peerId;
+	private int rId;
+	private int receiverId;
+	private int sendId;
+	private String sendTime;
+	private String senderId;
+	private int state;
+	private String times;
+	private int type;
+	private String userHeadImage;
+	private String userHeadImageURL;
+	private int userId;
+	private boolean outgoing;
+	private String send;
+	private String cover;
+	private int isRead;
+	private String rawData;
+	private int relationId;
+	private int userLevel;
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public String getChatType() {
+		return chatType;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public int getFromId() {
+		return fromId;
+	}
+
+	public String getMessageInfo() {
+		return content;
+	}
+
+	public int getMessageType() {
+		return messageType;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getNickname() {
+		return nickName;
+	}
+
+	public int getPeerId() {
+		return peerId;
+	}
+
+	public int getRId() {
+		return rId;
+	}
+
+	public int getReceiverId() {
+		return receiverId;
+	}
+
+	public int getSendId() {
+		return sendId;
+	}
+
+	public String getSendTime() {
+		return sendTime;
+	}
+
+	public String getSenderId() {
+		return senderId;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public String getTime() {
+		return times;
+	}
+
+	public String getTimes() {
+		return times;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getUserHeadImage() {
+		return userHeadImage;
+	}
+
+	public String getUserHeadImageURL() {
+		return userHeadImageURL;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public boolean isOutgoing() {
+		return outgoing;
+	}
+
+	public String isSend() {
+		return send;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setCover(String cover) {
+		this.cover = cover;
+	}
+
+	public void setFromId(int fromId) {
+		this.fromId = fromId;
+	}
+
+	public void setHeadImage(String userHeadImage) {
+		this.userHeadImage = userHeadImage;
+	}
+
+	public void setIsRead(int isRead) {
+		this.isRead = isRead;
+	}
+
+	public void setMessageInfo(String content) {
+		this.content = content;
+	}
+
+	public void setMessageType(int messageType) {
+		this.messageType = messageType;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setNickname(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setOutgoing(boolean outgoing) {
+		this.outgoing = outgoing;
+	}
+
+	public void setPeerId(int peerId) {
+		this.peerId = peerId;
+	}
+
+	public void setRId(int rId) {
+		this.rId = rId;
+	}
+
+	public void setRawData(String rawData) {
+		this.rawData = rawData;
+	}
+
+	public void setReceiverId(int receiverId) {
+		this.receiverId = receiverId;
+	}
+
+	public void setRelationId(int relationId) {
+		this.relationId = relationId;
+	}
+
+	public void setSendId(int sendId) {
+		this.sendId = sendId;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public void setTime(String times) {
+		this.times = times;
+	}
+
+	public void setTimes(String times) {
+		this.times = times;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setUserHeadImage(String userHeadImage) {
+		this.userHeadImage = userHeadImage;
+	}
+
+	public void setUserHeadImageURL(String userHeadImageURL) {
+		this.userHeadImageURL = userHeadImageURL;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setUserLevel(int userLevel) {
+		this.userLevel = userLevel;
+	}
+
+	private boolean sentBySelf;
+
+	public void setSendTime(String sendTime) {
+		this.sendTime = sendTime;
+	}
+
+	public void setSenderId(String senderId) {
+		this.senderId = senderId;
+	}
+
+	public void setSentBySelf(boolean sentBySelf) {
+		this.sentBySelf = sentBySelf;
+	}
 }

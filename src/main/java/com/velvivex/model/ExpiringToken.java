@@ -40,4 +40,9 @@ public class ExpiringToken {
         return 60000 * ttlMinutes - (System.currentTimeMillis() - savedAt);
     }
 
+    private String expireTime;
+
+    public String getExpireTime() {
+        return expireTime;
+    }
 }

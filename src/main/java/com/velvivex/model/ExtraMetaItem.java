@@ -37,4 +37,42 @@ public class ExtraMetaItem extends BookBase implements Serializable {
 		this.length = length;
 	}
 
+	private String image;
+	private String userLevel;
+	private int userId;
+	private String userName;
+	private String headImage;
+	private String nickName;
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getLevel() {
+		return userLevel;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setHeadImage(String headImage) {
+		this.headImage = headImage;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setUserLevel(String userLevel) {
+		this.userLevel = userLevel;
+	}
 }

@@ -43,4 +43,24 @@ public class FileEntry {
         return path;
     }
 
+    private String artist;
+    private long createTime;
+    private int id;
+    private int userId;
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
 }

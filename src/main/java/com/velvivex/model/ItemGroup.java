@@ -26,4 +26,13 @@ public class ItemGroup {
         return title;
     }
 
+    private String typeName;
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
 }

@@ -32,4 +32,15 @@ public class KeyValue
   {
     this.extra = extra;
   }
+
+	private String provinceId;
+	private String sort;
+
+	public void setProvinceId(String provinceId) {
+		this.provinceId = provinceId;
+	}
+
+	public void setSort(String sort) {
+		this.sort = sort;
+	}
 }

@@ -58,4 +58,48 @@ public class LessonItem {
         this.note = note;
     }
 
+    private String iconPath;
+    private String name;
+    private String createTime;
+    private int id;
+    private String listName;
+    private String nickName;
+    private String userHeadImage;
+    private int userId;
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setListName(String listName) {
+        this.listName = listName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setUserHeadImage(String userHeadImage) {
+        this.userHeadImage = userHeadImage;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
 }

@@ -35,4 +35,169 @@ public class LyricBlock extends SongInfo
   {
     return items;
   }
+
+	private String about;
+	private String comment;
+	private String content;
+	private String createdTime;
+	private String date;
+	private String flowerCount;
+	private String listenCount;
+	private String musicId;
+	private String musicName;
+	private String singer;
+	private String songId;
+	private String songster;
+	private int userId;
+	private String workId;
+	private String workName;
+	private String writer;
+	private String aboutMusic;
+	private List comments;
+	private String flowers;
+	private String json;
+	private String lrcAddress;
+	private String musicAddress;
+	private String musicImageAddress;
+	private String nickName;
+	private String numComment;
+	private String numListen;
+	private String times;
+	private int upId;
+
+	public String getAbout() {
+		return about;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreatedTime() {
+		return createdTime;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getFlowerCount() {
+		return flowerCount;
+	}
+
+	public String getListenCount() {
+		return listenCount;
+	}
+
+	public String getMusicId() {
+		return musicId;
+	}
+
+	public String getMusicName() {
+		return musicName;
+	}
+
+	public String getSinger() {
+		return singer;
+	}
+
+	public String getSongId() {
+		return songId;
+	}
+
+	public String getSongName() {
+		return musicName;
+	}
+
+	public String getSongster() {
+		return songster;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public String getWorkId() {
+		return workId;
+	}
+
+	public String getWorkName() {
+		return workName;
+	}
+
+	public String getWriter() {
+		return writer;
+	}
+
+	public void setAboutMusic(String aboutMusic) {
+		this.aboutMusic = aboutMusic;
+	}
+
+	public void setComments(List comments) {
+		this.comments = comments;
+	}
+
+	public void setFlowers(String flowers) {
+		this.flowers = flowers;
+	}
+
+	public void setJson(String json) {
+		this.json = json;
+	}
+
+	public void setLrcAddress(String lrcAddress) {
+		this.lrcAddress = lrcAddress;
+	}
+
+	public void setMusicAddress(String musicAddress) {
+		this.musicAddress = musicAddress;
+	}
+
+	public void setMusicImageAddress(String musicImageAddress) {
+		this.musicImageAddress = musicImageAddress;
+	}
+
+	public void setMusicName(String musicName) {
+		this.musicName = musicName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setNumComment(String numComment) {
+		this.numComment = numComment;
+	}
+
+	public void setNumListen(String numListen) {
+		this.numListen = numListen;
+	}
+
+	public void setSinger(String singer) {
+		this.singer = singer;
+	}
+
+	public void setSongster(String songster) {
+		this.songster = songster;
+	}
+
+	public void setTimes(String times) {
+		this.times = times;
+	}
+
+	public void setUpId(int upId) {
+		this.upId = upId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setWriter(String writer) {
+		this.writer = writer;
+	}
 }

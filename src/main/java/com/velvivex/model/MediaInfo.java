@@ -110,4 +110,15 @@ public class MediaInfo implements Serializable
   {
     this.extra = extra;
   }
+
+	private String singer;
+	private String songId;
+
+	public String getSinger() {
+		return singer;
+	}
+
+	public String getSongId() {
+		return songId;
+	}
 }

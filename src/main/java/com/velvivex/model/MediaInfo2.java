@@ -108,4 +108,31 @@ public class MediaInfo2 implements Serializable {
         this.language = language;
     }
 
+    private String category;
+    private String expireDate;
+    private String goodsId;
+    private String name;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getExpireDate() {
+        return expireDate;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The personal page theme id is the kind (the theme folder .valriro/personalMainpage/<kind>/).
+     */
+    public int getThemeId() {
+        return kind;
+    }
 }

@@ -75,6 +75,34 @@ public class MenuItem implements Serializable {
 
     private String badge;
 
+    private String condition;
+    private String description;
+    private int id;
+    private String image;
+    private String name;
+    private String type;
 
+    public void setCondition(String condition) {
+        this.condition = condition;
+    }
 
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -72,4 +72,169 @@ public class Music extends BaseBean implements Serializable
   {
     this.popularity = popularity;
   }
+
+  private String album;
+  private String cover;
+  private String creator;
+  private String keyword;
+  private String mp3Url;
+  private String playUrl;
+  private String remark;
+  private String sourceUrl;
+
+  /**
+   * The server's song keys are held in BaseBean's fields, as Song.parseMusic() fills
+   * them: music_address in type, music_name in message, nick_name in code, flowers in url,
+   * about_music in extra, num_listen in timestamp, num_comment in nonce, times in token,
+   * lrc_address in sign, user_headImage in status, up_id in total and user_id in page.
+   */
+  public String getAlbum()
+  {
+    return album;
+  }
+
+  public String getArtist()
+  {
+    return getCode();
+  }
+
+  public String getAvatarUrl()
+  {
+    return getStatus();
+  }
+
+  public String getCover()
+  {
+    return cover;
+  }
+
+  public String getCreator()
+  {
+    return creator;
+  }
+
+  public String getDescription()
+  {
+    return getExtra();
+  }
+
+  public String getFileName()
+  {
+    return getType();
+  }
+
+  public String getKeyword()
+  {
+    return keyword;
+  }
+
+  public String getLyricUrl()
+  {
+    return getSign();
+  }
+
+  public String getMp3Url()
+  {
+    return mp3Url;
+  }
+
+  public String getMusicName()
+  {
+    return getMessage();
+  }
+
+  public String getPlayCount()
+  {
+    return getTimestamp();
+  }
+
+  public String getPlayUrl()
+  {
+    return playUrl;
+  }
+
+  public String getRemark()
+  {
+    return remark;
+  }
+
+  public String getSingerName()
+  {
+    return getCode();
+  }
+
+  public String getSongName()
+  {
+    return getMessage();
+  }
+
+  public String getSourceUrl()
+  {
+    return sourceUrl;
+  }
+
+  public String getUpdateTime()
+  {
+    return getToken();
+  }
+
+  public void setAboutMusic(String aboutMusic)
+  {
+    setExtra(aboutMusic);
+  }
+
+  public void setCommentCount(String commentCount)
+  {
+    setNonce(commentCount);
+  }
+
+  public void setFlowers(String flowers)
+  {
+    setUrl(flowers);
+  }
+
+  public void setListenCount(String listenCount)
+  {
+    setTimestamp(listenCount);
+  }
+
+  public void setLrcAddress(String lrcAddress)
+  {
+    setSign(lrcAddress);
+  }
+
+  public void setMusicAddress(String musicAddress)
+  {
+    setType(musicAddress);
+  }
+
+  public void setMusicName(String musicName)
+  {
+    setMessage(musicName);
+  }
+
+  public void setNickName(String nickName)
+  {
+    setCode(nickName);
+  }
+
+  public void setTimes(String times)
+  {
+    setToken(times);
+  }
+
+  public void setUpId(int upId)
+  {
+    setTotal(upId);
+  }
+
+  public void setUserHeadImage(String userHeadImage)
+  {
+    setStatus(userHeadImage);
+  }
+
+  public void setUserId(int userId)
+  {
+    setPage(userId);
+  }
 }

@@ -365,4 +365,54 @@ public class MusicEntry implements Serializable {
 		}
 		return msg;
 	}
+
+	private int messageType;
+	private int chorusMessageId;
+	private int contentType;
+	private int flowerMessageId;
+	private int followMessageId;
+	private String messageInfo;
+	private int notificationMessageId;
+	private String times;
+	private String userHeadImage;
+
+	public int getMessageType() {
+		return messageType;
+	}
+
+	public void setChorusMessageId(int chorusMessageId) {
+		this.chorusMessageId = chorusMessageId;
+	}
+
+	public void setContentType(int contentType) {
+		this.contentType = contentType;
+	}
+
+	public void setFlowerMessageId(int flowerMessageId) {
+		this.flowerMessageId = flowerMessageId;
+	}
+
+	public void setFollowMessageId(int followMessageId) {
+		this.followMessageId = followMessageId;
+	}
+
+	public void setMessageInfo(String messageInfo) {
+		this.messageInfo = messageInfo;
+	}
+
+	public void setMessageType(int messageType) {
+		this.messageType = messageType;
+	}
+
+	public void setNotificationMessageId(int notificationMessageId) {
+		this.notificationMessageId = notificationMessageId;
+	}
+
+	public void setTimes(String times) {
+		this.times = times;
+	}
+
+	public void setUserHeadImage(String userHeadImage) {
+		this.userHeadImage = userHeadImage;
+	}
 }

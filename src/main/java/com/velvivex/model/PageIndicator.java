@@ -49,4 +49,9 @@ public class PageIndicator implements Serializable {
 
     private String hint;
 
+    private String id;
+
+    public String getId() {
+        return id;
+    }
 }

@@ -80,4 +80,42 @@ public class PagedResult implements Serializable {
 		return descrption;
 	}	
 
+	private int type;
+	private String typeName;
+	private int id;
+	private String image;
+	private String pay;
+	private int status;
+
+	public int getType() {
+		return type;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public void setPay(String pay) {
+		this.pay = pay;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
 }

@@ -41,4 +41,14 @@ public class QuotedStringList {
         return arrNew;
     }
 
+    private String cities;
+    private String letter;
+
+    public void setCities(String cities) {
+        this.cities = cities;
+    }
+
+    public void setLetter(String letter) {
+        this.letter = letter;
+    }
 }

@@ -35,4 +35,114 @@ public class SectionGroup extends BaseBean implements Serializable {
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
+
+    private String content;
+    private String flowerCount;
+    private String headImage;
+    private int userLevel;
+    private String listenCount;
+    private String musicId;
+    private String nickName;
+    private String musicName;
+    private String times;
+    private int userId;
+    private String aboutMusic;
+    private String flowerNum;
+    private String lrcAddress;
+    private String musicAddress;
+    private String numComment;
+    private String numListen;
+    private int upId;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getFlowerCount() {
+        return flowerCount;
+    }
+
+    public String getHeadImage() {
+        return headImage;
+    }
+
+    public int getLevel() {
+        return userLevel;
+    }
+
+    public String getListenCount() {
+        return listenCount;
+    }
+
+    public String getMusicId() {
+        return musicId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getSongName() {
+        return musicName;
+    }
+
+    public String getTime() {
+        return times;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setAboutMusic(String aboutMusic) {
+        this.aboutMusic = aboutMusic;
+    }
+
+    public void setFlowerNum(String flowerNum) {
+        this.flowerNum = flowerNum;
+    }
+
+    public void setHeadImage(String headImage) {
+        this.headImage = headImage;
+    }
+
+    public void setLrcAddress(String lrcAddress) {
+        this.lrcAddress = lrcAddress;
+    }
+
+    public void setMusicAddress(String musicAddress) {
+        this.musicAddress = musicAddress;
+    }
+
+    public void setMusicName(String musicName) {
+        this.musicName = musicName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setNumComment(String numComment) {
+        this.numComment = numComment;
+    }
+
+    public void setNumListen(String numListen) {
+        this.numListen = numListen;
+    }
+
+    public void setTimes(String times) {
+        this.times = times;
+    }
+
+    public void setUpId(int upId) {
+        this.upId = upId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUserLevel(int userLevel) {
+        this.userLevel = userLevel;
+    }
 }

@@ -26,4 +26,20 @@ public class SelectOption {
     public void setLabel(String label) {
         this.label = label;
     }
+
+    private String cityId;
+    private String id;
+    private String name;
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

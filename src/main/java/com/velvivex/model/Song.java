@@ -163,4 +163,219 @@ public class Song extends SelectableItem implements Serializable{
         }
         return music;
     }
+
+	private String avatarUrl;
+	private String content;
+	private String extra;
+	private int fromId;
+	private String id;
+	private String messageKey;
+	private int messageType;
+	private String nickName;
+	private String other;
+	private String roomId;
+	private int senderId;
+	private String senderName;
+	private int state;
+	private String text;
+	private String time;
+	private String timestamp;
+	private String userHeadImageURL;
+	private int userId;
+	private String viewType;
+	private String xName;
+	private String body;
+	private String displayName;
+	private String extraInfo;
+	private String jid;
+	private int msgType;
+	private boolean read;
+	private int sendState;
+	private String senderInfo;
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+
+	public int getFromId() {
+		return fromId;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getMessageInfo() {
+		return content;
+	}
+
+	public String getMessageKey() {
+		return messageKey;
+	}
+
+	public int getMessageType() {
+		return messageType;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getNickname() {
+		return nickName;
+	}
+
+	public String getOther() {
+		return other;
+	}
+
+	public String getRoomId() {
+		return roomId;
+	}
+
+	public int getSenderId() {
+		return senderId;
+	}
+
+	public String getSenderName() {
+		return senderName;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public String getUserHeadImageURL() {
+		return userHeadImageURL;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public String getViewType() {
+		return viewType;
+	}
+
+	public String getXName() {
+		return xName;
+	}
+
+	public void setBody(String body) {
+		this.body = body;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public void setFromId(int fromId) {
+		this.fromId = fromId;
+	}
+
+	public void setJid(String jid) {
+		this.jid = jid;
+	}
+
+	public void setMessageInfo(String content) {
+		this.content = content;
+	}
+
+	public void setMessageType(int messageType) {
+		this.messageType = messageType;
+	}
+
+	public void setMsgType(int msgType) {
+		this.msgType = msgType;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setOther(String other) {
+		this.other = other;
+	}
+
+	public void setRead(boolean read) {
+		this.read = read;
+	}
+
+	public void setRoomId(String roomId) {
+		this.roomId = roomId;
+	}
+
+	public void setRoomId(int roomId) {
+		this.roomId = String.valueOf(roomId);
+	}
+
+	public void setSendState(int sendState) {
+		this.sendState = sendState;
+	}
+
+	public void setSenderId(int senderId) {
+		this.senderId = senderId;
+	}
+
+	public void setSenderInfo(String senderInfo) {
+		this.senderInfo = senderInfo;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public void setUserHeadImageURL(String userHeadImageURL) {
+		this.userHeadImageURL = userHeadImageURL;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setXName(String xName) {
+		this.xName = xName;
+	}
+
+    /**
+     * A stored room message of type 3 carries the song as JSON in its message info; this reads it
+     * through parseMusic(), so url is set to that text.
+     */
+    public Music toImageInfo()
+    {
+        url = content;
+        return parseMusic();
+    }
 }

@@ -48,4 +48,160 @@ public class SongEntry extends BaseBean
   {
     this.localPath = localPath;
   }
+
+	private String userHeadImage;
+	private String comment;
+	private String flowers;
+	private String id;
+	private String listener;
+	private String musicAddress;
+	private int musicId;
+	private String musicName;
+	private String nickname;
+	private String singerName;
+	private String times;
+	private int userId;
+	private String aboutMusic;
+	private String lrcAddress;
+	private String numComment;
+	private String numListen;
+	private int upId;
+	private int userLevel;
+	private String userSex;
+
+	public String getArtist() {
+		return artist;
+	}
+
+	public String getAvatarUrl() {
+		return userHeadImage;
+	}
+
+	public String getComment() {
+		return comment;
+	}
+
+	public String getFlowers() {
+		return flowers;
+	}
+
+	public String getHeadImagePath() {
+		return userHeadImage;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getListener() {
+		return listener;
+	}
+
+	public String getMusicAddress() {
+		return musicAddress;
+	}
+
+	public int getMusicId() {
+		return musicId;
+	}
+
+	public String getMusicName() {
+		return musicName;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getSingerName() {
+		return singerName;
+	}
+
+	public String getTimes() {
+		return times;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getUserHeadImage() {
+		return userHeadImage;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public void setAboutMusic(String aboutMusic) {
+		this.aboutMusic = aboutMusic;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
+	public void setFlowers(String flowers) {
+		this.flowers = flowers;
+	}
+
+	public void setListener(String listener) {
+		this.listener = listener;
+	}
+
+	public void setLrcAddress(String lrcAddress) {
+		this.lrcAddress = lrcAddress;
+	}
+
+	public void setMusicAddress(String musicAddress) {
+		this.musicAddress = musicAddress;
+	}
+
+	public void setMusicId(int musicId) {
+		this.musicId = musicId;
+	}
+
+	public void setMusicName(String musicName) {
+		this.musicName = musicName;
+	}
+
+	public void setNickName(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public void setNumComment(String numComment) {
+		this.numComment = numComment;
+	}
+
+	public void setNumListen(String numListen) {
+		this.numListen = numListen;
+	}
+
+	public void setTimes(String times) {
+		this.times = times;
+	}
+
+	public void setUpId(int upId) {
+		this.upId = upId;
+	}
+
+	public void setUserHeadImage(String userHeadImage) {
+		this.userHeadImage = userHeadImage;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setUserLevel(int userLevel) {
+		this.userLevel = userLevel;
+	}
+
+	public void setUserSex(String userSex) {
+		this.userSex = userSex;
+	}
 }

@@ -298,4 +298,24 @@ public class SongInfo implements Serializable
   {
     return description;
   }
+
+	private String createdTime;
+	private String musicId;
+	private String musicName;
+
+	public String getCreatedTime() {
+		return createdTime;
+	}
+
+	public String getMusicId() {
+		return musicId;
+	}
+
+	public String getMusicName() {
+		return musicName;
+	}
+
+	public String getSongName() {
+		return musicName;
+	}
 }

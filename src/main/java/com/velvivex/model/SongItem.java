@@ -107,4 +107,30 @@ public class SongItem implements Serializable
   {
     return listenCount;
   }
+
+	private String id;
+	private int isUpload;
+	private String lrc;
+	private String recordDate;
+	private String songUrl;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setIsUpload(int isUpload) {
+		this.isUpload = isUpload;
+	}
+
+	public void setLrc(String lrc) {
+		this.lrc = lrc;
+	}
+
+	public void setRecordDate(String recordDate) {
+		this.recordDate = recordDate;
+	}
+
+	public void setSongUrl(String songUrl) {
+		this.songUrl = songUrl;
+	}
 }

@@ -77,4 +77,78 @@ public class SongMetadata extends BookBase {
         this.url = url;
     }
 
+    private String gender;
+    private String nickName;
+    private String picture;
+    private String score;
+    private String city;
+    private String createTime;
+    private String introduce;
+    private String tag;
+    private String userCredits;
+    private String userHeadImage;
+    private int userId;
+    private String userLevel;
+    private String userName;
+    private String userSex;
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setUserCredits(String userCredits) {
+        this.userCredits = userCredits;
+    }
+
+    public void setUserHeadImage(String userHeadImage) {
+        this.userHeadImage = userHeadImage;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUserLevel(String userLevel) {
+        this.userLevel = userLevel;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setUserSex(String userSex) {
+        this.userSex = userSex;
+    }
 }

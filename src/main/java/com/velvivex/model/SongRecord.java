@@ -96,4 +96,84 @@ public class SongRecord
   {
     this.duration = duration;
   }
+
+	private String userCredits;
+	private String experience;
+	private String fansCount;
+	private String musicName;
+	private String rank;
+	private String type;
+	private String fansNum;
+	private String listName;
+	private int listType;
+	private String listenNum;
+	private int myMusicId;
+	private String myMusicName;
+	private String myRank;
+	private String userExp;
+	private String userLevel;
+
+	public String getCredits() {
+		return userCredits;
+	}
+
+	public String getExperience() {
+		return experience;
+	}
+
+	public String getFansCount() {
+		return fansCount;
+	}
+
+	public String getMusicName() {
+		return musicName;
+	}
+
+	public String getRank() {
+		return rank;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setFansNum(String fansNum) {
+		this.fansNum = fansNum;
+	}
+
+	public void setListName(String listName) {
+		this.listName = listName;
+	}
+
+	public void setListType(int listType) {
+		this.listType = listType;
+	}
+
+	public void setListenNum(String listenNum) {
+		this.listenNum = listenNum;
+	}
+
+	public void setMyMusicId(int myMusicId) {
+		this.myMusicId = myMusicId;
+	}
+
+	public void setMyMusicName(String myMusicName) {
+		this.myMusicName = myMusicName;
+	}
+
+	public void setMyRank(String myRank) {
+		this.myRank = myRank;
+	}
+
+	public void setUserCredits(String userCredits) {
+		this.userCredits = userCredits;
+	}
+
+	public void setUserExp(String userExp) {
+		this.userExp = userExp;
+	}
+
+	public void setUserLevel(String userLevel) {
+		this.userLevel = userLevel;
+	}
 }

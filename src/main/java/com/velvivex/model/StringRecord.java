@@ -91,4 +91,112 @@ public class StringRecord implements Serializable {
 		this.eleventh = eleventh;
 	}
 
+	private String address;
+	private String contact;
+	private String contactor;
+	private String filePath;
+	private String language;
+	private String mobilePhone;
+	private String songName;
+	private String phone;
+	private String singer;
+	private String songster;
+	private String tag;
+	private String writer;
+	private String author;
+	private String composer;
+	private String label;
+	private String songFile;
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getContact() {
+		return contact;
+	}
+
+	public String getContactor() {
+		return contactor;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public String getMobilePhone() {
+		return mobilePhone;
+	}
+
+	public String getMusicName() {
+		return songName;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getSinger() {
+		return singer;
+	}
+
+	public String getSongster() {
+		return songster;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public String getWriter() {
+		return writer;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public void setComposer(String composer) {
+		this.composer = composer;
+	}
+
+	public void setContactor(String contactor) {
+		this.contactor = contactor;
+	}
+
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setSinger(String singer) {
+		this.singer = singer;
+	}
+
+	public void setSongFile(String songFile) {
+		this.songFile = songFile;
+	}
+
+	public void setSongName(String songName) {
+		this.songName = songName;
+	}
 }

@@ -29,4 +29,15 @@ public class Tag {
     }
 
     private String note;
+
+    private String remark;
+    private String sort;
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
 }

@@ -49,4 +49,14 @@ public class TagList{
         return result;
     }
 
+    private String area;
+    private String secondAreas;
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setSecondAreas(String secondAreas) {
+        this.secondAreas = secondAreas;
+    }
 }

@@ -95,4 +95,77 @@ public class TrackDetail implements Serializable {
         this.url = url;
     }    
 
+    private String address;
+    private String imageUrl;
+    private String name;
+    private String phone;
+    private String price;
+    private String area;
+    private String average;
+    private String city;
+    private String distance;
+    private int id;
+    private String image;
+    private String secondArea;
+    private String telephone;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setAverage(String average) {
+        this.average = average;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSecondArea(String secondArea) {
+        this.secondArea = secondArea;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
 }
