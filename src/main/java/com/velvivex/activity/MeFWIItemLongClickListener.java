@@ -20,7 +20,7 @@ class MeFWIItemLongClickListener implements AdapterView.OnItemLongClickListener 
 		// removes userList[startIndex].
 		activity.startIndex = position;
 		UserProfile2 entity = activity.userList.get(activity.startIndex);
-		activity.endIndex = entity.getUserId();
+		activity.endIndex = entity.getId();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");
 		builder.setMessage("您要取消关注好友，“" + entity.getUserName() + "”?");

@@ -128,7 +128,7 @@ public class RoomScheduleActivity extends BaseActivity {
 					to = DeviceUtil.formatTime(to);
 					//加载用户信息
 					UserProfile2 user = UserPrefs.loadUser(RoomScheduleActivity.this);
-					int userId = user.getUserId();
+					int userId = user.getId();
 					String userPassport = user.getAppVersion();
 					String pageUrl = user.getChapterUrl();
 					AppConfig.userId = userId;

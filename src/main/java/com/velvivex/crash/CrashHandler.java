@@ -62,7 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		int userID = 0;
 		try {
 			Logger.info("MyCrashHanlder", "上传错误日志");
-			userID = UserPrefs.loadUser(context).getUserId();// 加载用户信息
+			userID = UserPrefs.loadUser(context).getId();// 加载用户信息
 			String errmsg = DeviceUtil.readFile(file.getPath());// 读取错误日志文件
 			String content = Build.MODEL;// 当前手机型号
 			String version = "Android-V" + DeviceUtil.getVersionName(context);

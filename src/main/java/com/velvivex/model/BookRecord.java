@@ -142,13 +142,13 @@ public class BookRecord implements Serializable{
     }
 
     private String password;
-    private String roomId;
+    private int roomId;
 
     public String getPassword() {
         return password;
     }
 
-    public String getRoomId() {
+    public int getRoomId() {
         return roomId;
     }
 }

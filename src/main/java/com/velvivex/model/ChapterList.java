@@ -93,12 +93,12 @@ public class ChapterList extends BaseBean implements Serializable {
     private String chorusUserImageUrl;
     private String comment;
     private String numComment;
-    private String comments;
+    private List comments;
     private String fileName;
     private String filePrefix;
     private String flowers;
     private String headImage;
-    private String id;
+    private int id;
     private int level;
     private String listener;
     private String lrcAddress;
@@ -111,7 +111,7 @@ public class ChapterList extends BaseBean implements Serializable {
     private String nickName;
     private String numListen;
     private String relationId;
-    private String singMode;
+    private int singMode;
     private String singerName;
     private String songId;
     private String times;
@@ -168,7 +168,7 @@ public class ChapterList extends BaseBean implements Serializable {
         return numComment;
     }
 
-    public String getComments() {
+    public List getComments() {
         return comments;
     }
 
@@ -192,7 +192,7 @@ public class ChapterList extends BaseBean implements Serializable {
         return headImage;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -268,7 +268,7 @@ public class ChapterList extends BaseBean implements Serializable {
         return relationId;
     }
 
-    public String getSingMode() {
+    public int getSingMode() {
         return singMode;
     }
 

@@ -148,7 +148,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	private String userHeadImageURL;
 	private int userId;
 	private boolean outgoing;
-	private String send;
+	private boolean send;
 	private String cover;
 	private int isRead;
 	private String rawData;
@@ -243,7 +243,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 		return outgoing;
 	}
 
-	public String isSend() {
+	public boolean isSend() {
 		return send;
 	}
 

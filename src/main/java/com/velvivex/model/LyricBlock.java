@@ -43,7 +43,7 @@ public class LyricBlock extends SongInfo
 	private String date;
 	private String flowerCount;
 	private String listenCount;
-	private String musicId;
+	private int musicId;
 	private String musicName;
 	private String singer;
 	private String songId;
@@ -93,7 +93,7 @@ public class LyricBlock extends SongInfo
 		return listenCount;
 	}
 
-	public String getMusicId() {
+	public int getMusicId() {
 		return musicId;
 	}
 

@@ -182,7 +182,7 @@ public class Song extends SelectableItem implements Serializable{
 	private String timestamp;
 	private String userHeadImageURL;
 	private int userId;
-	private String viewType;
+	private int viewType;
 	private String xName;
 	private String body;
 	private String displayName;
@@ -273,7 +273,7 @@ public class Song extends SelectableItem implements Serializable{
 		return userId;
 	}
 
-	public String getViewType() {
+	public int getViewType() {
 		return viewType;
 	}
 

@@ -300,14 +300,14 @@ public class SongInfo implements Serializable
   }
 
 	private String createdTime;
-	private String musicId;
+	private int musicId;
 	private String musicName;
 
 	public String getCreatedTime() {
 		return createdTime;
 	}
 
-	public String getMusicId() {
+	public int getMusicId() {
 		return musicId;
 	}
 

@@ -102,7 +102,7 @@ public class SongRecord
 	private String fansCount;
 	private String musicName;
 	private String rank;
-	private String type;
+	private int type;
 	private String fansNum;
 	private String listName;
 	private int listType;
@@ -133,7 +133,7 @@ public class SongRecord
 		return rank;
 	}
 
-	public String getType() {
+	public int getType() {
 		return type;
 	}
 

@@ -43,6 +43,14 @@ public class UserProfile extends SongInfo implements Serializable
   {
     this.flowers = flowers;
   }
+
+  /**
+   * The song lists send flowers as text; it is held as the number.
+   */
+  public void setFlowers(String flowers)
+  {
+    this.flowers = Integer.parseInt(flowers);
+  }
   
   public void setListenCount(int listenCount)
   {
