@@ -140,4 +140,15 @@ public class BookRecord implements Serializable{
         // 其他字段保持默认值
         return summary;
     }
+
+    private String password;
+    private int roomId;
+
+    public String getPassword() {
+        return password;
+    }
+
+    public int getRoomId() {
+        return roomId;
+    }
 }
