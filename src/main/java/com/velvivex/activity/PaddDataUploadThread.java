@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.velvivex.api.ServerApi;
-import com.velvivex.exception.ApiException;
+import com.velvivex.crash.CodeException;
 import com.velvivex.util.AppConfig;
 import com.velvivex.util.DeviceUtil;
 import com.velvivex.util.UserPrefs;
@@ -53,7 +53,7 @@ class PaddDataUploadThread extends Thread {
 				msg.what = 0;
 				this.activity.handler.sendMessage(msg);
 			}
-		} catch (ApiException error) {
+		} catch (CodeException error) {
 			Message msg = new Message();
 			msg.what = 5;
 			msg.obj = error.getErrorMessage();

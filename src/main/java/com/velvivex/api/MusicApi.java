@@ -1,6 +1,6 @@
 package com.velvivex.api;
 
-import com.velvivex.exception.ApiException;
+import com.velvivex.crash.CodeException;
 import com.velvivex.model.CardInfo;
 import com.velvivex.model.LyricBlock;
 import com.velvivex.model.UserProfile;
@@ -397,7 +397,7 @@ public class MusicApi {
     	return result;
     }
     
-    public String deleteMusicComment(int user_id,int upId,int commentId)  throws ApiException,IOException, JSONException{
+    public String deleteMusicComment(int user_id,int upId,int commentId)  throws CodeException,IOException, JSONException{
     	HttpURLConnection conn = null;
     	String path = "http://api.musicapp.example/appServer/trends/delMusicComment.htm?user_id="
     		+ user_id +"&up_id="+upId+"&comment_id="+commentId;
@@ -415,7 +415,7 @@ public class MusicApi {
             {
             	String error=jsonObject.getString("error").toString();
             	int error_code=jsonObject.getInt("error_code");
-            	throw new ApiException(error,error_code);
+            	throw new CodeException(error,error_code);
             }
             else
         	    result = "true".equals(jsonObject.getString("result").toString()) ? "true" : "false";
