@@ -14,7 +14,7 @@ import com.velvivex.R;
 import com.velvivex.activity.base.BaseActivity;
 import com.velvivex.adapter.PrivateMusicAdapter;
 import com.velvivex.api.MusicApi2;
-import com.velvivex.api.RoomApi;
+import com.velvivex.api.MusicApi;
 import com.velvivex.util.BaseApplication;
 import com.velvivex.util.DialogHelper;
 import com.velvivex.view.pulltorefresh.OnFooterRefreshListener;
@@ -36,7 +36,7 @@ public class MePrivateMusicActivity extends Activity implements OnClickListener,
 	int userId;
 	PrivateMusicAdapter musicAdapter;
 	MusicApi2 musicService=new MusicApi2();
-	RoomApi playlistService=new RoomApi();
+	MusicApi playlistService=new MusicApi();
 	String userName;
 	PullToRefreshView refreshView;
 	TextView updatedAtView;

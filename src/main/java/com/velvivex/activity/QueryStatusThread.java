@@ -22,7 +22,7 @@ class QueryStatusThread extends Thread
         try 
 		{ 
             // The server reply is stored in userName, and its text picks the message code.
-            activity.userName = activity.playlistService.deletePrivateMusic(AppConfig.userId,activity.currentMusicId);
+            activity.userName = activity.playlistService.deleteUploadMusic(AppConfig.userId,activity.currentMusicId);
             
             // Codes: 2 for "true", 3 for "false", 4 for any other reply, 5 when the call throws.
             if("true".equals(activity.userName))
