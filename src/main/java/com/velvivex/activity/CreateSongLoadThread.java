@@ -26,11 +26,11 @@ class CreateSongLoadThread extends Thread{
         	 List tmpList = new ArrayList();
         	 if(type.equalsIgnoreCase("1"))
         	 {
-        		 tmpList = activity.songRepository.getSongList(type,activity.firePage,15);
+        		 tmpList = activity.songRepository.getOriginalList(type,activity.firePage,15);
         	 }
         	 else
         	 {
-        		 tmpList = activity.songRepository.getSongList(type,activity.newPage,15);
+        		 tmpList = activity.songRepository.getOriginalList(type,activity.newPage,15);
         	 }
 
             Bundle bundle = new Bundle();  

@@ -17,7 +17,7 @@ class FansFirstPageThread extends Thread {
 	public void run() {
 		List<UserProfile2> fansList = null;
 		try {
-			fansList = activity.fansService.getFansList(activity.userId, 0, 20);
+			fansList = activity.fansService.getFollowersList(activity.userId, 0, 20);
 			activity.fansList = fansList;
 			Map shoucangMap = activity.indexById(fansList);
 			activity.fansMap = shoucangMap;

@@ -19,7 +19,7 @@ class FansLoadMoreThread extends Thread {
 		List<UserProfile2> fansList = null;
 		try {
 			fansList = new ArrayList();
-			fansList = activity.fansService.getFansList(activity.userId, activity.pageOffset, activity.pageSize);
+			fansList = activity.fansService.getFollowersList(activity.userId, activity.pageOffset, activity.pageSize);
 
 			Map shoucangMap = activity.indexById(fansList);
 			activity.fansMap.putAll(shoucangMap);

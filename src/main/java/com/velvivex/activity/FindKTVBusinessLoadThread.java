@@ -11,7 +11,7 @@ class FindKTVBusinessLoadThread extends Thread {
 
 	public void run() {
 		try {
-			activity.secondAreaList = activity.dataRequest.getAreaList(activity.cityName);
+			activity.secondAreaList = activity.dataRequest.getCityAreaList(activity.cityName);
 			// An empty result sends 3, which shows the "no business area" toast. An exception
 			// sends 4.
 			if (activity.secondAreaList.size() > 0) {

@@ -10,7 +10,7 @@ class GoldListLoadThread extends Thread {
 	}
 	public void run() {
 		try {
-			activity.goldList = activity.goldService.getRechargeList("android");
+			activity.goldList = activity.goldService.getPayCodes("android");
 			Message message = Message.obtain();
 			message.what = 7005;
 			activity.payHandler.sendMessage(message);

@@ -26,7 +26,7 @@ class HotSongLoadThread extends Thread {
 		super.run();
 		try {
 			new ArrayList<>();
-			List songs = activity.songDataModel.getHotSongs(activity.banner.getId(),
+			List songs = activity.songDataModel.getBanzouByBanner(activity.banner.getId(),
 					activity.page, 10);
 			Bundle bundle = new Bundle();
 			// The list must be Serializable to go in the bundle.

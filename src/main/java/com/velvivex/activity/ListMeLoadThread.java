@@ -16,7 +16,7 @@ class ListMeLoadThread extends Thread {
 		// Runs off the UI thread. Success sends what 0 and any exception sends what 1, matching
 		// ListMeMessageHandler.
 		try {
-			activity.rankItems = activity.dataModel.loadRankItems(activity.userId);
+			activity.rankItems = activity.dataModel.fetchMyListRanks(activity.userId);
 			msg = Message.obtain();
 			msg.what = 0;
 			activity.handler.sendMessage(msg);

@@ -18,7 +18,7 @@ class ListTypeLoadThread extends Thread {
 	public void run() {
 		Message msg;
 		try {
-			activity.items = activity.dataModel.loadTypeList(activity.city);
+			activity.items = activity.dataModel.fetchListTypes(activity.city);
 			msg = Message.obtain();
 			msg.what = 0;
 			activity.handler.sendMessage(msg);

@@ -22,7 +22,7 @@ class ListUserLoadMoreThread extends Thread {
 		CategoryNode node = new CategoryNode();
 		Message msg;
 		try {
-			node = activity.dataModel.loadCategory(activity.listType + "", activity.pageIndex,
+			node = activity.dataModel.fetchMusicList(activity.listType + "", activity.pageIndex,
 					activity.pageSize, AppConfig.userId, activity.address);
 			if (activity.listType == 1) {
 				for (int i = 0; i < node.getTags().size(); i++) {

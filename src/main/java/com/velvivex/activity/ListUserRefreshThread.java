@@ -17,7 +17,7 @@ class ListUserRefreshThread extends Thread {
 	public void run() {
 		Message msg;
 		try {
-			activity.userInfo = activity.dataModel.loadCategory(activity.listType + "", activity.pageIndex,
+			activity.userInfo = activity.dataModel.fetchMusicList(activity.listType + "", activity.pageIndex,
 					activity.pageSize, AppConfig.userId, activity.address); 
 			// List types 1, 8, 9 and 10 take their rows from getTags() and all others from
 			// getItems(). The result replaces items rather than appending to it.

@@ -24,7 +24,7 @@ class LoadFirstPageThread extends Thread
 	    try 
 		{
 			//获取歌单
-			activity.musicList=activity.musicService.getPrivateMusicList(activity.userId,activity.pageStart, activity.pageSize);
+			activity.musicList=activity.musicService.listNotOpenMusic(activity.userId,activity.pageStart, activity.pageSize);
 			
 			//消息通知
 			String messageWhat = "0";// 加载第一页

@@ -15,7 +15,7 @@ class LoadGoodsByTypeThread extends Thread {
 
 	public void run() {
 		try {
-			activity.propGoods = activity.shopModel.getUserGoods(
+			activity.propGoods = activity.shopModel.getPayList(
 					AppConfig.userId, activity.themePage,
 					activity.pageSize, "T");
 			for (int i = 0; i < activity.propGoods.size(); i++) {

@@ -14,7 +14,7 @@ class LoadGoodsThread extends Thread {
 
 	public void run() {
 		try {
-			activity.themeGoods = activity.shopModel.getShopGoods(
+			activity.themeGoods = activity.shopModel.getShopSale(
 					activity.themePage, activity.pageSize, "T",
 					activity.currencyType);
 

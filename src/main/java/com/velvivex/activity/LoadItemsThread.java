@@ -12,7 +12,7 @@ class LoadItemsThread extends Thread {
 
 	public void run() {
 		try {
-			activity.rechargeList = activity.payModel.getRechargeList();
+			activity.rechargeList = activity.payModel.getPayCodes();
 			Message message = Message.obtain();
 			message.what = 7005;
 			activity.messageHandler.sendMessage(message);

@@ -18,7 +18,7 @@ class LoadMoreGoodsThread extends Thread {
 	public void run() {
 		List goods = new ArrayList<MediaInfo2>();
 		try {
-			goods = activity.shopModel.getShopGoods(activity.themePage,
+			goods = activity.shopModel.getShopSale(activity.themePage,
 					activity.pageSize, "T", activity.currencyType);
 
 			for (int i = 0; i < goods.size(); i++) {

@@ -32,7 +32,7 @@ class LoadMoreThread extends Thread
 			songList=new ArrayList<SongInfo>();
 			// Fetches the page at pageStart; its rows are appended, so musicList only grows until
 			// a refresh replaces it.
-			songList=activity.musicService.getPrivateMusicList(activity.userId,activity.pageStart, activity.pageSize);			
+			songList=activity.musicService.listNotOpenMusic(activity.userId,activity.pageStart, activity.pageSize);			
 			for(int i=0;i<songList.size();i++)
 	        {
 				activity.musicList.add(songList.get(i));

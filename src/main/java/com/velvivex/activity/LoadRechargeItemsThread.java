@@ -12,7 +12,7 @@ class LoadRechargeItemsThread extends Thread {
 
 	public void run() {
 		try {
-			activity.rechargeList = activity.payModel.getGoldRechargeList("android");
+			activity.rechargeList = activity.payModel.getPayCodes("android");
 			Message message = Message.obtain();
 			message.what = 7005;
 			activity.messageHandler.sendMessage(message);

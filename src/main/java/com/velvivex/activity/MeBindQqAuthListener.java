@@ -45,7 +45,7 @@ class MeBindQqAuthListener implements IUiListener {
 			}
 			ThirdPartyPrefs.saveQqToken(activity, activity.qqAccessToken, activity.qqOpenId, activity.qqExpiresIn,
 					activity.qqUserName);
-			String bindResult = activity.bindApi.bindAccount(activity.qqOpenId, "QQ", AppConfig.currentUserId,
+			String bindResult = activity.bindApi.bindUser(activity.qqOpenId, "QQ", AppConfig.currentUserId,
 					activity.qqAccessToken);
 
 			// Only this exact literal sends code 1. Any reply other than it or "false" is kept in

@@ -24,7 +24,7 @@ class MeBindRennAuthListener implements LoginListener {
 		// The bind result is ignored and any exception is only printed, so this login sends no
 		// handler message.
 		try {
-			activity.bindApi.bindAccount(activity.renrenClient.getUid().toString(), "renren",
+			activity.bindApi.bindUser(activity.renrenClient.getUid().toString(), "renren",
 					AppConfig.currentUserId, activity.renrenClient.getAccessToken().accessToken);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,7 +42,7 @@ class MeBindWeiboAuthListener implements WeiboAuthListener {
 		// Binding and saving happen only for a valid session. Otherwise only the toast is shown.
 		if (MeBindActivity.sinaAccessToken.isSessionValid()) {
 			try {
-				String bindResult = activity.bindApi.bindAccount(uid, "sina", AppConfig.currentUserId,
+				String bindResult = activity.bindApi.bindUser(uid, "sina", AppConfig.currentUserId,
 						MeBindActivity.sinaAccessToken.toString());
 
 				// Only this exact literal sends code 1. Replies other than it or "false" go

@@ -28,7 +28,7 @@ class OrderLoadThread extends Thread {
 			List<MediaInfo> tempSongs = new ArrayList<MediaInfo>();
 			
 			// currentPage is an item offset; ten items are requested from it.
-			tempSongs = activity.dataStore.querySongs(activity.currentPage, 10);
+			tempSongs = activity.dataStore.getRecommendMusic(activity.currentPage, 10);
 			
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", (Serializable) tempSongs);

@@ -24,7 +24,7 @@ class OtherSingLoadTask extends AsyncTask {
 		List<MediaInfo> recordInfos = new ArrayList<MediaInfo>();
 		
 		try {
-			recordInfos = activity.repository.querySingers(activity.songName, activity.pageIndex, 10);
+			recordInfos = activity.repository.findOtherMusic(activity.songName, activity.pageIndex, 10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ class PagedLoadMoreThread extends Thread {
 		List shoucangList = null;
 		try {
 			shoucangList = new ArrayList();
-			shoucangList = activity.userService.getUserList(activity.userId, activity.pageNumber, activity.pageSize);
+			shoucangList = activity.userService.getAttentionList(activity.userId, activity.pageNumber, activity.pageSize);
 
 			activity.userList.addAll(shoucangList);
 			Map shoucangMap = activity.indexById(shoucangList);

@@ -15,7 +15,7 @@ class PagedLoadThread extends Thread {
 	public void run() {
 		List shoucangList = null;
 		try {
-			shoucangList = activity.userService.getUserList(activity.userId, 0, 20);
+			shoucangList = activity.userService.getAttentionList(activity.userId, 0, 20);
 			activity.userList = shoucangList;
 			Map shoucangMap = activity.indexById(shoucangList);
 			activity.userMap.putAll(shoucangMap);

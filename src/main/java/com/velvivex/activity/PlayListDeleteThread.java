@@ -20,7 +20,7 @@ class PlayListDeleteThread extends Thread {
 		super.run();
 		// Failures are only logged, and this thread does not reload the list.
 		try {
-			activity.songCache.deleteFavorites(songIds, listId);
+			activity.songCache.deleteCollect(songIds, listId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ class PlayListLocalLoadTask extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... params) {
 		// This initial list is always replaced by the database result.
 		List<UserProfile> dbAblums = new ArrayList<UserProfile>();
-		dbAblums = activity.activityHelper.getAllSongs();
+		dbAblums = activity.activityHelper.findAll();
 		Bundle albumBundle = new Bundle();
 		albumBundle.putSerializable("list", (Serializable) dbAblums);
 		Message msg = activity.albumHandler.obtainMessage();

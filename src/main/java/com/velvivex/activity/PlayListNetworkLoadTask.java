@@ -27,7 +27,7 @@ class PlayListNetworkLoadTask extends AsyncTask<Object, Void, Object> {
 		List<UserProfile> list = new ArrayList<UserProfile>();
 		try {
 			// Requests 10 favorites starting at selectedIndex.
-			list = activity.songCache.getFavorites(activity.userIndex, activity.selectedIndex, 10);
+			list = activity.songCache.getCollectList(activity.userIndex, activity.selectedIndex, 10);
 			Bundle albumBundle = new Bundle();
 			albumBundle.putSerializable("list", (Serializable) list);
 			Message msg = activity.songHandler.obtainMessage();

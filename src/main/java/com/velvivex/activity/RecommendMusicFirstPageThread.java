@@ -22,7 +22,7 @@ class RecommendMusicFirstPageThread extends Thread
 		try
 		{
 			activity.musicList = activity.musicRequest
-					.getMusicList(AppConfig.currentUserId,
+					.getMusicInfosByUser(AppConfig.currentUserId,
 							4, 0,
 							20);
 			// Code 0 rebuilds the adapter; code 2 reports a failure.

@@ -27,7 +27,7 @@ class RecommendMusicNextPageThread extends Thread
 		{
 			List<LyricBlock> musicList = new ArrayList<LyricBlock>();
 			musicList = activity.musicRequest
-					.getMusicList(AppConfig.currentUserId,
+					.getMusicInfosByUser(AppConfig.currentUserId,
 							4,
 							activity.pageOffset, activity.pageSize);
 			// Items are added to the activity's list on this thread. Message 1 then refreshes the

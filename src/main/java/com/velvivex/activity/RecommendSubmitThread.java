@@ -21,7 +21,7 @@ class RecommendSubmitThread extends Thread
 		{
 			// Stored on the activity so handler code 3 can show the reply as is.
 			activity.recommendContent = activity.recommendRequest
-					.submitRecommend(activity.userId, activity.musicId);
+					.insertSelfRecommend(activity.userId, activity.musicId);
 			// "true" maps to 1 and "false" maps to 2. Any other reply, including null, maps to 3.
 			if ("true".equals(activity.recommendContent))
 			{

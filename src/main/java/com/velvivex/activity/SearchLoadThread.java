@@ -28,7 +28,7 @@ class SearchLoadThread extends Thread {
 			List<MediaInfo> tempSongList = new ArrayList<MediaInfo>();
 			
 			// pageIndex is an item offset; ten results are requested from it.
-			tempSongList = activity.repository.searchSongs(activity.keyword, activity.pageIndex, 10);
+			tempSongList = activity.repository.searchMusic(activity.keyword, activity.pageIndex, 10);
 			
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", (Serializable) tempSongList);

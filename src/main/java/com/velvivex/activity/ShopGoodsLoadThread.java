@@ -24,7 +24,7 @@ class ShopGoodsLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            shop.themeGoods = shop.shopModel.getShopGoods(shop.themePage,
+            shop.themeGoods = shop.shopModel.getShopSale(shop.themePage,
                     shop.pageSize, "T", "1");
             for (int i = 0; i < shop.themeGoods.size(); i++) {
                 MediaInfo2 mediaInfo = (MediaInfo2) shop.themeGoods

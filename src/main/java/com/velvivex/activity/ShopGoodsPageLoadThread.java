@@ -18,7 +18,7 @@ class ShopGoodsPageLoadThread extends Thread {
     public void run() {
         List list = new ArrayList();
         try {
-            list = shop.shopModel.getShopGoods(shop.themePage, shop.pageSize, "T", "1");
+            list = shop.shopModel.getShopSale(shop.themePage, shop.pageSize, "T", "1");
             for (int i = 0; i < list.size(); i++) {
                 MediaInfo2 mediaInfo = (MediaInfo2) list.get(i);
                 if ("1".equals(mediaInfo.getSubtitle())) {

@@ -24,7 +24,7 @@ class ShopItemsLoadThread extends Thread{
 	
 		List<MediaInfo2> typeGoodsList=new ArrayList<MediaInfo2>();
 		try {
-			typeGoodsList=activity.shopModel.getGoodsList(AppConfig.userId, activity.themePage, activity.pageSize,"T");
+			typeGoodsList=activity.shopModel.getPayList(AppConfig.userId, activity.themePage, activity.pageSize,"T");
 			for(int i=0;i<typeGoodsList.size();i++){
 			MediaInfo2 mediaInfo2=typeGoodsList.get(i);
 			// Items whose subtitle is neither "1" nor "2" are dropped.

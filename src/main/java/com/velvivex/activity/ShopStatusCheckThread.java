@@ -20,7 +20,7 @@ class ShopStatusCheckThread extends Thread {
 		try {
 			// The reply stays in shopTypeValue so the UI thread can read it when the message
 			// arrives.
-			activity.shopTypeValue = activity.shopModel.useProp(AppConfig.userId,
+			activity.shopTypeValue = activity.shopModel.useShop(AppConfig.userId,
 					activity.goodsUser.getGoodsId(), "");
 			if ("true".equals(activity.shopTypeValue)) {
 				Message message = Message.obtain();

@@ -24,7 +24,7 @@ class ShopTemplateLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            shop.propGoods = shop.shopModel.getMyGoods(AppConfig.userId,
+            shop.propGoods = shop.shopModel.getPayList(AppConfig.userId,
                     shop.themePage, shop.pageSize, "T");
             for (int i = 0; i < shop.propGoods.size(); i++) {
                 MediaInfo2 mediaInfo = (MediaInfo2) shop.propGoods

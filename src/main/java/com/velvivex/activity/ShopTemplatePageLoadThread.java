@@ -19,7 +19,7 @@ class ShopTemplatePageLoadThread extends Thread {
     public void run() {
         List list = new ArrayList();
         try {
-            list = shop.shopModel.getMyGoods(AppConfig.userId,
+            list = shop.shopModel.getPayList(AppConfig.userId,
                     shop.themePage, shop.pageSize, "T");
             for (int i = 0; i < list.size(); i++) {
                 MediaInfo2 mediaInfo = (MediaInfo2) list.get(i);

@@ -18,7 +18,7 @@ class ShopThemeBuyThread extends Thread {
     @Override
     public void run() {
         try {
-            shop.shopTypeValue = shop.shopModel.useGoods(
+            shop.shopTypeValue = shop.shopModel.useShop(
                     AppConfig.userId, shop.goodsUser.getKind(), "");
             if ("true".equals(shop.shopTypeValue)) {
                 Message message = Message.obtain();

@@ -56,7 +56,7 @@ class SingerIndexThread extends Thread {
 		try {
 			sleep(1000);
 			// 加载歌手分组，并逐个展开为歌手
-			singerGroups = activity.singerModel.getSingerGroups(activity.typeId);
+			singerGroups = activity.singerModel.getSongersBySort(activity.typeId);
 			for (int i = 0; i < singerGroups.size(); i++) {
 				DelimitedText group = singerGroups.get(i);
 				for (int j = 0; j < group.getParts().length; j++) {

@@ -26,7 +26,7 @@ class SingerSongLoadThread extends Thread{
 		try {
 			List songs=new ArrayList();
 			//加载该歌手名下的歌曲
-			songs=activity.songDataModel.getSongsBySinger(activity.singerName,activity.page, 10);
+			songs=activity.songDataModel.getMusicBySonger(activity.singerName,activity.page, 10);
 			Message msg=activity.handler.obtainMessage();
 			Bundle data=new Bundle();
 			data.putSerializable("list", (Serializable)songs);

@@ -20,7 +20,7 @@ class SingerSortLoadThread extends Thread{
 		super.run();
 		try {
 			//加载所有的歌手分类
-			activity.singers=activity.songDataModel.getSingerTypes();
+			activity.singers=activity.songDataModel.getSongerSorts();
 			//数据加载完成给handler发送消息，handler接收消息更新UI显示
 			Message msg=activity.handler.obtainMessage();
 			activity.handler.sendMessage(msg);

@@ -44,7 +44,7 @@ class SocialLoginThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			this.activity.userModel = this.activity.accountService.loginThirdParty(this.platform, this.uid, this.accessToken);
+			this.activity.userModel = this.activity.accountService.thirdLogin(this.platform, this.uid, this.accessToken);
 			// A userId above zero takes the login path. Anything else goes to openPaddData.
 			if ((this.activity.userModel != null) && (this.activity.userModel.getUserId() > 0)) {
 				AppConfig.userId = this.activity.userModel.getUserId();

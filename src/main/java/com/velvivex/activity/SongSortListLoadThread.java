@@ -14,7 +14,7 @@ class SongSortListLoadThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			activity.songs = activity.songModel.getSortList();
+			activity.songs = activity.songModel.getMusicSorts();
 			Message message = activity.handler.obtainMessage();
 			activity.handler.sendMessage(message);
 		} catch (Exception e) {

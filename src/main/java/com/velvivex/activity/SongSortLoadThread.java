@@ -20,7 +20,7 @@ class SongSortLoadThread extends Thread {
 		super.run();
 		try {
 			List list = new ArrayList();
-			list = activity.repository.getSongsByClassify(activity.classifyName,
+			list = activity.repository.getMusicByTag(activity.classifyName,
 					activity.pageIndex, 15);
 			Message message = activity.handler.obtainMessage();
 			Bundle data = new Bundle();

@@ -28,7 +28,7 @@ class ThreedFriendUsersThread extends Thread
             List<String> batchUserIds = ownerActivity.splitIdsIntoBatches(this.userIds);
             for (int i = 0; i < batchUserIds.size(); i++)
             {
-                List<BookBase> listTemp = ownerActivity.userLoader.loadUsers(batchUserIds.get(i).toString());
+                List<BookBase> listTemp = ownerActivity.userLoader.findUserByThirdId(batchUserIds.get(i).toString());
                 // With one batch, the result replaces contactFriends. With several, every batch,
                 // the first included, is appended to the existing contactFriends, so it must be
                 // non-null and keeps its earlier entries.

@@ -25,11 +25,11 @@ class UpdateSettingThread extends Thread
              	// unusedFlag true sends "F", false sends "T".
              	if(activity.unusedFlag) 
   				{
-  					activity.cachedText=activity.dataCache.updateMessageSetting(AppConfig.userId,"F");
+  					activity.cachedText=activity.dataCache.updateSendStatus(AppConfig.userId,"F");
   				}
   				else 
   				{
-  					activity.cachedText=activity.dataCache.updateMessageSetting(AppConfig.userId,"T"); 
+  					activity.cachedText=activity.dataCache.updateSendStatus(AppConfig.userId,"T"); 
   				}
              	
   				// Reply "true" gives code 0, "false" gives 1, other text gives 3 and is shown from

@@ -18,7 +18,7 @@ class UsePropThread extends Thread {
 		try {
 			// The reply is stored first so the handler's case 3 can show it.
 			activity.speakInfoCache = activity.goodsModel
-					.useProp(activity.userId, activity.goods.getGoodsId(), activity.speakInfo);
+					.useShop(activity.userId, activity.goods.getGoodsId(), activity.speakInfo);
 
 			if ("true".equals(activity.speakInfoCache)) {
 

@@ -49,7 +49,7 @@ class XmppRoomChatVoiceSendThread extends Thread
             ServerApi2 serverApi = new ServerApi2();
             // Uploads the recorded file; the returned path is put after the file host in the room
             // message.
-            String voicePath = serverApi.uploadFile(String.valueOf(filePath), msgType, fileName);
+            String voicePath = serverApi.uploadMusic(String.valueOf(filePath), msgType, fileName);
             activity.unusedPath = voicePath;
             messageUrl = new StringBuilder(String.valueOf(activity.recordDuration)).append("||").append("http://file.example/").append(activity.unusedPath).toString();
             activity.xmppManager.sendRoomMessage("4", null, messageUrl);

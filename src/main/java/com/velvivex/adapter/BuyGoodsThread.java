@@ -18,7 +18,7 @@ class BuyGoodsThread extends Thread {
 	 */
 	public void run() {
 		try {
-			page.buyResult = page.shopService.buyGoods(AppConfig.userId, page.goodsId);
+			page.buyResult = page.shopService.pay(AppConfig.userId, page.goodsId);
 			if ("true".equals(page.buyResult)) {
 
 				Message msg = Message.obtain();

@@ -17,7 +17,7 @@ class CheckGoldPayStatusThread extends Thread {
 	 */
 	public void run() {
 		try {
-			page.checkResult = page.service.checkPayAvailable(AppConfig.userId);
+			page.checkResult = page.service.testPayConnect(AppConfig.userId);
 			if ("true".equals(page.checkResult)) {
 				Message msg = Message.obtain();
 				msg.what = 1;

@@ -17,7 +17,7 @@ class CheckPayStatusThread extends Thread {
 	 */
 	public void run() {
 		try {
-			page.successMessage = page.rechargeApi.checkPayAvailable(AppConfig.userId);
+			page.successMessage = page.rechargeApi.testPayConnect(AppConfig.userId);
 			if ("true".equals(page.successMessage)) {
 				Message msg = Message.obtain();
 				msg.what = 1;

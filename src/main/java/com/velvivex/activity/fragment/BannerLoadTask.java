@@ -30,7 +30,7 @@ class BannerLoadTask extends AsyncTask {
 
         try {
             // On error the empty list is returned, so showBanners leaves the banner hidden.
-            list = hallFragment.hallApi.getBanners(0, 10);
+            list = hallFragment.hallApi.listBanners(0, 10);
         } catch (Exception e) {
             e.printStackTrace();
         }
