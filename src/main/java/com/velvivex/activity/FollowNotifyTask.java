@@ -21,7 +21,7 @@ class FollowNotifyTask extends AsyncTask<Object, Object, Object> {
             // notice must split on the same separator.
             String message = activity.loginUser.getNickName() + "开始关注你了" + "||||" + activity.loginUser.getHeadUrl()
                     + "||||" + activity.loginUser.getUserId();
-            String bl = activity.flowerData.addFollow(
+            String bl = activity.flowerData.addFriendship(
                     String.valueOf(activity.currentUserId), activity.songInfo.getUserId(), message);
             Message movieMessage = activity.seekHandler.obtainMessage();
             Bundle commentValue = new Bundle();

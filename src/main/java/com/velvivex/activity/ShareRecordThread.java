@@ -22,9 +22,9 @@ class ShareRecordThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			activity.musicModel.recordAction(userId, type);
-			activity.userModel.recordAction(userId, type);
-			activity.settings.recordPlatformAction(userId, type, platform);
+			activity.musicModel.addLevel(userId, type);
+			activity.userModel.addCredits(userId, type);
+			activity.settings.addBadge(userId, type, platform);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

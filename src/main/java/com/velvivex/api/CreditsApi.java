@@ -159,4 +159,51 @@ public class CreditsApi {
         return itemList;
     }
 
+    /**
+     * 提交支付信息（DES加密），服务器入账后返回"true"
+     */
+    public String submitPayKey(String payKey) throws IOException, JSONException {
+        String result = "";
+        URL url = new URL(
+                "http://music.example/appServer/credits/insertPay.htm?pay_key=" + URLEncoder.encode(payKey));
+        URLConnection conn = url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) conn;
+        connection.setConnectTimeout(30000);
+        connection.setRequestMethod("GET");
+        int responseCode = connection.getResponseCode();
+        if (responseCode == HttpURLConnection.HTTP_OK) {
+            InputStream inputStream = connection.getInputStream();
+            String resp = StreamUtils.readStreamAsString(inputStream);
+            JSONArray arrayData = new JSONArray(resp);
+            JSONObject obj = arrayData.getJSONObject(0);
+            if (obj.isNull("result")) {
+                result = obj.getString("error").toString();
+            } else {
+                if ("true".equals(obj.getString("result").toString())) {
+                    result = "true";
+                } else {
+                    result = "false";
+                }
+            }
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
+        return result;
+    }
+
+    /**
+     * 启动时补交上次未提交成功的支付信息
+     */
+    public String checkPayMessage(String payKey) throws IOException, JSONException {
+        return submitPayKey(payKey);
+    }
+
+    /**
+     * 补交保存的支付信息
+     */
+    public String verifyPayMessage(String payKey) throws IOException, JSONException {
+        return submitPayKey(payKey);
+    }
+
 }

@@ -313,4 +313,50 @@ public class GoldApi
 
     return pageResultList;
   }
+
+  /**
+   * 提交支付信息（DES加密的 用户ID-价格ID-1-订单号-数量），服务器入账后返回"true"
+   */
+  public String submitPayGold(String payKey, String deviceId) throws IOException,
+      JSONException
+  {
+    String result = "";
+    HttpURLConnection joinConn = (HttpURLConnection) new URL(
+        "http://api.example/appServer/gold/insertPay.htm?pay_key="
+            + URLEncoder.encode(payKey) + "&device_id="
+            + URLEncoder.encode(deviceId)).openConnection();
+    joinConn.setConnectTimeout(30 * 1000);
+    joinConn.setRequestMethod("GET");
+    int joinCode = joinConn.getResponseCode();
+    if (joinCode == 200) {
+      String joinString = StreamUtils.readStreamAsString(joinConn
+          .getInputStream());
+      JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
+      result = jsonObjsub.isNull("result") ? jsonObjsub.getString("error")
+          .toString() : "true".equals(jsonObjsub.getString("result")
+          .toString()) ? "true" : "false";
+    }
+    if (joinConn != null) {
+      joinConn.disconnect();
+    }
+    return result;
+  }
+
+  /**
+   * 启动时补交上次未提交成功的支付信息
+   */
+  public String checkPayGoldMessage(String payKey, String deviceId)
+      throws IOException, JSONException
+  {
+    return submitPayGold(payKey, deviceId);
+  }
+
+  /**
+   * 补交保存的支付信息
+   */
+  public String verifyPayMessage(String payKey, String deviceId)
+      throws IOException, JSONException
+  {
+    return submitPayGold(payKey, deviceId);
+  }
 }

@@ -37,6 +37,13 @@ public class PlayListDao {
         database.delete("play_list", "upId=?", new String[] { String.valueOf(_id) });
     }
 
+    /**
+     * 删除全部歌曲
+     */
+    public void deleteAllSongs() {
+        database.delete("play_list", null, null);
+    }
+
     
     /*
      * 编号 有且只有一个，可以根据编号来确定是否重复
