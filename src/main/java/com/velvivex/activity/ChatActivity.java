@@ -65,8 +65,8 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 	private TextView titleView;
 	private Button settingsButton;
 
-	private ListView chatList;
-	private EditText inputEdit;
+	ListView chatList;
+	EditText inputEdit;
 	private Button sendButton;
 	private Button videoButton;
 	Button videoSayButton;
@@ -595,7 +595,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * second are sent; at recordSeconds 1 the user sees the too-short toast instead. With send
 	 * false the file is marked for deletion on exit.
 	 */
-	private void stopRecording(boolean send) {
+	void stopRecording(boolean send) {
 		if (this.mediaRecorder != null || pcmRecorder != null) {
 			if (mediaRecorder != null) {
 				mediaRecorder.stop();

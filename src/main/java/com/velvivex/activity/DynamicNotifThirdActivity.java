@@ -72,7 +72,7 @@ public class DynamicNotifThirdActivity extends BaseActivity {
 	/**
 	 * 获取合适的头像大小
 	 */
-	private float getAvatarSize(boolean bigger) {
+	float getAvatarSize(boolean bigger) {
 		// Converts a dp size to pixels. At density 2.0 this gives about 141.33 px when bigger is
 		// true, or 48 px otherwise.
 		return getResources().getDisplayMetrics().density * (bigger ? 70.666664f : 24);

@@ -52,10 +52,10 @@ public class FindKTVActivity extends Activity implements View.OnClickListener,On
 	KtvAdapter ktvAdapter;
 	AreaAdapter areaAdapter;
 	SubAreaAdapter secondAreaAdapter;
-	List ktvList;
-	List areaList;
-	List secondAreaList;
-	List businessList;
+	List<com.velvivex.model.TrackDetail> ktvList;
+	List<com.velvivex.model.TrackDetail> areaList;
+	List<com.velvivex.model.TagList> secondAreaList;
+	List<String> businessList;
 	String cityName;
 	String areaName;
 	String secondAreaName;

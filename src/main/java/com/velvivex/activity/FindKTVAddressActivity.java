@@ -39,9 +39,9 @@ public class FindKTVAddressActivity extends Activity implements
 	Handler handler; // 主线程中用的Handler
 	HideLoadingRunnable addressUpdater;
 
-	List addressList = new ArrayList(); // 所有地址
+	List<com.velvivex.model.QuotedStringList> addressList = new ArrayList<com.velvivex.model.QuotedStringList>(); // 所有地址
 	String[] addressTypes; // 地址类型头
-	HashMap addressMap; // 地址类型列表 Map
+	HashMap<String, Integer> addressMap; // 地址类型列表 Map
 	List adapterData = new ArrayList(); // 适配器数据源
 
 	AddressAdapter addressAdapter;

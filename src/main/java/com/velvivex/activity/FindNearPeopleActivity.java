@@ -49,7 +49,7 @@ public class FindNearPeopleActivity extends Activity implements View.OnClickList
 	int pageStart = 0;
 	int pageSize = 20;
 	int pageIndex = 0;
-	List peopleList = new ArrayList();
+	List<com.velvivex.model.BookNote> peopleList = new ArrayList<com.velvivex.model.BookNote>();
 
 	private int currentState = 0;
 	private String currentKeyword = "";

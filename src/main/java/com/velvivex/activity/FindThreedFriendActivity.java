@@ -61,7 +61,7 @@ public class FindThreedFriendActivity extends Activity implements
 	OAuth2Params oAuthInfo; // 授权登录接口参数(地址参数)--腾讯授权对象
 	List friendUsers = new ArrayList(); // 全部好友(腾讯好友)
 	List rennFriends = new ArrayList(); // 人人好友--需要用接口解析得到
-	List sinaFriends = new ArrayList(); // 微博好友
+	List<BookBase> sinaFriends = new ArrayList<BookBase>(); // 微博好友
 	List qqFriends = new ArrayList(); // QQ好友
 	List contactFriends = new ArrayList(); // 手机通讯录好友
 	Map friendMap = new HashMap(); // 好友集合

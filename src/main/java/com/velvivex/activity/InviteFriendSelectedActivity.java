@@ -88,7 +88,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 
 	InviteFriendAdapter friendAdapter;
 
-	List friends;
+	List<UserProfile2> friends;
 
 	ProgressBar progressBar;
 

@@ -50,9 +50,9 @@ public class MeFWIActivity extends Activity implements OnClickListener,
 	PullToRefreshView refreshView;
 	TextView updatedAtView;
 	UserListAdapter2 userLoader;
-	List userList = new ArrayList();
+	List<UserProfile2> userList = new ArrayList<UserProfile2>();
 	Map userMap = new HashMap();
-	List resultList = new ArrayList();
+	List<UserProfile2> resultList = new ArrayList<UserProfile2>();
 	int userId;
 	int offset = 0;
 	int pageNumber = 0;

@@ -48,8 +48,8 @@ public class MeFansActivity extends Activity implements OnClickListener,
 	PullToRefreshView refreshView;
 	TextView updatedAtView;
 	UserListAdapterAlt fansLoader;
-	List fansList = new ArrayList();
-	List searchResult = new ArrayList();
+	List<UserProfile2> fansList = new ArrayList<UserProfile2>();
+	List<UserProfile2> searchResult = new ArrayList<UserProfile2>();
 	int pageStart = 0;
 	int pageOffset = 0;
 	int pageSize = 20;

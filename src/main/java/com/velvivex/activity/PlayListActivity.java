@@ -43,7 +43,7 @@ public class PlayListActivity extends Activity implements View.OnClickListener, 
 
 	ViewPager viewPager;
 	private PlayListPagerAdapter pagerAdapter;
-	List pageViews;
+	List<View> pageViews;
 
 	MyListView albumListView;
 	MyListView albumOfMeListView;

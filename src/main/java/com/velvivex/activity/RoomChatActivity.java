@@ -437,7 +437,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 	}
 	
 	
-	private void addChatMessage(Song local){
+	void addChatMessage(Song local){
 		ChatStore.getInstance(this).saveRoomMessage(local, false);
 		chatMessages.add(local);
 		Message message = new Message();
@@ -446,7 +446,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		handler.sendMessage(message);
 	}
 
-	private synchronized void showLeaveMessage(String text) {
+	synchronized void showLeaveMessage(String text) {
 		leaveMessages.add(text);
 		// This always shows the oldest queued text, not the one just added.
 		leaveMsgText.setText((CharSequence) leaveMessages.get(0));
@@ -454,7 +454,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 	}
 
 	
-	private void stopRecording(boolean accept){
+	void stopRecording(boolean accept){
 		if (mediaRecorder != null || pcmRecorder != null) {
 			if (mediaRecorder != null) {
 				mediaRecorder.stop();

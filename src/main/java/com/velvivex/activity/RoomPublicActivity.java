@@ -45,7 +45,7 @@ public class RoomPublicActivity
     ProgressBar progressBar;
     private EditText roomInput;
     private Button confirmButton;
-    List rooms;
+    List<BookSummary> rooms;
     RoomListAdapter roomAdapter;
     MyListView roomListView;
 

@@ -45,9 +45,9 @@ public class SongHasOrderActivity extends Activity implements View.OnClickListen
 	/**
 	 * 当前扫描到的本地歌曲名集合
 	 */
-	List songNames = new ArrayList();
+	List<String> songNames = new ArrayList<String>();
 
-	ArrayList selectedIds = new ArrayList();
+	ArrayList<String> selectedIds = new ArrayList<String>();
 
 	/**
 	 * 歌曲列表

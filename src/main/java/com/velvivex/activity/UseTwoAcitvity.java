@@ -19,7 +19,7 @@ public class UseTwoAcitvity extends BaseActivity {
 	private ViewPager viewPager;
 	boolean guideShown = false;
 	private UseTwoPagerAdapter adapter;
-	List views;
+	List<View> views;
 	@Override
 	public void onClick(View v) {
 

@@ -117,7 +117,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
     private String[] facePatterns3;
     private String[] facePatterns4;
     List messages = new ArrayList();
-    Map cache = new HashMap();
+    Map<String, Boolean> cache = new HashMap<String, Boolean>();
     private List facePages;
     private int pageIndex = 0;
     private EmojiMode faceType;
@@ -451,7 +451,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
             String userName = loginVo.getNickName() + "||" + loginVo.getUserId() + "||" + loginVo.getHeadUrl() + "||" + loginVo.getSex();
             xmppManager.initRoom(roomName);
             xmppManager.join(userName);
-            RoomPrefs.saveRoomDetail(this, roomVo);
+            RoomPrefs.saveRoomSummary(this, roomVo);
             // The member count sent below is RoomService.roomMembers.size() as it stands after a
             // fixed 3-second pause following the join.
             SystemClock.sleep(3000);

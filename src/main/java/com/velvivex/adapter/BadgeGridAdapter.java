@@ -28,7 +28,7 @@ import java.util.Map;
 public class BadgeGridAdapter extends BaseAdapter {
 	private MediaInfo2 userSession;
 	private com.velvivex.model.BookDetail settings;
-	private com.velvivex.util.BitmapCache2 imageCache;
+	com.velvivex.util.BitmapCache2 imageCache;
 
 	private ImageCallback imageListener = new CachingImageListener(this);
 

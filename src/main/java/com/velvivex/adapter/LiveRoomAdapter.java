@@ -103,7 +103,7 @@ public class LiveRoomAdapter extends BaseAdapter implements DialogCallback {
 	 * 
 	 * @param book
 	 */
-	private void enterRoom(BookSearchResult book) {
+	void enterRoom(BookSearchResult book) {
 		// 首先判断踢出记录是否过期
 
 		ExpiringToken record = RoomPrefs.loadKickRecord(context,

@@ -79,13 +79,13 @@ public class RoomHomeFragment extends Fragment implements View.OnClickListener,
   /**
    * Static, so these sets are shared by every instance and outlive the fragment.
    */
-  static Set joinedRooms = new HashSet();
+  static Set<String> joinedRooms = new HashSet<String>();
 
-  static Set visitedRooms = new HashSet();
+  static Set<String> visitedRooms = new HashSet<String>();
 
   boolean loading;
 
-  List roomList;
+  List<BookSummary> roomList;
 
   ProgressDialog progressDialog;
 
