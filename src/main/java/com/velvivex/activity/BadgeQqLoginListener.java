@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Handles a QQ login, stores the returned values, then continues the share that was pending.
  */
-class QqLoginListener implements IUiListener {
+class BadgeQqLoginListener implements IUiListener {
 
     final BadgeActivity activity;
 
-    QqLoginListener(BadgeActivity activity) {
+    BadgeQqLoginListener(BadgeActivity activity) {
         this.activity = activity;
     }
 

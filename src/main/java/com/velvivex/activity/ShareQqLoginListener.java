@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles the QQ login result. The values it reads go onto the activity and are saved through
  * ThirdPartyPrefs.
  */
-class QqLoginListener implements IUiListener {
+class ShareQqLoginListener implements IUiListener {
 	final ShareActivity activity;
 
-	QqLoginListener(ShareActivity act) {
+	ShareQqLoginListener(ShareActivity act) {
 		activity = act;
 	}
 

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * Only toasts the QQ share result. It posts no code and never finishes the activity.
  */
-class QqShareListener implements IUiListener {
+class ShareQqShareListener implements IUiListener {
 	final ShareActivity activity;
 
-	QqShareListener(ShareActivity act) {
+	ShareQqShareListener(ShareActivity act) {
 		activity = act;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.tauth.Tencent;
 
-class QqLoginClickListener implements View.OnClickListener {
+class BadgeQqLoginClickListener implements View.OnClickListener {
 final BadgeActivity activity;
 
-QqLoginClickListener(BadgeActivity badgeActivity) {
+BadgeQqLoginClickListener(BadgeActivity badgeActivity) {
   activity = badgeActivity;
 }
 
