@@ -1,6 +1,7 @@
 package com.velvivex.oauth;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -8,8 +9,6 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.message.BasicNameValuePair;
-
-import com.velvivex.payment.Base64Coder;
 
 /**
  * OAuth1.0 HMAC-SHA1 签名
@@ -31,7 +30,7 @@ public class SignatureBuilder {
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
 		byte[] digest = mac.doFinal(baseString.getBytes("UTF-8"));
-		String signature = Base64Coder.encode(digest);
+		String signature = Base64.getEncoder().encodeToString(digest);
 
 		List signed = new ArrayList(sorted);
 		signed.add(new BasicNameValuePair("oauth_signature", signature));
