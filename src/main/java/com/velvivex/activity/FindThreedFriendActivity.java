@@ -46,6 +46,9 @@ import org.json.JSONObject;
 // 查找三方好友
 public class FindThreedFriendActivity extends Activity implements
 		View.OnClickListener {
+	// Fields the helper classes of this screen read and write.
+	int pageNumber;
+
 
 	private ImageButton backButton;
 	private TextView titleText; // 标题

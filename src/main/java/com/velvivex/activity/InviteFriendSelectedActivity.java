@@ -51,6 +51,11 @@ import org.json.JSONObject;
  * method reads their keys and values there.
  */
 public class InviteFriendSelectedActivity extends BaseActivity {
+	// Fields the helper classes of this screen read and write.
+	boolean loading;
+	TencentWeiboApi txApi;
+	int visibleItemCount;
+
 	private final int msgFriendsDone = 1000;
 	private final int msgLoadStart = 1001;
 	private final int msgPreparing = 1002;

@@ -42,6 +42,10 @@ import java.util.List;
  * email, password and gender, and prefills what that provider's saved preferences hold.
  */
 public class PaddDataActivity extends Activity implements View.OnClickListener {
+	// Fields the helper classes of this screen read and write.
+	Handler handler;
+	TextView inputView;
+
 
 	private LinearLayout sexLayout;
 	private Button finishButton;

@@ -41,12 +41,25 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.PopupWindow;
 
 /**
  * Full-screen viewer for one user's album. Swipes or arrows page through photos, a single tap
  * toggles the title and bottom bars, and the menu key opens the owner menu or the visitor menu.
  */
 public class PhotoAlbumActivity extends Activity implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener{
+	// Fields the helper classes of this screen read and write.
+	View bottomBar;
+	boolean editMode;
+	Handler handler;
+	List photoList;
+	View photoListView;
+	PopupWindow photoMenu;
+	View placeholderView;
+	PopupWindow savePopup;
+	ChapterRange selectedItem;
+	boolean showWelcome;
+
 	
 	/**
 	 * Saved photos go to DCIM/Camera/valriro/Photo on external storage.

@@ -82,6 +82,10 @@ import java.util.TimerTask;
 public class RoomChatActivity extends SlidingFragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener,
 		AdapterView.OnItemClickListener {
+	// Fields the helper classes of this screen read and write.
+	Handler chatHandler;
+	View videoSayButton;
+
 	/**
 	 * Request codes that onActivityResult matches against.
 	 */

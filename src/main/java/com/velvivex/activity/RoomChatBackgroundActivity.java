@@ -30,6 +30,9 @@ import java.io.File;
  * 群组房间背景选择Activity
  */
 public class RoomChatBackgroundActivity extends BaseActivity {
+	// Fields the helper classes of this screen read and write.
+	Handler refreshHandler;
+
 
 	private Button backButton;
 	private TextView titleText;

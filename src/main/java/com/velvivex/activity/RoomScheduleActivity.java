@@ -35,6 +35,13 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public class RoomScheduleActivity extends BaseActivity {
+	// Fields the helper classes of this screen read and write.
+	View dateRow;
+	View durationRow;
+	TextView endTimeText;
+	TextView startTimeText;
+	boolean useDuration;
+
 	private Button backButton, sureButton;
 	private TextView titleView;
 	TextView startTimeView, endTimeView;

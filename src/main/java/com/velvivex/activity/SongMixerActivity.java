@@ -43,6 +43,14 @@ import java.net.URLDecoder;
  * result is saved or sent from this screen.
  */
 public class SongMixerActivity extends Activity implements View.OnClickListener {
+	// Fields the helper classes of this screen read and write.
+	Handler dialogHandler;
+	Handler mixStatusHandler;
+	Handler playHandler;
+	Handler progressHandler;
+	ProgressDialog saveProgressDialog;
+	Handler timeHandler;
+
 
 	private ImageButton backButton;
 	private TextView songNameView;

@@ -47,6 +47,10 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 public class SongSingActivity extends Activity implements View.OnClickListener {
+	// Fields the helper classes of this screen read and write.
+	Handler progressHandler;
+	Handler recordHandler;
+
 	MusicApi3 repository;
 	int selectMode;
 	String songFileName;
