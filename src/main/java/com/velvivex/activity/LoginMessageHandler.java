@@ -85,7 +85,7 @@ class LoginMessageHandler extends Handler {
 			activity.gender = "qq";
 			activity.location = activity.qqAccessToken;
 			activity.birthday = activity.qqOpenId;
-			new ThirdPartyLogin(activity)
+			new SocialLoginThread(activity)
 					.startLogin("qq", activity.qqAccessToken,
 							activity.qqOpenId, activity.qqExpiresIn,
 							activity.qqPayToken, activity);

@@ -48,9 +48,9 @@ class LoginWeiboListener implements WeiboAuthListener {
 			usersAPI.show(Long.valueOf(activity.thirdPartyToken),
 					new SinaUserInfoListener(activity));
 		}
-		// ThirdPartyLogin starts whether or not the session was valid, with an empty string in the
+		// SocialLoginThread starts whether or not the session was valid, with an empty string in the
 		// fourth argument.
-		new ThirdPartyLogin(activity).startLogin("sina",
+		new SocialLoginThread(activity).startLogin("sina",
 				activity.thirdPartyToken, activity.sinaName, "",
 				activity.thirdPartyId, activity);
 	}

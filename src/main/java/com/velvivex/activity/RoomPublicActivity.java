@@ -191,7 +191,7 @@ public class RoomPublicActivity
             builder.setTitle(getString(android.R.string.dialog_alert_title));
             String message = getString(R.string.hp_room_entry_notif, roomDetail.getRating());
             builder.setMessage(message);
-            builder.setNegativeButton(android.R.string.no, new RoomPublicStayListener(this));
+            builder.setNegativeButton(android.R.string.no, new RoomPublicDismissListener(this));
             builder.setPositiveButton(android.R.string.ok, new RoomPublicDeleteListener(this, summary));
             builder.create();
             builder.show();

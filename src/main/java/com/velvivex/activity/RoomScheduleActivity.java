@@ -58,7 +58,7 @@ public class RoomScheduleActivity extends BaseActivity {
 	private final int msgCode2 = 1001;
 	private final int msgCode3 = 1002;
 	private final int msgCode4 = 1003;
-	RoomScheduleTimeCallback dateTimeListener;
+	DateTimeChangeListener dateTimeListener;
 	int year, month, day, hour, minute;
 
 	@Override

@@ -703,9 +703,9 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         photoLinear.setOnClickListener(this);
         cameraLinear.setOnClickListener(this);
         // 为聊天列表监听触摸拖动事件
-        chatList.setOnTouchListener(new RoomChatHideKeyboardListener(this));
-        videoSayButton.setOnTouchListener(new RoomChatVoiceTouchListener(this));
-        titleView.setOnLongClickListener(new RoomChatClearLongClickListener(this));
+        chatList.setOnTouchListener(new XmppRoomChatHideKeyboardListener(this));
+        videoSayButton.setOnTouchListener(new XmppRoomChatVoiceTouchListener(this));
+        titleView.setOnLongClickListener(new XmppRoomChatClearLongClickListener(this));
     }
 
     @Override
@@ -738,7 +738,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         // A cancelled Timer cannot be scheduled again, so each recording gets a fresh Timer and
         // task.
         recordTimer = new Timer();
-        recordTask = new RecordTimerTask(this);
+        recordTask = new XmppRoomChatTimerTask(this);
 
         FileManager.getInstance().createDir(
                 FileManager.getInstance().getRootPath() + ".valriro");
@@ -989,13 +989,13 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                         parseSubjectIndex(url));
                 if (!TextUtils.isEmpty(subject2)) {
                     ImageViewUtils.setBackgroundAsync(XmppRoomChatActivity.this, chatList,
-                            subject2, new BitmapCallBack(XmppRoomChatActivity.this));
+                            subject2, new XmppRoomChatBitmapCallback(XmppRoomChatActivity.this));
                 } else {
                     chatList.setBackgroundResource(R.drawable.chat_bg_default);
                 }
             } else {
                 ImageViewUtils.setBackgroundAsync(XmppRoomChatActivity.this, chatList,
-                        url, new BitmapCallBack(XmppRoomChatActivity.this));
+                        url, new XmppRoomChatBitmapCallback(XmppRoomChatActivity.this));
             }
         }
     }
