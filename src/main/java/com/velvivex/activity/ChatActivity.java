@@ -60,6 +60,9 @@ import java.util.TimerTask;
  */
 public class ChatActivity extends BaseActivity implements AdapterView.OnItemClickListener,
 		ViewPager.OnPageChangeListener {
+	// Fields the helper classes of this screen read and write.
+	String recordFilePath;
+
 
 	private Button backButton;
 	private TextView titleView;

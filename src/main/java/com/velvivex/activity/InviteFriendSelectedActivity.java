@@ -55,6 +55,9 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 	boolean loading;
 	TencentWeiboApi txApi;
 	int visibleItemCount;
+	int firstVisibleItem;
+	int totalNumber;
+	String txResponse;
 
 	private final int msgFriendsDone = 1000;
 	private final int msgLoadStart = 1001;

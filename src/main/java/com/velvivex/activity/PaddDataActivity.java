@@ -45,6 +45,9 @@ public class PaddDataActivity extends Activity implements View.OnClickListener {
 	// Fields the helper classes of this screen read and write.
 	Handler handler;
 	TextView inputView;
+	Bitmap backgroundBitmap;
+	String inputText;
+	View rootLayout;
 
 
 	private LinearLayout sexLayout;

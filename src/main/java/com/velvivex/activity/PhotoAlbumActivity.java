@@ -59,6 +59,13 @@ public class PhotoAlbumActivity extends Activity implements GestureDetector.OnGe
 	PopupWindow savePopup;
 	ChapterRange selectedItem;
 	boolean showWelcome;
+	String avatarUrl;
+	Bitmap loadedImage;
+	Bitmap pendingBitmap;
+	View photoGrid;
+	int selectedIndex;
+	int token;
+	PhotoApi photoService;
 
 	
 	/**

@@ -85,6 +85,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 	// Fields the helper classes of this screen read and write.
 	Handler chatHandler;
 	View videoSayButton;
+	View voiceLayout;
 
 	/**
 	 * Request codes that onActivityResult matches against.

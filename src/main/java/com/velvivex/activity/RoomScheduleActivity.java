@@ -41,6 +41,9 @@ public class RoomScheduleActivity extends BaseActivity {
 	TextView endTimeText;
 	TextView startTimeText;
 	boolean useDuration;
+	Button endTimeButton;
+	EditText passwordEdit;
+	Button startTimeButton;
 
 	private Button backButton, sureButton;
 	private TextView titleView;

@@ -44,6 +44,8 @@ public class RoomWaveActivity extends BaseActivity implements SensorEventListene
 	View waveView2;
 	View waveView3;
 	View waveView4;
+	ViewStub detailStub;
+	View spinnerView;
 
 
 	private SensorManager sensorManager;

@@ -26,6 +26,9 @@ import java.util.List;
  * 我的录音图谱会的点歌列表界面<br>
  */
 public class SongHasOrderActivity extends Activity implements View.OnClickListener {
+	// Fields the helper classes of this screen read and write.
+	String lyricDir;
+
 
 	/**
 	 * 标题栏返回按钮

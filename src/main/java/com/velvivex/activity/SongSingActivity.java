@@ -50,6 +50,10 @@ public class SongSingActivity extends Activity implements View.OnClickListener {
 	// Fields the helper classes of this screen read and write.
 	Handler progressHandler;
 	Handler recordHandler;
+	String lyricFileName;
+	String lyricFolder;
+	String songDir;
+	String songFolder;
 
 	MusicApi3 repository;
 	int selectMode;

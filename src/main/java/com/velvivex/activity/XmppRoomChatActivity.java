@@ -77,6 +77,9 @@ import org.jivesoftware.smack.XMPPException;
  * 包房聊天Activity
  */
 public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageChangeListener, OnItemClickListener {
+	// Fields the helper classes of this screen read and write.
+	int[] windowLocation;
+
 
     protected final String tag = "XmppRoomChatActivity";
     private Button backButton;
