@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.velvivex.activity.ChatActivity;
 import com.velvivex.activity.PersonalMainPageActivity;
-import com.velvivex.activity.PlayActivity;
 import com.velvivex.activity.SongSearchActivity;
 import com.velvivex.activity.SplashActivity;
 import com.velvivex.application.MyApplication;
@@ -497,7 +496,8 @@ public class DeviceUtil {
 
 	/** 打开播放界面 */
 	public static void openSong(Context context, int musicId) {
-		Intent intent = new Intent(context, PlayActivity.class);
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.velvivex.activity.PlayActivity");
 		intent.putExtra("musicid", musicId);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
