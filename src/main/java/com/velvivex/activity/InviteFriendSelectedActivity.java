@@ -51,6 +51,14 @@ import org.json.JSONObject;
  * method reads their keys and values there.
  */
 public class InviteFriendSelectedActivity extends BaseActivity {
+	// Fields the helper classes of this screen read and write.
+	boolean loading;
+	TencentWeiboApi txApi;
+	int visibleItemCount;
+	int firstVisibleItem;
+	int totalNumber;
+	String txResponse;
+
 	private final int msgFriendsDone = 1000;
 	private final int msgLoadStart = 1001;
 	private final int msgPreparing = 1002;
@@ -88,7 +96,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 
 	InviteFriendAdapter friendAdapter;
 
-	List friends;
+	List<UserProfile2> friends;
 
 	ProgressBar progressBar;
 
