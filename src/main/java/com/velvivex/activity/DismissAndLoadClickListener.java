@@ -10,8 +10,8 @@ class DismissAndLoadClickListener implements View.OnClickListener {
 	 @Override
 	 public void onClick(View v)
 	 { 
-		// Closes the menu popup first, then loads the page content.
-		activity.menuPopup.dismiss();
-		activity.loadContent();
+		// Closes the menu popup first, then opens the gallery to pick a head picture.
+		activity.profileMenu.dismiss();
+		activity.openGallery();
 	} 
 }

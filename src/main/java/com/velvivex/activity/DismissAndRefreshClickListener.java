@@ -10,9 +10,9 @@ class DismissAndRefreshClickListener implements View.OnClickListener{
 		
 		@Override
 		public void onClick(View v) {
-			// Closes the menu popup first, then refreshes the page content.
-			activity.menuPopup.dismiss();
-			activity.refreshContent();
+			// Closes the menu popup first, then opens the camera for a new head picture.
+			activity.profileMenu.dismiss();
+			activity.openCamera();
 		} 
 			
 	}

@@ -90,7 +90,7 @@ class EncodeRecordThread extends Thread {
 				
 				progress += 4096;
 				percent = progress / totalLength * 100;
-				activity.progressHandler.sendEmptyMessage(Integer.parseInt(nf.format(percent)));
+				activity.encodeHandler.sendEmptyMessage(Integer.parseInt(nf.format(percent)));
 			}
 			
 			// songName is split at its first and last "@". The part before the first "@" is the
@@ -142,14 +142,14 @@ class EncodeRecordThread extends Thread {
 				
 				// Both branches end the session the same way. Only the handler that is notified
 				// differs.
-				activity.dialogHandler.sendEmptyMessage(0);
+				activity.sendHandler.sendEmptyMessage(0);
 				ActivityStack.currentSession = uploadResult;
 				ActivityStack.isLoggedIn = false;
 				ActivityStack.getInstance().finishAll();
 				activity.saveProgressDialog.dismiss();
 				activity.saveProgressDialog.cancel();
 			} else {
-				activity.timeHandler.sendEmptyMessage(0);
+				activity.resultHandler.sendEmptyMessage(0);
 				ActivityStack.currentSession = uploadResult;
 				ActivityStack.isLoggedIn = false;
 				ActivityStack.getInstance().finishAll();

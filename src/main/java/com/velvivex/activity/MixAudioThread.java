@@ -30,12 +30,12 @@ class MixAudioThread extends Thread {
 			file.mkdir();
 		}
 		boolean bl = activity.mixToWav();
-		Message msg = activity.sendHandler.obtainMessage();
+		Message msg = activity.mixHandler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("bl", bl);
 		msg.setData(bundle);
 		// The result goes under "bl", the key MixCompleteCallback reads.
-		activity.sendHandler.sendMessage(msg);
+		activity.mixHandler.sendMessage(msg);
 	}
 
 }

@@ -301,10 +301,10 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 	OtherMenuPopup otherMenu;
 	PersonalMainpageAdapter personalMainpageAdapter;
 	private View.OnClickListener profileClickListener = new ProfileClickListener(this);
-	private View.OnClickListener dismissAndRefreshListener = new DismissAndRefreshListener(this);
-	private View.OnClickListener dismissAndLoadListener = new DismissAndLoadListener(this);
-	private View.OnClickListener photoAlbumOpenListener = new PhotoAlbumOpenListener(this);
-	private View.OnClickListener albumClickListener = new AlbumClickListener(this);
+	private View.OnClickListener dismissAndRefreshListener = new DismissAndRefreshClickListener(this);
+	private View.OnClickListener dismissAndLoadListener = new DismissAndLoadClickListener(this);
+	private View.OnClickListener photoAlbumOpenListener = new PhotoAlbumOpenClickListener(this);
+	private View.OnClickListener albumClickListener = new PersonalMainPageAlbumClickListener(this);
 	
 	// 裁剪图片的Intent
 	public static Intent createCropIntent(Uri photoUri){

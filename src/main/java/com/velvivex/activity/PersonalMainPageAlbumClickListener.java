@@ -20,16 +20,16 @@ class PersonalMainPageAlbumClickListener implements View.OnClickListener {
 		if (activity.albumPhotos.size() <= 0) {
 			Toast.makeText(activity, "该用户还没上传相册图片",
 					300).show();
-			activity.popupWindow.dismiss();
+			activity.otherMenu.dismiss();
 		} else {
-			// currentUser must be non-null on this branch.
-			Logger.debug("PersonalMainPageActivity - userId ", "" + activity.currentUser.getUserId());
+			// userProfile must be non-null on this branch.
+			Logger.debug("PersonalMainPageActivity - userId ", "" + activity.userProfile.getId());
 			Intent intent = new Intent();
 			intent.setClass(activity,
 					PhotoAlbumActivity.class);
-			intent.putExtra("userId", activity.currentUser.getUserId());
+			intent.putExtra("userId", activity.userProfile.getId());
 			activity.startActivity(intent);
-			activity.popupWindow.dismiss();
+			activity.otherMenu.dismiss();
 			Toast.makeText(activity, "点击手机菜单按钮更多操作哦！",
 					1000).show();
 		}

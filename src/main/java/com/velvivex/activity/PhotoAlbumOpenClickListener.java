@@ -14,7 +14,7 @@ class PhotoAlbumOpenClickListener implements View.OnClickListener {
 	 @Override
 	 public void onClick(View v)
 	 {
-		 activity.menuPopup.dismiss();
+		 activity.profileMenu.dismiss();
 		 
 		 // With no photos the album does not open, and a toast asks for an upload first.
 		 if(activity.photoList.size() <= 0){
@@ -23,11 +23,11 @@ class PhotoAlbumOpenClickListener implements View.OnClickListener {
 		 }else{
 			 Logger
 				.error("PersonalMainPageActivity - userId ",
-						String.valueOf(activity.userInfo.getUserId()));
+						String.valueOf(activity.userProfile.getId()));
 			 Intent intent =new Intent();
 			 intent.setClass(activity, PhotoAlbumActivity.class);
 			 // The album page gets the viewed user's id under the userId extra.
-			 intent.putExtra("userId", activity.userInfo.getUserId());
+			 intent.putExtra("userId", activity.userProfile.getId());
 			 activity.startActivity(intent);
 			 Toast.makeText(activity, "点击手机菜单按钮更多操作哦！", 1000)
 				.show();

@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 
 /**
  * Encodes the mixed or effected recording to .aac in recordDirPath, stores a song_by_me row, then
- * opens UpRecordActivity or signals saveHandler.
+ * opens UpRecordActivity or signals uploadHandler.
  */
 class RecordSaveThread extends Thread {
 	
@@ -83,7 +83,7 @@ class RecordSaveThread extends Thread {
 				fo.write(outputBuf);
 				bytesDone += 4096;
 				progress = (int) (((float) bytesDone / totalLength) * 100);
-				activity.mixStatusHandler.sendEmptyMessage(progress);
+				activity.saveHandler.sendEmptyMessage(progress);
 			}
 
 			int begin = activity.songName.lastIndexOf("@");
@@ -168,10 +168,10 @@ class RecordSaveThread extends Thread {
 				activity.database.close();
 			}
 
-			// Without isSaved, saveHandler gets an empty message 0 instead of opening the next
+			// Without isSaved, uploadHandler gets an empty message 0 instead of opening the next
 			// screen.
 			if (!activity.isSaved) {
-				activity.saveHandler.sendEmptyMessage(0);
+				activity.uploadHandler.sendEmptyMessage(0);
 			}
 
 		} catch (Exception e) {

@@ -166,19 +166,19 @@ public class SongMixerActivity extends Activity implements View.OnClickListener 
 	 * These Handlers are built during field init on the thread that creates the activity, so their
 	 * callbacks run on that thread's looper.
 	 */
-	Handler mixHandler = new Handler(new MixCallback(this));
+	Handler mixHandler = new Handler(new MixCompleteCallback(this));
 
-	Handler effectHandler = new Handler(new EffectCallback(this));
+	Handler effectHandler = new Handler(new AddEffectCallback(this));
 
-	Handler saveHandler = new Handler(new SaveCallback(this));
+	Handler saveHandler = new Handler(new SaveProgressCallback(this));
 
-	Handler encodeHandler = new Handler(new EncodeCallback(this));
+	Handler encodeHandler = new Handler(new SendProgressCallback(this));
 
-	Handler sendHandler = new Handler(new SendCallback(this));
+	Handler sendHandler = new Handler(new SendResultCallback(this));
 
-	Handler uploadHandler = new Handler(new UploadCallback(this));
+	Handler uploadHandler = new Handler(new FinishResultCallback(this));
 
-	Handler resultHandler = new MixerResultHandler(this);
+	Handler resultHandler = new SendFailHandler(this);
 
 	// BroadcastReceiver for make playSeekBar move automatic
 	private void registerPlayReceiver() {

@@ -29,7 +29,7 @@ class SoxEffectThread extends Thread {
 		int effect_return = AUDIOTJT.getInstance().soxEffect(inputFile,
 				outputFile, activity.singMode);
 		// The effect return code becomes what; AddEffectCallback treats 0 as success.
-		activity.playHandler.sendEmptyMessage(effect_return);
+		activity.effectHandler.sendEmptyMessage(effect_return);
 	}
 
 }
