@@ -55,7 +55,7 @@ class AudioRecordThread extends Thread {
 		if (bufferSize < 1) {
 			Message message = new Message();
 			message.what = 0;
-			activity.progressHandler.sendMessageDelayed(message, 3500L);
+			activity.messageHandler.sendMessageDelayed(message, 3500L);
 			Logger.error("SingSongActivity", "audioFrameSize < 1 不能录音");
 			return;
 		}
@@ -80,7 +80,7 @@ class AudioRecordThread extends Thread {
 			
 			Message message = new Message();
 			message.what = 0;
-			activity.progressHandler.sendMessageDelayed(message, 3500L);
+			activity.messageHandler.sendMessageDelayed(message, 3500L);
 			return;
 		}
 		activity.recorder.startRecording();

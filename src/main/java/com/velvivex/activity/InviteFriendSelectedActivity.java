@@ -79,7 +79,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 	LinearLayout friendsLayout;
 	private Button sendButton;// 发送按钮
 
-	Handler handler = new InviteFriendHandler(this);
+	Handler handler = new InviteFriendSelectedHandler(this);
 
 	/** 邀请来源 */
 	SharePlatform inviteFrom;

@@ -15,10 +15,10 @@ class LyricLoadThread extends Thread {
 		LyricConfig cfg = new LyricConfig(title,
 				(new StringBuilder(String.valueOf(activity.songFolder)))
 						.append(activity.songFileName).toString(), 0L, true);
-		SongSingActivity.lyricFile = new LyricFile(new File(
+		SongSingActivity.lyricParser = new LyricFile(new File(
 				(new StringBuilder(String.valueOf(activity.lyricFolder)))
 						.append(activity.lyricFileName).toString()), cfg);
-		activity.recordHandler.sendEmptyMessage(0);
+		activity.uiHandler.sendEmptyMessage(0);
 
 		super.run();
 	}

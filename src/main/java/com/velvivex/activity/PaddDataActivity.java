@@ -94,7 +94,7 @@ public class PaddDataActivity extends Activity implements View.OnClickListener {
 
 	private SexPickerDialog sexPopup;
 	
-	Handler loadHandler = new Handler(new PaddDataHandlerCallback(this));
+	Handler loadHandler = new Handler(new PaddDataMessageCallback(this));
 	Handler sexHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -135,10 +135,10 @@ public void loadIntentData(){
 		//微博
 		sinaAccessToken=new Oauth2AccessToken(accessToken, qqExpiresIn);
 		// Asks for up to 5000 friend ids starting at cursor 0. The result arrives asynchronously
-		// through SinaFriendIdsCallback.
+		// through PaddDataStringCallback.
 		FriendshipsAPI baseInfo=new FriendshipsAPI(sinaAccessToken);
 		//获取好友列表名单
-		baseInfo.friendsIds(thirdId, 5000, 0, new FriendIdsListener(new SinaFriendIdsCallback(this)));
+		baseInfo.friendsIds(thirdId, 5000, 0, new FriendIdsListener(new PaddDataStringCallback(this)));
 		
 	}else if("qq".equals(thirdType)){
 		//QQ 
@@ -155,7 +155,7 @@ public void loadIntentData(){
 		param.setPageNumber(1);
 		// A failure to send is only printed, and the screen carries on without a friend list.
 		try {
-			rennClient.getRennService().sendAsynRequest(param, new RennFriendListCallback(this));
+			rennClient.getRennService().sendAsynRequest(param, new PaddDataRennCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -302,7 +302,7 @@ public void loadUserInfo(){
 	}
 	
 }
-private ImageCallback loadListener=new HeadImageLoadCallback(this);
+private ImageCallback loadListener=new PaddDataImageCallback(this);
 /**
  * 检测昵称
  */

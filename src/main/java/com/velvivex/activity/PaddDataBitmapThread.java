@@ -25,7 +25,7 @@ class PaddDataBitmapThread extends Thread {
 			this.activity.backgroundBitmap = ImageUtils.loadOrDownload(this.imagePath, this.imageKey);
 			Message msg = Message.obtain();
 			msg.what = 4;
-			this.activity.handler.sendMessage(msg);
+			this.activity.loadHandler.sendMessage(msg);
 		} catch (Exception e) {
 
 		}

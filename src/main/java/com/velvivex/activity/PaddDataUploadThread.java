@@ -47,22 +47,22 @@ class PaddDataUploadThread extends Thread {
 
 				Message msg = new Message();
 				msg.what = 1;
-				this.activity.handler.sendMessage(msg);
+				this.activity.loadHandler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
 				msg.what = 0;
-				this.activity.handler.sendMessage(msg);
+				this.activity.loadHandler.sendMessage(msg);
 			}
 		} catch (CodeException error) {
 			Message msg = new Message();
 			msg.what = 5;
 			msg.obj = error.getErrorMessage();
-			this.activity.handler.sendMessage(msg);
+			this.activity.loadHandler.sendMessage(msg);
 			error.printStackTrace();
 		} catch (Exception e) {
 			Message msg = new Message();
 			msg.what = 2;
-			this.activity.handler.sendMessage(msg);
+			this.activity.loadHandler.sendMessage(msg);
 			e.printStackTrace();
 		}
 		super.run();

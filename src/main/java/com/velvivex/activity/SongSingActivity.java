@@ -317,8 +317,8 @@ public class SongSingActivity extends Activity implements View.OnClickListener {
 
 	Handler handler = new Handler();
 	Runnable updateTask = new LyricRefreshRunnable2(this);
-	Handler uiHandler = new SingUiHandler(this);
-	Handler messageHandler = new SingMessageHandler(this);
+	Handler uiHandler = new LyricHandler(this);
+	Handler messageHandler = new PlayErrorHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
