@@ -21,11 +21,11 @@ public BackgroundSaveThread(RoomChatBackgroundActivity roomchatbackgroundactivit
 
 @Override
 public void run() {
-  this.activity.resultHandler.sendEmptyMessage(1000);
+  this.activity.backgroundHandler.sendEmptyMessage(1000);
   boolean result = new RoomApi().updateRoomBackground(this.roomId, String.valueOf(this.nextIndex));
   Message msg = new Message();
   msg.what = 1001;
   msg.obj = Boolean.valueOf(result);
-  this.activity.resultHandler.sendMessage(msg);
+  this.activity.backgroundHandler.sendMessage(msg);
 }
 }

@@ -26,12 +26,12 @@ public void startTask() {
 public void run() {
   super.run();
   try {
-    // 0 is sent to refreshHandler on success and 1 on failure.
+    // 0 is sent to resultHandler on success and 1 on failure.
     boolean success = new RoomApi().uploadRoomBackground(String.valueOf(this.targetId), this.type, this.path);
     if (success)
-      activity.refreshHandler.sendEmptyMessage(0);
+      activity.resultHandler.sendEmptyMessage(0);
     else
-      activity.refreshHandler.sendEmptyMessage(1);
+      activity.resultHandler.sendEmptyMessage(1);
   } catch (Exception e) {
     // An exception sends nothing, so no toast appears.
     e.printStackTrace();

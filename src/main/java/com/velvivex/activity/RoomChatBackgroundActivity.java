@@ -49,8 +49,8 @@ public class RoomChatBackgroundActivity extends BaseActivity {
 	int roomId = -1;
 	int ownerId = -1;
 	boolean isOwner = false;
-	Handler backgroundHandler = new RoomBackgroundHandler(this);
-	Handler resultHandler = new RoomBackgroundResultHandler(this);
+	Handler backgroundHandler = new BackgroundSaveHandler(this);
+	Handler resultHandler = new BackgroundResultHandler(this);
 
 	/**
 	 * 背景有改动时弹出确认框

@@ -37,7 +37,7 @@ public class RoomUploadedActivity extends BaseActivity {
 	SongDatabase songDatabase = null;
 	SQLiteDatabase database = null;
 
-	private Handler loadHandler = new RoomUploadedLoadHandler(this);
+	private Handler loadHandler = new RoomUploadedHandler(this);
 
 	@Override
 	protected void initView() {
@@ -54,7 +54,7 @@ public class RoomUploadedActivity extends BaseActivity {
 		}
 	}
 
-	Handler saveHandler = new RoomUploadedListHandler(this);
+	Handler saveHandler = new RoomUploadedSaveHandler(this);
 
 	@Override
 	protected void initData() {

@@ -13,9 +13,9 @@ class RoomUploadedHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what){
-            // 1000 hands the loaded songList to the adapter. All other codes are ignored.
+            // 1000 hands the loaded uploadedSongs to the adapter. All other codes are ignored.
             case 1000:
-                activity.adapter.setData(activity.songList);
+                activity.uploadedAdapter.setItems(activity.uploadedSongs);
                 break;
             default:
                 break;
