@@ -14,7 +14,7 @@ class FindUserNickNameMessageHandler implements Handler.Callback
     public boolean handleMessage(Message msg)
     {
         // Any message, whatever its code, rebinds userList and redraws.
-        ownerActivity.userAdapter.setItems(ownerActivity.userList);
+        ownerActivity.userAdapter.setData(ownerActivity.userList);
         ownerActivity.userAdapter.notifyDataSetChanged();
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

@@ -24,7 +24,7 @@ class InviteFriendSelectedHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1000:
-			activity.friendAdapter.setFriends(activity.friends);
+			activity.friendAdapter.setItems(activity.friends);
 			// Clearing the flag only after the adapter has the new list keeps the scroll listener
 			// from asking for the next page too early.
 			activity.loading = false;
