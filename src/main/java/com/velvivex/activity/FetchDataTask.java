@@ -17,7 +17,7 @@ class FetchDataTask extends AsyncTask<Object, Object, Object>{
     @Override
     protected Object doInBackground(Object... arg0) {
         try {
-            String bl = activity.shareHelper.load(activity.musicId, activity.currentUserId);
+            String bl = activity.shareHelper.addCollect(activity.musicId, activity.currentUserId);
             Message shareMessage = activity.shareHandler.obtainMessage();
             Bundle shareValue = new Bundle();
             shareValue.putString("bl", bl);

@@ -18,7 +18,7 @@ class FetchPrimaryTask extends AsyncTask<Object, Object, Object> {
     protected Object doInBackground(Object... arg0) {
         try {
 
-            String bl = activity.commentData.fetchPrimary(activity.musicId, activity.currentUserId);
+            String bl = activity.commentData.giveFlower(activity.musicId, activity.currentUserId);
             Message movieMessage = activity.playStateHandler.obtainMessage();
             Bundle commentValue = new Bundle();
             commentValue.putString("bl", bl);

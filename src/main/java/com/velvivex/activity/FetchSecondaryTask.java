@@ -17,7 +17,7 @@ class FetchSecondaryTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected Object doInBackground(Object... arg0) {
         try {
-            String bl = activity.commentData.fetchSecondary(activity.musicId, activity.currentUserId);
+            String bl = activity.commentData.giveFlowerByCredits(activity.musicId, activity.currentUserId);
             Message movieMessage = activity.refreshHandler.obtainMessage();
             Bundle commentValue = new Bundle();
             commentValue.putString("bl", bl);

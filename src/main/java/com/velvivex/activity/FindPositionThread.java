@@ -22,7 +22,7 @@ class FindPositionThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		List<UserProfile> list = activity.dbHelper.getAll();
+		List<UserProfile> list = activity.dbHelper.findAll();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getMusicId() == activity.songInfo.getMusicId()) {
 				// First match wins. position is left unchanged when nothing matches.

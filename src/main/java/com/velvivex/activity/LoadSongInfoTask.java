@@ -24,10 +24,10 @@ class LoadSongInfoTask extends AsyncTask<Object, Object, Object> {
             UserProfile songInfo = null;
             // Any songType other than -1 uses the typed lookup with "1". -1 uses the plain one.
             if(activity.songType != -1) {
-                songInfo = activity.lrcHelper.getSongInfoByType(activity.musicId, DeviceUtil.getDeviceId(activity), activity.currentUserId,"1");
+                songInfo = activity.lrcHelper.getMusicInfoWithType(activity.musicId, DeviceUtil.getDeviceId(activity), activity.currentUserId,"1");
             }
             else {
-                songInfo = activity.lrcHelper.getSongInfo(activity.musicId, DeviceUtil.getDeviceId(activity), activity.currentUserId);
+                songInfo = activity.lrcHelper.getMusicInfo(activity.musicId, DeviceUtil.getDeviceId(activity), activity.currentUserId);
             }
             
             // Unlike LoadSongInfoThread, this sends even a null songInfo. Only an exception

@@ -21,7 +21,7 @@ class LoadSongInfoThread extends Thread {
     @Override
     public void run() {
         super.run();
-        songInfo = activity.dbHelper.findByMusicId(activity.musicId);
+        songInfo = activity.dbHelper.findByUpId(activity.musicId);
         // A miss sends no message, so songLoadHandler only ever gets a non-null songInfo here.
         if (songInfo != null) {
             Bundle commentValue = new Bundle();

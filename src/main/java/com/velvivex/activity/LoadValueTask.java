@@ -15,7 +15,7 @@ class LoadValueTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		try {
-			activity.playQueue = activity.noticeData.loadList(activity.singerLevelScore);
+			activity.playQueue = activity.noticeData.getPhotoList(activity.singerLevelScore);
 			// Sent only after playQueue is assigned.
 			activity.scoreHandler.sendEmptyMessage(0);
 		} catch (Exception e) {

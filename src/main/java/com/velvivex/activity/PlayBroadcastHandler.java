@@ -25,7 +25,7 @@ class PlayBroadcastHandler extends Handler {
 		// 刷新歌手信息
 		if (activity.loginUser != null) {
 			activity.singerNameText.setText(activity.loginUser.getName());
-			activity.singerFansText.setText(String.valueOf(activity.loginUser.getCharmValue()));
+			activity.singerFansText.setText(String.valueOf(activity.loginUser.getPopularity()));
 		}
 		
 		new LoadLyricThread(

@@ -19,9 +19,9 @@ class ReportShareThread extends Thread {
     public void run() {
         super.run();
         try {
-            activity.messageHelper.report(userId, action);
+            activity.messageHelper.addLevel(userId, action);
             // If the first report throws, this one is skipped.
-            activity.scoreHelper.report(userId, action);
+            activity.scoreHelper.addCredits(userId, action);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ class SongInfoHandler extends Handler {
 				// With musicId -3, the song is neither saved nor looked up in the list.
 				if (activity.musicId != -3) {
 					//将当前歌曲存入数据库
-					activity.dbHelper.saveSong(activity.songInfo);
+					activity.dbHelper.save(activity.songInfo);
 					// 获取当前歌曲在当前演唱列表中的位置
 					new FindPositionThread(activity).start();
 				}
