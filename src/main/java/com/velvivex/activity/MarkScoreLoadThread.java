@@ -15,7 +15,7 @@ class MarkScoreLoadThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			UserProfile userInfo = this.activity.scoreService.loadSongProfile(this.activity.userId, this.activity.songId, this.activity.score);
+			UserProfile userInfo = this.activity.scoreService.insertMarking(this.activity.userId, this.activity.songId, this.activity.score);
 			// obtainMessage leaves what at 0, which MarkScoreHandler treats as the success path.
 			Message resultMsg = this.activity.handler.obtainMessage();
 			Bundle resultData = new Bundle();

@@ -54,7 +54,7 @@ class MatchDetailsHandlerCallback implements Handler.Callback {
 					activity.userListView.setVisibility(View.GONE);
 				}
 				// Reports the new total to the footer. Case 2 never does this.
-				activity.refreshView.onFooterRefreshComplete(true, activity.users.size());
+				activity.refreshView.onLoadMoreComplete(true, activity.users.size());
 				break;
 			case 2:
 				ToastUtil.showLongMessage(activity, "连接超时，请检查你的网络");

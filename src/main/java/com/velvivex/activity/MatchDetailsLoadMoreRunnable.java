@@ -23,7 +23,7 @@ class MatchDetailsLoadMoreRunnable implements Runnable {
 		}
 		else {
 			// False tells the footer that no more data is being loaded.
-			this.activity.refreshView.onFooterRefreshComplete(false, this.activity.users.size());
+			this.activity.refreshView.onLoadMoreComplete(false, this.activity.users.size());
 		}
 	}
 }

@@ -19,8 +19,8 @@ class MatchDetailsMoreThread extends Thread {
 			List<SongMetadata> list = new ArrayList<SongMetadata>();
 			// Cleared first, so matchModel stays null if the fetch fails.
 			activity.matchModel = null;
-			activity.matchModel = activity.matchService.fetchMatchDetail(activity.matchId, activity.loadCount, activity.pageSize);
-			list = activity.matchModel.getUsers();
+			activity.matchModel = activity.matchService.getMatchDetail(activity.matchId, activity.loadCount, activity.pageSize);
+			list = activity.matchModel.getFriends();
 			// Appended, not replaced. Message 1 then rebuilds the adapter over the full list.
 			for(int i = 0; i < list.size(); i++){
 				activity.users.add(list.get(i));

@@ -20,6 +20,6 @@ class MatchDetailsRefreshRunnable implements Runnable {
 		activity.loadCount = 0;
 		new MatchDetailsLoadThread(activity).start();
 		// Reported right after the thread starts, before any data arrives.
-		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onRefreshComplete();
 	}
 }

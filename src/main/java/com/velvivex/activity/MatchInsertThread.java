@@ -21,7 +21,7 @@ class MatchInsertThread extends Thread {
 		try {
 			// Assigned before any message is sent, because code 2 reads matchTitle on the handler
 			// thread.
-			activity.matchTitle = activity.matchApi.insertMatch(AppConfig.currentUserId, activity.matchId,
+			activity.matchTitle = activity.matchApi.insertMatchUser(AppConfig.currentUserId, activity.matchId,
 					activity.userName, activity.age, activity.area, activity.phone);
 			if ("true".equals(activity.matchTitle)) {
 				Message msg = Message.obtain();

@@ -13,7 +13,7 @@ class MatchLoadThread extends Thread {
 	public void run() {
 		try {
 			// Replaces matches outright. The handler gets 0 on success and 2 on any exception.
-			activity.matches = activity.matchService.fetchMatches(activity.currentPage, activity.pageSize);
+			activity.matches = activity.matchService.getMatchList(activity.currentPage, activity.pageSize);
 			Message message = Message.obtain();
 			message.what = 0;
 			activity.handler.sendMessage(message);

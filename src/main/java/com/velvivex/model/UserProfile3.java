@@ -63,6 +63,11 @@ public class UserProfile3 {
         this.gender = gender;
     }
 
+    /** 比赛规则：MatchApi把 m_rule 存在 gender 中 */
+    public String getRules() {
+        return gender;
+    }
+
     public String getSignature() {
         return signature;
     }
