@@ -35,6 +35,16 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public class RoomScheduleActivity extends BaseActivity {
+	// Fields the helper classes of this screen read and write.
+	View dateRow;
+	View durationRow;
+	TextView endTimeText;
+	TextView startTimeText;
+	boolean useDuration;
+	Button endTimeButton;
+	EditText passwordEdit;
+	Button startTimeButton;
+
 	private Button backButton, sureButton;
 	private TextView titleView;
 	TextView startTimeView, endTimeView;
@@ -128,7 +138,7 @@ public class RoomScheduleActivity extends BaseActivity {
 					to = DeviceUtil.formatTime(to);
 					//加载用户信息
 					UserProfile2 user = UserPrefs.loadUser(RoomScheduleActivity.this);
-					int userId = user.getUserId();
+					int userId = user.getId();
 					String userPassport = user.getAppVersion();
 					String pageUrl = user.getChapterUrl();
 					AppConfig.userId = userId;

@@ -26,6 +26,9 @@ import java.util.List;
  * 我的录音图谱会的点歌列表界面<br>
  */
 public class SongHasOrderActivity extends Activity implements View.OnClickListener {
+	// Fields the helper classes of this screen read and write.
+	String lyricDir;
+
 
 	/**
 	 * 标题栏返回按钮
@@ -45,9 +48,9 @@ public class SongHasOrderActivity extends Activity implements View.OnClickListen
 	/**
 	 * 当前扫描到的本地歌曲名集合
 	 */
-	List songNames = new ArrayList();
+	List<String> songNames = new ArrayList<String>();
 
-	ArrayList selectedIds = new ArrayList();
+	ArrayList<String> selectedIds = new ArrayList<String>();
 
 	/**
 	 * 歌曲列表

@@ -1,10 +1,10 @@
 package com.velvivex.api;
 
-import com.velvivex.exception.ApiException;
+import com.velvivex.crash.CodeException;
 import com.velvivex.model.CardInfo;
 import com.velvivex.model.LyricBlock;
 import com.velvivex.model.UserProfile;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,8 +31,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 
@@ -127,8 +127,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 
@@ -225,8 +225,8 @@ public class MusicApi {
         String result="";
 		if (conn.getResponseCode() == 200) {
 
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 
@@ -260,8 +260,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			int len = jsonarr.length();
@@ -302,8 +302,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			int len = jsonarr.length();
@@ -375,8 +375,8 @@ public class MusicApi {
     	String result="";
     	if (conn.getResponseCode() == 200) {
 
-    		String json = StreamUtils
-    		.readStreamAsString(conn.getInputStream());
+    		String json = AppUtils
+    		.readStream(conn.getInputStream());
 
     		JSONArray jsonarr = new JSONArray(json);
 
@@ -397,7 +397,7 @@ public class MusicApi {
     	return result;
     }
     
-    public String deleteMusicComment(int user_id,int upId,int commentId)  throws ApiException,IOException, JSONException{
+    public String deleteMusicComment(int user_id,int upId,int commentId)  throws CodeException,IOException, JSONException{
     	HttpURLConnection conn = null;
     	String path = "http://api.musicapp.example/appServer/trends/delMusicComment.htm?user_id="
     		+ user_id +"&up_id="+upId+"&comment_id="+commentId;
@@ -408,14 +408,14 @@ public class MusicApi {
     	conn.setRequestMethod("GET");
     	String result = "";
     	if (conn.getResponseCode() == 200) {
-    		String json = StreamUtils.readStreamAsString( conn.getInputStream());
+    		String json = AppUtils.readStream( conn.getInputStream());
     		JSONArray jsonarr = new JSONArray(json);
     		JSONObject jsonObject = jsonarr.getJSONObject(0);
             if(jsonObject.isNull("result"))
             {
             	String error=jsonObject.getString("error").toString();
             	int error_code=jsonObject.getInt("error_code");
-            	throw new ApiException(error,error_code);
+            	throw new CodeException(error,error_code);
             }
             else
         	    result = "true".equals(jsonObject.getString("result").toString()) ? "true" : "false";
@@ -438,8 +438,8 @@ public class MusicApi {
 		// 默认就是GET提交
 		conn.setRequestMethod("GET");
 		if (conn.getResponseCode() == 200) {
-			String json = StreamUtils
-					.readStreamAsString(conn.getInputStream());
+			String json = AppUtils
+					.readStream(conn.getInputStream());
 
 			JSONArray jsonarr = new JSONArray(json);
 			int len = jsonarr.length();
