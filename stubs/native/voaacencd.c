@@ -20,6 +20,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <vo-aacenc/voAAC.h>
+#include <vo-aacenc/cmnMemory.h>
 
 #include "wavhead.h"
 
@@ -27,6 +28,9 @@
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static VO_AUDIO_CODECAPI api;
+/* The encoder takes its memory functions from the caller: the library's own cmnMemory ones. */
+static VO_MEM_OPERATOR mem = { cmnMemAlloc, cmnMemFree, cmnMemSet, cmnMemCopy, cmnMemCheck };
+static VO_CODEC_INIT_USERDATA user = { VO_IMF_USERMEMOPERATOR, &mem };
 static VO_HANDLE handle = NULL;
 static unsigned char *pending = NULL; /* PCM bytes not yet encoded */
 static long pending_len = 0;
@@ -61,7 +65,7 @@ JNIEXPORT jint JNICALL Java_com_valriro_audio8tjt_AUDIOTJT_EncoderInit(JNIEnv *e
 	param.bitRate = bitRate > max ? max : bitRate < min ? min : bitRate;
 	param.nChannels = channels;
 	param.adtsUsed = adtsUsed;
-	if (sampleRate <= 0 || voGetAACEncAPI(&api) != VO_ERR_NONE || api.Init(&handle, VO_AUDIO_CodingAAC, NULL) != VO_ERR_NONE) {
+	if (sampleRate <= 0 || voGetAACEncAPI(&api) != VO_ERR_NONE || api.Init(&handle, VO_AUDIO_CodingAAC, &user) != VO_ERR_NONE) {
 		handle = NULL;
 		ret = -1;
 	} else if (api.SetParam(handle, VO_PID_AAC_ENCPARAM, &param) != VO_ERR_NONE) {

@@ -69,7 +69,11 @@ public class AudioNativeTest {
 		}
 		audio.EncRelease();
 		// 12 chunks of 2048 samples minus the header's 22 = 24554 samples: 23 full frames.
-		assertEquals(23, countFrames(aac.toByteArray()));
+		byte[] adts = aac.toByteArray();
+		assertEquals(23, countFrames(adts));
+		// AAC LC, rate index 8 (16000 Hz), one channel: the settings EncoderInit was given.
+		assertEquals(0x60, adts[2] & 0xfc);
+		assertEquals(1, ((adts[2] & 0x01) << 2) | ((adts[3] & 0xc0) >> 6));
 	}
 
 	@Test
