@@ -104,6 +104,8 @@ static int effect(const char *in_path, const char *out_path, int cmd) {
 	if (out == NULL)
 		goto end;
 	chain = sox_create_effects_chain(&enc, &out->encoding);
+	if (chain == NULL)
+		goto end;
 	interm = signal;
 
 	e = sox_create_effect(&pcm_in_handler);
