@@ -99,6 +99,8 @@ public class MatchDetailsActivity extends Activity implements View.OnClickListen
 		}
 		titleText.setText(matchStatusModel.getBirthday());
 		rulesText.setText(rules);
+		// is_apply（存于phone）为"N"时报名已结束
+		signUpButton.setVisibility("N".equals(matchStatusModel.getPhone()) ? View.GONE : View.VISIBLE);
 		String picUrl = matchStatusModel.getLocation();
 		if (picUrl != null && !"".equals(picUrl)) {
 			String cacheName = ImageUtils.getImageDirectory() + picUrl;
