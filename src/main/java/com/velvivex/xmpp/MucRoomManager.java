@@ -1,0 +1,98 @@
+package com.velvivex.xmpp;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+
+/**
+ * The room (multi-user chat) the user is in. getInstance() and getInstance2() give the same
+ * manager.
+ *
+ * Message body sent to the room: type + "||" + image + "||" + content, e.g. "1||||hello" for text,
+ * "2||w,h,url||" for an image, "3||||text" for lyric or shared text, "4||||duration||url" for
+ * voice, "5||||gifName" for a gif. Split it with limit 3, as the voice content has "||" itself.
+ */
+public class MucRoomManager {
+	private static MucRoomManager instance;
+	private MultiUserChat chat;
+
+	private MucRoomManager() {
+	}
+
+	public static synchronized MucRoomManager getInstance() {
+		if (instance == null) {
+			instance = new MucRoomManager();
+		}
+		return instance;
+	}
+
+	public static MucRoomManager getInstance2() {
+		return getInstance();
+	}
+
+	/**
+	 * The current room, null when not in a room.
+	 */
+	public MultiUserChat getChat() {
+		return chat;
+	}
+
+	public MultiUserChat getChatRoom() {
+		return chat;
+	}
+
+	/**
+	 * Makes the room roomName@conference.<service> the current room; join() enters it.
+	 */
+	public void initRoom(String roomName) {
+		Connection connection = XmppManager.getInstance().getConnection();
+		chat = new MultiUserChat(connection, roomName + "@conference." + connection.getServiceName());
+	}
+
+	/**
+	 * Enters the current room. The nickname "nick||userId||headUrl||sex" is URL-encoded (the head
+	 * url has "/"); RoomService decodes it from the sender address.
+	 */
+	public void join(String nickname) throws XMPPException {
+		try {
+			chat.join(URLEncoder.encode(nickname, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new XMPPException(e);
+		}
+	}
+
+	public void leaveRoom(Context context) throws XMPPException {
+		if (chat != null && chat.isJoined()) {
+			chat.leave();
+		}
+		chat = null;
+	}
+
+	/**
+	 * The owner sets the room background through the subject, e.g. "background-3".
+	 */
+	public void sendSubject(String subject) throws XMPPException {
+		chat.changeSubject(subject);
+	}
+
+	public void sendText(String text) throws XMPPException {
+		chat.sendMessage(buildBody("1", null, text));
+	}
+
+	public void sendMessage(String type, String image, String content) throws XMPPException {
+		chat.sendMessage(buildBody(type, image, content));
+	}
+
+	public void sendRoomMessage(String type, String image, String content) throws XMPPException {
+		chat.sendMessage(buildBody(type, image, content));
+	}
+
+	private String buildBody(String type, String image, String content) {
+		return type + "||" + (image == null ? "" : image) + "||" + (content == null ? "" : content);
+	}
+}
