@@ -5,9 +5,9 @@ import android.os.Message;
 import com.velvivex.util.AppConfig;
 
 class CheckPayStatusThread extends Thread {
-	final MatchDetailLoadTask page;
+	final RechargeAdapter page;
 
-	CheckPayStatusThread(MatchDetailLoadTask page) {
+	CheckPayStatusThread(RechargeAdapter page) {
 		this.page = page;
 	}
 
@@ -17,7 +17,7 @@ class CheckPayStatusThread extends Thread {
 	 */
 	public void run() {
 		try {
-			page.successMessage = page.rechargeApi.checkPayAvailable(AppConfig.userId);
+			page.successMessage = page.rechargeApi.testPayConnect(AppConfig.userId);
 			if ("true".equals(page.successMessage)) {
 				Message msg = Message.obtain();
 				msg.what = 1;

@@ -5,7 +5,7 @@ import com.velvivex.model.ArticleInfo;
 import com.velvivex.model.ItemGroup;
 import com.velvivex.model.PagedResult;
 import com.velvivex.model.UserProfile2;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 import com.velvivex.util.Logger;
 
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class GoldApi
     int joinCode = joinConn.getResponseCode();
     UserProfile2 mAuthor = new UserProfile2();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       if (jsonObjsub.has("nick_name"))
@@ -60,7 +60,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       result = jsonObjsub.isNull("result") ? jsonObjsub.getString("error")
@@ -89,7 +89,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       result = jsonObjsub.isNull("result") ? jsonObjsub.getString("error")
@@ -116,7 +116,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONArray jsonArr = new JSONArray(joinString);
       int jsonArrLen = jsonArr.length();
@@ -236,7 +236,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONArray array = new JSONArray(joinString);
 
@@ -283,7 +283,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
 
       JSONArray jsonArr = new JSONArray(joinString);
@@ -312,5 +312,51 @@ public class GoldApi
     }
 
     return pageResultList;
+  }
+
+  /**
+   * 提交支付信息（DES加密的 用户ID-价格ID-1-订单号-数量），服务器入账后返回"true"
+   */
+  public String submitPayGold(String payKey, String deviceId) throws IOException,
+      JSONException
+  {
+    String result = "";
+    HttpURLConnection joinConn = (HttpURLConnection) new URL(
+        "http://api.example/appServer/gold/insertPay.htm?pay_key="
+            + URLEncoder.encode(payKey) + "&device_id="
+            + URLEncoder.encode(deviceId)).openConnection();
+    joinConn.setConnectTimeout(30 * 1000);
+    joinConn.setRequestMethod("GET");
+    int joinCode = joinConn.getResponseCode();
+    if (joinCode == 200) {
+      String joinString = StreamUtils.readStreamAsString(joinConn
+          .getInputStream());
+      JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
+      result = jsonObjsub.isNull("result") ? jsonObjsub.getString("error")
+          .toString() : "true".equals(jsonObjsub.getString("result")
+          .toString()) ? "true" : "false";
+    }
+    if (joinConn != null) {
+      joinConn.disconnect();
+    }
+    return result;
+  }
+
+  /**
+   * 启动时补交上次未提交成功的支付信息
+   */
+  public String checkPayGoldMessage(String payKey, String deviceId)
+      throws IOException, JSONException
+  {
+    return submitPayGold(payKey, deviceId);
+  }
+
+  /**
+   * 补交保存的支付信息
+   */
+  public String verifyPayMessage(String payKey, String deviceId)
+      throws IOException, JSONException
+  {
+    return submitPayGold(payKey, deviceId);
   }
 }
