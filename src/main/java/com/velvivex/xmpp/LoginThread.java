@@ -35,6 +35,7 @@ public class LoginThread extends Thread {
 		this.user = userAndPassword[0];
 		this.password = userAndPassword[1];
 		this.book = book;
+		XmppManager.getInstance().context = context.getApplicationContext();
 		start();
 	}
 

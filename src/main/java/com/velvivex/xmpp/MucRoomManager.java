@@ -1,12 +1,14 @@
 package com.velvivex.xmpp;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smackx.muc.DefaultUserStatusListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
 /**
@@ -56,7 +58,10 @@ public class MucRoomManager {
 
 	/**
 	 * Enters the current room. The nickname "nick||userId||headUrl||sex" is URL-encoded (the head
-	 * url has "/"); RoomService decodes it from the sender address.
+	 * url has "/"); RoomService decodes it from the sender address. Being kicked is broadcast as
+	 * "com.velvivex.xmpp.kicked", losing or getting the voice as "com.velvivex.xmpp.voice" (extra
+	 * of the same name: true = muted). Smack 3.2.1 keeps one status code of a presence, so a kick
+	 * (307) is missed from servers that add 110 after it, as prosody does.
 	 */
 	public void join(String nickname) throws XMPPException {
 		try {
@@ -64,6 +69,32 @@ public class MucRoomManager {
 		} catch (UnsupportedEncodingException e) {
 			throw new XMPPException(e);
 		}
+		final Context context = XmppManager.getInstance().context;
+		chat.addUserStatusListener(new DefaultUserStatusListener() {
+			@Override
+			public void kicked(String actor, String reason) {
+				Intent intent = new Intent("com.velvivex.xmpp.kicked");
+				intent.setPackage(context.getPackageName());
+				context.sendBroadcast(intent);
+			}
+
+			@Override
+			public void voiceRevoked() {
+				sendVoice(context, true);
+			}
+
+			@Override
+			public void voiceGranted() {
+				sendVoice(context, false);
+			}
+		});
+	}
+
+	private void sendVoice(Context context, boolean muted) {
+		Intent intent = new Intent("com.velvivex.xmpp.voice");
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("com.velvivex.xmpp.voice", muted);
+		context.sendBroadcast(intent);
 	}
 
 	public void leaveRoom(Context context) throws XMPPException {

@@ -1,5 +1,7 @@
 package com.velvivex.xmpp;
 
+import android.content.Context;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
@@ -18,6 +20,8 @@ public class XmppManager {
 
 	private static XmppManager instance;
 	private XMPPConnection connection;
+	/** The application, for the room's broadcasts; set by LoginThread. */
+	Context context;
 
 	private XmppManager() {
 	}

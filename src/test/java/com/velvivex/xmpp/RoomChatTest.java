@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +43,7 @@ import com.velvivex.model.UserProfile2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
+	private static final String ANN = "Ann||1||http://file.example/a.png||1";
 	private static final String BOB = "Bob||2||http://file.example/b.png||0";
 
 	@BeforeClass
@@ -49,7 +52,7 @@ public class RoomChatTest {
 	}
 
 	@Test
-	public void messageAndLeavingReachTheOtherUser() throws Exception {
+	public void messageLeavingAndVoiceReachTheOtherUser() throws Exception {
 		// An "@" left in the account name is refused by the server (10004); "-0-" logs in.
 		assertEquals(Arrays.asList(10001, 10004), login("ann@example.com", null));
 		BookSearchResult room = new BookSearchResult();
@@ -66,7 +69,7 @@ public class RoomChatTest {
 		}, new PacketTypeFilter(Packet.class));
 		MucRoomManager ann = MucRoomManager.getInstance2();
 		ann.initRoom("room1");
-		ann.join("Ann||1||http://file.example/a.png||1");
+		ann.join(ANN);
 		assertEquals("room1@conference.xmpp.example", ann.getChat().getRoom());
 
 		URLClassLoader other = new URLClassLoader(new URL[] { where("com/velvivex/xmpp/XmppManager.class"),
@@ -89,6 +92,26 @@ public class RoomChatTest {
 
 		ann.leaveRoom(RuntimeEnvironment.getApplication());
 		assertNull(ann.getChat());
+
+		// Bob opens room2 (so he owns it) and takes Ann's voice: the app hears "com.velvivex.xmpp.voice".
+		call(bob, muc, "initRoom", "room2");
+		call(bob, muc, "join", BOB);
+		ann.initRoom("room2");
+		ann.join(ANN);
+		Object bobChat = call(bob, muc, "getChat");
+		bobChat.getClass().getMethod("revokeVoice", String.class).invoke(bobChat, URLEncoder.encode(ANN, "UTF-8"));
+		Intent voice = null;
+		for (long end = System.currentTimeMillis() + 10000; voice == null && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+				if ("com.velvivex.xmpp.voice".equals(intent.getAction())) {
+					voice = intent;
+				}
+			}
+		}
+		assertTrue(voice.getBooleanExtra("com.velvivex.xmpp.voice", false));
+		ann.leaveRoom(RuntimeEnvironment.getApplication());
+		muc.getMethod("leaveRoom", other.loadClass("android.content.Context")).invoke(bob, (Object) null);
 	}
 
 	private Object done;
