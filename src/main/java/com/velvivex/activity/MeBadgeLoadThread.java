@@ -16,8 +16,8 @@ class MeBadgeLoadThread extends Thread {
 
 			// Both lists are written before message 0, since the handler reads them. A failure in
 			// either call sends code 1 instead.
-			activity.earnedBadges = activity.badgeData.getBadgeList();
-			activity.allBadges = activity.badgeData.getUserBadgeList(activity.userId, "");
+			activity.earnedBadges = activity.badgeData.getBadgeCodes();
+			activity.allBadges = activity.badgeData.getUserBadges(activity.userId, "");
 
 			Message msg = Message.obtain();
 			msg.what = 0;
