@@ -16,13 +16,8 @@ import android.widget.TextView;
 import com.velvivex.R;
 import com.velvivex.model.BookDetail;
 import com.velvivex.model.Subscribe;
-<<<<<<< HEAD
-import com.velvivex.model.PersonalPage;
-import com.velvivex.util.ImageUtils;
-=======
 import com.velvivex.model.MediaInfo2;
-import com.velvivex.util.ImageUtil;
->>>>>>> models
+import com.velvivex.util.ImageUtils;
 import com.velvivex.util.ImageCache;
 import com.velvivex.util.ImageCallback;
 import com.velvivex.view.ScrollListView;
@@ -46,15 +41,9 @@ public class FansAdapter extends BaseAdapter {
      * One instance serves every row. It finds the target row later through the path stored as the
      * ImageView tag.
      */
-<<<<<<< HEAD
     private ImageCallback loadCallback = new FansImageCallback(this);
-    private PersonalPage user;
-    private PageTheme theme;
-=======
-    private ImageLoadCallback loadCallback = new FansImageCallback(this);
     private MediaInfo2 user;
     private BookDetail theme;
->>>>>>> models
 
     public FansAdapter(Context context, ScrollListView listView, MediaInfo2 user, BookDetail theme) {
         this.context = context;
