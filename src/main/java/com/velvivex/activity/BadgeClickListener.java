@@ -22,7 +22,7 @@ class BadgeClickListener implements View.OnClickListener {
 				activity, activity.shareMomentsListener,
 				activity.shareRenrenListener);
 		activity.popupMenu.showAtLocation(
-				activity.findViewById(R.id.ivDBLine),
+				(View) activity.findViewById(R.id.ivDBLine),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		FileUtil.saveBadgeImage(activity);

@@ -60,12 +60,12 @@ class BadgeQqLoginListener implements IUiListener {
                 arg0.getString("msg");
             }
             if (arg0.has("access_token")) {
-                activity.accessToken = arg0.getString("access_token");
+                activity.qqAccessToken = arg0.getString("access_token");
             }
 
             // Saved whether or not login succeeded. Absent keys keep the activity's previous
             // values.
-            ThirdPartyPrefs.saveToken(activity, activity.accessToken, activity.shareUrl, activity.shareImageUrl,
+            ThirdPartyPrefs.saveToken(activity, activity.qqAccessToken, activity.shareUrl, activity.shareImageUrl,
                     activity.shareSite);
             // Sharing continues only when ret is 0. "QQ" shares directly, "qzone" goes through
             // ShareActivity and then closes this activity.

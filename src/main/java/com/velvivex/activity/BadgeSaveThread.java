@@ -13,8 +13,8 @@ class BadgeSaveThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			activity.badgeCache.updateBadge(mode, text);
-			activity.badgeHelper.updateBadge(mode, text);
+			activity.badgeCache.addBadge(mode, text, "weixin");
+			activity.badgeHelper.addBadge(mode, text, "weixin");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
