@@ -34,7 +34,7 @@ class PublicMusicThread extends Thread {
 		super.run();
 		try {
 			Logger.error("privatemusicId", activity.musicId + "");
-			musicId = activity.badgeModel.publishMusic(AppConfig.userId, activity.musicId, activity.etContent.getText().toString());
+			musicId = activity.badgeModel.updateMusicOpen(AppConfig.userId, activity.musicId, activity.etContent.getText().toString());
 			// The returned id is written back even when it is -1. In that case code 4 is posted.
 			activity.musicId = musicId;
 			Logger.error("publicmusicId", activity.musicId + "");
