@@ -47,6 +47,14 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 public class SongSingActivity extends Activity implements View.OnClickListener {
+	// Fields the helper classes of this screen read and write.
+	Handler progressHandler;
+	Handler recordHandler;
+	String lyricFileName;
+	String lyricFolder;
+	String songDir;
+	String songFolder;
+
 	MusicApi3 repository;
 	int selectMode;
 	String songFileName;
