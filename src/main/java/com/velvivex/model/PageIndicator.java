@@ -49,9 +49,8 @@ public class PageIndicator implements Serializable {
 
     private String hint;
 
-    private String id;
 
-    public String getId() {
-        return id;
+    public int getId() {
+        return page;
     }
 }

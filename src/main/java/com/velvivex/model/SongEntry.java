@@ -52,25 +52,20 @@ public class SongEntry extends BaseBean
 	private String userHeadImage;
 	private String comment;
 	private String flowers;
-	private String id;
 	private String listener;
 	private String musicAddress;
 	private int musicId;
 	private String musicName;
 	private String nickname;
-	private String singerName;
 	private String times;
 	private int userId;
 	private String aboutMusic;
 	private String lrcAddress;
-	private String numComment;
-	private String numListen;
-	private int upId;
 	private int userLevel;
 	private String userSex;
 
 	public String getArtist() {
-		return artist;
+		return nickname;
 	}
 
 	public String getAvatarUrl() {
@@ -89,8 +84,8 @@ public class SongEntry extends BaseBean
 		return userHeadImage;
 	}
 
-	public String getId() {
-		return id;
+	public int getId() {
+		return musicId;
 	}
 
 	public String getListener() {
@@ -114,7 +109,7 @@ public class SongEntry extends BaseBean
 	}
 
 	public String getSingerName() {
-		return singerName;
+		return nickname;
 	}
 
 	public String getTimes() {
@@ -122,7 +117,7 @@ public class SongEntry extends BaseBean
 	}
 
 	public String getTitle() {
-		return title;
+		return musicName;
 	}
 
 	public String getUserHeadImage() {
@@ -174,11 +169,11 @@ public class SongEntry extends BaseBean
 	}
 
 	public void setNumComment(String numComment) {
-		this.numComment = numComment;
+		this.comment = numComment;
 	}
 
 	public void setNumListen(String numListen) {
-		this.numListen = numListen;
+		this.listener = numListen;
 	}
 
 	public void setTimes(String times) {
@@ -186,7 +181,7 @@ public class SongEntry extends BaseBean
 	}
 
 	public void setUpId(int upId) {
-		this.upId = upId;
+		this.musicId = upId;
 	}
 
 	public void setUserHeadImage(String userHeadImage) {

@@ -335,14 +335,12 @@ public class UserProfile2  extends BookBase implements Serializable {
     private String city;
     private String createTime;
     private String credits;
-    private String generation;
     private int gold;
     private String goldCount;
     private String headImage;
     private int id;
     private String idStr;
     private String introduce;
-    private String jid;
     private String musicType;
     private String level;
     private String name;
@@ -351,19 +349,11 @@ public class UserProfile2  extends BookBase implements Serializable {
     private String pccode;
     private String popularity;
     private String prevChapter;
-    private String province;
-    private String renrenId;
-    private int settingsInt;
-    private String settingsText;
     private String sex;
     private String tag;
-    private String tencentId;
-    private String uid;
-    private int userIndex;
     private String addressDetail;
     private int attId;
     private int idolNum;
-    private String originalUploadCount;
     private String times;
 
     public String getAccount() {
@@ -403,7 +393,7 @@ public class UserProfile2  extends BookBase implements Serializable {
     }
 
     public String getGeneration() {
-        return generation;
+        return tag;
     }
 
     public int getGold() {
@@ -447,7 +437,7 @@ public class UserProfile2  extends BookBase implements Serializable {
     }
 
     public String getJid() {
-        return jid;
+        return userName;
     }
 
     public String getLastReadTime() {
@@ -495,19 +485,19 @@ public class UserProfile2  extends BookBase implements Serializable {
     }
 
     public String getProvince() {
-        return province;
+        return pccode;
     }
 
     public String getRenrenId() {
-        return renrenId;
+        return String.valueOf(id);
     }
 
     public int getSettingsInt() {
-        return settingsInt;
+        return id;
     }
 
     public String getSettingsText() {
-        return settingsText;
+        return userName;
     }
 
     public String getSex() {
@@ -519,15 +509,15 @@ public class UserProfile2  extends BookBase implements Serializable {
     }
 
     public String getTencentId() {
-        return tencentId;
+        return name;
     }
 
     public String getUid() {
-        return uid;
+        return name;
     }
 
     public int getUserIndex() {
-        return userIndex;
+        return id;
     }
 
     public String getUserName() {
@@ -659,7 +649,7 @@ public class UserProfile2  extends BookBase implements Serializable {
     }
 
     public void setOriginalUploadCount(String originalUploadCount) {
-        this.originalUploadCount = originalUploadCount;
+        this.address = originalUploadCount;
     }
 
     public void setPccode(String pccode) {
