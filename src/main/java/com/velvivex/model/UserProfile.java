@@ -49,7 +49,7 @@ public class UserProfile extends SongInfo implements Serializable
    */
   public void setFlowers(String flowers)
   {
-    this.flowers = Integer.parseInt(flowers);
+    this.flowersText = flowers;
   }
   
   public void setListenCount(int listenCount)
@@ -98,50 +98,30 @@ public class UserProfile extends SongInfo implements Serializable
   }
 
 	private String aboutMusic;
-	private String collectId;
 	private String commentText;
-	private String content;
 	private int fans;
 	private String flowersText;
 	private String heChangNum;
 	private String listenText;
-	private String lrcAddress;
 	private String musicAddress;
-	private String musicId;
 	private String musicImageAddress;
-	private String musicName;
-	private String path;
-	private String singer;
 	private int upId;
 	private int userLevel;
 	private String withHeadImg;
 	private String withId;
-	private int fansNum;
 	private int flowerCount;
-	private String headImgUrl;
-	private int hechangNum;
-	private String hechangNumText;
 	private String introduce;
-	private String isHechang;
 	private int musicUserId;
-	private String nickNameText;
-	private String numListen;
-	private int scoreAvg;
-	private int scoreSum;
 	private String times;
 	private int useShopId;
-	private int userIdValue;
 	private String userName;
-	private String withHeadImage;
-	private String withIdText;
-	private int withUserId;
 
 	public String getAboutMusic() {
 		return aboutMusic;
 	}
 
-	public String getCollectId() {
-		return collectId;
+	public int getCollectId() {
+		return chorusCount;
 	}
 
 	public String getCommentText() {
@@ -149,7 +129,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public String getContent() {
-		return content;
+		return nickName;
 	}
 
 	public int getFans() {
@@ -177,15 +157,15 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public String getLrcAddress() {
-		return lrcAddress;
+		return lyricUrl;
 	}
 
 	public String getMusicAddress() {
 		return musicAddress;
 	}
 
-	public String getMusicId() {
-		return musicId;
+	public int getMusicId() {
+		return upId;
 	}
 
 	public String getMusicImageAddress() {
@@ -193,7 +173,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public String getMusicName() {
-		return musicName;
+		return title;
 	}
 
 	public String getNickName() {
@@ -201,15 +181,15 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public String getPath() {
-		return path;
+		return musicAddress;
 	}
 
 	public String getSinger() {
-		return singer;
+		return nickName;
 	}
 
 	public String getSongName() {
-		return musicName;
+		return title;
 	}
 
 	public int getUpId() {
@@ -245,7 +225,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setFansNum(int fansNum) {
-		this.fansNum = fansNum;
+		this.fans = fansNum;
 	}
 
 	public void setFlowerCount(int flowerCount) {
@@ -261,15 +241,15 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setHeadImgUrl(String headImgUrl) {
-		this.headImgUrl = headImgUrl;
+		this.headUrl = headImgUrl;
 	}
 
 	public void setHechangNum(int hechangNum) {
-		this.hechangNum = hechangNum;
+		this.heChangNum = String.valueOf(hechangNum);
 	}
 
 	public void setHechangNumText(String hechangNumText) {
-		this.hechangNumText = hechangNumText;
+		this.heChangNum = hechangNumText;
 	}
 
 	public void setIntroduce(String introduce) {
@@ -277,7 +257,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setIsHechang(String isHechang) {
-		this.isHechang = isHechang;
+		this.sign = isHechang;
 	}
 
 	public void setListenText(String listenText) {
@@ -285,7 +265,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setLrcAddress(String lrcAddress) {
-		this.lrcAddress = lrcAddress;
+		this.lyricUrl = lrcAddress;
 	}
 
 	public void setMusicAddress(String musicAddress) {
@@ -297,7 +277,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setMusicName(String musicName) {
-		this.musicName = musicName;
+		this.title = musicName;
 	}
 
 	public void setMusicUserId(int musicUserId) {
@@ -305,27 +285,27 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setNickNameText(String nickNameText) {
-		this.nickNameText = nickNameText;
+		this.nickName = nickNameText;
 	}
 
 	public void setNumComment(String commentCount) {
-		this.commentCount = Integer.parseInt(commentCount);
+		this.commentText = commentCount;
 	}
 
 	public void setNumListen(String numListen) {
-		this.numListen = numListen;
+		this.listenText = numListen;
 	}
 
 	public void setScoreAvg(int scoreAvg) {
-		this.scoreAvg = scoreAvg;
+		this.flowers = scoreAvg;
 	}
 
 	public void setScoreSum(int scoreSum) {
-		this.scoreSum = scoreSum;
+		this.listenCount = scoreSum;
 	}
 
 	public void setSongName(String musicName) {
-		this.musicName = musicName;
+		this.title = musicName;
 	}
 
 	public void setTimes(String times) {
@@ -345,7 +325,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setUserIdValue(int userIdValue) {
-		this.userIdValue = userIdValue;
+		this.userId = userIdValue;
 	}
 
 	public void setUserLevel(int userLevel) {
@@ -357,7 +337,7 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setWithHeadImage(String withHeadImage) {
-		this.withHeadImage = withHeadImage;
+		this.withHeadImg = withHeadImage;
 	}
 
 	public void setWithHeadImg(String withHeadImg) {
@@ -373,10 +353,10 @@ public class UserProfile extends SongInfo implements Serializable
 	}
 
 	public void setWithIdText(String withIdText) {
-		this.withIdText = withIdText;
+		this.withId = withIdText;
 	}
 
 	public void setWithUserId(int withUserId) {
-		this.withUserId = withUserId;
+		this.fanCount = withUserId;
 	}
 }
