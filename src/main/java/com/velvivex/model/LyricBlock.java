@@ -36,24 +36,12 @@ public class LyricBlock extends SongInfo
     return items;
   }
 
-	private String about;
-	private String comment;
-	private String content;
-	private String createdTime;
-	private String date;
-	private String flowerCount;
-	private String listenCount;
-	private int musicId;
 	private String musicName;
 	private String singer;
-	private String songId;
 	private String songster;
 	private int userId;
-	private String workId;
-	private String workName;
 	private String writer;
 	private String aboutMusic;
-	private List comments;
 	private String flowers;
 	private String json;
 	private String lrcAddress;
@@ -66,35 +54,35 @@ public class LyricBlock extends SongInfo
 	private int upId;
 
 	public String getAbout() {
-		return about;
+		return aboutMusic;
 	}
 
 	public String getComment() {
-		return comment;
+		return tag;
 	}
 
 	public String getContent() {
-		return content;
+		return text;
 	}
 
 	public String getCreatedTime() {
-		return createdTime;
+		return times;
 	}
 
 	public String getDate() {
-		return date;
+		return times;
 	}
 
 	public String getFlowerCount() {
-		return flowerCount;
+		return flowers;
 	}
 
 	public String getListenCount() {
-		return listenCount;
+		return numListen;
 	}
 
 	public int getMusicId() {
-		return musicId;
+		return upId;
 	}
 
 	public String getMusicName() {
@@ -105,8 +93,8 @@ public class LyricBlock extends SongInfo
 		return singer;
 	}
 
-	public String getSongId() {
-		return songId;
+	public int getSongId() {
+		return upId;
 	}
 
 	public String getSongName() {
@@ -121,12 +109,12 @@ public class LyricBlock extends SongInfo
 		return userId;
 	}
 
-	public String getWorkId() {
-		return workId;
+	public int getWorkId() {
+		return upId;
 	}
 
 	public String getWorkName() {
-		return workName;
+		return musicName;
 	}
 
 	public String getWriter() {
@@ -138,7 +126,7 @@ public class LyricBlock extends SongInfo
 	}
 
 	public void setComments(List comments) {
-		this.comments = comments;
+		this.items = comments;
 	}
 
 	public void setFlowers(String flowers) {

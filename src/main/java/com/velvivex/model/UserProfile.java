@@ -45,7 +45,7 @@ public class UserProfile extends SongInfo implements Serializable
   }
 
   /**
-   * The song lists send flowers as text; it is held as the number.
+   * The song lists send the flower count as text; it is held as that text.
    */
   public void setFlowers(String flowers)
   {
