@@ -75,48 +75,40 @@ public class CardInfo implements Serializable
     return linkUrl;
   }
 
-	private String content;
-	private String headPath;
-	private String nickName;
-	private int commentId;
-	private String commentInfo;
-	private String times;
-	private String userHeadImage;
-	private int userId;
 
 	public String getContent() {
-		return content;
+		return imageUrl;
 	}
 
 	public String getHeadPath() {
-		return headPath;
+		return linkUrl;
 	}
 
 	public String getNickname() {
-		return nickName;
+		return title;
 	}
 
 	public void setCommentId(int commentId) {
-		this.commentId = commentId;
+		this.type = commentId;
 	}
 
 	public void setCommentInfo(String commentInfo) {
-		this.commentInfo = commentInfo;
+		this.imageUrl = commentInfo;
 	}
 
 	public void setNickName(String nickName) {
-		this.nickName = nickName;
+		this.title = nickName;
 	}
 
 	public void setTimes(String times) {
-		this.times = times;
+		this.subtitle = times;
 	}
 
 	public void setUserHeadImage(String userHeadImage) {
-		this.userHeadImage = userHeadImage;
+		this.linkUrl = userHeadImage;
 	}
 
 	public void setUserId(int userId) {
-		this.userId = userId;
+		this.count = userId;
 	}
 }
