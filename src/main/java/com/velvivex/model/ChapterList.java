@@ -84,45 +84,31 @@ public class ChapterList extends BaseBean implements Serializable {
 
     private String aboutMusic;
     private String album;
-    private String artist;
     private String chorusCount;
-    private String chorusId;
     private int chorusMusicId;
     private String chorusType;
     private int chorusUserId;
     private String chorusUserImageUrl;
     private String comment;
     private String numComment;
-    private List comments;
     private String fileName;
-    private String filePrefix;
     private String flowers;
     private String headImage;
-    private int id;
     private int level;
     private String listener;
     private String lrcAddress;
     private String midiUrl;
-    private String mp3Address;
     private int musicId;
     private String musicImgUrl;
     private String musicName;
     private String musicUrl;
     private String nickName;
     private String numListen;
-    private String relationId;
     private int singMode;
-    private String singerName;
     private String songId;
     private String times;
     private String title;
-    private int upId;
     private int userId;
-    private String userName;
-    private String hechangNum;
-    private String isHechang;
-    private String withHeadImg;
-    private int withId;
 
     public String getAboutMusic() {
         return aboutMusic;
@@ -133,15 +119,15 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public String getArtist() {
-        return artist;
+        return String.valueOf(musicId);
     }
 
     public String getChorusCount() {
         return chorusCount;
     }
 
-    public String getChorusId() {
-        return chorusId;
+    public int getChorusId() {
+        return musicId;
     }
 
     public int getChorusMusicId() {
@@ -169,7 +155,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public List getComments() {
-        return comments;
+        return dataList;
     }
 
     public String getFileName() {
@@ -177,7 +163,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public String getFilePrefix() {
-        return filePrefix;
+        return String.valueOf(musicId);
     }
 
     public String getFlowers() {
@@ -193,7 +179,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public int getId() {
-        return id;
+        return musicId;
     }
 
     public int getLevel() {
@@ -225,11 +211,11 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public String getMp3Address() {
-        return mp3Address;
+        return content;
     }
 
     public String getMp3Url() {
-        return mp3Address;
+        return content;
     }
 
     public int getMusicId() {
@@ -264,8 +250,8 @@ public class ChapterList extends BaseBean implements Serializable {
         return numListen;
     }
 
-    public String getRelationId() {
-        return relationId;
+    public int getRelationId() {
+        return musicId;
     }
 
     public int getSingMode() {
@@ -273,7 +259,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public String getSingerName() {
-        return singerName;
+        return nickName;
     }
 
     public String getSongId() {
@@ -297,7 +283,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public int getUpId() {
-        return upId;
+        return musicId;
     }
 
     public String getUserHeadImage() {
@@ -309,7 +295,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public String getUserName() {
-        return userName;
+        return nickName;
     }
 
     public void setAboutMusic(String aboutMusic) {
@@ -349,11 +335,11 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public void setHechangNum(String hechangNum) {
-        this.hechangNum = hechangNum;
+        this.sourceUrl = hechangNum;
     }
 
     public void setIsHechang(String isHechang) {
-        this.isHechang = isHechang;
+        this.name = isHechang;
     }
 
     public void setLevel(int level) {
@@ -373,11 +359,11 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public void setMp3Address(String mp3Address) {
-        this.mp3Address = mp3Address;
+        this.content = mp3Address;
     }
 
     public void setMp3Url(String mp3Address) {
-        this.mp3Address = mp3Address;
+        this.content = mp3Address;
     }
 
     public void setMusicAddress(String musicUrl) {
@@ -429,7 +415,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public void setUpId(int upId) {
-        this.upId = upId;
+        this.musicId = upId;
     }
 
     public void setUserHeadImage(String headImage) {
@@ -445,11 +431,11 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public void setWithHeadImg(String withHeadImg) {
-        this.withHeadImg = withHeadImg;
+        this.imagePath = withHeadImg;
     }
 
     public void setWithId(int withId) {
-        this.withId = withId;
+        this.length = withId;
     }
 
     private String creator;
