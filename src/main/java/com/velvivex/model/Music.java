@@ -72,15 +72,10 @@ public class Music extends BaseBean implements Serializable
   {
     this.popularity = popularity;
   }
-
-  private String album;
   private String cover;
   private String creator;
   private String keyword;
-  private String mp3Url;
-  private String playUrl;
   private String remark;
-  private String sourceUrl;
 
   /**
    * The server's song keys are held in BaseBean's fields, as Song.parseMusic() fills
@@ -90,7 +85,7 @@ public class Music extends BaseBean implements Serializable
    */
   public String getAlbum()
   {
-    return album;
+    return getCode();
   }
 
   public String getArtist()
@@ -135,7 +130,7 @@ public class Music extends BaseBean implements Serializable
 
   public String getMp3Url()
   {
-    return mp3Url;
+    return getType();
   }
 
   public String getMusicName()
@@ -150,7 +145,7 @@ public class Music extends BaseBean implements Serializable
 
   public String getPlayUrl()
   {
-    return playUrl;
+    return getType();
   }
 
   public String getRemark()
@@ -170,7 +165,7 @@ public class Music extends BaseBean implements Serializable
 
   public String getSourceUrl()
   {
-    return sourceUrl;
+    return String.valueOf(getTotal());
   }
 
   public String getUpdateTime()
