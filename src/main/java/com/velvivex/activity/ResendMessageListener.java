@@ -26,7 +26,7 @@ class ResendMessageListener implements BooleanResultCallback {
         chatHandler.activity.chatAdapter.notifyDataSetChanged();
         this.message.setState(0);
         ChatStore.getInstance(
-                chatHandler.activity).getLatestTime(message.getWithId(), message.getTime());
+                chatHandler.activity).getLatestTime(message.getWithId(), message.getUserId());
         // The new time must be set before needsSync, which checks that time for a separator.
         this.message.setTime(DeviceUtil.getCurrentTime());
         if (ChatStore.getInstance(chatHandler.activity).needsSync(

@@ -650,7 +650,7 @@ public class ServerApi {
 				if (ChatStore.getInstance(context).needsSync(
 						chatMessage.getChatType(), 0, chatMessage.getPeerId())) {
 					ChatMessage report = new ChatMessage();
-					report.setMessageType(chatMessage.getChatType());
+					report.setTime(chatMessage.getChatType());
 					report.setPeerId(chatMessage.getPeerId());// 转让人
 					report.setContentType(100); // 转让消息指令
 					ChatStore.getInstance(context).insertMessage(

@@ -130,8 +130,6 @@ public class ChatMessage extends SelectableItem implements Serializable
   	  		 + ", groupId = " + groupId + ", fromId = " + this.kind;
   }
 
-	private String avatar;
-	private String chatType;
 	private int fromId;
 	private int messageType;
 	private String nickName;
@@ -145,22 +143,18 @@ public class ChatMessage extends SelectableItem implements Serializable
 	private String times;
 	private int type;
 	private String userHeadImage;
-	private String userHeadImageURL;
 	private int userId;
 	private boolean outgoing;
-	private boolean send;
 	private String cover;
-	private int isRead;
 	private String rawData;
 	private int relationId;
-	private int userLevel;
 
 	public String getAvatar() {
-		return avatar;
+		return userHeadImage;
 	}
 
 	public String getChatType() {
-		return chatType;
+		return times;
 	}
 
 	public String getContent() {
@@ -232,7 +226,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public String getUserHeadImageURL() {
-		return userHeadImageURL;
+		return userHeadImage;
 	}
 
 	public int getUserId() {
@@ -244,7 +238,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public boolean isSend() {
-		return send;
+		return sentBySelf;
 	}
 
 	public void setContent(String content) {
@@ -264,7 +258,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public void setIsRead(int isRead) {
-		this.isRead = isRead;
+		this.read = isRead;
 	}
 
 	public void setMessageInfo(String content) {
@@ -332,7 +326,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public void setUserHeadImageURL(String userHeadImageURL) {
-		this.userHeadImageURL = userHeadImageURL;
+		this.userHeadImage = userHeadImageURL;
 	}
 
 	public void setUserId(int userId) {
@@ -340,7 +334,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public void setUserLevel(int userLevel) {
-		this.userLevel = userLevel;
+		setLevel(userLevel);
 	}
 
 	private boolean sentBySelf;
