@@ -40,23 +40,13 @@ public class AuthorCard extends BaseBean {
 
     private String aboutMusic;
     private String comment;
-    private String commentInfo;
     private String flowers;
-    private String isReply;
-    private int level;
     private String listener;
     private String lrcUrl;
     private int musicId;
     private String musicImgUrl;
-    private String musicName;
     private String musicUrl;
-    private String nickname;
-    private String replyInfo;
-    private String times;
-    private String userHeadImage;
     private int userId;
-    private String numListen;
-    private int upId;
 
     public String getAboutMusic() {
         return aboutMusic;
@@ -67,7 +57,7 @@ public class AuthorCard extends BaseBean {
     }
 
     public String getCommentInfo() {
-        return commentInfo;
+        return brief;
     }
 
     public String getFlowers() {
@@ -75,11 +65,11 @@ public class AuthorCard extends BaseBean {
     }
 
     public String getIsReply() {
-        return isReply;
+        return avatar;
     }
 
     public int getLevel() {
-        return level;
+        return pageSize;
     }
 
     public String getListener() {
@@ -99,7 +89,7 @@ public class AuthorCard extends BaseBean {
     }
 
     public String getMusicName() {
-        return musicName;
+        return message;
     }
 
     public String getMusicUrl() {
@@ -107,23 +97,23 @@ public class AuthorCard extends BaseBean {
     }
 
     public String getNickname() {
-        return nickname;
+        return code;
     }
 
     public String getReplyInfo() {
-        return replyInfo;
+        return name;
     }
 
     public String getSongName() {
-        return musicName;
+        return message;
     }
 
     public String getTimes() {
-        return times;
+        return token;
     }
 
     public String getUserHeadImage() {
-        return userHeadImage;
+        return status;
     }
 
     public int getUserId() {
@@ -139,7 +129,7 @@ public class AuthorCard extends BaseBean {
     }
 
     public void setCommentInfo(String commentInfo) {
-        this.commentInfo = commentInfo;
+        this.brief = commentInfo;
     }
 
     public void setFlowers(String flowers) {
@@ -147,15 +137,15 @@ public class AuthorCard extends BaseBean {
     }
 
     public void setHeadImage(String userHeadImage) {
-        this.userHeadImage = userHeadImage;
+        this.status = userHeadImage;
     }
 
     public void setIsReply(String isReply) {
-        this.isReply = isReply;
+        this.avatar = isReply;
     }
 
     public void setLevel(int level) {
-        this.level = level;
+        this.pageSize = level;
     }
 
     public void setListener(String listener) {
@@ -175,7 +165,7 @@ public class AuthorCard extends BaseBean {
     }
 
     public void setMusicName(String musicName) {
-        this.musicName = musicName;
+        this.message = musicName;
     }
 
     public void setMusicUrl(String musicUrl) {
@@ -183,31 +173,31 @@ public class AuthorCard extends BaseBean {
     }
 
     public void setNickName(String nickname) {
-        this.nickname = nickname;
+        this.code = nickname;
     }
 
     public void setNickname(String nickname) {
-        this.nickname = nickname;
+        this.code = nickname;
     }
 
     public void setNumListen(String numListen) {
-        this.numListen = numListen;
+        this.listener = numListen;
     }
 
     public void setReplyInfo(String replyInfo) {
-        this.replyInfo = replyInfo;
+        this.name = replyInfo;
     }
 
     public void setTimes(String times) {
-        this.times = times;
+        this.token = times;
     }
 
     public void setUpId(int upId) {
-        this.upId = upId;
+        this.musicId = upId;
     }
 
     public void setUserHeadImage(String userHeadImage) {
-        this.userHeadImage = userHeadImage;
+        this.status = userHeadImage;
     }
 
     public void setUserId(int userId) {
@@ -215,6 +205,6 @@ public class AuthorCard extends BaseBean {
     }
 
     public void setUserLevel(int level) {
-        this.level = level;
+        this.pageSize = level;
     }
 }
