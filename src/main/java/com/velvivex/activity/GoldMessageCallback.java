@@ -52,7 +52,7 @@ class GoldMessageCallback implements Handler.Callback {
 			Toast.makeText(activity, "用户信息加载出错，请检查网络", 300).show();
 			break;
 		case 7008:// 用户信息加载成功
-			activity.goldValueView.setText(activity.currentUser.getGold());
+			activity.goldValueView.setText(String.valueOf(activity.currentUser.getGold()));
 			break;
 		}
 		DialogHelper.dismissProgress();

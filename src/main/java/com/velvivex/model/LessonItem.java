@@ -58,25 +58,28 @@ public class LessonItem {
         this.note = note;
     }
 
-    private String iconPath;
-    private String name;
     private String createTime;
-    private int id;
-    private String listName;
     private String nickName;
     private String userHeadImage;
     private int userId;
 
     public String getIconPath() {
-        return iconPath;
+        return userHeadImage;
     }
 
-    public int getLevel() {
-        return level;
+    public String getLevel() {
+        return String.valueOf(level);
+    }
+
+    /**
+     * The rank-type list sends level as digits.
+     */
+    public void setLevel(String level) {
+        this.level = Integer.parseInt(level);
     }
 
     public String getName() {
-        return name;
+        return nickName;
     }
 
     public void setCreateTime(String createTime) {
@@ -84,11 +87,11 @@ public class LessonItem {
     }
 
     public void setId(int id) {
-        this.id = id;
+        this.position = id;
     }
 
     public void setListName(String listName) {
-        this.listName = listName;
+        this.title = listName;
     }
 
     public void setNickName(String nickName) {
