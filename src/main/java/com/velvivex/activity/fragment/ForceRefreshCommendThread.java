@@ -31,9 +31,9 @@ class ForceRefreshCommendThread extends Thread {
             Logger.info(hallFragment.logTag, "isCommendRefresh end");
             // An empty or null result leaves the old cache in place.
             if (hallFragment.recommendList != null && hallFragment.recommendList.size() > 0) {
-                hallFragment.hallDataCache.clear(1);
+                hallFragment.hallDataCache.clearHall(1);
                 hallFragment.hallDataCache
-                        .save(hallFragment.recommendList, 1);
+                        .saveHall(hallFragment.recommendList, 1);
             }
             hallFragment.postWhat(1, 1000);
         } catch (Exception e) {

@@ -31,9 +31,9 @@ class ForceRefreshWeekThread extends Thread {
             // exists.
             if (hallFragment.weeklyList != null && hallFragment.weeklyList.size() > 0) {
                 if (hallFragment.hallDataCache != null) {
-                    hallFragment.hallDataCache.clear(2);
+                    hallFragment.hallDataCache.clearHall(2);
                     hallFragment.hallDataCache
-                            .save(hallFragment.weeklyList, 2);
+                            .saveHall(hallFragment.weeklyList, 2);
                 }
             }
             hallFragment.postWhat(2, 1001);

@@ -26,7 +26,7 @@ class LoadMoreCommendThread extends Thread {
             List<ChapterList> list = api.getRecommendList(
                     scrollListener.hallFragment.recommendList.size(), 15);
             scrollListener.hallFragment.recommendList.addAll(list);
-            scrollListener.hallFragment.hallDataCache.save(scrollListener.hallFragment.recommendList,
+            scrollListener.hallFragment.hallDataCache.saveHall(scrollListener.hallFragment.recommendList,
                     1);
             scrollListener.hallFragment.postWhat(1, 1000);
         } catch (Exception e) {

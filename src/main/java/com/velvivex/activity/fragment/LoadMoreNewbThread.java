@@ -34,7 +34,7 @@ class LoadMoreNewbThread extends Thread {
             // Unlike the other load-more threads, this one posts the update before saving to cache
             // slot 3.
             scrollListener.hallFragment.postWhat(3, 1002);
-            scrollListener.hallFragment.hallDataCache.save(scrollListener.hallFragment.newestList,
+            scrollListener.hallFragment.hallDataCache.saveHall(scrollListener.hallFragment.newestList,
                     3);
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ class LoadMoreWeekThread extends Thread {
                     .getStrengthList(scrollListener.hallFragment.weeklyList.size(),
                             20);
             scrollListener.hallFragment.weeklyList.addAll(list);
-            scrollListener.hallFragment.hallDataCache.save(scrollListener.hallFragment.weeklyList,
+            scrollListener.hallFragment.hallDataCache.saveHall(scrollListener.hallFragment.weeklyList,
                     2);
             scrollListener.hallFragment.postWhat(2, 1001);
         } catch (Exception e) {

@@ -30,8 +30,8 @@ class RefreshCommendThread extends Thread {
             // The list reference is replaced, not refilled.
             hallFragment.recommendList = list;
             hallFragment.postWhat(1, 1000);
-            hallFragment.hallDataCache.clear(1);
-            hallFragment.hallDataCache.save(list, 1);
+            hallFragment.hallDataCache.clearHall(1);
+            hallFragment.hallDataCache.saveHall(list, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ class RefreshNewbThread extends Thread {
 
             hallFragment.postWhat(3, 1002);
 
-            hallFragment.hallDataCache.clear(3);
-            hallFragment.hallDataCache.save(list, 3);
+            hallFragment.hallDataCache.clearHall(3);
+            hallFragment.hallDataCache.saveHall(list, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }

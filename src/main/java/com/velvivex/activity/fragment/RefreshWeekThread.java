@@ -27,8 +27,8 @@ class RefreshWeekThread extends Thread {
             hallFragment.weeklyList = list;
 
             hallFragment.postWhat(2, 1001);
-            hallFragment.hallDataCache.clear(2);
-            hallFragment.hallDataCache.save(list, 2);
+            hallFragment.hallDataCache.clearHall(2);
+            hallFragment.hallDataCache.saveHall(list, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
