@@ -38,6 +38,9 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		// The hosts the app names resolve to this machine (target/hosts): the backend stand-in and prosody.
+		backend.StubServer.ensureRunning();
+		new ProcessBuilder("bash", "stubs/xmpp/start.sh").inheritIO().start().waitFor();
 		Application app = RuntimeEnvironment.getApplication();
 		File dir = new File("target/screens");
 		dir.mkdirs();
