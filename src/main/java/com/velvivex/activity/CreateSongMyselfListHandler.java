@@ -27,7 +27,7 @@ class CreateSongMyselfListHandler extends Handler {
         	  if(list != null){
         		  activity.fireSongs.addAll(list);   
 	          }
-        	  activity.adapter.setData(activity.fireSongs);
+        	  activity.adapter.setMusicList(activity.fireSongs);
           }else
           {
         	  if(activity.loading)
@@ -38,7 +38,7 @@ class CreateSongMyselfListHandler extends Handler {
         	  if(list != null){
         		  activity.newSongs.addAll(list);   
 	          }
-        	  activity.adapter.setData(activity.newSongs);
+        	  activity.adapter.setMusicList(activity.newSongs);
           }
           activity.adapter.notifyDataSetChanged();
           activity.listView.refreshComplete(); 

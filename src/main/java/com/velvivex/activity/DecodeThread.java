@@ -19,10 +19,10 @@ class DecodeThread extends Thread {
 		if (file2.exists() == true) {
 			file2.delete();
 		}
-		// songDir and songFileName are joined with no separator, so songDir must end with one.
+		// musicDirPath and songFileName are joined with no separator, so musicDirPath must end with one.
 		AUDIOTJT.getInstance().openDecode(
-				new StringBuilder(String.valueOf(activity.songDir))
+				new StringBuilder(String.valueOf(activity.musicDirPath))
 						.append(activity.songFileName)
-						.toString(), activity.decodeListener);
+						.toString(), activity.tempDecoPath);
 	}
 }

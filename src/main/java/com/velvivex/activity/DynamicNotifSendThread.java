@@ -22,10 +22,10 @@ class DynamicNotifSendThread extends Thread {
 		try {
 			String midiURL = song.getMidiUrl();
 			// 分别发送歌曲名和MIDI地址
-			activity.musicService.sendFile(songName, song, position);
+			activity.musicService.downloadSongFromDetail(songName, song, position);
 			// The song name is sent first and the MIDI address second, in separate sendFile calls.
 			// A failure is only printed, and the screen is not told.
-			activity.musicService.sendFile(midiURL, song, position);
+			activity.musicService.downloadSongFromDetail(midiURL, song, position);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,11 +13,11 @@ class LyricLoadThread extends Thread {
 	public void run() {
 		String title = "";
 		LyricConfig cfg = new LyricConfig(title,
-				(new StringBuilder(String.valueOf(activity.songFolder)))
+				(new StringBuilder(String.valueOf(activity.musicDirPath)))
 						.append(activity.songFileName).toString(), 0L, true);
 		SongSingActivity.lyricParser = new LyricFile(new File(
-				(new StringBuilder(String.valueOf(activity.lyricFolder)))
-						.append(activity.lyricFileName).toString()), cfg);
+				(new StringBuilder(String.valueOf(activity.lrcDirPath)))
+						.append(activity.lrcFileName).toString()), cfg);
 		activity.uiHandler.sendEmptyMessage(0);
 
 		super.run();

@@ -3,7 +3,7 @@ package com.velvivex.activity;
 import android.content.DialogInterface;
 
 import com.velvivex.model.UserProfile;
-import com.velvivex.util.DialogHelper;
+import com.velvivex.util.DeviceUtil;
 
 /**
  * Clears the list on the current page. Page 0 holds the local songs and page 1 holds the
@@ -25,7 +25,7 @@ class PlayListClearDialogListener implements DialogInterface.OnClickListener {
 			break;
 		case 1:
 			// When offline, nothing happens to the favorites.
-			if (DialogHelper.isNetworkAvailable(activity.context)) {
+			if (DeviceUtil.isNetworkAvailable(activity.context)) {
 				// Builds the collect ids joined by commas, with a trailing comma, e.g. "3,7,".
 				String songId = "";
 				for (int i = 0; i < activity.albumOfMeData.size(); i++) {

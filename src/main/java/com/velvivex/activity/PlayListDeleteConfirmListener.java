@@ -19,7 +19,7 @@ class PlayListDeleteConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes by music id and then reloads from the database, so the list shows the deletion.
-		owner.activity.activityHelper.deleteSong(song.getMusicId());
+		owner.activity.activityHelper.deleteByUpId(song.getMusicId());
 		new PlayListLocalLoadTask(owner.activity)
 				.execute("");
 	}

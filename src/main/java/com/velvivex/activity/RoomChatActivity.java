@@ -84,7 +84,6 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		AdapterView.OnItemClickListener {
 	// Fields the helper classes of this screen read and write.
 	Handler chatHandler;
-	View videoSayButton;
 	View voiceLayout;
 
 	/**

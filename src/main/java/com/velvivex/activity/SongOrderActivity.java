@@ -206,7 +206,7 @@ public class SongOrderActivity extends Activity implements View.OnClickListener,
 		// 搜索
 		case R.id.btnSongSearch:
 			searchPopup = new SongSearchPopup(this, searchPopupListener);
-			searchPopup.showAtLocation(this.findViewById(R.id.relaSongSelectPop), Gravity.TOP
+			searchPopup.showAtLocation((View) this.findViewById(R.id.relaSongSelectPop), Gravity.TOP
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 			InputMethodManager imm = (InputMethodManager) searchButton.getContext().getSystemService(
 					Context.INPUT_METHOD_SERVICE);

@@ -47,14 +47,6 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 public class SongSingActivity extends Activity implements View.OnClickListener {
-	// Fields the helper classes of this screen read and write.
-	Handler progressHandler;
-	Handler recordHandler;
-	String lyricFileName;
-	String lyricFolder;
-	String songDir;
-	String songFolder;
-
 	MusicApi3 repository;
 	int selectMode;
 	String songFileName;
@@ -268,7 +260,7 @@ public class SongSingActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btnSongSingFeedback:
 			feedbackPopup = new SingFeedbackPopup(this, feedbackListener);
-			feedbackPopup.showAtLocation(this.findViewById(R.id.rela),
+			feedbackPopup.showAtLocation((View) this.findViewById(R.id.rela),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btnSongSingRepeatReco:

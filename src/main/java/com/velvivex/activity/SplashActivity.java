@@ -433,7 +433,7 @@ public class SplashActivity extends Activity
 	 */
 	public void loadChannel()
 	{
-		AppConfig.channel = UserPrefs.loadUser(SplashActivity.this).getChannelId();
+		AppConfig.channel = UserPrefs.loadUser(SplashActivity.this).getChannel();
 	}
 
 	// 安装应用程式

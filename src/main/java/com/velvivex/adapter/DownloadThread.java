@@ -19,8 +19,8 @@ class DownloadThread extends Thread {
 		super.run();
 		try {
 			String fileName = song.getFileName();
-			outer.musicService.download(fileName, song, type);
-			outer.musicService.download(url, song, type);
+			outer.musicService.downloadSongFromDetail(fileName, song, type);
+			outer.musicService.downloadSongFromDetail(url, song, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

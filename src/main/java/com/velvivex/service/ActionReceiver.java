@@ -63,7 +63,7 @@ class ActionReceiver extends BroadcastReceiver {
 		} else if ("com.valriro.action.JUMP".equals(intent.getAction())) {
 			int pos = intent.getIntExtra("position", 0);
 			if (pos >= 0) {
-				service.play(pos);
+				service.playIndex(pos);
 			}
 		} else if ("com.valriro.action.JUMP_OTHER".equals(intent.getAction())) {
 			String id = intent.getStringExtra("name");
@@ -98,13 +98,13 @@ class ActionReceiver extends BroadcastReceiver {
 					.getSerializableExtra("listPlay"));
 			int pos = intent.getIntExtra("position", 0);
 			if (pos >= 0) {
-				service.play(pos);
+				service.playIndex(pos);
 			}
 		} else if ("com.valriro.action.NET_PLAY".equals(intent.getAction())) {
 		}else if ("com.valriro.action.PLAY_BY_ME".equals(intent.getAction())) {
 			/**接收播放的动作,进行播放(本地，自己决定的)*/
 			String uri = intent.getExtras().getString("songPath");
-			service.playSDcardUriFullInfo(uri);
+			service.playPath(uri);
 			
 			
 		}else if(intent.getAction().equals("android.intent.action.SCREEN_ON")){

@@ -36,7 +36,7 @@ class GuardianPushTimerTask extends TimerTask {
 				.getInt("uId", -1);
 		Logger.debug("SysPushService", "uId = " + guardian.notificationId);
 		if (guardian.notificationId != -1 && guardian.notificationId != 0) {
-			boolean runttime = guardian.isLiveTime("com.velvivex", guardian);
+			boolean runttime = guardian.isTopActivity("com.velvivex", guardian);
 			if (!runttime) {
 				try {
 					String timearr[] = MessageStore.getInstance(
@@ -56,7 +56,7 @@ class GuardianPushTimerTask extends TimerTask {
 								if (guardian.shouldPush(isPrivatePush, pLists)) {
 									MessageStore.getInstance(guardian.getApplicationContext()).insertLetter(pLists.get(0));
 									isPrivatePush = true;
-									guardian.sendNotification("无限唱", "您收到了一条私信");
+									guardian.showNotification("无限唱", "您收到了一条私信");
 								}
 							}
 						}
@@ -69,7 +69,7 @@ class GuardianPushTimerTask extends TimerTask {
 
 								MessageStore.getInstance(guardian.getApplicationContext()).insertResponse(users.get(0));
 
-								guardian.sendNotification("无限唱", "有人评论了你的歌曲《"+users.get(0).getSongName()+"》");
+								guardian.showNotification("无限唱", "有人评论了你的歌曲《"+users.get(0).getSongName()+"》");
 							}
 						}
 
@@ -81,7 +81,7 @@ class GuardianPushTimerTask extends TimerTask {
 								Logger.info("SysPushService", "users = " + hums);
 								MessageStore.getInstance(guardian.getApplicationContext()).insertLetter(hums.get(0));
 								if (hums.get(0).getType() == 3) {
-									guardian.sendNotification("无限唱",
+									guardian.showNotification("无限唱",
 											"刚刚有人关注了你");
 								}
 							}

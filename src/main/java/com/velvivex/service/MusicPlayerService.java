@@ -60,7 +60,7 @@ public class MusicPlayerService extends Service {
 		currentIndex = MyApplication.playerManager.loadPlayIndex(this);// 获取当前播放索引
 	}
 
-	private void playIndex(int index) {
+	void playIndex(int index) {
 		if (playlist == null || playlist.size() <= 0) {
 			return;
 		}
@@ -70,7 +70,7 @@ public class MusicPlayerService extends Service {
 		this.playCurrent();
 	}
 
-	private void playPath(String path) {
+	void playPath(String path) {
 		try {
 			this.player.reset();
 			this.player.setDataSource(path);

@@ -30,7 +30,7 @@ public class SysPushService extends Service {
 	private SysPushTimerTask pushTask;
 	int notificationId;
 
-	private void showNotification(String title, String content) {
+	void showNotification(String title, String content) {
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.defaults = Notification.DEFAULT_SOUND;
@@ -84,7 +84,7 @@ public class SysPushService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private final boolean isTopActivity(String cmdName, Context context) {
+	final boolean isTopActivity(String cmdName, Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
 		// Only the most recent task is checked. Any top activity whose class name contains cmdName
 		// counts as foreground.

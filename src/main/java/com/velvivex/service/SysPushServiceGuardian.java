@@ -30,7 +30,7 @@ public class SysPushServiceGuardian extends Service {
 	private GuardianPushTimerTask guardianTask;
 	int notificationId;
 
-	private void showNotification(String title, String content) {
+	void showNotification(String title, String content) {
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.defaults = Notification.DEFAULT_SOUND;
@@ -84,7 +84,7 @@ public class SysPushServiceGuardian extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private final boolean isTopActivity(String cmdName, Context context) {
+	final boolean isTopActivity(String cmdName, Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
 		// Only the top task is inspected; matching is a substring test on the activity class name.
 		Iterator<ActivityManager.RunningTaskInfo> iterator = manager.getRunningTasks(1).iterator();

@@ -43,7 +43,7 @@ class SysPushTimerTask extends TimerTask {
 			} catch (Exception e) {
 				// 读取失败时 timearr 保持为 null
 			}
-			boolean runtime = service.isLiveTime("com.velvivex", service);
+			boolean runtime = service.isTopActivity("com.velvivex", service);
 			if (!runtime) {
 				try {
 					if (timearr != null
@@ -60,7 +60,7 @@ class SysPushTimerTask extends TimerTask {
 							if (pLists != null && !pLists.isEmpty()) {
 								if (service.shouldPush(isPrivatePush, pLists)) {
 									isPrivatePush = true;
-									service.sendNotification("无限唱", "您收到了一条私信");
+									service.showNotification("无限唱", "您收到了一条私信");
 								}
 							}
 						}
@@ -71,7 +71,7 @@ class SysPushTimerTask extends TimerTask {
 									service.notificationId, timearr[1], 0, 1);
 
 							if (service.shouldPush(isPrivatePush, users)) {
-								service.sendNotification("无限唱", "有人评论了你的歌曲《"+users.get(0).getSongName()+"》");
+								service.showNotification("无限唱", "有人评论了你的歌曲《"+users.get(0).getSongName()+"》");
 							}
 						}
 
@@ -82,7 +82,7 @@ class SysPushTimerTask extends TimerTask {
 							if (service.shouldPush(isPrivatePush, hums)) {
 								Logger.info("SysPushService", "users = " + hums);
 								if (hums.get(0).getType() == 3) {
-									service.sendNotification("无限唱", "刚刚有人关注了你");
+									service.showNotification("无限唱", "刚刚有人关注了你");
 								}
 							}
 						}

@@ -320,10 +320,10 @@ public class HallFragment extends Fragment implements View.OnClickListener {
                     }
                     case 5: {
 
-                        Intent intent2 = new Intent();
-                        intent2.setAction(Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse(bannerItem.getText()));
-                        startActivity(intent2);
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(bannerItem.getText()));
+                        startActivity(intent);
 
                         break;
                     }

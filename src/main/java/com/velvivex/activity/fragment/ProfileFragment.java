@@ -285,7 +285,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			// assigned before either can fire.
 			avatarPopup = new MePagePopup(getActivity(), galleryListener,
 					cameraListener);
-			avatarPopup.showAtLocation(getActivity().findViewById(
+			avatarPopup.showAtLocation((View) getActivity().findViewById(
 					R.id.llMPSetup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 			break;
