@@ -37,7 +37,7 @@ class ProgressPollThread extends Thread {
 			try {
 				// 下载
 				downloader.downloadCacheMp3(fileName, encodedUrl);
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
