@@ -314,7 +314,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 				imMessage.setStatus(0);
 				// When the store already has a message at this send time, a type-100 entry with
 				// that time goes into both store and list ahead of the new message.
-				boolean hasUserId = ChatStore.getInstance(this).hasMessage(
+				boolean hasUserId = ChatStore.getInstance(this).needsSync(
 						imMessage.getSendTime(),  0, this.friendId);
 				if (hasUserId) {
 					ChatMessage newImMsg = new ChatMessage();

@@ -40,7 +40,7 @@ class ChatHandler extends Handler {
             case 6000:
                 // For 6000, msg.obj must be the ChatMessage to offer for resending.
                 ChatMessage messagevo = (ChatMessage) msg.obj;
-                PopupDialog.showConfirm(activity, DialogType.msgRepeat,
+                PopupDialog.showRepeatChat(activity, DialogType.msgRepeat,
                         new ResendMessageListener(this, messagevo));
                 break;
             case 9000:

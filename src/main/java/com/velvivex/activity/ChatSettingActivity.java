@@ -88,7 +88,7 @@ public class ChatSettingActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.chat_clear_msg:
-			PopupDialog.show(this, DialogType.clearChatMsg,
+			PopupDialog.showClearChat(this, DialogType.clearChatMsg,
 					new ChatSettingConfirmListener(this));
 			break;
 		}

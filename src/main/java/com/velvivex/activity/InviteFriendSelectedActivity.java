@@ -464,7 +464,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 		com.velvivex.util.UserPrefs.loadCurrentUser(this);
 		// 下载 解锁、
 		if (roomInfo.isDownloaded()) {
-			PopupDialog.showUnlockDialog(this, DialogType.invite,
+			PopupDialog.showInviteDialog(this, DialogType.invite,
 					roomInfo.getLastChapter(), new InviteFriendInputListener(this, receiverList),
 					com.velvivex.util.AppConfig.defaultInviteText, getString(R.string.invite_send_msg), false);
 		} else {
@@ -495,7 +495,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 
 		// 下载 解锁、
 		if (roomInfo.isDownloaded()) {
-			PopupDialog.showUnlockDialog(this, DialogType.invite,
+			PopupDialog.showInviteDialog(this, DialogType.invite,
 					roomInfo.getLastChapter(), new InviteFriendInputListener(this, null), inviteUsers,
 					getString(R.string.invite_send_weibo), true);
 		} else {
@@ -524,7 +524,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 		com.velvivex.util.UserPrefs.loadCurrentUser(this);
 		// 下载 解锁、
 		if (roomInfo.isDownloaded()) {
-			PopupDialog.showUnlockDialog(this, DialogType.invite,
+			PopupDialog.showInviteDialog(this, DialogType.invite,
 					roomInfo.getLastChapter(), new InviteFriendInputListener(this, null), users,
 					getString(R.string.invite_send_renren), true);
 		} else {

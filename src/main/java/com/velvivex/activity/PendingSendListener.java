@@ -26,7 +26,7 @@ public void onResult(boolean flag) {
   // twice.
   this.handler.activity.chatMessages.remove(this.message);
   this.handler.activity.chatAdapter.notifyDataSetChanged();
-  ChatStore.getInstance(this.handler.activity).deleteByNameAndKey(this.message.getStatus2(), this.message.getMessageKey());
+  ChatStore.getInstance(this.handler.activity).deleteRoom(this.message.getStatus2(), this.message.getMessageKey());
   // State 0 means pending until SendStatusRunnable writes 1 or 2.
   this.message.setSendState(0);
   this.message.setTime(DeviceUtil.getCurrentTime());

@@ -875,7 +875,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 			startActivity(i1);
 			break;
 		case R.id.chat_more_sendmysong_linear:
-			PopupDialog.showDialog(
+			PopupDialog.showMediaPicker(
 					this, 
 					DialogType.imgDialog, 
 					MediaKind.song, 

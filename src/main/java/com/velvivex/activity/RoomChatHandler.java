@@ -62,7 +62,7 @@ class RoomChatHandler extends Handler {
 		case 6000:
 			final Song pendingSong = (Song) msg.obj;
 			// Asks whether to send a repeated message. PendingSendListener holds the song.
-			PopupDialog.showDialog(activity, DialogType.msgRepeat,
+			PopupDialog.showRepeatChat(activity, DialogType.msgRepeat,
 					new PendingSendListener(this, pendingSong));
 			break;
 		case 9000:

@@ -417,7 +417,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         // appears before it is persisted. The sleep blocks whichever thread calls this.
         handler.sendEmptyMessage(msgRefresh);
         SystemClock.sleep(100);
-        ChatStore.getInstance(this).addMessage(msg, false);
+        ChatStore.getInstance(this).saveRoomMessageByName(msg, false);
     }
 
     private synchronized void addMessageTo(Song msg, List messages) {
@@ -436,7 +436,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         messages.add(msg);
         handler.sendEmptyMessage(msgRefresh);
         SystemClock.sleep(100);
-        ChatStore.getInstance(this).saveMessage(msg, false, expired);
+        ChatStore.getInstance(this).saveRoomMessageWithName(msg, false, expired);
     }
 
     private void joinRoom(String roomName) throws XMPPException {
@@ -455,11 +455,11 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
             xmppManager.initRoom(roomName);
             xmppManager.join(userName);
             RoomPrefs.saveRoomSummary(this, roomVo);
-            // The member count sent below is RoomService.roomMembers.size() as it stands after a
+            // The member count sent below is RoomService.roomMemberList.size() as it stands after a
             // fixed 3-second pause following the join.
             SystemClock.sleep(3000);
             RoomApi api = new RoomApi();
-            api.updateMemberCount(roomVo.getRoomId(), RoomService.roomMembers.size());
+            api.updateMemberCount(roomVo.getRoomId(), RoomService.roomMemberList.size());
         }
     }
 
@@ -536,7 +536,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                 startActivityForResult(iit, requestCamera);
                 break;
             case R.id.chat_more_sendmysong_linear:
-                PopupDialog.show(this, DialogType.imgDialog,
+                PopupDialog.showMediaPicker(this, DialogType.imgDialog,
                         MediaKind.song, XmppRoomChatActivity.this, XmppRoomChatActivity.this, XmppRoomChatActivity.this);
                 break;
             case R.id.chat_input_content:

@@ -153,19 +153,19 @@ public class ChatAdapter extends BaseAdapter {
         switch (status) {
         case 0:
             holder.progressBar.setVisibility(View.VISIBLE);
-            holder.errorText.setVisibility(View.GONE);
+            holder.statusText.setVisibility(View.GONE);
             break;
         case 1:
             holder.progressBar.setVisibility(View.GONE);
-            holder.errorText.setVisibility(View.GONE);
+            holder.statusText.setVisibility(View.GONE);
             break;
         case 2:
             holder.progressBar.setVisibility(View.GONE);
-            holder.errorText.setVisibility(View.VISIBLE);
+            holder.statusText.setVisibility(View.VISIBLE);
             break;
         }
         // Rebound on every bind so that a recycled row resends its current message.
-        holder.errorText.setOnClickListener(new ResendClickListener(this, msg));
+        holder.statusText.setOnClickListener(new ResendClickListener(this, msg));
     }
 
     /**
@@ -188,9 +188,9 @@ public class ChatAdapter extends BaseAdapter {
             // attached either way.
             new RequestThread(this, path).start();
         }
-        ImageView iconView = holder.iconView;
+        ImageView iconView = holder.actionIcon;
 
-        holder.videoLayout.setOnClickListener(new VoicePlayClickListener2(
+        holder.actionLayout.setOnClickListener(new VoicePlayClickListener2(
             this, path, iconView, left));
     }
 
@@ -270,7 +270,7 @@ public class ChatAdapter extends BaseAdapter {
             basePath = voicePath.substring(0, idx + 1);
         }
         try {
-            if (downloader.exists(filename, ".valriro/talk")) {
+            if (downloader.fileExists(filename, ".valriro/talk")) {
                 return 1;
             }
 
@@ -280,7 +280,7 @@ public class ChatAdapter extends BaseAdapter {
                 stream = openStream(
                     toTalkPath(basePath + URLEncoder.encode(name, "UTF-8")),
                     downloadKey);
-                File f2 = downloader.save(".valriro/talk",
+                File f2 = downloader.writeStreamWithProgress(".valriro/talk",
                     filename, stream, downloadKey);
                 if (f2 == null) {
                     return result;
@@ -289,7 +289,7 @@ public class ChatAdapter extends BaseAdapter {
             else {
                 stream = openStream(basePath + URLEncoder.encode(name, "UTF-8"),
                     downloadKey);
-                File f2 = downloader.save(".valriro/talk",
+                File f2 = downloader.writeStreamWithProgress(".valriro/talk",
                     filename, stream, downloadKey);
                 if (f2 == null) {
                     return result;
@@ -404,7 +404,7 @@ public class ChatAdapter extends BaseAdapter {
                     .findViewById(R.id.chat_content);
                 holder.progressBar = (ProgressBar)convertView
                     .findViewById(R.id.chat_notif_bar);
-                holder.errorText = (TextView)convertView
+                holder.statusText = (TextView)convertView
                     .findViewById(R.id.chat_send_error);
 
                 break;
@@ -412,15 +412,15 @@ public class ChatAdapter extends BaseAdapter {
                 convertView = View
                     .inflate(this.context, R.layout.chat_right_video_item, null);
 
-                holder.videoLayout = (LinearLayout)convertView
+                holder.actionLayout = (LinearLayout)convertView
                     .findViewById(R.id.chat_video_linear);
                 holder.contentText = (TextView)convertView
                     .findViewById(R.id.chat_video_times);
-                holder.iconView = (ImageView)convertView
+                holder.actionIcon = (ImageView)convertView
                     .findViewById(R.id.chat_video_icon);
                 holder.progressBar = (ProgressBar)convertView
                     .findViewById(R.id.chat_notif_bar);
-                holder.errorText = (TextView)convertView
+                holder.statusText = (TextView)convertView
                     .findViewById(R.id.chat_send_error);
                 break;
 
@@ -429,9 +429,9 @@ public class ChatAdapter extends BaseAdapter {
                     .inflate(this.context, R.layout.chat_left_text_item, null);
                 holder.contentText = (TextView)convertView
                     .findViewById(R.id.chat_content);
-                holder.avatarView = (ImageView)convertView
+                holder.avatar = (ImageView)convertView
                     .findViewById(R.id.chat_avatar);
-                holder.nicknameText = (TextView)convertView
+                holder.nameText = (TextView)convertView
                     .findViewById(R.id.chat_friend_nickname);
                 break;
             case TYPE_LEFT_VIDEO:
@@ -440,13 +440,13 @@ public class ChatAdapter extends BaseAdapter {
                         R.layout.chat_left_video_item, null);
                 holder.contentText = (TextView)convertView
                     .findViewById(R.id.chat_video_times);
-                holder.avatarView = (ImageView)convertView
+                holder.avatar = (ImageView)convertView
                     .findViewById(R.id.chat_avatar);
-                holder.nicknameText = (TextView)convertView
+                holder.nameText = (TextView)convertView
                     .findViewById(R.id.chat_friend_nickname);
-                holder.iconView = (ImageView)convertView
+                holder.actionIcon = (ImageView)convertView
                     .findViewById(R.id.chat_video_icon);
-                holder.videoLayout = (LinearLayout)convertView
+                holder.actionLayout = (LinearLayout)convertView
                     .findViewById(R.id.chat_video_linear);
                 break;
             case TYPE_TIME:
@@ -458,7 +458,7 @@ public class ChatAdapter extends BaseAdapter {
             case TYPE_HORNS:
                 convertView = View.inflate(this.context,
                     R.layout.chat_left_horns_item, null);
-                holder.nicknameText = (TextView)convertView
+                holder.nameText = (TextView)convertView
                     .findViewById(R.id.chat_friend_nickname);
                 holder.titleText = (TextView)convertView
                     .findViewById(R.id.chat_horns_title);
@@ -470,9 +470,9 @@ public class ChatAdapter extends BaseAdapter {
                     .findViewById(R.id.chat_horns_nickname);
                 holder.cityText = (TextView)convertView
                     .findViewById(R.id.chat_horns_city);
-                holder.avatarView = (ImageView)convertView
+                holder.avatar = (ImageView)convertView
                     .findViewById(R.id.chat_avatar);
-                holder.iconView = (ImageView)convertView
+                holder.actionIcon = (ImageView)convertView
                     .findViewById(R.id.chat_horns_avatar);
                 break;
             }
@@ -495,21 +495,21 @@ public class ChatAdapter extends BaseAdapter {
             break;
 
         case TYPE_LEFT_TEXT:
-            holder.nicknameText.setText(msg.getPath());
+            holder.nameText.setText(msg.getPath());
             holder.contentText.setText(callback.replaceWithSmallFaces(msg
                 .getContent()));
             holder.contentText.setOnLongClickListener(new ChatLongClickListener2(
                 this, msg.getContent(), msg.getPath()));
 
-            loadImage(holder.avatarView, msg.getAvatar());
+            loadImage(holder.avatar, msg.getAvatar());
             break;
         case TYPE_LEFT_VIDEO:
-            holder.nicknameText.setText(msg.getPath());
+            holder.nameText.setText(msg.getPath());
             bindVoice(holder, msg, Side.feft);
-            loadImage(holder.avatarView, msg.getAvatar());
+            loadImage(holder.avatar, msg.getAvatar());
             break;
         case TYPE_HORNS:
-            holder.nicknameText.setText(msg.getPath());
+            holder.nameText.setText(msg.getPath());
             TrackInfo track = msg.parseUser();
             holder.hornsNickname.setText(track.getGenre());
             holder.titleText.setText(track.getTitle());
@@ -517,9 +517,9 @@ public class ChatAdapter extends BaseAdapter {
             holder.subContentText.setText(context.getString(R.string.chat_horns_content, track.getGenre(), track.getAlbum()));
             holder.cityText.setText(track.getCoverUrl());
             // A new listener on each bind carries the track of the row now shown.
-            holder.iconView.setOnClickListener(new RoomActionListener(this, track));
-            loadImage(holder.avatarView, msg.getAvatar());
-            loadImage(holder.iconView, track.getLyrics());
+            holder.actionIcon.setOnClickListener(new RoomActionListener(this, track));
+            loadImage(holder.avatar, msg.getAvatar());
+            loadImage(holder.actionIcon, track.getLyrics());
             break;
         case TYPE_TIME:
         		holder.contentText.setText(msg.getTime());

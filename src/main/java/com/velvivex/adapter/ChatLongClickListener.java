@@ -18,7 +18,7 @@ public class ChatLongClickListener implements OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        PopupDialog.showMenu(owner.context, DialogType.chatLongClick, v, text, messageType, new ChatMenuCallback(this));
+        PopupDialog.showReplyCopy(owner.context, DialogType.chatLongClick, v, text, messageType, new ChatMenuCallback(this));
         // Returning false leaves the long press unconsumed, so a normal click can still follow.
         return false;
     }

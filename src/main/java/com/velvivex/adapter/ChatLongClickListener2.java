@@ -21,7 +21,7 @@ public class ChatLongClickListener2 implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) 
 	{
-		PopupDialog.showDialog(this.chatScreen.context,
+		PopupDialog.showReplyCopy(this.chatScreen.context,
 				DialogType.chatLongClick, view, content, nickname,
 				new LongClickCallback(this));
 		// Returning false leaves the long press unconsumed, so the view's default long-press

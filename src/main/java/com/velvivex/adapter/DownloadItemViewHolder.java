@@ -21,6 +21,10 @@ class DownloadItemViewHolder {
 	TextView percentText;
 	TextView actionText;
 	LinearLayout actionLayout;
+	TextView titleText;
+	TextView subContentText;
+	TextView hornsNickname;
+	TextView cityText;
 	final ChatAdapter adapter;
 
 	DownloadItemViewHolder(ChatAdapter adapter) {

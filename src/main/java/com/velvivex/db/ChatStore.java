@@ -313,7 +313,7 @@ public class ChatStore {
 	 * @param time
 	 */
 	public void deleteRoom(int roomId, String time) {
-		database.delete("room", "roomId=? and times=?",
+		database.delete("chat", "roomId=? and times=?",
 				new String[] { String.valueOf(roomId), time });
 	}
 

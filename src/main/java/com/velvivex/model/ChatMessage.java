@@ -138,7 +138,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	private int receiverId;
 	private int sendId;
 	private String sendTime;
-	private String senderId;
+	private int senderId;
 	private int state;
 	private String times;
 	private int type;
@@ -201,7 +201,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 		return sendTime;
 	}
 
-	public String getSenderId() {
+	public int getSenderId() {
 		return senderId;
 	}
 
@@ -343,7 +343,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 		this.sendTime = sendTime;
 	}
 
-	public void setSenderId(String senderId) {
+	public void setSenderId(int senderId) {
 		this.senderId = senderId;
 	}
 

@@ -182,7 +182,7 @@ public class RoomService extends Service implements PacketListener {
 				if (jidString.equals(AppConfig.currentRoomJid)) {
 					broadcastMessage(RoomService.this, newSong, "com.velvivex.service.RoomService.xmppmsgin");
 				} else {
-					ChatStore.getInstance(getApplicationContext()).saveNamedMessage(newSong, false);
+					ChatStore.getInstance(getApplicationContext()).saveRoomMessageByName(newSong, false);
 				}
 			} else if (Message.Type.chat.equals(type)) {
 				broadcastMessage(RoomService.this, newSong, "com.velvivex.service.RoomService.xmppmsgin_chat");

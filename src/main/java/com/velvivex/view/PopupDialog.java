@@ -195,7 +195,7 @@ public class PopupDialog extends LinearLayout implements
 	 * the popup at 420. Reply passes uid to the callback, and copy passes mtxt.
 	 */
 	private void showReplyCopy(View parent, String mtxt, String uid,
-			PopupDialog.StringChoiceCallback sure) {
+			StringChoiceCallback sure) {
 		popup = new PopupWindow(this, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT );

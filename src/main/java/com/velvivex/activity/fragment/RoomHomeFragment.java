@@ -152,7 +152,7 @@ public class RoomHomeFragment extends Fragment implements View.OnClickListener,
         } else {
           CommonUtils.hideKeyboard(getActivity());
           // The password dialog reports back through this fragment's handler.
-          PopupDialog.showRoomPasswordDialog(getActivity(), DialogType.passwordDialog,
+          PopupDialog.showPasswordDialog(getActivity(), DialogType.passwordDialog,
               roomNumber, AppConfig.passwordDialogMode, handler);
         }
         break;
