@@ -35,7 +35,7 @@ class InviteFriendImageCallback implements ImageCallback {
 			// Both caches key on url + "invite", kept apart from other entries for the same url.
 			activity.imageCache.putDrawable(drawable, url + "invite");
 			imageView.setBackgroundDrawable(drawable);
-			activity.bitmapCache.putBitmap(bitmap, url + "invite");
+			activity.bitmapCache.put(bitmap, url + "invite");
 		}
 	}
 }

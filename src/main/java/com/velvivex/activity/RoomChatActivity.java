@@ -237,7 +237,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		drawable.setGravity(48);
 		chatList.setBackgroundDrawable(drawable);
 		if (!TextUtils.isEmpty(path)) {
-			imageCache.putBitmap(scaled, path);
+			imageCache.put(scaled, path);
 		}
 	}
 
@@ -992,7 +992,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		// activity finishes if it is still invalid.
 		if (AppConfig.userId == 0 || AppConfig.userId == -1) {
 			try {
-				AppConfig.userId = UserPrefs.loadUser(this).getUserId();
+				AppConfig.userId = UserPrefs.loadUser(this).getId();
 			} catch (Exception e) {
 
 			}

@@ -29,7 +29,7 @@ class RoomChatHandler extends Handler {
 		String imageUrl;
 		switch (msg.what) {
 		case 1000:
-			activity.chatAdapter.setMessages(activity.chatMessages);
+			activity.chatAdapter.setItems(activity.chatMessages);
 			// Scrolls to the newest message.
 			activity.chatList.setSelection(activity.chatMessages.size() - 1);
 			break;
@@ -38,7 +38,7 @@ class RoomChatHandler extends Handler {
 			String file = ImageUtils.getImageDirectory().concat(imageUrl);
 			// A cached bitmap is used first. Otherwise the load may return a bitmap at once or
 			// later through RoomChatImageCallback.
-			bitmap = activity.imageCache.getBitmap(file);
+			bitmap = activity.imageCache.get2(file);
 			if (bitmap != null) {
 				activity.setChatBackground(bitmap, null);
 			} else {

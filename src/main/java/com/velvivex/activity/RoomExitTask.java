@@ -24,13 +24,13 @@ class RoomExitTask implements Runnable {
 	public void run() {
 		try {
 			// 通知主界面，正在退出房间
-			activity.sendMessage(1004, R.string.room_info_more_exiting, null, activity.handler);
+			activity.postMessage(1004, R.string.room_info_more_exiting, null, activity.handler);
 			RoomApi roomModel = new RoomApi();
 			// The status and the user id are both sent as decimal strings.
 			if (roomModel.exitRoom(roomInfo.getStatus() + "", AppConfig.userId + "")) {// 退出成功
 				// On success the exiting dialog stays up at least one more second.
 				SystemClock.sleep(1000);
-				activity.sendMessage(1006, 0, roomInfo, activity.handler);
+				activity.postMessage(1006, 0, roomInfo, activity.handler);
 			} else {// 退出失败
 				activity.handler.sendEmptyMessage(1007);
 			}

@@ -148,7 +148,7 @@ public class RoomInfoActivity
         // A userId of 0 or -1 is reloaded from the saved user before any click is handled. The
         // destroy and enter paths depend on it.
         if (AppConfig.userId==0 || AppConfig.userId == -1){
-        	AppConfig.userId=UserPrefs.loadUser(this).getUserId();
+        	AppConfig.userId=UserPrefs.loadUser(this).getId();
         }
         switch (v.getId())
         {

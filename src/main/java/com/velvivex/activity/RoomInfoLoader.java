@@ -27,7 +27,7 @@ class RoomInfoLoader implements Runnable {
 				handler.sendEmptyMessage(80001);
 			}
 			// Set on this thread and cleared by the handler on 80002 or 80003.
-			activity.loading = true;
+			activity.busy = true;
 			RoomApi roomModel = new RoomApi();
 			BookSummary info = roomModel.getRandomRoom();
 			// A status of 0 counts as failure, the same as a null result.

@@ -33,21 +33,6 @@ import com.velvivex.util.ImageViewUtils;
  * 功能说明: 摇一摇
  */
 public class RoomWaveActivity extends BaseActivity implements SensorEventListener {
-	// Fields the helper classes of this screen read and write.
-	boolean animating;
-	View contentView;
-	View detailView;
-	boolean loading;
-	View loadingView;
-	View statusText;
-	View waveView1;
-	View waveView2;
-	View waveView3;
-	View waveView4;
-	ViewStub detailStub;
-	View spinnerView;
-
-
 	private SensorManager sensorManager;
 	ImageView clickView, centerView, ring1, ring2, ring3, ring4;
 	private ImageView alphaView, ring5;

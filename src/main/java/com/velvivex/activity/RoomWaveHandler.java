@@ -29,36 +29,36 @@ class RoomWaveHandler extends Handler {
 		// fade-in at 5 takes 325 × 3 + 500 = 1475 ms.
 		switch (msg.what) {
 		case 1:
-			activity.waveView1.setVisibility(View.GONE);
-			activity.stageOne();
+			activity.ring1.setVisibility(View.GONE);
+			activity.animateRing2To3();
 			activity.handler.sendEmptyMessageDelayed(2, 325);
 			break;
 		case 2:
-			activity.waveView2.setVisibility(View.GONE);
-			activity.stageTwo();
+			activity.ring2.setVisibility(View.GONE);
+			activity.animateRing3To4();
 			activity.handler.sendEmptyMessageDelayed(3, 325);
 			break;
 		case 3:
-			activity.waveView3.setVisibility(View.GONE);
-			activity.stageThree();
+			activity.ring3.setVisibility(View.GONE);
+			activity.animateRing4To5();
 			activity.handler.sendEmptyMessageDelayed(4, 325);
 			break;
 		case 4:
-			activity.waveView4.setVisibility(View.GONE);
+			activity.ring4.setVisibility(View.GONE);
 			// View.setRotation exists only from API 11, so older devices can only stop the rotate
 			// animation.
 			if (Build.VERSION.SDK_INT > 10) {
-				activity.spinnerView.setRotation(0);
+				activity.centerView.setRotation(0);
 			} else {
-				activity.spinnerView.clearAnimation();
+				activity.centerView.clearAnimation();
 			}
 			activity.handler.sendEmptyMessageDelayed(5, 500);
 			break;
 		case 5:
 			// This is the only place the flag is cleared, so it stays set for the whole chain.
-			activity.animating = false;
-			activity.contentView.setVisibility(View.VISIBLE);
-			activity.contentView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_alpha_click_0_1));
+			activity.shakeDetected = false;
+			activity.clickView.setVisibility(View.VISIBLE);
+			activity.clickView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.anim_alpha_click_0_1));
 			break;
 		case 1004:// 显示进度框
 			// Any dialog still open is cancelled first, so two dialogs never stack.
@@ -95,32 +95,32 @@ class RoomWaveHandler extends Handler {
 			break;
 		case 80000:// 随机房间成功
 			// The stub is inflated only on the first success. Later successes reuse that view.
-			if (activity.detailView == null) {
-				activity.detailView = activity.detailStub.inflate();
+			if (activity.itemView == null) {
+				activity.itemView = activity.itemStub.inflate();
 			} else {
-				activity.detailView.setVisibility(View.VISIBLE);
+				activity.itemView.setVisibility(View.VISIBLE);
 			}
-			if (activity.statusText != null) {
-				activity.statusText.setVisibility(View.GONE);
+			if (activity.searchView != null) {
+				activity.searchView.setVisibility(View.GONE);
 			}
-			DeviceUtil.applyViewStyle(activity.detailView);
+			DeviceUtil.applyViewStyle(activity.itemView);
 			
 			// When obj is null, the panel is shown without being bound.
 			if (msg.obj != null) {
-				activity.bindRoomInfo(activity.detailView, (BookSummary) msg.obj);
+				activity.bindRoomItem(activity.itemView, (BookSummary) msg.obj);
 			}
 			break;
 		case 80001:// 开始加载
-			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			break;
 		case 80002:// 加载结束
-			activity.loading = false;
-			activity.loadingView.setVisibility(View.GONE);
+			activity.busy = false;
+			activity.progressBar.setVisibility(View.GONE);
 			break;
 		case 80003:// 随机房间失败
-			activity.loading = false;
-			activity.loadingView.setVisibility(View.GONE);
-			activity.statusText.setText("加载失败");
+			activity.busy = false;
+			activity.progressBar.setVisibility(View.GONE);
+			activity.searchView.setText("加载失败");
 			break;
 		}
 	}

@@ -402,7 +402,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
      * Both add methods are synchronized on the activity, so additions from different threads do
      * not interleave in the list.
      */
-    private synchronized void addMessage(Song msg) {
+    synchronized void addMessage(Song msg) {
         if (TextUtils.isEmpty(msg.getTime())) {
             msg.setTime(DeviceUtil.getCurrentTime());
         }
@@ -420,7 +420,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         ChatStore.getInstance(this).saveRoomMessageByName(msg, false);
     }
 
-    private synchronized void addMessageTo(Song msg, List messages) {
+    synchronized void addMessageTo(Song msg, List messages) {
         if (TextUtils.isEmpty(msg.getTime())) {
             msg.setTime(DeviceUtil.getCurrentTime());
         }
@@ -451,7 +451,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
             UserProfile2 loginVo = UserPrefs.loadUser(this);
             // The room nickname packs four profile fields separated by "||", e.g. nick "Ann", id
             // 42, head url "h.png", sex 1 gives "Ann||42||h.png||1".
-            String userName = loginVo.getNickName() + "||" + loginVo.getUserId() + "||" + loginVo.getHeadUrl() + "||" + loginVo.getSex();
+            String userName = loginVo.getNickName() + "||" + loginVo.getId() + "||" + loginVo.getHeadUrl() + "||" + loginVo.getSex();
             xmppManager.initRoom(roomName);
             xmppManager.join(userName);
             RoomPrefs.saveRoomSummary(this, roomVo);
@@ -463,7 +463,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         }
     }
 
-    private synchronized void showRoomNotice(String name, boolean isEnter) {
+    synchronized void showRoomNotice(String name, boolean isEnter) {
         if (isEnter) {
             leaveMsgView.setText(getString(R.string.xroom_enter,
                     name));
@@ -472,7 +472,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                     name));
         }
         leaveMsgView.setVisibility(View.VISIBLE);
-        DeviceUtil.hideLater(leaveMsgView, new RefreshRunnable(this));
+        DeviceUtil.hideLater(leaveMsgView, new XmppRoomChatPendingCallback(this));
     }
 
     @Override
@@ -575,7 +575,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                         break;
                     }
                     Song msg = new Song();
-                    UserPrefs.checkLogin(XmppRoomChatActivity.this);
+                    UserPrefs.loadCurrentUser(XmppRoomChatActivity.this);
                     msg.setSenderId(AppConfig.userId);
                     // Type 1 is a plain text message.
                     msg.setMsgType(1);
@@ -807,7 +807,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         }
     }
 
-    private void stopRecording(boolean normal) {
+    void stopRecording(boolean normal) {
         // Does nothing when no recorder was ever created.
         if (mediaRecorder == null && pcmRecorder == null) {
             return;

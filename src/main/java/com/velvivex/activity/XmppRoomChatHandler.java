@@ -26,7 +26,7 @@ class XmppRoomChatHandler extends android.os.Handler
         switch (msg.what)
         {
         case 1000:
-            activity.chatAdapter.setMessages(activity.messages);
+            activity.chatAdapter.setItems(activity.messages);
             if (activity.messages != null)
             {
                 // Selecting index size() places the list at its last row.

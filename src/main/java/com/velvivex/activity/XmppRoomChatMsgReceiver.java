@@ -27,7 +27,7 @@ class XmppRoomChatMsgReceiver extends BroadcastReceiver
         {
             // The Song is read as a Serializable extra under the same key as the action.
             Song song = (Song) arg1.getExtras().getSerializable("com.velvivex.service.RoomService.xmppmsgin");
-            activity.setReceivederMsg(song, activity.messages);
+            activity.addMessageTo(song, activity.messages);
         }
         else if ("com.velvivex.service.RoomService.xmppenterexit".equals(arg1.getAction()))
         {
@@ -37,7 +37,7 @@ class XmppRoomChatMsgReceiver extends BroadcastReceiver
             // replaces the earlier one until the pending callback replays it.
             if (DeviceUtil.appVisible)
             {
-                activity.getEnterOrExitMsg(roomVo, isEnter);
+                activity.showRoomNotice(roomVo, isEnter);
             }
             else
             {

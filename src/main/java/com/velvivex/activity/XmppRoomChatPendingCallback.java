@@ -26,7 +26,7 @@ class XmppRoomChatPendingCallback implements OnFinishCallback
             Map.Entry<String, Boolean> entry = activity.cache.entrySet().iterator().next();
             String roomVo = entry.getKey();
             boolean isEnter = entry.getValue();
-            activity.getEnterOrExitMsg(roomVo, isEnter);
+            activity.showRoomNotice(roomVo, isEnter);
             activity.cache.remove(roomVo);
             // The log reports how many cached entries remain.
             Logger.info("XmppRoomChatActivity", "map 里面还有" + activity.cache.size() + "个数据");

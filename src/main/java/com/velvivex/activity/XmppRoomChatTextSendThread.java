@@ -38,7 +38,7 @@ class XmppRoomChatTextSendThread extends Thread
         // State 0 shows the message as sending until run() updates it.
         message.setState(0);
         //显示到该显示到得地方
-        activity.receivedMsg(message);
+        activity.addMessage(message);
         start();
     }
 

@@ -37,7 +37,7 @@ class XmppRoomChatVoiceSendThread extends Thread
         // State 0 marks a message still sending; run() sets it to 1 or 2.
         message.setState(0);
         //显示到该显示到得地方
-        activity.receivedMsg(message);
+        activity.addMessage(message);
         start();
     }
 

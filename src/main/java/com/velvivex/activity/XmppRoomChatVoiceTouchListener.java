@@ -59,7 +59,7 @@ class XmppRoomChatVoiceTouchListener implements View.OnTouchListener
                 activity.volumePopup = null;
             }
             // The flag was set by the last MOVE, or is true if the finger never moved.
-            activity.stopAndSendVoice(activity.unusedFlag);
+            activity.stopRecording(activity.unusedFlag);
             break;
         case MotionEvent.ACTION_MOVE:
             // The flag is true while the finger is below the button's top edge and false once it

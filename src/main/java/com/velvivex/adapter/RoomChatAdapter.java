@@ -481,7 +481,7 @@ public class RoomChatAdapter extends BaseAdapter {
 
         boolean success = false;
         try {
-            if (fileCache.exists(localName, ".valriro/talk")) {
+            if (fileCache.fileExists(localName, ".valriro/talk")) {
                 success = true;
                 return 1;
             }
@@ -495,11 +495,11 @@ public class RoomChatAdapter extends BaseAdapter {
                 urlPath = toWuxianPath(dirPath + URLEncoder.encode(fileName, "UTF-8"));
 
                 inputStream = openStream(urlPath, progress);
-                cacheFile = fileCache.save(".valriro/talk", localName, inputStream, progress);
+                cacheFile = fileCache.writeStreamWithProgress(".valriro/talk", localName, inputStream, progress);
             } else {
                 urlPath = dirPath + URLEncoder.encode(fileName, "UTF-8");
                 inputStream = openStream(urlPath, progress);
-                cacheFile = fileCache.save(".valriro/talk", localName, inputStream, progress);
+                cacheFile = fileCache.writeStreamWithProgress(".valriro/talk", localName, inputStream, progress);
             }
             if (cacheFile != null) {
                 success = true;

@@ -12,7 +12,7 @@ import com.velvivex.model.DownloadRecord;
 import com.velvivex.model.Music;
 import com.velvivex.model.ReadingProgress;
 import com.velvivex.model.Song;
-import com.velvivex.util.StreamUtils;
+import com.velvivex.payment.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class RoomApi {
 			httpConn.setRequestMethod("GET");
 			if (httpConn.getResponseCode() == 200) {
 				inputStream = httpConn.getInputStream();
-				String jsonData = StreamUtils.readStreamAsString(inputStream);
+				String jsonData = AppUtils.readStream(inputStream);
 				return new JSONArray(jsonData);
 			}
 			return null;
@@ -502,7 +502,7 @@ public class RoomApi {
 			HttpResponse response = httpclient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				InputStream is = response.getEntity().getContent();
-				return isResultTrue(new JSONArray(StreamUtils.readStreamAsString(is)));
+				return isResultTrue(new JSONArray(AppUtils.readStream(is)));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,9 +13,9 @@ public class RoomExitTask extends Thread {
 	private final String roomId;
 	private final TaskCallback callback;
 
-	public RoomExitTask(Activity activity, String roomId, TaskCallback callback) {
+	public RoomExitTask(Activity activity, int roomId, TaskCallback callback) {
 		this.activity = activity;
-		this.roomId = roomId;
+		this.roomId = String.valueOf(roomId);
 		this.callback = callback;
 	}
 

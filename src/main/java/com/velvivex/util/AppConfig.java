@@ -56,9 +56,9 @@ public class AppConfig {
 	public static Map<Integer, Boolean> sendingFlags = new HashMap<Integer, Boolean>();
 	// 下载文件的总长度，用于计算进度
 	public static Map<Integer, Integer> contentLengths = new HashMap<Integer, Integer>();
-	public static Map<Integer, Integer> FILE_SIZES = new HashMap<Integer, Integer>();
-	// 聊天语音下载写入长度，FileCache.writeStreamWithProgress 读出，所以是同一个Map
-	public static Map<Integer, Integer> downloadSizes = FILE_SIZES;
+	// 下载时写入长度，FileCache.writeStreamWithProgress 读出，所以是同一个Map
+	public static Map<Integer, Integer> FILE_SIZES = contentLengths;
+	public static Map<Integer, Integer> downloadSizes = contentLengths;
 
 	// 列表勾选状态: 行号 -> 是否勾选。界面写入，对应的适配器读出，所以是同一个Map
 	public static Map<Integer, Boolean> checkStates = new HashMap<Integer, Boolean>();

@@ -343,13 +343,13 @@ public class DeviceUtil {
 	}
 
 	/** 2秒后隐藏view，然后执行then */
-	public static void hideLater(final View view, final Runnable then) {
+	public static void hideLater(final View view, final OnFinishCallback then) {
 		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				view.setVisibility(View.GONE);
 				if (then != null) {
-					then.run();
+					then.onFinish();
 				}
 			}
 		}, 2000);
