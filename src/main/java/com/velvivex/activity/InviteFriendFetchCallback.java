@@ -38,7 +38,7 @@ class InviteFriendFetchCallback implements RennExecutor.CallBack {
 		if (activity.friends == null) {
 			activity.friends = new ArrayList<UserProfile2>();
 		}
-		activity.friends.addAll(activity.parseFriendList(arg0.toString()));
+		activity.friends.addAll(activity.parseRennFriends(arg0.toString()));
 		activity.handler.sendEmptyMessage(1000);
 		activity.handler.sendEmptyMessage(1004);
 	}

@@ -53,7 +53,7 @@ class InviteFriendItemClickListener implements OnItemClickListener {
 				activity.removeFriendView(userProfile.getName());
 				activity.selectedFriends.remove(userId);
 			}
-			activity.friendAdapter.setSelectedFriends(activity.selectedFriends);
+			activity.friendAdapter.setCheckedMap(activity.selectedFriends);
 		} else {
 			if (!activity.selectedFriends.containsKey(userId)) {
 				ToastUtil.showMessage(activity, activity.getString(R.string.invite_full));

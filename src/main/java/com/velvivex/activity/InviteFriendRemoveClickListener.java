@@ -21,7 +21,7 @@ class InviteFriendRemoveClickListener implements OnClickListener {
 	public void onClick(View view) {
 		activity.friendsLayout.removeView(view);
 		activity.selectedFriends.remove(tag);
-		activity.friendAdapter.setSelectedFriends(activity.selectedFriends);
+		activity.friendAdapter.setCheckedMap(activity.selectedFriends);
 		activity.friendAdapter.notifyDataSetChanged();
 	}
 

@@ -54,12 +54,12 @@ class InviteFriendScrollListener implements OnScrollListener {
 					isLoad = true;
 				}
 			} else if (SharePlatform.renren.equals(activity.inviteFrom)) {
-				// renren advances the static renrenPage through init(), but only when the list
+				// renren advances the static pageNumber through init(), but only when the list
 				// size changed since the last request. A page that added nothing does not trigger
 				// another.
-				if (InviteFriendSelectedActivity.lastRequestSize != activity.friends.size()) {
-					InviteFriendSelectedActivity.lastRequestSize = activity.friends.size();
-					InviteFriendSelectedActivity.renrenPage++;
+				if (InviteFriendSelectedActivity.defaultIndex != activity.friends.size()) {
+					InviteFriendSelectedActivity.defaultIndex = activity.friends.size();
+					InviteFriendSelectedActivity.pageNumber++;
 					activity.init();
 				}
 			}

@@ -29,6 +29,7 @@ import com.velvivex.adapter.InviteFriendAdapter;
 import com.velvivex.api.AttentionApi;
 import com.velvivex.api.IdolApi;
 import com.velvivex.model.UserProfile2;
+import com.velvivex.oauth.TencentWeiboApi;
 import com.velvivex.util.DeviceUtil;
 import com.velvivex.util.ImageUtils;
 import com.velvivex.util.SharePlatform;
@@ -320,7 +321,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 	/**
 	 * 添加已选好友头像
 	 */
-	private void addFriendView(String headurl, Object tag) {
+	void addFriendView(String headurl, Object tag) {
 		ImageView selectedImage = new ImageView(this);
 		// Each picked icon is a square the height of the dotted placeholder, with 6 dp margins (9
 		// px at density 1.5).

@@ -82,10 +82,6 @@ import java.util.TimerTask;
 public class RoomChatActivity extends SlidingFragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener,
 		AdapterView.OnItemClickListener {
-	// Fields the helper classes of this screen read and write.
-	Handler chatHandler;
-	View videoSayButton;
-	View voiceLayout;
 
 	/**
 	 * Request codes that onActivityResult matches against.
@@ -127,6 +123,8 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 	private Button titleRight;
 	List leaveMessages = new ArrayList();
 	Handler handler = new RoomChatHandler(this);
+	// The helper classes post to the screen's handler under this name.
+	Handler chatHandler = handler;
 	Handler uiHandler = new ResizeHandler(this);
 	PcmRecorder pcmRecorder = null;
 	private TextView titleTextVoid;

@@ -75,7 +75,7 @@ class RoomChatHandler extends Handler {
 			if (activity.chatLayout.getVisibility() == View.GONE) {
 				activity.chatLayout.setVisibility(View.VISIBLE);
 				activity.inputEdit.setFocusable(true);
-				activity.voiceLayout
+				activity.PressToTalk
 						.setVisibility(View.GONE);
 			}
 			break;

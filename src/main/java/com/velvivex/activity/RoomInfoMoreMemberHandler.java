@@ -55,7 +55,7 @@ class RoomInfoMoreMemberHandler extends Handler {
                 break;
 
             case 10004:
-                activity.memberAdapter.setData(activity.members);
+                activity.memberAdapter.setMembers(activity.members);
                 activity.memberAdapter.notifyDataSetChanged();
                 // An empty or null list keeps the grid's current height. The adapter still
                 // receives the list first.
@@ -66,12 +66,12 @@ class RoomInfoMoreMemberHandler extends Handler {
                         // 4–7 members get two rows, 8 or more get three, and 1–3 leave the layout
                         // alone. -1 is MATCH_PARENT. Example: item height 100 px at density 2.0
                         // gives 2*100 + 2*30 = 260 px.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (activity.memberAdapter.getItemHeight() * 2.0F + activity
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (activity.memberAdapter.getItemSize() * 2.0F + activity
                                 .getResources().getDisplayMetrics().density * 30.0F));
                         activity.memberGrid.setLayoutParams(params);
                     } else if ((activity.members.size() - 3) > 0
                             && (activity.members.size() - 3) > 4) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (activity.memberAdapter.getItemHeight() * 3.0F + activity
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (activity.memberAdapter.getItemSize() * 3.0F + activity
                                 .getResources().getDisplayMetrics().density * 45.0F));
                         activity.memberGrid.setLayoutParams(params);
                     }

@@ -25,7 +25,7 @@ class RoomListHandler extends Handler {
         switch (msg.what) {
 
         case 1000:
-            activity.roomAdapter.setRooms(activity.rooms);
+            activity.roomAdapter.setItems(activity.rooms);
             break;
         case 1001:
             activity.progressBar.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class RoomPublicHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                activity.roomAdapter.setData(activity.rooms);
+                activity.roomAdapter.setRooms(activity.rooms);
                 activity.roomAdapter.notifyDataSetChanged();
                 break;
 

@@ -20,11 +20,11 @@ public boolean onTouch(View v, MotionEvent event) {
     // Action 0 is ACTION_DOWN. The button's window Y is saved as the cancel threshold for the
     // moves that follow.
     case 0:
-      activity.videoSayButton.setBackgroundResource(R.drawable.chat_video_click_bg_pressed);
+      activity.PressToTalk.setBackgroundResource(R.drawable.chat_video_click_bg_pressed);
       v.getLocationInWindow(activity.pairBuf);
       activity.pendingCount = activity.pairBuf[1];
       activity.showSpeakPopup();
-      activity.videoSayButton.setText("\u677e\u5f00  \u7ed3\u675f");
+      activity.PressToTalk.setText("\u677e\u5f00  \u7ed3\u675f");
       // true means the recording is sent on release.
       activity.flagEnabled = true;
       try {
@@ -48,8 +48,8 @@ public boolean onTouch(View v, MotionEvent event) {
       break;
     // Action 1 is ACTION_UP. stopRecording is told whether to send, based on the last move.
     case 1:
-      activity.videoSayButton.setText("按住  说话");
-      activity.videoSayButton.setBackgroundResource(R.drawable.chat_video_click_bg_normal);
+      activity.PressToTalk.setText("按住  说话");
+      activity.PressToTalk.setBackgroundResource(R.drawable.chat_video_click_bg_normal);
       if (activity.volumePopup != null) {
         activity.volumePopup.dismiss();
         activity.volumePopup = null;
