@@ -21,6 +21,16 @@ class ChatViewHolder {
 
 	ImageView statusIcon;
 
+	// 直播房间列表一行两个房间
+	LinearLayout container;
+	RelativeLayout secondItem;
+	ImageView avatar1;
+	ImageView avatar2;
+	TextView musicName1;
+	TextView musicName2;
+	TextView singerName1;
+	TextView singerName2;
+
 	ChatViewHolder(LiveRoomAdapter liveRoomAdapter) {
 		owner = liveRoomAdapter;
 	}

@@ -369,6 +369,12 @@ public class Song extends SelectableItem implements Serializable{
 		this.xName = xName;
 	}
 
+	private String deviceId;
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
     /**
      * A stored room message of type 3 carries the song as JSON in its message info; this reads it
      * through parseMusic(), so url is set to that text.
