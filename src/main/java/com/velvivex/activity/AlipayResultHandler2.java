@@ -27,7 +27,7 @@ class AlipayResultHandler2 extends Handler {
 
 			case 1:
 				PayUtil.finishPay();
-				AppUtils.log("xx", result);
+				AppUtils.noOp("xx", result);
 				try {
 					// Pull the fields out of the raw Alipay result string
 					int statusIndex = result.indexOf("resultStatus=");

@@ -85,6 +85,8 @@ public class ShopActivity extends Activity implements View.OnClickListener{
 	String shopTypeName = "";
   	//商品类型列表
 	String shopTypeValue = "";
+	//购买结果（服务器返回的提示）
+	String buyResult = "";
 	//更新界面的Handler
 	Handler uiHandler = new Handler(new ShopHandlerCallback(this));
 

@@ -10,8 +10,14 @@ import com.velvivex.view.AlwaysMarqueeTextView;
  * adapters here set them directly.
  */
 class MarqueeHolder {
+    final RecommendAdapter adapter;
+
     ImageView image;
     TextView title;
     TextView subtitle;
     AlwaysMarqueeTextView marqueeText;
+
+    MarqueeHolder(RecommendAdapter adapter) {
+        this.adapter = adapter;
+    }
 }

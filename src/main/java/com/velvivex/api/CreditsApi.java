@@ -173,7 +173,7 @@ public class CreditsApi {
         int responseCode = connection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = connection.getInputStream();
-            String resp = StreamUtils.readStreamAsString(inputStream);
+            String resp = AppUtils.readStream(inputStream);
             JSONArray arrayData = new JSONArray(resp);
             JSONObject obj = arrayData.getJSONObject(0);
             if (obj.isNull("result")) {

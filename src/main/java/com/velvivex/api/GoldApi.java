@@ -329,7 +329,7 @@ public class GoldApi
     joinConn.setRequestMethod("GET");
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
-      String joinString = StreamUtils.readStreamAsString(joinConn
+      String joinString = AppUtils.readStream(joinConn
           .getInputStream());
       JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
       result = jsonObjsub.isNull("result") ? jsonObjsub.getString("error")

@@ -33,8 +33,8 @@ public class BookNote extends BookBase {
         return userId;
     }
 
-    public String getUserLevel() {
-        return userLevel;
+    public int getUserLevel() {
+        return Integer.parseInt(userLevel);
     }
 
     public void setCity(String city) {

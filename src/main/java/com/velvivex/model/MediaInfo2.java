@@ -108,25 +108,32 @@ public class MediaInfo2 implements Serializable {
         this.language = language;
     }
 
-    private String category;
-    private String expireDate;
-    private String goodsId;
-    private String name;
-
+    /**
+     * The shop's goods type (s_type): "1" or "2".
+     */
     public String getCategory() {
-        return category;
+        return subtitle;
     }
 
+    /**
+     * The goods' expire time (expire_time).
+     */
     public String getExpireDate() {
-        return expireDate;
+        return publisher;
     }
 
-    public String getGoodsId() {
-        return goodsId;
+    /**
+     * The goods id (the shop's "id") is the kind.
+     */
+    public int getGoodsId() {
+        return kind;
     }
 
+    /**
+     * The goods' name (s_name).
+     */
     public String getName() {
-        return name;
+        return channel;
     }
 
     /**
