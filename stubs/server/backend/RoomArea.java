@@ -170,6 +170,15 @@ final class RoomArea {
 		});
 
 		// ------------------------------------------------------------ live rooms (LiveRoomApi)
+		sv.on("room/getLiveRoomList", r -> {
+			List<Object> out = new ArrayList<>();
+			for (Row lr : r.page(Store.newestFirst(st.where("liveRooms", x -> x.s("status").equals("1")), "create_time"))) {
+				Row host = st.user(lr.s("live_user_id"));
+				if (host == null || !host.s("is_live_user").equals("T")) continue;
+				out.add(lr.copy().with("nick_name", UserArea.nickOf(host)).with("user_headImage", UserArea.headOf(host)));
+			}
+			return out;
+		});
 		sv.on("room/getLiveSoundList", r -> new ArrayList<Object>(r.page(Store.newestFirst(st.where("liveSounds", s -> s.s("user_id").equals(r.s("user_id"))), "create_time"))));
 		for (String v : new String[] { "room/selectMusicBySoundId", "room/selectMusicByMusicName" })
 			sv.on(v, r -> {

@@ -1,6 +1,7 @@
 package com.velvivex.api;
 
 import com.velvivex.crash.CodeException;
+import com.velvivex.model.BookSearchResult;
 import com.velvivex.model.FileEntry;
 import com.velvivex.payment.AppUtils;
 
@@ -32,6 +33,53 @@ public class LiveRoomApi {
 		}
 	}
 	
+	/**
+	 * 直播房间列表
+	 *
+	 * @param firstRow 起始行
+	 * @param rowNum 条数
+	 * @return 直播房间（BookSearchResult）
+	 */
+	public List<BookSearchResult> loadRooms(final int firstRow, final int rowNum) {
+		List<BookSearchResult> list = new ArrayList<BookSearchResult>();
+		InputStream inputStream = null;
+		HttpURLConnection httpConn = null;
+		try {
+			httpConn = (HttpURLConnection) new URL("http://api.example/appServer/room/getLiveRoomList.htm" +
+					"?firstRow=" + firstRow + "&rowNum=" + rowNum).openConnection();
+			httpConn.setConnectTimeout(30 * 1000);
+			httpConn.setRequestMethod("GET");
+			if (httpConn.getResponseCode() == 200) {
+				inputStream = httpConn.getInputStream();
+				final String jsonData = AppUtils.readStream(inputStream );
+				final JSONArray jsonArray = new JSONArray(jsonData);
+				int length = jsonArray.length();
+				for (int i = 0; i < length; i++) {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					BookSearchResult room = new BookSearchResult();
+					if(jsonObject.has("live_room_id"))
+						room.setRoomNumber(jsonObject.getInt("live_room_id"));
+					if(jsonObject.has("live_user_id"))
+						room.setHostId(jsonObject.getInt("live_user_id"));
+					if(jsonObject.has("room_name"))
+						room.setRoomId(jsonObject.getString("room_name"));
+					if(jsonObject.has("nick_name"))
+						room.setSingerName(jsonObject.getString("nick_name"));
+					if(jsonObject.has("image"))
+						room.setPicturePath(jsonObject.getString("image"));
+					if(jsonObject.has("video_url"))
+						room.setUrl(jsonObject.getString("video_url"));
+					list.add(room);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			closeQuietly(httpConn, inputStream);
+		}
+		return list;
+	}
+
 	public List<FileEntry> fetchLiveSounds(final int live_user_id, final int firstRow, final int rowNum) {
 		List<FileEntry> list = new ArrayList<FileEntry>();
 		InputStream inputStream = null;

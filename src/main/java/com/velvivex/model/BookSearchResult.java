@@ -109,4 +109,52 @@ public class BookSearchResult extends BookBase implements Serializable {
     public String getSingerName() {
         return singerName;
     }
+
+    public void setPicturePath(String picturePath) {
+        this.picturePath = picturePath;
+    }
+
+    public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setSingerName(String singerName) {
+        this.singerName = singerName;
+    }
+
+    /**
+     * 直播房间的聊天室名称，与 roomId 相同（踢出记录按它保存和读取）
+     */
+    public String getRoomName() {
+        return roomId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * 主播的用户ID
+     */
+    private int hostId;
+    /**
+     * 直播房间号
+     */
+    private int roomNumber;
+
+    public int getHostId() {
+        return hostId;
+    }
+
+    public void setHostId(int hostId) {
+        this.hostId = hostId;
+    }
+
+    public int getRoomNumber() {
+        return roomNumber;
+    }
+
+    public void setRoomNumber(int roomNumber) {
+        this.roomNumber = roomNumber;
+    }
 }

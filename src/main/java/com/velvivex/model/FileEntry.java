@@ -63,4 +63,15 @@ public class FileEntry {
     public void setUserId(int userId) {
         this.userId = userId;
     }
+
+    /**
+     * 点歌用的歌曲ID
+     */
+    public int getSongId() {
+        return id;
+    }
+
+    public String getSongName() {
+        return getName();
+    }
 }
