@@ -82,9 +82,6 @@ import java.util.TimerTask;
 public class RoomChatActivity extends SlidingFragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener,
 		AdapterView.OnItemClickListener {
-	// Fields the helper classes of this screen read and write.
-	Handler chatHandler;
-	View voiceLayout;
 
 	/**
 	 * Request codes that onActivityResult matches against.
@@ -126,6 +123,8 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 	private Button titleRight;
 	List leaveMessages = new ArrayList();
 	Handler handler = new RoomChatHandler(this);
+	// The helper classes post to the screen's handler under this name.
+	Handler chatHandler = handler;
 	Handler uiHandler = new ResizeHandler(this);
 	PcmRecorder pcmRecorder = null;
 	private TextView titleTextVoid;
@@ -236,7 +235,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		drawable.setGravity(48);
 		chatList.setBackgroundDrawable(drawable);
 		if (!TextUtils.isEmpty(path)) {
-			imageCache.putBitmap(scaled, path);
+			imageCache.put(scaled, path);
 		}
 	}
 
@@ -874,7 +873,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 			startActivity(i1);
 			break;
 		case R.id.chat_more_sendmysong_linear:
-			PopupDialog.showDialog(
+			PopupDialog.showMediaPicker(
 					this, 
 					DialogType.imgDialog, 
 					MediaKind.song, 
@@ -991,7 +990,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		// activity finishes if it is still invalid.
 		if (AppConfig.userId == 0 || AppConfig.userId == -1) {
 			try {
-				AppConfig.userId = UserPrefs.loadUser(this).getUserId();
+				AppConfig.userId = UserPrefs.loadUser(this).getId();
 			} catch (Exception e) {
 
 			}

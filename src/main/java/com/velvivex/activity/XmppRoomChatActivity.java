@@ -402,7 +402,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
      * Both add methods are synchronized on the activity, so additions from different threads do
      * not interleave in the list.
      */
-    private synchronized void addMessage(Song msg) {
+    synchronized void addMessage(Song msg) {
         if (TextUtils.isEmpty(msg.getTime())) {
             msg.setTime(DeviceUtil.getCurrentTime());
         }
@@ -417,10 +417,10 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         // appears before it is persisted. The sleep blocks whichever thread calls this.
         handler.sendEmptyMessage(msgRefresh);
         SystemClock.sleep(100);
-        ChatStore.getInstance(this).addMessage(msg, false);
+        ChatStore.getInstance(this).saveRoomMessageByName(msg, false);
     }
 
-    private synchronized void addMessageTo(Song msg, List messages) {
+    synchronized void addMessageTo(Song msg, List messages) {
         if (TextUtils.isEmpty(msg.getTime())) {
             msg.setTime(DeviceUtil.getCurrentTime());
         }
@@ -436,7 +436,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         messages.add(msg);
         handler.sendEmptyMessage(msgRefresh);
         SystemClock.sleep(100);
-        ChatStore.getInstance(this).saveMessage(msg, false, expired);
+        ChatStore.getInstance(this).saveRoomMessageWithName(msg, false, expired);
     }
 
     private void joinRoom(String roomName) throws XMPPException {
@@ -451,19 +451,19 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
             UserProfile2 loginVo = UserPrefs.loadUser(this);
             // The room nickname packs four profile fields separated by "||", e.g. nick "Ann", id
             // 42, head url "h.png", sex 1 gives "Ann||42||h.png||1".
-            String userName = loginVo.getNickName() + "||" + loginVo.getUserId() + "||" + loginVo.getHeadUrl() + "||" + loginVo.getSex();
+            String userName = loginVo.getNickName() + "||" + loginVo.getId() + "||" + loginVo.getHeadUrl() + "||" + loginVo.getSex();
             xmppManager.initRoom(roomName);
             xmppManager.join(userName);
             RoomPrefs.saveRoomSummary(this, roomVo);
-            // The member count sent below is RoomService.roomMembers.size() as it stands after a
+            // The member count sent below is RoomService.roomMemberList.size() as it stands after a
             // fixed 3-second pause following the join.
             SystemClock.sleep(3000);
             RoomApi api = new RoomApi();
-            api.updateMemberCount(roomVo.getRoomId(), RoomService.roomMembers.size());
+            api.updateMemberCount(roomVo.getRoomId(), RoomService.roomMemberList.size());
         }
     }
 
-    private synchronized void showRoomNotice(String name, boolean isEnter) {
+    synchronized void showRoomNotice(String name, boolean isEnter) {
         if (isEnter) {
             leaveMsgView.setText(getString(R.string.xroom_enter,
                     name));
@@ -472,7 +472,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                     name));
         }
         leaveMsgView.setVisibility(View.VISIBLE);
-        DeviceUtil.hideLater(leaveMsgView, new RefreshRunnable(this));
+        DeviceUtil.hideLater(leaveMsgView, new XmppRoomChatPendingCallback(this));
     }
 
     @Override
@@ -536,7 +536,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                 startActivityForResult(iit, requestCamera);
                 break;
             case R.id.chat_more_sendmysong_linear:
-                PopupDialog.show(this, DialogType.imgDialog,
+                PopupDialog.showMediaPicker(this, DialogType.imgDialog,
                         MediaKind.song, XmppRoomChatActivity.this, XmppRoomChatActivity.this, XmppRoomChatActivity.this);
                 break;
             case R.id.chat_input_content:
@@ -575,7 +575,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                         break;
                     }
                     Song msg = new Song();
-                    UserPrefs.checkLogin(XmppRoomChatActivity.this);
+                    UserPrefs.loadCurrentUser(XmppRoomChatActivity.this);
                     msg.setSenderId(AppConfig.userId);
                     // Type 1 is a plain text message.
                     msg.setMsgType(1);
@@ -807,7 +807,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         }
     }
 
-    private void stopRecording(boolean normal) {
+    void stopRecording(boolean normal) {
         // Does nothing when no recorder was ever created.
         if (mediaRecorder == null && pcmRecorder == null) {
             return;
