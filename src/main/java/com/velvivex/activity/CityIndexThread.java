@@ -45,7 +45,7 @@ class CityIndexThread extends Thread {
 		super.run();
 		try {
 			sleep(1000);
-			activity.addressList = activity.addressRequest.getAddressList();
+			activity.addressList = activity.addressLoader.getCityList();
 			for (int i = 0; i < activity.addressList.size(); i++) {
 				QuotedStringList ag = activity.addressList.get(i);
 				// Each quoted item becomes one row. The item is the key, and the group value

@@ -21,7 +21,7 @@ class CommendListHandler extends Handler{
     	{
     		//显示评论列表
     		case 1000:
-    			activity.adapter.setData(activity.comments);
+    			activity.adapter.setNotifications(activity.comments);
     			activity.adapter.notifyDataSetChanged();
     			break;
     		case 1002:
@@ -47,7 +47,7 @@ class CommendListHandler extends Handler{
     			try
         		{
     				activity.comments.remove(msg.arg1);
-        			activity.adapter.setData(activity.comments);
+        			activity.adapter.setNotifications(activity.comments);
         			activity.adapter.notifyDataSetChanged();
         			activity.commendListHeader = null;
         		}

@@ -128,7 +128,7 @@ public class DynamicNotifActivity extends BaseActivity implements AbsListView.On
 				// notice that is playable opens the song directly and skips the third page.
 				musicInfo = ((MusicEntry)items.get(position-1)).parseMusicInfo();
 				if(null != musicInfo && musicInfo.isPlayable()) {
-					DeviceUtil.openSong(this, musicInfo.getSourceUrl());
+					DeviceUtil.openSong(this, musicInfo.getTotal());
 					return;
 				}
 			}

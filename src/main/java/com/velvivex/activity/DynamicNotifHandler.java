@@ -21,7 +21,7 @@ class DynamicNotifHandler extends Handler {
 
 		switch (msg.what) {
 		case 1000:
-			activity.adapter.setData(activity.items);
+			activity.adapter.setItems(activity.items);
 			break;
 
 		case 1001:

@@ -13,7 +13,7 @@ class FeedbackUploadThread extends Thread {
 		
 		try {
 			// Failures are only printed. The user still sees the confirmation dialog.
-			activity.repository.submitFeedbackMusic(activity.recomSong.getSongId(), activity.recomSong.getSinger());
+			activity.repository.submitFeedbackMusic(activity.recomSong.getCount(), activity.recomSong.getDesc());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -98,17 +98,17 @@ public class FindByConditionActivity extends Activity implements
 			liveAddressPopup = new AddressPickerDialog(FindByConditionActivity.this, handler);
 			// All three pickers are anchored at the search button, bottom-centred.
 			liveAddressPopup.showAtLocation(
-					this.findViewById(R.id.btFBCSearch), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) this.findViewById(R.id.btFBCSearch), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.llFBCSex:
 			sexPopup = new SexPickerDialog(FindByConditionActivity.this, handler);
 			sexPopup.showAtLocation(
-					this.findViewById(R.id.btFBCSearch), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) this.findViewById(R.id.btFBCSearch), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			 break;
 		case R.id.llFBCConstellation:
 			constellationPopup = new ConstellationDialog(FindByConditionActivity.this, handler);
 			constellationPopup.showAtLocation(
-					this.findViewById(R.id.btFBCSearch), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) this.findViewById(R.id.btFBCSearch), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			 break;
 		case R.id.llFBCTag:
 			Intent it = new Intent();

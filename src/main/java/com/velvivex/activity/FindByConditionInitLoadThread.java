@@ -20,7 +20,7 @@ class FindByConditionInitLoadThread extends Thread {
 			// 获取默认首页数据
 			if ("".equals(activity.address)) {
 				// With an empty address, one query runs from offset 0 for 20 rows.
-				List<UserProfile2> ktvVoList = activity.loader.findUsers(0,
+				List<UserProfile2> ktvVoList = activity.serverApi.findUserByOther(0,
 						20, activity.sex,
 						activity.address, activity.tag, activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
@@ -29,28 +29,28 @@ class FindByConditionInitLoadThread extends Thread {
 			} else {
 				// Otherwise four queries run in this order: part, region, summary, full. Their
 				// results are concatenated, so items can hold up to 80 rows.
-				List<UserProfile2> ktvVoList = activity.loader.findUsers(0,
+				List<UserProfile2> ktvVoList = activity.serverApi.findUserByOther(0,
 						20, activity.sex,
 						activity.addressPart, activity.tag,
 						activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
 					activity.items.add(ktvVoList.get(i));
 				}
-				ktvVoList = activity.loader.findUsers(0,
+				ktvVoList = activity.serverApi.findUserByOther(0,
 						20, activity.sex,
 						activity.addressRegion, activity.tag,
 						activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
 					activity.items.add(ktvVoList.get(i));
 				}
-				ktvVoList = activity.loader.findUsers(0,
+				ktvVoList = activity.serverApi.findUserByOther(0,
 						20, activity.sex,
 						activity.addressSummary, activity.tag,
 						activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
 					activity.items.add(ktvVoList.get(i));
 				}
-				ktvVoList = activity.loader.findUsers(0,
+				ktvVoList = activity.serverApi.findUserByOther(0,
 						20, activity.sex,
 						activity.addressFull, activity.tag,
 						activity.constellation);

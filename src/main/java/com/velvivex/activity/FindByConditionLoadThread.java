@@ -22,7 +22,7 @@ class FindByConditionLoadThread extends Thread {
 			if ("".equals(activity.address)) {
 				// Same query pattern as the initial load, but it uses offset and pageSize. The
 				// load-more task always moves offset by 20, whatever pageSize is.
-				List<UserProfile2> ktvVoList = activity.loader.findUsers(
+				List<UserProfile2> ktvVoList = activity.serverApi.findUserByOther(
 						activity.offset, activity.pageSize, activity.sex,
 						activity.address, activity.tag, activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
@@ -32,27 +32,27 @@ class FindByConditionLoadThread extends Thread {
 
 				// The four address forms are queried in order, and all their rows are appended.
 				// One failure stops the rest.
-				List<UserProfile2> ktvVoList = activity.loader.findUsers(
+				List<UserProfile2> ktvVoList = activity.serverApi.findUserByOther(
 						activity.offset, activity.pageSize, activity.sex,
 						activity.addressPart, activity.tag,
 						activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
 					activity.items.add(ktvVoList.get(i));
 				}
-				ktvVoList = activity.loader.findUsers(activity.offset,
+				ktvVoList = activity.serverApi.findUserByOther(activity.offset,
 						activity.pageSize, activity.sex, activity.addressRegion,
 						activity.tag, activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
 					activity.items.add(ktvVoList.get(i));
 				}
-				ktvVoList = activity.loader.findUsers(activity.offset,
+				ktvVoList = activity.serverApi.findUserByOther(activity.offset,
 						activity.pageSize, activity.sex,
 						activity.addressSummary, activity.tag,
 						activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {
 					activity.items.add(ktvVoList.get(i));
 				}
-				ktvVoList = activity.loader.findUsers(activity.offset,
+				ktvVoList = activity.serverApi.findUserByOther(activity.offset,
 						activity.pageSize, activity.sex, activity.addressFull,
 						activity.tag, activity.constellation);
 				for (int i = 0; i < ktvVoList.size(); i++) {

@@ -42,7 +42,7 @@ public class FindKTVAddressActivity extends Activity implements
 	List<com.velvivex.model.QuotedStringList> addressList = new ArrayList<com.velvivex.model.QuotedStringList>(); // 所有地址
 	String[] addressTypes; // 地址类型头
 	HashMap<String, Integer> addressMap; // 地址类型列表 Map
-	List adapterData = new ArrayList(); // 适配器数据源
+	List<com.velvivex.model.KeyValuePair> adapterData = new ArrayList<com.velvivex.model.KeyValuePair>(); // 适配器数据源
 
 	AddressAdapter addressAdapter;
 

@@ -24,7 +24,7 @@ class InviteWithSingHandler extends Handler {
 			Toast.makeText(activity, "加载好友失败!", Toast.LENGTH_SHORT).show();
 		}
 		activity.friends = (List<UserProfile2>) msg.getData().getSerializable("list");
-		activity.adapter.setFriends(activity.friends);
+		activity.adapter.setItems(activity.friends);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -135,12 +135,12 @@ public class KTVActivity extends Activity implements OnClickListener {
 			// 分享ktv信息
 			sharePopup = new SharePopup(this, shareListener, shareItemListener);
 			// The popup is anchored to llDoThing, which must exist in R.layout.ktv.
-			sharePopup.showAtLocation(findViewById(R.id.llDoThing),
+			sharePopup.showAtLocation((View) findViewById(R.id.llDoThing),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v == callButton) {
 			callPopup = new CallPhonePopup(this, callListener,
 					ktvInfo.getPhone());
-			callPopup.showAtLocation(findViewById(R.id.llDoThing),
+			callPopup.showAtLocation((View) findViewById(R.id.llDoThing),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

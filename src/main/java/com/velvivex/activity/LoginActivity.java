@@ -197,7 +197,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		new ThirdPartyLogin(this).startLogin("renren", String.valueOf(renrenClient.getUid()),
+		new SocialLoginThread(this).startLogin("renren", String.valueOf(renrenClient.getUid()),
 				renrenClient.getAccessToken().accessToken, "",
 				String.valueOf(renrenClient.getAccessToken().expiresIn), this);
 	}

@@ -344,15 +344,15 @@ public class MeUpdateDataActivity extends Activity implements View.OnClickListen
 			sexPicker = new SexPickerDialog(this, pickerHandler);
 			// All three pickers are anchored to the birthday row and report choices through
 			// pickerHandler.
-			sexPicker.showAtLocation(findViewById(R.id.llMUDBirthday), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			sexPicker.showAtLocation((View) findViewById(R.id.llMUDBirthday), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v == birthdayLayout) {
 			// 显示生日选择器
 			birthdayPicker = new DateSelectPopup(this, pickerHandler);
-			birthdayPicker.showAtLocation(findViewById(R.id.llMUDBirthday), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			birthdayPicker.showAtLocation((View) findViewById(R.id.llMUDBirthday), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v == liveAddressLayout) {
 			// 显示地址选择器
 			addressPicker = new AddressPickerDialog(this, pickerHandler);
-			addressPicker.showAtLocation(findViewById(R.id.llMUDBirthday), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			addressPicker.showAtLocation((View) findViewById(R.id.llMUDBirthday), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v == introduceLayout) {
 			// 进入简介界面
 			Intent intent = new Intent();

@@ -373,7 +373,7 @@ public String getQqAccessToken(){
 		case R.id.llPDSex:
 			sexPopup = new SexPickerDialog(PaddDataActivity.this, 
 					sexHandler);
-			sexPopup.showAtLocation(findViewById(R.id.llPDSex), 
+			sexPopup.showAtLocation((View) findViewById(R.id.llPDSex), 
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.btPDFinish:

@@ -32,7 +32,7 @@ class PaddDataMessageCallback implements Handler.Callback {
 			ToastUtil.showLongMessage(this.activity, "连接超时，请检查你的网络");
 			break;
 		case 3:
-			this.activity.onUploadDone();
+			this.activity.loadUserInfo();
 			break;
 		case 4:
 			// The loader thread sets this bitmap before it posts 4. Clearing it means each load is

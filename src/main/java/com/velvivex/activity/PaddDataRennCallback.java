@@ -18,7 +18,7 @@ class PaddDataRennCallback implements CallBack {
 
 	@Override
 	public void onFailed(String errorCode, String errorMessage) {
-		// A failure is only logged, and idList keeps its previous value.
+		// A failure is only logged, and qqIds keeps its previous value.
 		Logger.debug("", "errorCode = " + errorCode + ", errorMessage = "
 				+ errorMessage);
 	}
@@ -36,10 +36,10 @@ class PaddDataRennCallback implements CallBack {
 				}
 			}
 			// This drops the trailing comma, so ids "1" and "2" give "1,2". With no ids,
-			// lastIndexOf gives -1 and deleteCharAt throws; the catch then leaves idList
+			// lastIndexOf gives -1 and deleteCharAt throws; the catch then leaves qqIds
 			// unchanged.
 			builder.deleteCharAt(builder.toString().lastIndexOf(","));
-			activity.idList = builder.toString();
+			activity.qqIds = builder.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

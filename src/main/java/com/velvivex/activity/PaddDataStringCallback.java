@@ -11,8 +11,8 @@ class PaddDataStringCallback implements IdsCallback {
 
 	@Override
 	public void onIdsReceived(String ids) {
-		// This overwrites idList. The upload thread sends a welcome only when idList is non-empty.
-		activity.idList = ids;
+		// This overwrites qqIds. The upload thread sends a welcome only when qqIds is non-empty.
+		activity.qqIds = ids;
 	}
 
 }

@@ -20,26 +20,26 @@ class PaddDataUploadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			this.activity.response = this.activity.serverApi.register(activity.sourceType,
-					this.activity.sourceId, this.activity.accessToken, this.activity.openId, activity.content,
-					activity.inputText, activity.pageIndex, activity.channel,
-					activity.extra, "android",
+			this.activity.userProfile = this.activity.userModel.register(activity.email,
+					this.activity.password, this.activity.thirdId, this.activity.thirdType, activity.accessToken,
+					activity.gender, activity.nickName, activity.signature,
+					activity.headUrl, "android",
 					DeviceUtil.getClientVersion(activity.getApplicationContext()), DeviceUtil.getDeviceId(activity.getApplicationContext()), DeviceUtil.getOsVersion());
 
 			// Registration counts as successful only with a non-null user name and a positive user
 			// id. Anything else goes out as what 0, shown as "user name taken".
-			if (activity.response.getUserName() != null && activity.response.getUserId() > 0) {
+			if (activity.userProfile.getUserName() != null && activity.userProfile.getId() > 0) {
 				// AppConfig is filled in and the user saved before sendWelcome, which reads
 				// AppConfig.userId, and before what 1 opens the home page.
-				AppConfig.userId = activity.response.getUserId();
-				AppConfig.userKey = activity.response.getUserKey();
-				UserPrefs.saveUserWithThirdParty(this.activity, this.activity.response, this.activity.openId,
-						this.activity.accessToken);
+				AppConfig.userId = activity.userProfile.getId();
+				AppConfig.userKey = activity.userProfile.getUserId();
+				UserPrefs.saveUserWithThirdParty(this.activity, this.activity.userProfile, this.activity.thirdType,
+						this.activity.thirdId);
 				// A failed welcome is only logged and does not stop the move to the home page.
 				try {
-					if (!TextUtils.isEmpty(this.activity.idList)) {
+					if (!TextUtils.isEmpty(this.activity.qqIds)) {
 						new ServerApi().sendWelcome(AppConfig.userId,
-								this.activity.idList, this.activity.openId);
+								this.activity.qqIds, this.activity.thirdType);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -13,7 +13,7 @@ class SingerSortHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		// The message carries no data; singers was set on the field by the load thread.
-		activity.adapter.setSingers(activity.singers);
+		activity.adapter.setSorts(activity.singers);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();
 	}

@@ -46,9 +46,9 @@ class SocialLoginThread extends Thread {
 		try {
 			this.activity.userModel = this.activity.accountService.thirdLogin(this.platform, this.uid, this.accessToken);
 			// A userId above zero takes the login path. Anything else goes to openPaddData.
-			if ((this.activity.userModel != null) && (this.activity.userModel.getUserId() > 0)) {
-				AppConfig.userId = this.activity.userModel.getUserId();
-				AppConfig.userToken = this.activity.userModel.getToken();
+			if ((this.activity.userModel != null) && (this.activity.userModel.getId() > 0)) {
+				AppConfig.userId = this.activity.userModel.getId();
+				AppConfig.userToken = this.activity.userModel.getSessionToken();
 				UserPrefs.saveUserWithThirdParty(this.activity, this.activity.userModel, this.platform, this.uid);
 				this.callback.setUserInfo(this.activity.userModel);
 				this.callback.closeLogin();

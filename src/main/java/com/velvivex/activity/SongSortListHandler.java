@@ -12,7 +12,7 @@ class SongSortListHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		activity.adapter.setData(activity.songs);
+		activity.adapter.setItems(activity.songs);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();
 	}

@@ -24,7 +24,7 @@ class SongTogetherHistoryHandler extends Handler {
 		if (list != null)
 			activity.records.addAll(list);
 		activity.listView.onRefreshComplete();
-		activity.adapter.setData(activity.records);
+		activity.adapter.setItems(activity.records);
 		activity.adapter.notifyDataSetChanged();
 		if (activity.records == null || activity.records.isEmpty())
 			Toast.makeText(activity, R.string.songs_togther_history_none, Toast.LENGTH_SHORT).show();

@@ -198,7 +198,7 @@ public class DynamicNotifListAdapter extends BaseAdapter {
 			holder.avatar.setBackgroundResource(R.drawable.icon);
 		} else { 
 			loadAvatar(holder.avatar, note.getName());
-			loadAvatar(holder.avatar, note.getDuration());
+			bindClick(holder.avatar, note.getDuration());
 		}
 		
 		bindItem(holder, note);

@@ -408,6 +408,10 @@ public class MusicEntry implements Serializable {
 		this.notificationMessageId = notificationMessageId;
 	}
 
+	public String getTimes() {
+		return times;
+	}
+
 	public void setTimes(String times) {
 		this.times = times;
 	}
