@@ -169,6 +169,8 @@ public void bindViews(){
 	sexValue=(TextView)findViewById(R.id.tvPDSexValue);
 	sexLayout = (LinearLayout)findViewById(R.id.llPDSex);
 	headImage=(ImageView)findViewById(R.id.ivPDUserHead);
+	// 头像回调按 tag 在此布局中找图
+	rootLayout=(View)headImage.getParent();
 	finishButton = (Button)findViewById(R.id.btPDFinish);
 	//用户昵称
 	nickNameEdit = (EditText)findViewById(R.id.etPDNickName);
