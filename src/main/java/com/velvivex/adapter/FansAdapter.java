@@ -18,7 +18,7 @@ import com.velvivex.model.BookDetail;
 import com.velvivex.model.Subscribe;
 import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.ImageUtils;
-import com.velvivex.util.ImageCache;
+import com.velvivex.util.BitmapCache2;
 import com.velvivex.util.ImageCallback;
 import com.velvivex.view.ScrollListView;
 
@@ -34,7 +34,7 @@ public class FansAdapter extends BaseAdapter {
     private List items = new ArrayList();
     private Context context;
     private LayoutInflater inflater;
-    ImageCache imageCache;
+    BitmapCache2 imageCache;
     ScrollListView listView;
     private String emptyText = "";
     /**
@@ -49,7 +49,7 @@ public class FansAdapter extends BaseAdapter {
         this.context = context;
         this.listView = listView;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageCache = ImageCache.getInstance();
+        imageCache = BitmapCache2.getInstance();
         this.user = user;
         this.theme = theme;
     }
@@ -76,7 +76,7 @@ public class FansAdapter extends BaseAdapter {
             // Tag is set before loading so the callback can find this view. If the row is recycled
             // for another user, the tag changes and a late result for the old path finds no view.
             iv.setTag(path);
-            Bitmap bitmap = imageCache.get(path);
+            Bitmap bitmap = imageCache.get2(path);
             // Cached bitmaps are used as stored, with no second scaling.
             if (bitmap != null) {
                 iv.setBackgroundDrawable(new BitmapDrawable(bitmap));

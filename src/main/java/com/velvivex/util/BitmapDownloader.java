@@ -65,7 +65,7 @@ public class BitmapDownloader implements Runnable {
 		ImageCache.initCacheDir(view.getContext());
 		// The lookup holds the same lock the workers take when storing a downloaded bitmap.
 		synchronized (cache) {
-			Bitmap b = cache.getCacheFile(url);
+			Bitmap b = cache.loadBitmap(url);
 			BitmapDrawable d = new BitmapDrawable(b);
 			if (b == null) {
 				executor.execute(downloader);
@@ -100,7 +100,7 @@ public class BitmapDownloader implements Runnable {
 		final BitmapDownloader downloader = new BitmapDownloader(url, view);
 		ImageCache.initCacheDir(view.getContext());
 		synchronized (cache) {
-			Bitmap b = cache.getCacheFile(url);
+			Bitmap b = cache.loadBitmap(url);
 			if (b == null) {
 				executor.execute(downloader);
 			} else {
