@@ -11,18 +11,18 @@ class ArchiveValidateThread extends Thread {
     @Override
     public void run() {
         try {
-            // A null zipInfo throws here and takes the 3004 path.
-            int vr = this.activity.validateArchive(activity.zipInfo.getFileUrl(), activity.zipInfo);
-            // Only 0 or 1 counts as valid. Any other result clears zipInfo before posting 3004, so
+            // A null mii throws here and takes the 3004 path.
+            int vr = this.activity.downloadSkin(activity.mii.getRegion(), activity.mii);
+            // Only 0 or 1 counts as valid. Any other result clears mii before posting 3004, so
             // later steps see no archive.
             if (vr == 1 || vr == 0) {
                 this.activity.mainHandler.sendEmptyMessage(3002);
             } else {
-                this.activity.zipInfo = null;
+                this.activity.mii = null;
                 this.activity.mainHandler.sendEmptyMessage(3004);
             }
         } catch (Exception ex) {
-            this.activity.zipInfo = null;
+            this.activity.mii = null;
             this.activity.mainHandler.sendEmptyMessage(3004);
             ex.printStackTrace();
         }

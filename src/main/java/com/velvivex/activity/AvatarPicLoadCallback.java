@@ -18,7 +18,7 @@ class AvatarPicLoadCallback implements ImageCallback {
 		public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 			// findViewWithTag also checks userPicView itself. A match gets the bitmap as its
 			// background, not as its image.
-			ImageView imageViewByTag = (ImageView) activity.userPicView
+			ImageView imageViewByTag = (ImageView) activity.userPicImage
 					.findViewWithTag(imageUrl);
 			if (imageViewByTag != null) {
 				imageViewByTag.setBackgroundDrawable(new BitmapDrawable(bitmap));

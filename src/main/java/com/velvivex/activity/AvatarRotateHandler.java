@@ -24,26 +24,26 @@ class AvatarRotateHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			ChapterRange cr = new ChapterRange();
-			// photoList must not be empty when message 1 arrives, because the wrap branch reads
+			// heartbeatList must not be empty when message 1 arrives, because the wrap branch reads
 			// index 0 without checking.
-			if (activity.photoIndex <= activity.photoList.size() - 1) {
-				cr = (ChapterRange) activity.photoList.get(activity.photoIndex);
+			if (activity.photoIndex <= activity.heartbeatList.size() - 1) {
+				cr = (ChapterRange) activity.heartbeatList.get(activity.photoIndex);
 				activity.photoIndex++;
-			} else if (activity.photoIndex >= activity.photoList.size()) {
+			} else if (activity.photoIndex >= activity.heartbeatList.size()) {
 				// Past the end, the index is set back to 0 and this time is not advanced.
 				activity.photoIndex = 0;
-				cr = (ChapterRange) activity.photoList.get(activity.photoIndex);
+				cr = (ChapterRange) activity.heartbeatList.get(activity.photoIndex);
 			}
 			// The name from getText is joined to the image directory to form the path.
 			Bitmap bm = ImageUtils.loadBitmap(
 					ImageUtils.getImageDirectory().concat(cr.getText()),
-					cr.getText(), activity.photoSize);
+					cr.getText(), activity.avatarCallback);
 
 			BitmapDrawable bmp = new BitmapDrawable(bm);
 			// The view is looked up again on every message.
-			activity.userPicView = (ImageView) activity.findViewById(R.id.ivPMPUserPic);
-			activity.userPicView.setBackgroundDrawable(null);
-			activity.userPicView.setBackgroundDrawable(bmp);
+			activity.userPicImage = (ImageView) activity.findViewById(R.id.ivPMPUserPic);
+			activity.userPicImage.setBackgroundDrawable(null);
+			activity.userPicImage.setBackgroundDrawable(bmp);
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ class CheckFollowStateThread extends Thread {
         super.run();
         Message msgObj = new Message();
         try {
-            String response = this.activity.userService.checkFollow(AppConfig.userId + "", this.activity.token);
+            String response = this.activity.friendshipApi.deleteFriendship(AppConfig.loginUserId + "", this.activity.userId);
             if ("true".equals(response)) {
                 msgObj.obj = "SUCCESS";
                 msgObj.arg1 = 1;

@@ -8,14 +8,14 @@ class ChorusRefreshRunnable implements Runnable{
 		@Override
 		public void run() {
 			// Loads the next 20 only if the list has grown since the last request.
-			if (activity.chorusLoadedCount != activity.chorusList.size()) {
+			if (activity.chorusFlag != activity.chorusList.size()) {
 				// 设置最后加载的记录条件.也就是最后一行内容的索引.
-				activity.chorusLoadedCount = activity.chorusList.size();
+				activity.chorusFlag = activity.chorusList.size();
 				activity.chorusOffset += 20;
 				new FetchPhotoItemsThread(activity).start();
 			} else {
 				// Nothing has arrived since then, so loading more ends here.
-				activity.chorusListView.onLoadMoreComplete(false, activity.chorusList.size());
+				activity.launchChorusRefresh.onLoadMoreComplete(false, activity.chorusList.size());
 			}
 			
 		}

@@ -24,9 +24,9 @@ class ChorusScrollLoadListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				// chorusLoadedCount holds the size when the last page was requested. While the
 				// size is unchanged, no request is repeated.
-				if(activity.chorusLoadedCount != activity.chorusList.size()){
+				if(activity.chorusFlag != activity.chorusList.size()){
 					//设置最后加载的记录条件.也就是最后一行内容的索引.
-					activity.chorusLoadedCount = activity.chorusList
+					activity.chorusFlag = activity.chorusList
 							.size();
 					// Each page is 20 items, so the offset goes 0, 20, 40, and so on.
 					activity.chorusOffset += 20;

@@ -21,7 +21,7 @@ class DeleteChorusLongClickListener implements AdapterView.OnItemLongClickListen
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Only the owner of the page may delete. On anyone else's page a long press shows nothing.
-		if (com.velvivex.util.AppConfig.currentUserId == activity.pageUserId) {
+		if (com.velvivex.util.AppConfig.loginUserId == activity.userId) {
 			// The position and chorus id are kept on the activity for the thread that runs after
 			// confirmation.
 			activity.deleteChorusPosition = position;

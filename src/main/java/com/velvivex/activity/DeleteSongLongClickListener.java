@@ -22,11 +22,11 @@ class DeleteSongLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Only the owner of the page may delete. On anyone else's page a long press shows nothing.
-		if (AppConfig.currentUserId == activity.pageUserId) {
+		if (AppConfig.loginUserId == activity.userId) {
 			// The position and work id are kept on the activity for the thread that runs after
 			// confirmation.
 			activity.deleteSongPosition = position;
-			LyricBlock lb = (LyricBlock) activity.songList.get(position);
+			LyricBlock lb = (LyricBlock) activity.worksList.get(position);
 			activity.deleteSongId = lb.getWorkId();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -20,7 +20,7 @@ class FansItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View v, int pos, long l) {
 		// Reads fansList, so the list shown must be the fans list, in the same order.
-		UserProfile2 wi = ((UserProfile2) activity.fansList.get(pos));
+		UserProfile2 wi = ((UserProfile2) activity.fansList2.get(pos));
 		DeviceUtil.openUserPage(activity, wi.getUserId());
 		// This page closes after opening the user page, so Back does not return here.
 		activity.finish();

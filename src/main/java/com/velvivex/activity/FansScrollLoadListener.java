@@ -24,9 +24,9 @@ class FansScrollLoadListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				// fansLoadedCount holds the size when the last page was requested. While the size
 				// is unchanged, no request is repeated.
-				if(activity.fansLoadedCount != activity.fansList.size()){
+				if(activity.fansFlag != activity.fansList2.size()){
 					//设置最后加载的记录条件.也就是最后一行内容的索引.
-					activity.fansLoadedCount = activity.fansList
+					activity.fansFlag = activity.fansList2
 							.size();
 					// Each page is 20 items, so the offset goes 0, 20, 40, and so on.
 					activity.fansOffset += 20;

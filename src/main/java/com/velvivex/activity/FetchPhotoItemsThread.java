@@ -21,10 +21,10 @@ class FetchPhotoItemsThread extends Thread {
         super.run();
         try {
             List temp = new ArrayList();
-            temp = this.activity.chapterService.loadChapterList(this.activity.token, this.activity.chapterPage, this.activity.chapterSize);
+            temp = this.activity.heChangClient.fetchUserStartList(this.activity.userId, this.activity.chorusOffset, this.activity.chorusPageSize);
             // If a cast fails partway, the items added before it stay in the list.
             for (int i = 0; i < temp.size(); i++) {
-                this.activity.chapterList.add((ChapterList) temp.get(i));
+                this.activity.chorusList.add((ChapterList) temp.get(i));
             }
             this.activity.mainHandler.sendEmptyMessage(2002);
         } catch (Exception e) {

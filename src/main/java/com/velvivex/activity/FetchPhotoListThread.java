@@ -16,7 +16,7 @@ class FetchPhotoListThread extends Thread {
     public void run() {
         super.run();
         try {
-            this.activity.chapterList = this.activity.chapterService.loadChapterList(this.activity.token, this.activity.chapterPage, this.activity.chapterSize);
+            this.activity.chorusList = this.activity.heChangClient.fetchUserStartList(this.activity.userId, this.activity.chorusOffset, this.activity.chorusPageSize);
             this.activity.mainHandler.sendEmptyMessage(2002);
         } catch (Exception e) {
             this.activity.mainHandler.sendEmptyMessage(4004);

@@ -20,7 +20,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View v, int pos, long l) {
 		// Reads followList, so the list shown must be the follow list, in the same order.
-		UserProfile2 wi = ((UserProfile2) activity.followList.get(pos));
+		UserProfile2 wi = ((UserProfile2) activity.fwiList2.get(pos));
 
 		DeviceUtil.openUserPage(activity, wi.getUserId());
 		// This page closes after opening the user page, so Back does not return here.

@@ -10,14 +10,14 @@ class FriendRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loads the next 20 only if the list has grown since the last request.
-		if (activity.followLoadedCount != activity.followList.size()) {
+		if (activity.fwiFlag != activity.fwiList2.size()) {
 			// 设置最后加载的记录条件.也就是最后一行内容的索引.
-			activity.followLoadedCount = activity.followList.size();
-			activity.followOffset += 20;
+			activity.fwiFlag = activity.fwiList2.size();
+			activity.fwiOffset += 20;
 			new LoadStatusItemsThread(activity).start();
 		} else {
 			// Nothing has arrived since then, so loading more ends here.
-			activity.followListView.onLoadMoreComplete(false, activity.followList.size());
+			activity.fwiRefresh.onLoadMoreComplete(false, activity.fwiList2.size());
 		}
 	}
 }

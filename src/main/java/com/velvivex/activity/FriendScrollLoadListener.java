@@ -24,12 +24,12 @@ class FriendScrollLoadListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				// followLoadedCount holds the size when the last page was requested. While the
 				// size is unchanged, no request is repeated.
-				if(activity.followLoadedCount != activity.followList.size()){
+				if(activity.fwiFlag != activity.fwiList2.size()){
 					//设置最后加载的记录条件.也就是最后一行内容的索引.
-					activity.followLoadedCount = activity.followList
+					activity.fwiFlag = activity.fwiList2
 							.size();
 					// Each page is 20 items, so the offset goes 0, 20, 40, and so on.
-					activity.followOffset += 20;
+					activity.fwiOffset += 20;
 					new LoadStatusItemsThread(activity).start();
 				}
 			}

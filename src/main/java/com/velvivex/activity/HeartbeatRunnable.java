@@ -20,7 +20,7 @@ class HeartbeatRunnable implements Runnable {
         while (heartbeat > 0) {
             Message dynamicMessage = new Message();
             dynamicMessage.what = 1;
-            this.activity.heartbeatHandler.sendMessage(dynamicMessage);
+            this.activity.avatarRotateHandler.sendMessage(dynamicMessage);
             try {
                 // An interrupt is only logged and the loop carries on, so interrupting the thread
                 // does not stop the ticks.

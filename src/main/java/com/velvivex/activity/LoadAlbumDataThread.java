@@ -13,10 +13,10 @@ class LoadAlbumDataThread extends Thread {
         // This call does nothing, since no Runnable target was passed.
         super.run();
         try {
-            // Replaces albumItems for songKey, albumPage and albumSize, shows them from this
+            // Replaces originalList2 for originalOffset and originalPageSize, shows them from this
             // thread, then posts 2006.
-            this.activity.albumItems = this.activity.musicService.loadAlbumItems(this.activity.token, this.activity.songKey, this.activity.albumPage, this.activity.albumSize);
-            this.activity.showAlbumItems(this.activity.albumItems);
+            this.activity.originalList2 = this.activity.musicApi.getOriginalMusicInfosByUser(this.activity.userId, 3, this.activity.originalOffset, this.activity.originalPageSize);
+            this.activity.showAlbumItems(this.activity.originalList2);
             this.activity.mainHandler.sendEmptyMessage(2006);
         } catch (Exception e) {
             this.activity.mainHandler.sendEmptyMessage(4004);

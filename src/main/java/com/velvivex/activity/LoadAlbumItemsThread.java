@@ -17,13 +17,13 @@ class LoadAlbumItemsThread extends Thread {
         super.run();
         try {
             List temp = new ArrayList();
-            temp = this.activity.musicService.loadAlbumItems(this.activity.token, this.activity.songKey, this.activity.albumPage, this.activity.albumSize);
+            temp = this.activity.musicApi.getOriginalMusicInfosByUser(this.activity.userId, 3, this.activity.originalOffset, this.activity.originalPageSize);
             for (int i = 0; i < temp.size(); i++) {
-                // Album entries are LyricBlock as well. albumItems must already be a list.
-                this.activity.albumItems.add((LyricBlock) temp.get(i));
+                // Album entries are LyricBlock as well. originalList2 must already be a list.
+                this.activity.originalList2.add((LyricBlock) temp.get(i));
             }
             // The whole list is redisplayed, not just the new page. 2006 matches a fresh load.
-            this.activity.showAlbumItems(this.activity.albumItems);
+            this.activity.showAlbumItems(this.activity.originalList2);
             this.activity.mainHandler.sendEmptyMessage(2006);
         } catch (Exception e) {
             this.activity.mainHandler.sendEmptyMessage(4004);

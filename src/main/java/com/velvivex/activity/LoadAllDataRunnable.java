@@ -14,14 +14,14 @@ class LoadAllDataRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.chapterList = this.activity.chapterService.loadChapterList(this.activity.token, this.activity.chapterPage, this.activity.chapterSize);
-            this.activity.albumItems = this.activity.musicService.loadAlbumItems(this.activity.token, this.activity.songKey, this.activity.albumPage, this.activity.albumSize);
-            this.activity.feedList = this.activity.userService.loadFeedList(this.activity.token, this.activity.feedType, this.activity.feedPage);
-            this.activity.profileList = this.activity.userService.loadStatusList(this.activity.token, this.activity.statusType, this.activity.statusPage);
+            this.activity.chorusList = this.activity.heChangClient.fetchUserStartList(this.activity.userId, this.activity.chorusOffset, this.activity.chorusPageSize);
+            this.activity.originalList2 = this.activity.musicApi.getOriginalMusicInfosByUser(this.activity.userId, 3, this.activity.originalOffset, this.activity.originalPageSize);
+            this.activity.fansList2 = this.activity.friendshipApi.getFollowersList(this.activity.userId, this.activity.fansOffset, 20);
+            this.activity.fwiList2 = this.activity.friendshipApi.getAttentionList(this.activity.userId, this.activity.fwiOffset, this.activity.fwiPageSize);
             String c = "";
-            this.activity.favoriteList = this.activity.favoriteService.loadFavorites(this.activity.token, c);
+            this.activity.badgeList = this.activity.badgeApi.getUserBadges(this.activity.userId, c);
             // Album items are shown from this worker thread before 4002 is posted.
-            this.activity.showAlbumItems(this.activity.albumItems);
+            this.activity.showAlbumItems(this.activity.originalList2);
             this.activity.mainHandler.sendEmptyMessage(4002);
         } catch (Exception e) {
             // Failure posts 1005, then 4004, then 4000.

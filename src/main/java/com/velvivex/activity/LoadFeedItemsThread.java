@@ -20,9 +20,9 @@ class LoadFeedItemsThread extends Thread {
     public void run() {
         try {
             List temp = new ArrayList();
-            temp = this.activity.userService.loadFeedList(this.activity.token, this.activity.feedType, this.activity.feedPage);
+            temp = this.activity.friendshipApi.getFollowersList(this.activity.userId, this.activity.fansOffset, 20);
             for (int i = 0; i < temp.size(); i++) {
-                this.activity.feedList.add((UserProfile2) temp.get(i));
+                this.activity.fansList2.add((UserProfile2) temp.get(i));
             }
             // This is the same 2004 that a fresh load posts.
             this.activity.mainHandler.sendEmptyMessage(2004);

@@ -11,9 +11,9 @@ class LoadFeedThread extends Thread {
     @Override
     public void run() {
         try {
-            // Replaces feedList for feedType and feedPage, then posts 2004. On failure feedList is
+            // Replaces fansList2 for fansOffset, then posts 2004. On failure fansList2 is
             // untouched and 4004 is posted.
-            this.activity.feedList = this.activity.userService.loadFeedList(this.activity.token, this.activity.feedType, this.activity.feedPage);
+            this.activity.fansList2 = this.activity.friendshipApi.getFollowersList(this.activity.userId, this.activity.fansOffset, 20);
             this.activity.mainHandler.sendEmptyMessage(2004);
         } catch (Exception e) {
             this.activity.mainHandler.sendEmptyMessage(4004);

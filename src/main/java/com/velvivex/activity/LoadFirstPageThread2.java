@@ -11,9 +11,9 @@ class LoadFirstPageThread2 extends Thread {
     @Override
     public void run() {
         try {
-            // Always loads 20 items from offset 0, whatever offset and limit hold. No handler
+            // Always loads 20 items from offset 0, whatever worksOffset and worksPageSize hold. No handler
             // message is sent on success; the only display step is showLyricBlocks.
-            this.activity.lyricBlocks = this.activity.musicService.loadLyricBlocks(this.activity.token, this.activity.songKey, 0, 20);
+            this.activity.lyricBlocks = this.activity.musicApi.getMusicInfosByUser(this.activity.userId, 3, 0, 20);
             if (this.activity.lyricBlocks != null && this.activity.lyricBlocks.size() > 0) {
                 this.activity.showLyricBlocks(this.activity.lyricBlocks);
             }

@@ -20,7 +20,7 @@ class LoadPageItemsThread extends Thread {
     public void run() {
         try {
             List temp = new ArrayList();
-            temp = this.activity.musicService.loadLyricBlocks(this.activity.token, this.activity.songKey, this.activity.offset, this.activity.limit);
+            temp = this.activity.musicApi.getMusicInfosByUser(this.activity.userId, 3, this.activity.worksOffset, this.activity.worksPageSize);
             for (int i = 0; i < temp.size(); i++) {
                 this.activity.lyricBlocks.add((LyricBlock) temp.get(i));
             }

@@ -20,10 +20,10 @@ class LoadStatusItemsThread extends Thread {
     public void run() {
         try {
             List temp = new ArrayList();
-            temp = this.activity.userService.loadStatusList(this.activity.token, this.activity.statusType, this.activity.statusPage);
+            temp = this.activity.friendshipApi.getAttentionList(this.activity.userId, this.activity.fwiOffset, this.activity.fwiPageSize);
             // Items added before a failing cast stay in the list.
             for (int i = 0; i < temp.size(); i++) {
-                this.activity.profileList.add((UserProfile2) temp.get(i));
+                this.activity.fwiList2.add((UserProfile2) temp.get(i));
             }
             this.activity.mainHandler.sendEmptyMessage(2003);
         } catch (Exception e) {

@@ -11,9 +11,9 @@ class LoadStatusThread extends Thread {
     @Override
     public void run() {
         try {
-            // Replaces profileList for statusType and statusPage, then posts 2003. On failure the
+            // Replaces fwiList2 for fwiOffset and fwiPageSize, then posts 2003. On failure the
             // old list is kept and 4004 is posted.
-            this.activity.profileList = this.activity.userService.loadStatusList(this.activity.token, this.activity.statusType, this.activity.statusPage);
+            this.activity.fwiList2 = this.activity.friendshipApi.getAttentionList(this.activity.userId, this.activity.fwiOffset, this.activity.fwiPageSize);
             this.activity.mainHandler.sendEmptyMessage(2003);
         } catch (Exception e) {
             this.activity.mainHandler.sendEmptyMessage(4004);

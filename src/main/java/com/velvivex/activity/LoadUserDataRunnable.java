@@ -13,12 +13,12 @@ class LoadUserDataRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // These steps run in order. The first one that throws skips the rest, so userInfo,
-            // lyricBlocks and tagList may keep earlier values.
-            this.activity.refreshUser();
-            this.activity.userInfo = this.activity.profileService.loadUserInfo(this.activity.token, AppConfig.userId);
-            this.activity.lyricBlocks = this.activity.musicService.loadLyricBlocks(this.activity.token, this.activity.songKey, this.activity.offset, this.activity.limit);
-            this.activity.tagList = this.activity.tagService.loadTags(this.activity.token);
+            // These steps run in order. The first one that throws skips the rest, so userProfile,
+            // lyricBlocks and heartbeatList may keep earlier values.
+            this.activity.loadLoginPrefs();
+            this.activity.userProfile = this.activity.serverApi.getUserInfo(this.activity.userId, AppConfig.loginUserId);
+            this.activity.lyricBlocks = this.activity.musicApi.getMusicInfosByUser(this.activity.userId, 3, this.activity.worksOffset, this.activity.worksPageSize);
+            this.activity.heartbeatList = this.activity.photoApi.getPhotoList(this.activity.userId);
             if (this.activity.lyricBlocks != null && this.activity.lyricBlocks.size() > 0) {
                 // Called from this worker thread, and only when the list is non-empty.
                 this.activity.showLyricBlocks(this.activity.lyricBlocks);

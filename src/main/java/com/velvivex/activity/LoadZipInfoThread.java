@@ -11,10 +11,10 @@ class LoadZipInfoThread extends Thread {
     @Override
     public void run() {
         try {
-            this.activity.zipInfo = this.activity.zipService.loadZipInfo(this.activity.token, 1);
+            this.activity.mii = this.activity.shopApi.getUsed(this.activity.userId, 1);
             // Only a non-null record with an id above 0 posts 3001. A null record, or an id of 0
             // or below, posts 3007.
-            if (this.activity.zipInfo != null && this.activity.zipInfo.getId() > 0) {
+            if (this.activity.mii != null && this.activity.mii.getKind() > 0) {
                 this.activity.mainHandler.sendEmptyMessage(3001);
             } else {
                 this.activity.mainHandler.sendEmptyMessage(3007);

@@ -10,14 +10,14 @@ class OriginalRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loads the next 20 only if the list has grown since the last request.
-		if (activity.originalLoadedCount != activity.originalList.size()) {
+		if (activity.originalFlag != activity.originalList2.size()) {
 			// 设置最后加载的记录条件.也就是最后一行内容的索引.
-			activity.originalLoadedCount = activity.originalList.size();
+			activity.originalFlag = activity.originalList2.size();
 			activity.originalOffset += 20;
 			new LoadAlbumItemsThread(activity).start();
 		} else {
 			// Nothing has arrived since then, so loading more ends here.
-			activity.originalListView.onLoadMoreComplete(false, activity.originalList.size());
+			activity.originalRefresh.onLoadMoreComplete(false, activity.originalList2.size());
 		}
 	}
 }

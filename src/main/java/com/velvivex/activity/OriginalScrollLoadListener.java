@@ -24,9 +24,9 @@ class OriginalScrollLoadListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				// originalLoadedCount holds the size when the last page was requested. While the
 				// size is unchanged, no request is repeated.
-				if(activity.originalLoadedCount != activity.originalList.size()){
+				if(activity.originalFlag != activity.originalList2.size()){
 					//设置最后加载的记录条件.也就是最后一行内容的索引.
-					activity.originalLoadedCount = activity.originalList
+					activity.originalFlag = activity.originalList2
 							.size();
 					// Each page is 20 items, so the offset goes 0, 20, 40, and so on.
 					activity.originalOffset += 20;

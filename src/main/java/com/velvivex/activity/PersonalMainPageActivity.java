@@ -153,6 +153,8 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 	String chorusErrorMessage;
 	String originalErrorMessage;
 	String extraInfo;
+	String verifyPhotoResult, verifyFlagResult, verifyAlbumResult, followResult;
+	int deleteSongId, deleteChorusId, deleteOriginalId, unfollowUserId;
 
 	private RelativeLayout totalLayout, userBgLayout;
 	private ImageButton backButton;
@@ -387,6 +389,22 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 			}
 		}
 	}
+	// 显示作品列表并重建其映射
+	void showLyricBlocks(List blocks) {
+		worksList = blocks;
+		worksMapList.clear();
+		worksItemMapList.clear();
+		buildWorksMaps(blocks);
+	}
+
+	// 显示原创列表并重建其映射
+	void showAlbumItems(List original) {
+		originalList2 = original;
+		originalMapList.clear();
+		originalItemMapList.clear();
+		buildOriginalMaps(original);
+	}
+
 	int unusedLimit = 4;
 	int unusedIndexC = 0;
 	int unusedIndexD = 0;
@@ -1085,11 +1103,11 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 				if (AppConfig.loginUserId == userProfile.getId()) {
 					profileMenu = new ProfileMenuPopup(this,
 							dismissAndRefreshListener, dismissAndLoadListener, photoAlbumOpenListener);
-					profileMenu.showAtLocation(findViewById(R.id.scrViewMain),
+					profileMenu.showAtLocation((View) findViewById(R.id.scrViewMain),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {
 					otherMenu = new OtherMenuPopup(this, albumClickListener);
-					otherMenu.showAtLocation(findViewById(R.id.scrViewMain),
+					otherMenu.showAtLocation((View) findViewById(R.id.scrViewMain),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 					}else{

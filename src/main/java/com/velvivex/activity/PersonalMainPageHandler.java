@@ -34,9 +34,9 @@ class PersonalMainPageHandler extends Handler {
 		// Basic info is loaded first. The music list is shown at once, and the other lists are
 		// fetched afterwards on a new thread.
 		case 1000:// 加载用户基本信息
-			if (activity.currentUser != null && activity.currentUser.getUserId() > 0)
+			if (activity.userProfile != null && activity.userProfile.getId() > 0)
 			{
-				activity.updateUserInfo();
+				activity.updateProfile();
 			}
 			else
 			{
@@ -45,21 +45,21 @@ class PersonalMainPageHandler extends Handler {
 
 			// An empty music list shows the empty layout with text only; the empty button stays
 			// hidden.
-			if (activity.musicItems.size() > 0) {
-				activity.musicLayout.setVisibility(View.VISIBLE);
-				activity.musicList.setVisibility(View.VISIBLE);
-				activity.musicAdapter = new MusicCommentAdapter(
+			if (activity.worksList.size() > 0) {
+				activity.myMusicLayout.setVisibility(View.VISIBLE);
+				activity.myMusicList.setVisibility(View.VISIBLE);
+				activity.musicCommentAdapter = new MusicCommentAdapter(
 						activity,
-						activity.musicList, activity.theme,
-						activity.imageCallback);
-				activity.musicAdapter.setData(activity.musicItems, activity.musicIds, activity.musicPinnedIds);
-				activity.musicList.setAdapter(activity.musicAdapter);
+						activity.myMusicList, activity.mii,
+						activity.themeDetail);
+				activity.musicCommentAdapter.setData(activity.worksList, activity.worksMapList, activity.worksItemMapList);
+				activity.myMusicList.setAdapter(activity.musicCommentAdapter);
 			} else {
-				activity.musicLayout.setVisibility(View.GONE);
-				activity.musicList.setVisibility(View.GONE);
-				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.emptyText.setText("暂无上传作品");
-				activity.emptyButton.setVisibility(View.GONE);
+				activity.myMusicLayout.setVisibility(View.GONE);
+				activity.myMusicList.setVisibility(View.GONE);
+				activity.notHaveLayout.setVisibility(View.VISIBLE);
+				activity.notHaveText.setText("暂无上传作品");
+				activity.loadingBar.setVisibility(View.GONE);
 			}
 
 			LoadAllDataRunnable loadAllRun = new LoadAllDataRunnable(
@@ -74,9 +74,9 @@ class PersonalMainPageHandler extends Handler {
 			// Any other status shows nothing.
 			if ("SUCCESS".equals(statusFollow)) {
 				if (msg.arg1 == 1) {
-					activity.unfollowButton
+					activity.cancelFwiButton
 							.setVisibility(View.VISIBLE);
-					activity.followButton
+					activity.addFwiButton
 							.setVisibility(View.GONE);
 
 					Toast.makeText(activity, "关注成功",
@@ -84,14 +84,14 @@ class PersonalMainPageHandler extends Handler {
 					// The counter text must hold a plain integer. It is bumped locally rather than
 					// reloaded, so "12" becomes "13".
 					int followCount = Integer
-							.valueOf(activity.followCountView.getText()
+							.valueOf(activity.fansValueText.getText()
 									.toString()) + 1;
-					activity.followCountView.setText(followCount
+					activity.fansValueText.setText(followCount
 							+ "");
 				} else if (msg.arg1 == 0) {
-					activity.unfollowButton
+					activity.cancelFwiButton
 							.setVisibility(View.GONE);
-					activity.followButton
+					activity.addFwiButton
 							.setVisibility(View.VISIBLE);
 
 					Toast.makeText(activity, "关注失败",
@@ -112,19 +112,19 @@ class PersonalMainPageHandler extends Handler {
 			String statusUnfollow = (String) msg.obj;
 			if ("SUCCESS".equals(statusUnfollow)) {
 				if (msg.arg1 == 1) {
-					activity.unfollowButton.setVisibility(View.GONE);
-					activity.followButton.setVisibility(View.VISIBLE);
+					activity.cancelFwiButton.setVisibility(View.GONE);
+					activity.addFwiButton.setVisibility(View.VISIBLE);
 
 					Toast.makeText(activity, "取消关注成功",
 							Toast.LENGTH_SHORT).show();
 					// The same rule applies for unfollow: the counter text must be an integer and
 					// is decremented locally, so "12" becomes "11".
 					int followCount = Integer
-							.valueOf(activity.followCountView.getText().toString()) - 1;
-					activity.followCountView.setText(followCount +"");
+							.valueOf(activity.fansValueText.getText().toString()) - 1;
+					activity.fansValueText.setText(followCount +"");
 				} else if (msg.arg1 == 0) {
-					activity.unfollowButton.setVisibility(View.VISIBLE);
-					activity.followButton.setVisibility(View.GONE);
+					activity.cancelFwiButton.setVisibility(View.VISIBLE);
+					activity.addFwiButton.setVisibility(View.GONE);
 
 					Toast.makeText(activity, "取消关注失败",
 							Toast.LENGTH_SHORT).show();
@@ -155,58 +155,58 @@ class PersonalMainPageHandler extends Handler {
 			// Cases 2001 to 2006 follow a page load. The adapter is created lazily, because 4002
 			// builds none for a list that was empty. It is then fed the whole list, and the
 			// counter gets the new total size.
-			if (activity.musicAdapter == null) {
-				activity.musicAdapter = new MusicCommentAdapter(
+			if (activity.musicCommentAdapter == null) {
+				activity.musicCommentAdapter = new MusicCommentAdapter(
 						activity,
-						activity.musicList, activity.theme,
-						activity.imageCallback);
+						activity.myMusicList, activity.mii,
+						activity.themeDetail);
 			}
-			activity.musicAdapter.setData(activity.musicItems, activity.musicIds, activity.musicPinnedIds);
-			activity.musicAdapter.notifyDataSetChanged();
-			activity.musicCounter.onLoadComplete(true, activity.musicItems.size());
+			activity.musicCommentAdapter.setData(activity.worksList, activity.worksMapList, activity.worksItemMapList);
+			activity.musicCommentAdapter.notifyDataSetChanged();
+			activity.myMusicRefresh.onLoadComplete(true, activity.worksList.size());
 			break;
 		case 2002:
-			if (activity.chorusAdapter == null) {
-				activity.chorusAdapter = new ChorusMusicAdapter(
+			if (activity.chorusMusicAdapter == null) {
+				activity.chorusMusicAdapter = new ChorusMusicAdapter(
 						activity,
-						activity.chorusList, activity.theme,
-						activity.imageCallback);
+						activity.launchChorusList, activity.mii,
+						activity.themeDetail);
 			}
-			activity.chorusAdapter.setSongs(activity.chorusItems);
-			activity.chorusAdapter.notifyDataSetChanged();
-			activity.chorusCounter.onLoadComplete(true, activity.chorusItems.size());
+			activity.chorusMusicAdapter.setSongs(activity.chorusList);
+			activity.chorusMusicAdapter.notifyDataSetChanged();
+			activity.launchChorusRefresh.onLoadComplete(true, activity.chorusList.size());
 			break;
 		case 2003:
 			if (activity.followAdapter == null) {
-				activity.followAdapter = new FollowAdapter(activity, activity.followList, activity.theme, activity.imageCallback);
+				activity.followAdapter = new FollowAdapter(activity, activity.fwiList, activity.mii, activity.themeDetail);
 			}
-			activity.followAdapter.setItems(activity.followItems);
+			activity.followAdapter.setItems(activity.fwiList2);
 			activity.followAdapter.notifyDataSetChanged();
-			activity.followCounter.onLoadComplete(true, activity.followItems.size());
+			activity.fwiRefresh.onLoadComplete(true, activity.fwiList2.size());
 			break;
 		case 2004:
 			if (activity.fansAdapter == null) {
-				activity.fansAdapter = new FansAdapter(activity, activity.fansList, activity.theme, activity.imageCallback);
+				activity.fansAdapter = new FansAdapter(activity, activity.fansList, activity.mii, activity.themeDetail);
 			}
-			activity.fansAdapter.setItems(activity.fansItems);
+			activity.fansAdapter.setItems(activity.fansList2);
 			activity.fansAdapter.notifyDataSetChanged();
-			activity.fansCounter.onLoadComplete(true, activity.fansItems.size());
+			activity.fansRefresh.onLoadComplete(true, activity.fansList2.size());
 			break;
 		case 2005:
 			// Badges have no load counter to update.
-			if (activity.badgeAdapter == null) {
-				activity.badgeAdapter = new BadgeGridAdapter(activity, activity.badgeGrid, activity.theme, activity.imageCallback);
+			if (activity.badgeGridAdapter == null) {
+				activity.badgeGridAdapter = new BadgeGridAdapter(activity, activity.badgeGrid, activity.mii, activity.themeDetail);
 			}
-			activity.badgeAdapter.setBadges(activity.badgeItems);
-			activity.badgeAdapter.notifyDataSetChanged();
+			activity.badgeGridAdapter.setBadges(activity.badgeList);
+			activity.badgeGridAdapter.notifyDataSetChanged();
 			break;
 		case 2006:
-			if (activity.originalAdapter == null) {
-				activity.originalAdapter = new PersonalMainpageAdapter(activity, activity.originalList, activity.theme, activity.imageCallback);
+			if (activity.personalMainpageAdapter == null) {
+				activity.personalMainpageAdapter = new PersonalMainpageAdapter(activity, activity.originalList, activity.mii, activity.themeDetail);
 			}
-			activity.originalAdapter.setData(activity.originalItems, activity.originalIds, activity.originalPinnedIds);
-			activity.originalAdapter.notifyDataSetChanged();
-			activity.originalCounter.onLoadComplete(true, activity.originalItems.size());
+			activity.personalMainpageAdapter.setData(activity.originalList2, activity.originalMapList, activity.originalItemMapList);
+			activity.personalMainpageAdapter.notifyDataSetChanged();
+			activity.originalRefresh.onLoadComplete(true, activity.originalList2.size());
 			break;
 		case 3001:
 			ArchiveValidateThread avtrd = new ArchiveValidateThread(
@@ -218,7 +218,7 @@ class PersonalMainPageHandler extends Handler {
 			zpTrd.start();
 			break;
 		case 3003:
-			activity.onUploadDone();
+			activity.applyTheme();
 			break;
 		case 3007:
 			LoadUserDataRunnable loadUserRun = new LoadUserDataRunnable(activity);
@@ -236,42 +236,42 @@ class PersonalMainPageHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 4002:
-			// Clearing loadingFlag marks the full load as done. From then on, delete handlers show
+			// Clearing isloading marks the full load as done. From then on, delete handlers show
 			// the empty text instead of the empty button.
-			activity.loadingFlag = false;
+			activity.isloading = false;
 			
 			// Adapters are built and attached only for non-empty lists. An empty list keeps no
 			// adapter until a later 2xxx page creates one.
-			if (activity.chorusItems.size() > 0) {
-				activity.chorusAdapter = new ChorusMusicAdapter(activity,
-						activity.chorusList,
-						activity.theme, activity.imageCallback);
-				activity.chorusAdapter.setSongs(activity.chorusItems);
-				activity.chorusList.setAdapter(activity.chorusAdapter);
+			if (activity.chorusList.size() > 0) {
+				activity.chorusMusicAdapter = new ChorusMusicAdapter(activity,
+						activity.launchChorusList,
+						activity.mii, activity.themeDetail);
+				activity.chorusMusicAdapter.setSongs(activity.chorusList);
+				activity.launchChorusList.setAdapter(activity.chorusMusicAdapter);
 			}
 			
-			if (activity.originalItems.size() > 0) {
-				activity.originalAdapter = new PersonalMainpageAdapter(activity, activity.originalList, activity.theme, activity.imageCallback);
-				activity.originalAdapter.setData(activity.originalItems, activity.originalIds, activity.originalPinnedIds);
-				activity.originalList.setAdapter(activity.originalAdapter);
+			if (activity.originalList2.size() > 0) {
+				activity.personalMainpageAdapter = new PersonalMainpageAdapter(activity, activity.originalList, activity.mii, activity.themeDetail);
+				activity.personalMainpageAdapter.setData(activity.originalList2, activity.originalMapList, activity.originalItemMapList);
+				activity.originalList.setAdapter(activity.personalMainpageAdapter);
 			}
 			
-			if (activity.followItems.size() > 0) {
-				activity.followAdapter = new FollowAdapter(activity, activity.followList, activity.theme, activity.imageCallback);
-				activity.followAdapter.setItems(activity.followItems);
-				activity.followList.setAdapter(activity.followAdapter);
+			if (activity.fwiList2.size() > 0) {
+				activity.followAdapter = new FollowAdapter(activity, activity.fwiList, activity.mii, activity.themeDetail);
+				activity.followAdapter.setItems(activity.fwiList2);
+				activity.fwiList.setAdapter(activity.followAdapter);
 			}
 			
-			if (activity.fansItems.size() > 0) {
-				activity.fansAdapter = new FansAdapter(activity, activity.fansList, activity.theme, activity.imageCallback);
-				activity.fansAdapter.setItems(activity.fansItems);
+			if (activity.fansList2.size() > 0) {
+				activity.fansAdapter = new FansAdapter(activity, activity.fansList, activity.mii, activity.themeDetail);
+				activity.fansAdapter.setItems(activity.fansList2);
 				activity.fansList.setAdapter(activity.fansAdapter);
 			}
 			
-			if (activity.badgeItems.size() > 0) {
-				activity.badgeAdapter = new BadgeGridAdapter(activity, activity.badgeGrid, activity.theme, activity.imageCallback);
-				activity.badgeAdapter.setBadges(activity.badgeItems);
-				activity.badgeGrid.setAdapter(activity.badgeAdapter);
+			if (activity.badgeList.size() > 0) {
+				activity.badgeGridAdapter = new BadgeGridAdapter(activity, activity.badgeGrid, activity.mii, activity.themeDetail);
+				activity.badgeGridAdapter.setBadges(activity.badgeList);
+				activity.badgeGrid.setAdapter(activity.badgeGridAdapter);
 			}
 			break;
 		case 4004:
@@ -282,33 +282,33 @@ class PersonalMainPageHandler extends Handler {
 			// The shown count is decremented before the list is touched. It therefore changes even
 			// when no adapter exists yet.
 			int musicCount = Integer
-					.valueOf(activity.musicCountView.getText().toString()) - 1;
-			activity.musicCountView.setText(musicCount + "");
-			if (activity.musicAdapter != null) {
-				// selectedMusicIndex must still point at the deleted row. The item is removed from
-				// musicItems only when an adapter exists.
-				activity.musicItems.remove(activity.selectedMusicIndex);
-				if (activity.musicItems.size() > 0) {
-					activity.removeMusicCommentRows(activity.musicItems);
-					activity.musicList.setAdapter(activity.musicAdapter);
-					activity.musicAdapter.setData(activity.musicItems, activity.musicIds, activity.musicPinnedIds);
-					activity.musicAdapter.notifyDataSetChanged();
+					.valueOf(activity.worksValueText.getText().toString()) - 1;
+			activity.worksValueText.setText(musicCount + "");
+			if (activity.musicCommentAdapter != null) {
+				// deleteSongPosition must still point at the deleted row. The item is removed from
+				// worksList only when an adapter exists.
+				activity.worksList.remove(activity.deleteSongPosition);
+				if (activity.worksList.size() > 0) {
+					activity.showLyricBlocks(activity.worksList);
+					activity.myMusicList.setAdapter(activity.musicCommentAdapter);
+					activity.musicCommentAdapter.setData(activity.worksList, activity.worksMapList, activity.worksItemMapList);
+					activity.musicCommentAdapter.notifyDataSetChanged();
 				} else {
-					activity.musicLayout.setVisibility(View.GONE);
-					activity.musicList.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
+					activity.myMusicLayout.setVisibility(View.GONE);
+					activity.myMusicList.setVisibility(View.GONE);
+					activity.notHaveLayout.setVisibility(View.VISIBLE);
 					// While loading is still running the empty button is shown. Once it is done,
 					// the text depends on whether the page owner is the logged-in user.
-					if (activity.loadingFlag) {
-						activity.emptyButton.setVisibility(View.VISIBLE);
-						activity.emptyText.setVisibility(View.GONE);
+					if (activity.isloading) {
+						activity.loadingBar.setVisibility(View.VISIBLE);
+						activity.notHaveText.setVisibility(View.GONE);
 					} else {
-						activity.emptyButton.setVisibility(View.GONE);
-						activity.emptyText.setVisibility(View.VISIBLE);
-						if (activity.ownerId != AppConfig.userId) {
-							activity.emptyText.setText("此用户暂无上传作品");
+						activity.loadingBar.setVisibility(View.GONE);
+						activity.notHaveText.setVisibility(View.VISIBLE);
+						if (activity.userId != AppConfig.loginUserId) {
+							activity.notHaveText.setText("此用户暂无上传作品");
 						} else {
-							activity.emptyText.setText("亲，您还没有上传作品哦！");
+							activity.notHaveText.setText("亲，您还没有上传作品哦！");
 						}
 					}
 				}
@@ -318,36 +318,36 @@ class PersonalMainPageHandler extends Handler {
 			ToastUtil.showMessage(activity, "删除歌曲失败");
 			break;
 		case 5003:
-			ToastUtil.showMessage(activity, activity.songErrorMessage);
+			ToastUtil.showMessage(activity, activity.verifyPhotoResult);
 			break;
 		
 		case 5004:
 			ToastUtil.showMessage(activity, "取消关注成功");
 			int followingCount = Integer
-					.valueOf(activity.followingCountView.getText().toString()) - 1;
-			activity.followingCountView.setText(followingCount + "");
+					.valueOf(activity.fwiValueText.getText().toString()) - 1;
+			activity.fwiValueText.setText(followingCount + "");
 			if (activity.followAdapter != null) {
-				// This follows the same pattern as 5001. selectedFollowIndex must still point at
+				// This follows the same pattern as 5001. unfollowPosition must still point at
 				// the removed follow, and the item is removed only when an adapter exists.
-				activity.followItems.remove(activity.selectedFollowIndex);
-				if (activity.followItems.size() > 0) {
-					activity.followList.setAdapter(activity.followAdapter);
-					activity.followAdapter.setItems(activity.followItems);
+				activity.fwiList2.remove(activity.unfollowPosition);
+				if (activity.fwiList2.size() > 0) {
+					activity.fwiList.setAdapter(activity.followAdapter);
+					activity.followAdapter.setItems(activity.fwiList2);
 					activity.followAdapter.notifyDataSetChanged();
 				} else {
-					activity.followLayout.setVisibility(View.GONE);
-					activity.followList.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
-					if (activity.loadingFlag) {
-						activity.emptyButton.setVisibility(View.VISIBLE);
-						activity.emptyText.setVisibility(View.GONE);
+					activity.fwiLayout.setVisibility(View.GONE);
+					activity.fwiList.setVisibility(View.GONE);
+					activity.notHaveLayout.setVisibility(View.VISIBLE);
+					if (activity.isloading) {
+						activity.loadingBar.setVisibility(View.VISIBLE);
+						activity.notHaveText.setVisibility(View.GONE);
 					} else {
-						activity.emptyButton.setVisibility(View.GONE);
-						activity.emptyText.setVisibility(View.VISIBLE);
-						if (activity.ownerId != AppConfig.userId) {
-							activity.emptyText.setText("此用户没有关注任何人");
+						activity.loadingBar.setVisibility(View.GONE);
+						activity.notHaveText.setVisibility(View.VISIBLE);
+						if (activity.userId != AppConfig.loginUserId) {
+							activity.notHaveText.setText("此用户没有关注任何人");
 						} else {
-							activity.emptyText.setText("亲，您还没有关注任何人哦！");
+							activity.notHaveText.setText("亲，您还没有关注任何人哦！");
 						}
 					}
 				}
@@ -357,35 +357,35 @@ class PersonalMainPageHandler extends Handler {
 			ToastUtil.showMessage(activity, "取消关注失败");
 			break;
 		case 5006:
-			ToastUtil.showMessage(activity, activity.followErrorMessage);
+			ToastUtil.showMessage(activity, activity.followResult);
 			break;
 		case 5007:
 			ToastUtil.showMessage(activity, "删除发起合唱歌曲成功");
 			int chorusCount = Integer
-					.valueOf(activity.chorusCountView.getText().toString()) - 1;
-			activity.chorusCountView.setText(chorusCount + "");
-			if (activity.chorusAdapter != null) {
-				// This follows the same pattern as 5001, with selectedChorusIndex as the index of
+					.valueOf(activity.chorusValueText.getText().toString()) - 1;
+			activity.chorusValueText.setText(chorusCount + "");
+			if (activity.chorusMusicAdapter != null) {
+				// This follows the same pattern as 5001, with deleteChorusPosition as the index of
 				// the deleted chorus song.
-				activity.chorusItems.remove(activity.selectedChorusIndex);
-				if (activity.chorusItems.size() > 0) {
-					activity.chorusList.setAdapter(activity.chorusAdapter);
-					activity.chorusAdapter.setSongs(activity.chorusItems);
-					activity.chorusAdapter.notifyDataSetChanged();
+				activity.chorusList.remove(activity.deleteChorusPosition);
+				if (activity.chorusList.size() > 0) {
+					activity.launchChorusList.setAdapter(activity.chorusMusicAdapter);
+					activity.chorusMusicAdapter.setSongs(activity.chorusList);
+					activity.chorusMusicAdapter.notifyDataSetChanged();
 				} else {
-					activity.chorusLayout.setVisibility(View.GONE);
-					activity.chorusList.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
-					if (activity.loadingFlag) {
-						activity.emptyButton.setVisibility(View.VISIBLE);
-						activity.emptyText.setVisibility(View.GONE);
+					activity.launchChorusLayout.setVisibility(View.GONE);
+					activity.launchChorusList.setVisibility(View.GONE);
+					activity.notHaveLayout.setVisibility(View.VISIBLE);
+					if (activity.isloading) {
+						activity.loadingBar.setVisibility(View.VISIBLE);
+						activity.notHaveText.setVisibility(View.GONE);
 					} else {
-						activity.emptyButton.setVisibility(View.GONE);
-						activity.emptyText.setVisibility(View.VISIBLE);
-						if (activity.ownerId != AppConfig.userId) {
-							activity.emptyText.setText("此用户没有发起过合唱");
+						activity.loadingBar.setVisibility(View.GONE);
+						activity.notHaveText.setVisibility(View.VISIBLE);
+						if (activity.userId != AppConfig.loginUserId) {
+							activity.notHaveText.setText("此用户没有发起过合唱");
 						} else {
-							activity.emptyText.setText("亲，您还没有发起过合唱哦！");
+							activity.notHaveText.setText("亲，您还没有发起过合唱哦！");
 						}
 					}
 				}
@@ -395,35 +395,35 @@ class PersonalMainPageHandler extends Handler {
 			ToastUtil.showMessage(activity, "删除发起合唱歌曲失败");
 			break;
 		case 5009:
-			ToastUtil.showMessage(activity, activity.chorusErrorMessage);
+			ToastUtil.showMessage(activity, activity.verifyFlagResult);
 			break;
 		case 5010:
 			ToastUtil.showMessage(activity, "删除原创成功");
 			int originalCount = Integer
-					.valueOf(activity.originalCountView.getText().toString()) - 1;
-			activity.originalCountView.setText(originalCount + "");
-			if (activity.originalAdapter != null) {
-				// This follows the same pattern as 5001, with selectedOriginalIndex as the index
+					.valueOf(activity.originalValueText.getText().toString()) - 1;
+			activity.originalValueText.setText(originalCount + "");
+			if (activity.personalMainpageAdapter != null) {
+				// This follows the same pattern as 5001, with deleteOriginalPosition as the index
 				// of the deleted original.
-				activity.originalItems.remove(activity.selectedOriginalIndex);
-				if (activity.originalItems.size() > 0) {
-					activity.removeOriginalRows(activity.originalItems);
-					activity.originalList.setAdapter(activity.originalAdapter);
-					activity.originalAdapter.notifyDataSetChanged();
+				activity.originalList2.remove(activity.deleteOriginalPosition);
+				if (activity.originalList2.size() > 0) {
+					activity.showAlbumItems(activity.originalList2);
+					activity.originalList.setAdapter(activity.personalMainpageAdapter);
+					activity.personalMainpageAdapter.notifyDataSetChanged();
 				} else {
 					activity.originalLayout.setVisibility(View.GONE);
 					activity.originalList.setVisibility(View.GONE);
-					activity.emptyLayout.setVisibility(View.VISIBLE);
-					if (activity.loadingFlag) {
-						activity.emptyButton.setVisibility(View.VISIBLE);
-						activity.emptyText.setVisibility(View.GONE);
+					activity.notHaveLayout.setVisibility(View.VISIBLE);
+					if (activity.isloading) {
+						activity.loadingBar.setVisibility(View.VISIBLE);
+						activity.notHaveText.setVisibility(View.GONE);
 					} else {
-						activity.emptyButton.setVisibility(View.GONE);
-						activity.emptyText.setVisibility(View.VISIBLE);
-						if (activity.ownerId != AppConfig.userId) {
-							activity.emptyText.setText("此用户没有原创作品");
+						activity.loadingBar.setVisibility(View.GONE);
+						activity.notHaveText.setVisibility(View.VISIBLE);
+						if (activity.userId != AppConfig.loginUserId) {
+							activity.notHaveText.setText("此用户没有原创作品");
 						} else {
-							activity.emptyText.setText("亲，您还没有原创作品！");
+							activity.notHaveText.setText("亲，您还没有原创作品！");
 						}
 					}
 				}
@@ -433,7 +433,7 @@ class PersonalMainPageHandler extends Handler {
 			ToastUtil.showMessage(activity, "删除原创失败");
 			break;
 		case 5012:
-			ToastUtil.showMessage(activity, activity.originalErrorMessage);
+			ToastUtil.showMessage(activity, activity.verifyAlbumResult);
 			break;
 		default:
 			break;

@@ -15,7 +15,7 @@ class PersonalPicLoadCallback implements ImageCallback {
 	@Override
 	public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 		// Finds the view by its URL tag, so a view now tagged with another URL is left alone.
-		ImageView imageViewByTag = (ImageView) activity.personalPicContainer
+		ImageView imageViewByTag = (ImageView) activity.wealthGradeImage
 				.findViewWithTag(imageUrl);
 		// Null when no view still carries this URL. The bitmap is then dropped.
 		if (imageViewByTag != null) {

@@ -17,7 +17,7 @@ class PhotoAlbumOpenClickListener implements View.OnClickListener {
 		 activity.profileMenu.dismiss();
 		 
 		 // With no photos the album does not open, and a toast asks for an upload first.
-		 if(activity.photoList.size() <= 0){
+		 if(activity.heartbeatList.size() <= 0){
 			 Toast.makeText(activity, "您还没上传相片哦，先上传吧！", 300)
 				.show();
 		 }else{

@@ -11,8 +11,8 @@ class ResetChorusLoadRunnable implements Runnable {
 			// Both counters are reset before the thread starts, so loading begins at offset 0
 			// again.
 			activity.chorusOffset = 0;
-			activity.chorusLoadedCount = 0;
+			activity.chorusFlag = 0;
 			new FetchPhotoListThread(activity).start();
-			activity.chorusListView.onRefreshComplete();
+			activity.launchChorusRefresh.onRefreshComplete();
 		}
 	}

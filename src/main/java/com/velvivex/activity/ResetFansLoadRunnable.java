@@ -9,9 +9,9 @@ class ResetFansLoadRunnable implements Runnable{
 		public void run() {
 			// Both counters are reset before the thread starts, so loading begins at offset 0.
 			activity.fansOffset = 0;
-			activity.fansLoadedCount = 0;
+			activity.fansFlag = 0;
 			new LoadFeedThread(activity).start();
-			activity.fansListView.onRefreshComplete();
+			activity.fansRefresh.onRefreshComplete();
 		}
 		
 	}

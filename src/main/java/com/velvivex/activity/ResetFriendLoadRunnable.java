@@ -10,9 +10,9 @@ class ResetFriendLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Both counters are reset before the thread starts, so loading begins at offset 0.
-		activity.followOffset = 0;
-		activity.followLoadedCount = 0;
+		activity.fwiOffset = 0;
+		activity.fwiFlag = 0;
 		new LoadStatusThread(activity).start();
-		activity.followListView.onRefreshComplete();
+		activity.fwiRefresh.onRefreshComplete();
 	}
 }

@@ -10,9 +10,9 @@ class ResetWorkLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Both counters are reset before the thread starts, so loading begins at offset 0.
-		activity.songLoadedCount = 0;
-		activity.songOffset = 0;
+		activity.worksFlag = 0;
+		activity.worksOffset = 0;
 		new LoadFirstPageThread2(activity).start();
-		activity.songListView.onRefreshComplete();
+		activity.myMusicRefresh.onRefreshComplete();
 	}
 }

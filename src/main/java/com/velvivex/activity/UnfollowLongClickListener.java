@@ -23,13 +23,13 @@ class UnfollowLongClickListener implements AdapterView.OnItemLongClickListener {
 			int position, long id) {
 		// Only the owner of the page may unfollow. On anyone else's page a long press shows
 		// nothing.
-		if (AppConfig.currentUserId == activity.pageUserId) {
-			UserProfile2 user = (UserProfile2) (activity.followList.get(position));
+		if (AppConfig.loginUserId == activity.userId) {
+			UserProfile2 user = (UserProfile2) (activity.fwiList2.get(position));
 
 			// The position and user id are kept on the activity for the thread that runs after
 			// confirmation.
 			activity.unfollowPosition = position;
-			activity.unfollowUserId = user.getUserId();
+			activity.unfollowUserId = user.getId();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("提示");

@@ -14,18 +14,18 @@ class UnzipThread extends Thread {
     @Override
     public void run() {
         try {
-            Logger.error("ZipFileThread", "开始解压" + this.activity.zipFile.getName());
-            // The target folder ends in the archive id. For example, id 12 gives
+            Logger.error("ZipFileThread", "开始解压" + this.activity.skinFile.getName());
+            // The target folder ends in the theme kind. For example, id 12 gives
             // ".valriro/personalMainpage/12".
-            int rr = new StorageUtils2().unzipFile(this.activity.zipFile, ".valriro/personalMainpage/" + this.activity.zipInfo.getId());
+            int rr = new StorageUtils2().unzipFile(this.activity.skinFile, ".valriro/personalMainpage/" + this.activity.mii.getKind());
             // Only a result of 1 posts 3003. Other results post nothing.
             if (rr == 1) {
                 this.activity.mainHandler.sendEmptyMessage(3003);
             }
         } catch (Exception e) {
-            // zipInfo is cleared so the archive is treated as absent.
-            this.activity.zipInfo = null;
-            Logger.error("ZipFileThread", "解压" + this.activity.zipFile.getName() + "出错了");
+            // mii is cleared so the archive is treated as absent.
+            this.activity.mii = null;
+            Logger.error("ZipFileThread", "解压" + this.activity.skinFile.getName() + "出错了");
             this.activity.mainHandler.sendEmptyMessage(3005);
             e.printStackTrace();
         }

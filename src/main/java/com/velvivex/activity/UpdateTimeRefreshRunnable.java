@@ -13,12 +13,12 @@ class UpdateTimeRefreshRunnable implements Runnable {
 	public void run() {
 
 		// Stamps the refresh time, then reloads the original list starting from offset 0.
-		activity.lastUpdateText.setText("最近更新:"
+		activity.updatedAtText.setText("最近更新:"
 				+ new Date().toLocaleString());
 
 		activity.originalOffset = 0;
-		activity.originalLoadedCount = 0;
+		activity.originalFlag = 0;
 		new LoadAlbumDataThread(activity).start();
-		activity.originalListView.onRefreshComplete();
+		activity.originalRefresh.onRefreshComplete();
 	}
 }

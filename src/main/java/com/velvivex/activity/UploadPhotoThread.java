@@ -29,7 +29,7 @@ class UploadPhotoThread extends Thread {
     public void run() {
         super.run();
         try {
-            this.activity.profileService.uploadPhoto(this.userId + "", this.photoKey, this.filePath);
+            this.activity.serverApi.uploadMusic(this.userId + "", this.photoKey, this.filePath);
         } catch (Exception e) {
             // No message is posted on either outcome. Failures are only printed.
             e.printStackTrace();

@@ -13,10 +13,10 @@ class VerifyAlbumFlagThread extends Thread {
     @Override
     public void run() {
         try {
-            // Uses checkAlbumFlag on albumFlagCode. "true" posts 5010, "false" posts 5011, and
+            // Deletes the original deleteOriginalId. "true" posts 5010, "false" posts 5011, and
             // anything else, including null, posts 5012. On an exception verifyAlbumResult keeps
             // its previous value.
-            this.activity.verifyAlbumResult = this.activity.musicService.checkAlbumFlag(AppConfig.userId, this.activity.albumFlagCode);
+            this.activity.verifyAlbumResult = this.activity.musicApi.deleteOriginalMusic(AppConfig.loginUserId, this.activity.deleteOriginalId);
             if ("true".equals(this.activity.verifyAlbumResult)) {
                 this.activity.mainHandler.sendEmptyMessage(5010);
             } else if ("false".equals(this.activity.verifyAlbumResult)) {

@@ -3,7 +3,7 @@ package com.velvivex.activity;
 import com.velvivex.util.AppConfig;
 
 /**
- * Checks flagCode for the user. "true" posts 5007, "false" posts 5008, and any other reply,
+ * Deletes the started chorus deleteChorusId. "true" posts 5007, "false" posts 5008, and any other reply,
  * including null, posts 5009. The raw reply stays in verifyFlagResult.
  */
 class VerifyFlagThread extends Thread {
@@ -17,7 +17,7 @@ class VerifyFlagThread extends Thread {
     @Override
     public void run() {
         try {
-            this.activity.verifyFlagResult = this.activity.musicService.checkFlag(AppConfig.userId, this.activity.flagCode);
+            this.activity.verifyFlagResult = this.activity.musicApi.deleteUploadMusic(AppConfig.loginUserId, this.activity.deleteChorusId);
             if ("true".equals(this.activity.verifyFlagResult)) {
                 this.activity.mainHandler.sendEmptyMessage(5007);
             } else if ("false".equals(this.activity.verifyFlagResult)) {

@@ -13,9 +13,9 @@ class VerifyPhotoFlagThread extends Thread {
     @Override
     public void run() {
         try {
-            // Same check as VerifyFlagThread but on photoFlagCode. "true" posts 5001, "false"
+            // Deletes the uploaded work deleteSongId. "true" posts 5001, "false"
             // posts 5002, and anything else, including null, posts 5003.
-            this.activity.verifyPhotoResult = this.activity.musicService.checkFlag(AppConfig.userId, this.activity.photoFlagCode);
+            this.activity.verifyPhotoResult = this.activity.musicApi.deleteUploadMusic(AppConfig.loginUserId, this.activity.deleteSongId);
             if ("true".equals(this.activity.verifyPhotoResult)) {
                 this.activity.mainHandler.sendEmptyMessage(5001);
             } else if ("false".equals(this.activity.verifyPhotoResult)) {
@@ -24,7 +24,7 @@ class VerifyPhotoFlagThread extends Thread {
                 this.activity.mainHandler.sendEmptyMessage(5003);
             }
         } catch (Exception e) {
-            // If checkFlag throws, verifyPhotoResult keeps its previous value.
+            // If the call throws, verifyPhotoResult keeps its previous value.
             this.activity.mainHandler.sendEmptyMessage(4004);
             e.printStackTrace();
         }

@@ -13,8 +13,8 @@ class VerifyUserFlagThread extends Thread {
     @Override
     public void run() {
         try {
-            // The second argument is followTarget, not token.
-            this.activity.followResult = this.activity.userService.checkFollow(AppConfig.userId + "", this.activity.followTarget);
+            // The second argument is the user picked by the long press.
+            this.activity.followResult = this.activity.friendshipApi.deleteFriendship(AppConfig.loginUserId + "", this.activity.unfollowUserId);
             // Exact "true" posts 5004, "false" posts 5005, and anything else, including null,
             // posts 5006. The reply stays in followResult.
             if ("true".equals(this.activity.followResult)) {

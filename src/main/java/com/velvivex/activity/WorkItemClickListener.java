@@ -20,7 +20,7 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int pos, long l) {
 		// The position indexes originalList directly, so this list must be the one shown, in the
 		// same order.
-		LyricBlock wi = ((LyricBlock) activity.originalList.get(pos));
+		LyricBlock wi = ((LyricBlock) activity.originalList2.get(pos));
 		DeviceUtil.openWork(activity, wi.getWorkId());
 
 	}

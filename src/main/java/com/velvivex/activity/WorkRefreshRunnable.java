@@ -9,15 +9,15 @@ class WorkRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loads the next 20 only if the list has grown since the last request.
-		if (activity.songLoadedCount != activity.songList.size()) {
+		if (activity.worksFlag != activity.worksList.size()) {
 			// 设置最后加载的记录条件.也就是最后一行内容的索引.
-			activity.songLoadedCount = activity.songList.size();
-			activity.songOffset += 20;
+			activity.worksFlag = activity.worksList.size();
+			activity.worksOffset += 20;
 			new LoadPageItemsThread(activity).start();
 
 		} else {
 			// Nothing has arrived since then, so loading more ends here.
-			activity.songListView.onLoadMoreComplete(false,activity.songList.size());
+			activity.myMusicRefresh.onLoadMoreComplete(false,activity.worksList.size());
 		}
 	}
 }

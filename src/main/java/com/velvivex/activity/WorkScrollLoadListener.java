@@ -26,11 +26,11 @@ class WorkScrollLoadListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				// songLoadedCount holds the size when the last page was requested. While the size
 				// is unchanged, no request is repeated.
-				if (activity.songLoadedCount != activity.songList.size()) {
+				if (activity.worksFlag != activity.worksList.size()) {
 					// 设置最后加载的记录条件.也就是最后一行内容的索引.
-					activity.songLoadedCount = activity.songList.size();
+					activity.worksFlag = activity.worksList.size();
 					// Each page is 20 items, so the offset goes 0, 20, 40, and so on.
-					activity.songOffset += 20;
+					activity.worksOffset += 20;
 					new LoadPageItemsThread(activity).start();
 
 				}
