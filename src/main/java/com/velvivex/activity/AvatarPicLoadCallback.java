@@ -16,7 +16,7 @@ class AvatarPicLoadCallback implements ImageCallback {
 		}
 		@Override
 		public void onImageLoaded(Bitmap bitmap, String imageUrl) {
-			// findViewWithTag also checks userPicView itself. A match gets the bitmap as its
+			// findViewWithTag also checks userPicImage itself. A match gets the bitmap as its
 			// background, not as its image.
 			ImageView imageViewByTag = (ImageView) activity.userPicImage
 					.findViewWithTag(imageUrl);

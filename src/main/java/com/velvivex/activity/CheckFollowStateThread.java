@@ -4,7 +4,7 @@ import android.os.Message;
 import com.velvivex.util.AppConfig;
 
 /**
- * Checks follow state for AppConfig.userId against token. It posts 1007 with arg1 1 for an exact
+ * Unfollows the page user for AppConfig.loginUserId. It posts 1007 with arg1 1 for an exact
  * "true" and 0 for any other reply, including null.
  */
 class CheckFollowStateThread extends Thread {

@@ -22,7 +22,7 @@ class ChorusScrollLoadListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			// 是否滚动到了最后一个item?
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				// chorusLoadedCount holds the size when the last page was requested. While the
+				// chorusFlag holds the size when the last page was requested. While the
 				// size is unchanged, no request is repeated.
 				if(activity.chorusFlag != activity.chorusList.size()){
 					//设置最后加载的记录条件.也就是最后一行内容的索引.

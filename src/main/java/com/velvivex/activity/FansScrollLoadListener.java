@@ -22,7 +22,7 @@ class FansScrollLoadListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			// 是否滚动到了最后一个item?
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				// fansLoadedCount holds the size when the last page was requested. While the size
+				// fansFlag holds the size when the last page was requested. While the size
 				// is unchanged, no request is repeated.
 				if(activity.fansFlag != activity.fansList2.size()){
 					//设置最后加载的记录条件.也就是最后一行内容的索引.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends the current chapter page to chapterList, which must already hold a list. It posts 2002
+ * Appends the current chorus page to chorusList, which must already hold a list. It posts 2002
  * afterwards, or 4004 on failure.
  */
 class FetchPhotoItemsThread extends Thread {

@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 /**
- * Replaces chapterList with the current page and posts 2002. If the load throws, chapterList keeps
+ * Replaces chorusList with the current page and posts 2002. If the load throws, chorusList keeps
  * its old value and 4004 is posted.
  */
 class FetchPhotoListThread extends Thread {

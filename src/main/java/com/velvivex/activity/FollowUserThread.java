@@ -19,9 +19,9 @@ class FollowUserThread extends Thread {
         super.run();
         Message msgObj = new Message();
         try {
-            // Three fields joined by "||||". For example, nickname "A", extraInfo "x" and userId 7
+            // Three fields joined by "||||". For example, nickname "A", head image "x" and userId 7
             // give "A开始关注你了||||x||||7".
-            String theMessage = this.activity.nickName + "开始关注你了" + "||||" + this.activity.extraInfo + "||||" + AppConfig.loginUserId;
+            String theMessage = this.activity.nickName + "开始关注你了" + "||||" + this.activity.headImageUrl + "||||" + AppConfig.loginUserId;
             String response = this.activity.friendshipApi.addFriendship(AppConfig.loginUserId + "", this.activity.userId, theMessage);
             // arg1 is 1 only for an exact "true" reply. obj is "SUCCESS" on both paths, so read
             // arg1 rather than obj.

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Runs on its own thread because it sleeps between posts. Each pass posts what 1 to
- * heartbeatHandler.
+ * avatarRotateHandler.
  */
 class HeartbeatRunnable implements Runnable {
     final PersonalMainPageActivity activity;

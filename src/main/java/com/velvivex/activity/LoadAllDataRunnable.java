@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 /**
- * Loads chapters, album items, feed, status and favorites in that order. The first failure stops
+ * Loads chorus, originals, fans, follows and badges in that order. The first failure stops
  * the chain, and fields loaded before it keep their new values.
  */
 class LoadAllDataRunnable implements Runnable {

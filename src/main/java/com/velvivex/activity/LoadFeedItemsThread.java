@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends the next feed page to feedList, which must not be null. Entries are cast to
+ * Appends the next fans page to fansList2, which must not be null. Entries are cast to
  * UserProfile2, as status pages are.
  */
 class LoadFeedItemsThread extends Thread {

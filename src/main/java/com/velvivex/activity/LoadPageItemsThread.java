@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends the page at offset and limit to lyricBlocks, which must already be a list. It then
+ * Appends the page at worksOffset and worksPageSize to lyricBlocks, which must already be a list. It then
  * redisplays the whole list and posts 2001.
  */
 class LoadPageItemsThread extends Thread {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends the next status page to profileList, which must not be null. It posts the same 2003 as a
+ * Appends the next follow page to fwiList2, which must not be null. It posts the same 2003 as a
  * fresh load.
  */
 class LoadStatusItemsThread extends Thread {

@@ -17,7 +17,7 @@ class PersonalMainPageAlbumClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no album photos only a toast is shown. Otherwise the album opens for the current
 		// user's id, and the popup is dismissed in both branches.
-		if (activity.albumPhotos.size() <= 0) {
+		if (activity.heartbeatList.size() <= 0) {
 			Toast.makeText(activity, "该用户还没上传相册图片",
 					300).show();
 			activity.otherMenu.dismiss();

@@ -18,7 +18,7 @@ class PersonalMainPageHistoryClickListener implements AdapterView.OnItemClickLis
 			long id) {
 		// position maps straight into chorusItems. The history screen receives the song's relation
 		// id under the "relation_id" key.
-		ChapterList featureSong = (ChapterList) activity.chorusItems.get(position);
+		ChapterList featureSong = (ChapterList) activity.chorusList.get(position);
 		Intent i = new Intent();
 		i.setClass(activity, SongTogetherHistoryActivity.class);
 		i.putExtra("relation_id", featureSong.getRelationId());

@@ -18,7 +18,7 @@ class PersonalMainPageItemClickListener implements AdapterView.OnItemClickListen
 			long id) {
 		// position indexes musicItems directly, so the list must show those items in the same
 		// order and with no header rows.
-		LyricBlock mi = (LyricBlock) activity.musicItems.get(position);
+		LyricBlock mi = (LyricBlock) activity.worksList.get(position);
 		DeviceUtil.openSong(activity, mi
 				.getSongId());
 	}

@@ -33,8 +33,8 @@ class SongRecomReceiver extends BroadcastReceiver {
 			orderPage.songAdapter.notifyDataSetChanged();
 		} else if (personalPage != null) {
 			// The chorus list gets its adapter only once its first page has loaded.
-			if (personalPage.chorusAdapter != null) {
-				personalPage.chorusAdapter.notifyDataSetChanged();
+			if (personalPage.chorusMusicAdapter != null) {
+				personalPage.chorusMusicAdapter.notifyDataSetChanged();
 			}
 		} else if (notifPage != null) {
 			notifPage.init();

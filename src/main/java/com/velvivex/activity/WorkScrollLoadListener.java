@@ -24,7 +24,7 @@ class WorkScrollLoadListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			// 是否滚动到了最后一个item?
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				// songLoadedCount holds the size when the last page was requested. While the size
+				// worksFlag holds the size when the last page was requested. While the size
 				// is unchanged, no request is repeated.
 				if (activity.worksFlag != activity.worksList.size()) {
 					// 设置最后加载的记录条件.也就是最后一行内容的索引.
