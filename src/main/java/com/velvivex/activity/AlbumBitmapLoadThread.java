@@ -34,12 +34,12 @@ class AlbumBitmapLoadThread extends Thread
 		Bitmap bmp;
 		// concat adds no separator, so getImageDirectory() must end with one. This load is outside
 		// the try, so its failures send no message.
-		bmp = ImageUtils.loadBitmapWithCallback(ImageUtils.getImageDirectory().concat(activity.selectedPhoto.getFileName()), activity.selectedPhoto.getFileName(), activity.bitmapCallback);
+		bmp = ImageUtils.loadBitmapWithCallback(ImageUtils.getImageDirectory().concat(activity.photoInfo.getText()), activity.photoInfo.getText(), activity.loadCallback);
 
 		try 
 		{
 			// 保存图片
-			activity.saveBitmap(bmp);
+			activity.savePhoto(bmp);
 			
 			// 发送成功消息
 			Message msg;

@@ -32,14 +32,14 @@ class AlbumBitmapSaveThread extends Thread
 	public void run() 
 	{
 		// 加载选中图片
-		Bitmap bmp = ImageUtils.loadBitmapWithCallback(ImageUtils.getImageDirectory().concat(activity.selectedPhoto.getFileName()), activity.selectedPhoto.getFileName(), activity.bitmapCallback);
+		Bitmap bmp = ImageUtils.loadBitmapWithCallback(ImageUtils.getImageDirectory().concat(activity.photoInfo.getText()), activity.photoInfo.getText(), activity.loadCallback);
 
 		// Success sends 23, and failure sends message 22, the same failure message as
 		// AlbumBitmapLoadThread. Load errors above the try send nothing.
 		try 
 		{
 			// 保存图片
-			activity.saveBitmap(bmp);
+			activity.savePhoto(bmp);
 			// 发送成功消息
 			Message msg = Message.obtain();
 			msg.what = 23;

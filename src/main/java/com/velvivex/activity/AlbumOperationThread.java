@@ -32,7 +32,7 @@ class AlbumOperationThread extends Thread
 		
 		try 
 		{
-			result = activity.albumService.submitPhoto(activity.userId, activity.selectedPhoto.getFileName());
+			result = activity.photoModel.setHeadImg(activity.userId, activity.photoInfo.getText());
 		} 
 		// 如果发生错误则打印错误信息
 		catch (Exception e) 

@@ -13,12 +13,12 @@ class DeletePhotoClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.resetSelection();
-        activity.photoMenu.dismiss();
-        activity.selectedItem = (ChapterRange) activity.photoList.get(activity.selectedIndex);
+        activity.loadLoginPrefs();
+        activity.moreMenu.dismiss();
+        activity.photoInfo = (ChapterRange) activity.photos.get(activity.index);
         // The photo used as the avatar cannot be deleted. The match compares its text with
         // avatarUrl.
-        if (activity.selectedItem.getText().equals(activity.avatarUrl)) {
+        if (activity.photoInfo.getText().equals(activity.headImageUrl)) {
             ToastUtil.showMessage(activity, "本图片为头像地址不能删除！");
         } else {
             // DeletePhotoThread reads selectedItem and selectedIndex later, so neither may change

@@ -14,7 +14,7 @@ class DeletePhotoThread extends Thread {
     public void run() {
         String r = "";
         try {
-            r = activity.photoService.deletePhoto(activity.token, activity.selectedItem.getEnd());
+            r = activity.photoModel.deletePhoto(activity.userId, activity.photoInfo.getEnd());
         } catch (Exception e) {
             Message msg = Message.obtain();
             msg.what = 25;
@@ -25,7 +25,7 @@ class DeletePhotoThread extends Thread {
         if ("true".equals(r)) {
             // Removes at selectedIndex as read now, on this thread, before 41 makes the handler
             // refresh the list.
-            activity.photoList.remove(activity.selectedIndex);
+            activity.photos.remove(activity.index);
             Message msg = Message.obtain();
             msg.what = 41;
             activity.handler.sendMessage(msg);

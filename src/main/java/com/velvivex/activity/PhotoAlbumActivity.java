@@ -41,7 +41,6 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import android.widget.PopupWindow;
 
 /**
  * Full-screen viewer for one user's album. Swipes or arrows page through photos, a single tap
@@ -49,23 +48,8 @@ import android.widget.PopupWindow;
  */
 public class PhotoAlbumActivity extends Activity implements GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener{
 	// Fields the helper classes of this screen read and write.
-	View bottomBar;
-	boolean editMode;
-	Handler handler;
-	List photoList;
-	View photoListView;
-	PopupWindow photoMenu;
-	View placeholderView;
-	PopupWindow savePopup;
-	ChapterRange selectedItem;
-	boolean showWelcome;
-	String avatarUrl;
+	Handler handler = new Handler(new PhotoAlbumHandler(this));
 	Bitmap loadedImage;
-	Bitmap pendingBitmap;
-	View photoGrid;
-	int selectedIndex;
-	int token;
-	PhotoApi photoService;
 
 	
 	/**
@@ -355,10 +339,10 @@ public class PhotoAlbumActivity extends Activity implements GestureDetector.OnGe
 			//显示照片更多操作
 			if(userId==AppConfig.currentUserId){
 				moreMenu = new AlbumMenuPopup(this,shareListener,saveListener,deleteListener);
-			    moreMenu.showAtLocation(findViewById(R.id.llPABottom),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			    moreMenu.showAtLocation((View) findViewById(R.id.llPABottom),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}else{
 				otherMenu = new AlbumOtherMenuPopup(this,reportListener);
-		        otherMenu.showAtLocation(findViewById(R.id.llPABottom),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		        otherMenu.showAtLocation((View) findViewById(R.id.llPABottom),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}else if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();
@@ -427,6 +411,14 @@ public class PhotoAlbumActivity extends Activity implements GestureDetector.OnGe
 		}
 	}
 	
+	
+	/**
+	 * After a delete the album starts again at the first photo.
+	 */
+	void refreshPhotoList(){
+		index = 0;
+		initPhotoView();
+	}
 	
 	private int pageSize=20;
 	private int pageNumber=0;

@@ -32,7 +32,7 @@ class PhotoAlbumDelayThread extends Thread
 		{
 			// showWelcome is read once, before the sleep. When it is false, message 51 is never
 			// sent.
-			if (activity.showWelcome) 
+			if (activity.showing) 
 			{
 				Thread.sleep(5000);
 				Message message = Message.obtain();

@@ -30,7 +30,7 @@ class PhotoAlbumHandler implements Handler.Callback {
                 SharedPreferences.Editor edit = sharedata.edit();
                 // Saves the selected photo's text as the head image URL. commit writes
                 // synchronously on the UI thread.
-                edit.putString("uHeadImageUrl", activity.selectedItem.getText());
+                edit.putString("uHeadImageUrl", activity.photoInfo.getText());
                 edit.commit();
                 break;
                 
@@ -51,7 +51,7 @@ class PhotoAlbumHandler implements Handler.Callback {
                 break;
                 
             case 24:
-                activity.reloadPhotos();
+                activity.initPhotoView();
                 break;
                 
             case 25:
@@ -61,7 +61,7 @@ class PhotoAlbumHandler implements Handler.Callback {
             case 41:
                 // DeletePhotoThread has already removed the item, so an empty list means the last
                 // photo is gone and the screen closes.
-                if (activity.photoList.size() > 0) {
+                if (activity.photos.size() > 0) {
                     activity.refreshPhotoList();
                 } else {
                     activity.finish();
@@ -76,24 +76,24 @@ class PhotoAlbumHandler implements Handler.Callback {
             case 51:
                 // 51 leaves edit mode and hides the list and bar. 52 enters edit mode, shows them
                 // and starts PhotoAlbumDelayThread.
-                activity.editMode = false;
-                activity.photoListView.setVisibility(View.GONE);
-                activity.bottomBar.setVisibility(View.GONE);
+                activity.showing = false;
+                activity.titleLayout.setVisibility(View.GONE);
+                activity.bottomLayout.setVisibility(View.GONE);
                 break;
                 
             case 52:
-                activity.editMode = true;
-                activity.photoListView.setVisibility(View.VISIBLE);
-                activity.bottomBar.setVisibility(View.VISIBLE);
+                activity.showing = true;
+                activity.titleLayout.setVisibility(View.VISIBLE);
+                activity.bottomLayout.setVisibility(View.VISIBLE);
                 new PhotoAlbumDelayThread(activity).start();
                 break;
                 
             case 53:
-                activity.placeholderView.setVisibility(View.GONE);
+                activity.loadingBar.setVisibility(View.GONE);
                 // pendingBitmap is cleared once it has been wrapped.
-                BitmapDrawable bd = new BitmapDrawable(activity.pendingBitmap);
-                activity.photoGrid.setBackgroundDrawable(bd);
-                activity.pendingBitmap = null;
+                BitmapDrawable bd = new BitmapDrawable(activity.loadedImage);
+                activity.photoView.setBackgroundDrawable(bd);
+                activity.loadedImage = null;
                 break;
                 
             default:

@@ -16,7 +16,7 @@ class PhotoImageLoadCallback implements ImageCallback {
     public void onImageLoaded(Bitmap drawable, String filePath) {
         // Views are found by a tag equal to the file path. A view no longer in the grid comes back
         // null, and the image is dropped.
-        ImageView imageView = (ImageView) activity.photoGrid.findViewWithTag(filePath);
+        ImageView imageView = (ImageView) activity.photoView.findViewWithTag(filePath);
         if (imageView != null) {
             imageView.setBackgroundDrawable(new BitmapDrawable(drawable));
         }

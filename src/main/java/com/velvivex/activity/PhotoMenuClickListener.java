@@ -12,10 +12,10 @@ class PhotoMenuClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.savePopup.dismiss();
+        activity.otherMenu.dismiss();
         // This closes savePopup, not photoMenu. The assignment precedes start(), so the new thread
         // sees it.
-        activity.selectedItem = (ChapterRange) activity.photoList.get(activity.selectedIndex);
+        activity.photoInfo = (ChapterRange) activity.photos.get(activity.index);
         new AlbumBitmapSaveThread(activity).start();
     }
 }

@@ -12,9 +12,9 @@ class SetAvatarClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.photoMenu.dismiss();
+        activity.moreMenu.dismiss();
         // Assigned before start(), which makes the write visible to the new thread.
-        activity.selectedItem = (ChapterRange) activity.photoList.get(activity.selectedIndex);
+        activity.photoInfo = (ChapterRange) activity.photos.get(activity.index);
         new AlbumBitmapLoadThread(activity).start();
     }
 }

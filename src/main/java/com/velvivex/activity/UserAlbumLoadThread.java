@@ -30,10 +30,10 @@ class UserAlbumLoadThread extends Thread
 		try 
 		{
 			Logger.error("PhotoAlbumActivity - userId ", activity.userId + "");
-			activity.photoList = activity.albumService.getPhotos(activity.userId);
+			activity.photos = activity.photoModel.getPhotoList(activity.userId);
 			// A null list and any exception both end in message 25. Message 24 means photoList is
 			// non-null, though it may be empty.
-			if (activity.photoList == null) 
+			if (activity.photos == null) 
 			{
 				Message message = Message.obtain();
 				message.what = 25;
