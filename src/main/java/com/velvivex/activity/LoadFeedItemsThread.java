@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends the next feed page to feedList, which must not be null. Entries are cast to
+ * Appends the next fans page to fansList2, which must not be null. Entries are cast to
  * UserProfile2, as status pages are.
  */
 class LoadFeedItemsThread extends Thread {
@@ -20,9 +20,9 @@ class LoadFeedItemsThread extends Thread {
     public void run() {
         try {
             List temp = new ArrayList();
-            temp = this.activity.userService.loadFeedList(this.activity.token, this.activity.feedType, this.activity.feedPage);
+            temp = this.activity.friendshipApi.getFollowersList(this.activity.userId, this.activity.fansOffset, 20);
             for (int i = 0; i < temp.size(); i++) {
-                this.activity.feedList.add((UserProfile2) temp.get(i));
+                this.activity.fansList2.add((UserProfile2) temp.get(i));
             }
             // This is the same 2004 that a fresh load posts.
             this.activity.mainHandler.sendEmptyMessage(2004);

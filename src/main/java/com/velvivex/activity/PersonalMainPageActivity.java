@@ -79,80 +79,17 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import android.widget.PopupWindow;
 
 public class PersonalMainPageActivity extends Activity implements View.OnClickListener, OnHeaderRefreshListener, OnFooterRefreshListener {
 	// Fields the helper classes of this screen read and write.
-	List albumItems;
-	List albumPhotos;
-	BadgeGridAdapter badgeAdapter;
-	List badgeItems;
-	List chapterList;
-	ChorusMusicAdapter chorusAdapter;
-	TextView chorusCountView;
-	List chorusItems;
-	View chorusLayout;
-	int chorusLoadedCount;
-	View emptyButton;
-	View emptyLayout;
-	TextView emptyText;
-	List fansItems;
-	int fansLoadedCount;
-	List feedList;
-	View followButton;
-	TextView followCountView;
-	List followItems;
-	View followLayout;
-	List followList;
-	int followLoadedCount;
-	int followOffset;
-	TextView followingCountView;
-	Handler heartbeatHandler;
-	TextView lastUpdateText;
-	boolean loadingFlag;
 	List lyricBlocks;
-	PopupWindow menuPopup;
-	MusicCommentAdapter musicAdapter;
-	TextView musicCountView;
-	List musicItems;
-	View musicLayout;
-	View musicList;
-	PersonalMainpageAdapter originalAdapter;
-	TextView originalCountView;
-	List originalItems;
-	int originalLoadedCount;
 	int photoIndex;
-	List photoList;
-	PopupWindow popupWindow;
-	List profileList;
-	List songList;
-	int songLoadedCount;
-	int songOffset;
-	View unfollowButton;
-	ImageView userPicView;
-	int albumPage;
-	int albumSize;
-	int chapterPage;
-	int chapterSize;
-	int feedPage;
-	int statusPage;
-	int offset;
-	int limit;
 	int deleteChorusPosition;
 	int deleteOriginalPosition;
 	int deleteSongPosition;
 	int unfollowPosition;
-	int selectedChorusIndex;
-	int selectedFollowIndex;
-	int selectedMusicIndex;
-	int selectedOriginalIndex;
-	int ownerId;
-	int pageUserId;
-	String songErrorMessage;
-	String followErrorMessage;
-	String chorusErrorMessage;
-	String originalErrorMessage;
-	String extraInfo;
+	String verifyPhotoResult, verifyFlagResult, verifyAlbumResult, followResult;
+	int deleteSongId, deleteChorusId, deleteOriginalId, unfollowUserId;
 
 	private RelativeLayout totalLayout, userBgLayout;
 	private ImageButton backButton;
@@ -387,6 +324,22 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 			}
 		}
 	}
+	// 显示作品列表并重建其映射
+	void showLyricBlocks(List blocks) {
+		worksList = blocks;
+		worksMapList.clear();
+		worksItemMapList.clear();
+		buildWorksMaps(blocks);
+	}
+
+	// 显示原创列表并重建其映射
+	void showAlbumItems(List original) {
+		originalList2 = original;
+		originalMapList.clear();
+		originalItemMapList.clear();
+		buildOriginalMaps(original);
+	}
+
 	int unusedLimit = 4;
 	int unusedIndexC = 0;
 	int unusedIndexD = 0;
@@ -1085,11 +1038,11 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 				if (AppConfig.loginUserId == userProfile.getId()) {
 					profileMenu = new ProfileMenuPopup(this,
 							dismissAndRefreshListener, dismissAndLoadListener, photoAlbumOpenListener);
-					profileMenu.showAtLocation(findViewById(R.id.scrViewMain),
+					profileMenu.showAtLocation((View) findViewById(R.id.scrViewMain),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {
 					otherMenu = new OtherMenuPopup(this, albumClickListener);
-					otherMenu.showAtLocation(findViewById(R.id.scrViewMain),
+					otherMenu.showAtLocation((View) findViewById(R.id.scrViewMain),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 					}else{
