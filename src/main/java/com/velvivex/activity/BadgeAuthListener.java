@@ -47,10 +47,10 @@ class BadgeAuthListener implements WeiboAuthListener {
 			Intent shareIntent = new Intent(activity, ShareActivity.class);
 			shareIntent.putExtra("threadType", "sina");
 			shareIntent.putExtra("shareType", "badge");
-			shareIntent.putExtra("badgeName", activity.badgeVo.getBadgeName());
+			shareIntent.putExtra("badgeName", activity.badgeVo.getName());
 
 			// the badge URL is put on the activity's own intent
-			activity.intent.putExtra("badgeURL", activity.badgeVo.getBadgeUrl());
+			activity.intent.putExtra("badgeURL", activity.badgeVo.getIcon());
 
 			// The receiving activity must read exactly the "filePatch" key.
 			shareIntent.putExtra("filePatch", activity.filePath);

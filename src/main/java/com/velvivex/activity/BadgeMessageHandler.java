@@ -20,7 +20,7 @@ class BadgeMessageHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			BadgeSaveThread shareThread = new BadgeSaveThread(activity, UserPrefs.loadUser(activity).getUserId(), "share");
+			BadgeSaveThread shareThread = new BadgeSaveThread(activity, UserPrefs.loadUser(activity).getId(), "share");
 				shareThread.start();
 			break;
 		case 2:

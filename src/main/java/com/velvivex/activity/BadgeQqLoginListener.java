@@ -21,7 +21,7 @@ class BadgeQqLoginListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        ToastUtil.show(activity, "取消");
+        ToastUtil.showMessage(activity, "取消");
     }
 
     @Override
@@ -32,10 +32,10 @@ class BadgeQqLoginListener implements IUiListener {
             if (arg0.has("ret")) {
                 ret = arg0.getInt("ret");
                 if (ret == 0) {
-                    ToastUtil.show(activity, "登录成功");
+                    ToastUtil.showMessage(activity, "登录成功");
                 } else {
                     ret = -1;
-                    ToastUtil.show(activity, "登录失败");
+                    ToastUtil.showMessage(activity, "登录失败");
                 }
             }
             if (arg0.has("pay_token")) {
@@ -65,7 +65,7 @@ class BadgeQqLoginListener implements IUiListener {
 
             // Saved whether or not login succeeded. Absent keys keep the activity's previous
             // values.
-            ThirdPartyPrefs.saveToken(activity, activity.qqAccessToken, activity.shareUrl, activity.shareImageUrl,
+            ThirdPartyPrefs.saveQqToken(activity, activity.qqAccessToken, activity.shareUrl, activity.shareImageUrl,
                     activity.shareSite);
             // Sharing continues only when ret is 0. "QQ" shares directly, "qzone" goes through
             // ShareActivity and then closes this activity.
@@ -89,6 +89,6 @@ class BadgeQqLoginListener implements IUiListener {
 
     @Override
     public void onError(UiError arg0) {
-        ToastUtil.show(activity, "登录错误：" + arg0.errorMessage);
+        ToastUtil.showMessage(activity, "登录错误：" + arg0.errorMessage);
     }
 }

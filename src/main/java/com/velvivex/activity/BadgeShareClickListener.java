@@ -36,8 +36,8 @@ class BadgeShareClickListener implements View.OnClickListener
 			activity.shareIntent.setClass(activity, ShareActivity.class);
 			activity.shareIntent.putExtra("shareType", "badge"); 
 			activity.shareIntent.putExtra("threadType", "renren"); 
-			activity.shareIntent.putExtra("badgeName", activity.badgeVo.getBadgeName()); 
-			activity.shareIntent.putExtra("badgeURL", activity.badgeVo.getBadgeUrl()); 
+			activity.shareIntent.putExtra("badgeName", activity.badgeVo.getName()); 
+			activity.shareIntent.putExtra("badgeURL", activity.badgeVo.getIcon()); 
 			// The key is spelled "filePatch"; the receiving screen must read that exact key.
 			activity.shareIntent.putExtra("filePatch", activity.filePath);  
 			activity.startActivity(activity.shareIntent);  

@@ -38,7 +38,7 @@ class BadgeShareClickListener2 implements View.OnClickListener {
             activity.shareIntent.putExtra(
                     "badgeURL",
                     activity.badgeVo
-                            .getUrl());
+                            .getIcon());
             activity.shareIntent.putExtra(
                     "threadType",
                     "qzone");

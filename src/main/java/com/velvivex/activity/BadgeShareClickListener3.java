@@ -32,7 +32,7 @@ class BadgeShareClickListener3 implements View.OnClickListener {
             badgeActivity.shareIntent.putExtra("badgeName",
                     badgeActivity.badgeVo.getName());
             badgeActivity.shareIntent.putExtra("badgeURL",
-                    badgeActivity.badgeVo.getUrl());
+                    badgeActivity.badgeVo.getIcon());
             badgeActivity.shareIntent.putExtra("threadType", "qqweibo");
             badgeActivity.shareIntent.putExtra("filePatch",
                     badgeActivity.filePath);

@@ -22,7 +22,7 @@ class BadgeShareClickListener4 implements View.OnClickListener {
 			activity.shareIntent.setClass(activity, ShareActivity.class);
 			activity.shareIntent.putExtra("shareType", "badge");
 			activity.shareIntent.putExtra("badgeName", activity.badgeVo.getName());
-			activity.shareIntent.putExtra("badgeURL", activity.badgeVo.getUrl());
+			activity.shareIntent.putExtra("badgeURL", activity.badgeVo.getIcon());
 			activity.shareIntent.putExtra("threadType", "sina");
 			activity.shareIntent.putExtra("filePatch", activity.filePath);
 			activity.startActivity(activity.shareIntent);

@@ -17,7 +17,7 @@ class QqShareCheckThread extends Thread {
 		// shareToTxWeibo runs on this worker thread. True records the share and posts 15, and
 		// false posts 14.
 		if (activity.shareToTxWeibo()) {
-			new ShareRecordThread(activity, UserPrefs.loadUser(activity).getUserId(), "share", "qq").start();
+			new ShareRecordThread(activity, UserPrefs.loadUser(activity).getId(), "share", "qq").start();
 			Message msg = new Message();
 			msg.what = 15;
 			activity.uiHandler.sendMessage(msg);

@@ -19,7 +19,7 @@ class QqShareThread extends Thread {
 		// posts 14, and both close the activity.
 		if (activity.shareToTencentWeibo()) {
 			ShareRecordThread2 shareToQQThread = new ShareRecordThread2(activity,
-					UserPrefs.loadUser(activity).getUserId(), "share", "qq");
+					UserPrefs.loadUser(activity).getId(), "share", "qq");
 			shareToQQThread.start();
 			Message msgs = new Message();
 			msgs.what = 15;

@@ -28,7 +28,7 @@ class RennLoginShareListenerA implements LoginListener {
 		activity.activity.shareIntent.putExtra("shareType", "badge");
 		activity.activity.shareIntent.putExtra("threadType", "renren");
 		activity.activity.shareIntent.putExtra("badgeName", activity.activity.badge.getName());
-		activity.activity.shareIntent.putExtra("badgeURL", activity.activity.badge.getImageUrl());
+		activity.activity.shareIntent.putExtra("badgeURL", activity.activity.badge.getIcon());
 		activity.activity.shareIntent.putExtra("filePatch", activity.activity.sharePicPath);
 		activity.activity.startActivity(activity.activity.shareIntent);
 		// Finishing after startActivity lets the share screen replace this page.

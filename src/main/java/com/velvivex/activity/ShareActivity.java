@@ -183,7 +183,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		params.putString("imageLocalUrl", filePath);
 		params.putString("targetUrl", "http://app.example");
 		tencent.shareToQzone(this, params, new ShareQqShareListener(this));
-		new ShareRecordThread(this, UserPrefs.loadUser(this).getUserId(), "share", "qzone").start();
+		new ShareRecordThread(this, UserPrefs.loadUser(this).getId(), "share", "qzone").start();
 		uiHandler.sendEmptyMessage(11);
 	}
 

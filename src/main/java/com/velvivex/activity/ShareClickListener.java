@@ -27,7 +27,7 @@ class ShareClickListener implements View.OnClickListener {
 		activity.shareIntent.putExtra("musicName", activity.songInfo.getMusicName());
 		activity.shareIntent.putExtra("musicId", activity.songInfo.getMusicId());
 		activity.shareIntent.putExtra("mUserId", activity.songInfo.getUserId());
-		activity.shareIntent.putExtra("musicURL", activity.songInfo.getMusicUrl());
+		activity.shareIntent.putExtra("musicURL", activity.songInfo.getMusicAddress());
 		activity.shareIntent.putExtra("userHeadURL", activity.songInfo.getHeadUrl());
 		activity.shareIntent.putExtra("filePatch", activity.photoPath);
 		activity.startActivity(activity.shareIntent);

@@ -53,7 +53,7 @@ class ShareHandler extends Handler {
 			break;
 		// The share is recorded on its own thread, and the screen closes without waiting for it.
 		case 13:// 人人分享成功
-			new ShareRecordThread(activity, UserPrefs.loadUser(activity).getUserId(),
+			new ShareRecordThread(activity, UserPrefs.loadUser(activity).getId(),
 					"share", "renren").start();
 			Toast.makeText(activity, "人人网分享成功", Toast.LENGTH_SHORT).show();
 			// Only codes 13 and 14 close the progress dialog before finishing.

@@ -55,7 +55,7 @@ class ShareResultHandler extends Handler {
 		// Renren success also records the share on its own thread before the activity finishes.
 		case 13:
 			ShareRecordThread2 shareToRen = new ShareRecordThread2(activity,
-					UserPrefs.loadUser(activity).getUserId(), "share", "renren");
+					UserPrefs.loadUser(activity).getId(), "share", "renren");
 			shareToRen.start();
 			Toast.makeText(activity, "人人网分享成功", Toast.LENGTH_SHORT).show();
 			activity.finish();

@@ -20,7 +20,7 @@ class SinaShareRequestListener implements RequestListener {
 
 	@Override
 	public void onComplete(String response) {
-		new ShareRecordThread(activity, UserPrefs.loadUser(activity).getUserId(), "share", "sina").start();
+		new ShareRecordThread(activity, UserPrefs.loadUser(activity).getId(), "share", "sina").start();
 		Message msg = new Message();
 		msg.what = 12;
 		activity.uiHandler.sendMessage(msg);

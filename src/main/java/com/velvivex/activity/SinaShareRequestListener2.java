@@ -22,7 +22,7 @@ class SinaShareRequestListener2 implements RequestListener {
 	@Override
 	public void onComplete(String response) {
 		ShareRecordThread2 shareToSina = new ShareRecordThread2(activity,
-				UserPrefs.loadUser(activity).getUserId(), "share", "sina");
+				UserPrefs.loadUser(activity).getId(), "share", "sina");
 		shareToSina.start();
 		Message msgs = new Message();
 		msgs.what = 12;

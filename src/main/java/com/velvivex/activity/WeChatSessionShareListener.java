@@ -69,7 +69,7 @@ class WeChatSessionShareListener implements View.OnClickListener {
         activity.weixinApi.sendReq(req);
 
         // The report starts right after sendReq, whatever WeChat later answers.
-        ReportShareThread rst = new ReportShareThread(activity, UserPrefs.getInstance(activity).getUserId(), "share");
+        ReportShareThread rst = new ReportShareThread(activity, UserPrefs.loadUser(activity).getId(), "share");
         rst.start();
         // reportDialog is the dialog that ShowSharePopupListener created.
         activity.reportDialog.dismiss();

@@ -68,7 +68,7 @@ class WeChatTimelineShareListener implements View.OnClickListener {
         activity.weixinApi.sendReq(req);
 
         // The share is reported on its own thread after sendReq, without waiting for a result.
-        ReportShareThread rst = new ReportShareThread(activity, UserPrefs.getInstance(activity).getUserId(), "share");
+        ReportShareThread rst = new ReportShareThread(activity, UserPrefs.loadUser(activity).getId(), "share");
         rst.start();
         activity.reportDialog.dismiss();
     }

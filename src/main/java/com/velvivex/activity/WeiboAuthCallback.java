@@ -35,7 +35,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
         // happens and no message is shown.
         if (PlayActivity.sinaAccessToken.isSessionValid()) {
             Toast.makeText(activity, "认证成功", Toast.LENGTH_SHORT).show();
-            SinaPrefs.saveToken(activity, token, userId, expiresIn, token_secret);
+            SinaPrefs.saveSinaToken(activity, token, userId, expiresIn, token_secret);
             // This new intent, not shareIntent, is the one started. It carries the thread type and
             // the raw token.
             Intent activity1 = new Intent(activity, ShareActivity.class);

@@ -78,7 +78,6 @@ public class MenuItem implements Serializable {
     private String condition;
     private String description;
     private int id;
-    private String image;
     private String name;
     private String type;
 
@@ -94,8 +93,15 @@ public class MenuItem implements Serializable {
         this.id = id;
     }
 
+    /**
+     * The badge parser's b_img: the picture its readers take with getIcon().
+     */
     public void setImage(String image) {
-        this.image = image;
+        this.icon = image;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {

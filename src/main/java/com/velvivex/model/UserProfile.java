@@ -332,6 +332,10 @@ public class UserProfile extends SongInfo implements Serializable
 		this.userLevel = userLevel;
 	}
 
+	public String getUserName() {
+		return userName;
+	}
+
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
