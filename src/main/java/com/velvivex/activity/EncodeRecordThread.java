@@ -103,7 +103,7 @@ class EncodeRecordThread extends Thread {
 			
 			// The output is closed before uploadRecord so the upload reads a complete file.
 			outputStream.close();
-			uploadResult = activity.dataStore.uploadRecord(activity.settingsInt + "", "record", outputPath,
+			uploadResult = activity.dataStore.uploadRecordWithRoom(activity.settingsInt + "", "record", outputPath,
 					activity.songName.substring(firstAtIndex + 1, lastAtIndex),
 					URLDecoder.decode(activity.songName.substring(0, firstAtIndex)),
 					"我刚唱了一首《" + activity.songName.substring(firstAtIndex + 1, lastAtIndex)

@@ -133,13 +133,13 @@ class RecordSaveThread extends Thread {
 					String lrc = cursor.getString(cursor
 							.getColumnIndex("lrc"));
 					songItem = new SongItem();
-					songItem.setId(song_id + "");
+					songItem.setSongId(song_id + "");
 					songItem.setSongName(song_name);
 					songItem.setSinger(singer);
-					songItem.setRecordDate(record_date);
-					songItem.setSongUrl(song_url);
-					songItem.setIsUpload(is_upload);
-					songItem.setLrc(lrc);
+					songItem.setMp3Url(record_date);
+					songItem.setLyricUrl(song_url);
+					songItem.setFlowers(is_upload);
+					songItem.setNickName(lrc);
 				}
 				if (cursor != null) {
 					try {

@@ -27,13 +27,13 @@ class RennShareLoginListener implements LoginListener {
 	@Override
 	public void onLoginSuccess() {
 		String content = activity.contentEdit.getText().toString();
-		activity.shareContent = "http://www.stage.example/app/" + activity.song.getSongId();
+		activity.shareContent = "http://www.stage.example/app/" + activity.song.getTotal();
 
 		ToastUtil.showMessage(activity, "登录成功");
 		PutFeedParam param = new PutFeedParam();
-		param.setTitle("点击试听" + "    " + "《" + activity.song.getTitle() + "》");
+		param.setTitle("点击试听" + "    " + "《" + activity.song.getMessage() + "》");
 		param.setMessage(content);
-		param.setDescription("星声歌曲分享" + "  " + activity.song.getTitle() + "(通过 @星声 录制)");
+		param.setDescription("星声歌曲分享" + "  " + activity.song.getMessage() + "(通过 @星声 录制)");
 		param.setActionName("星声");
 		param.setActionTargetUrl("http://sing.example");
 		param.setSubtitle("此歌曲通过星声录制分享");

@@ -27,9 +27,9 @@ class ShareRecordThread2 extends Thread {
 	public void run() {
 		super.run();
 		try {
-			activity.downloadHelper.recordShare(shareType, action);
-			activity.netHelper.recordShare(shareType, action);
-			activity.appConfig.recordShare(shareType, action, platform);
+			activity.downloadHelper.addLevel(shareType, action);
+			activity.netHelper.addCredits(shareType, action);
+			activity.appConfig.addBadge(shareType, action, platform);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

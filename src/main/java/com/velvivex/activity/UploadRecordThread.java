@@ -2,11 +2,11 @@ package com.velvivex.activity;
 
 class UploadRecordThread extends Thread {
 
-	private String title;
+	private int title;
 
 	final UpRecordActivity activity;
 
-	public UploadRecordThread(UpRecordActivity activity, String title) {
+	public UploadRecordThread(UpRecordActivity activity, int title) {
 		super();
 		this.activity = activity;
 		this.title = title;
@@ -17,7 +17,7 @@ class UploadRecordThread extends Thread {
 		super.run();
 		// Upload failures are only printed; nothing is reported back to the activity.
 		try {
-			activity.uploadHelper.upload(activity.userId, title,
+			activity.uploadHelper.updateMusicOpen(activity.userId, title,
 					activity.contentEdit.getText().toString());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,10 +27,10 @@ class UploadResultHandler extends Handler {
 			// set isUpload to 1.
 			if (activity.singMode != 3) {
 				ContentValues values = new ContentValues();
-				values.put("objSong", activity.song.getSongData());
+				values.put("objSong", activity.song.getExtra());
 				values.put("isUpload", 1);
 				activity.database.update("song_by_me", values, "_id=?", new String[] { activity.songRecord
-						.getId() });
+						.getSongId() });
 			}
 			// The cache is cleared before the activity finishes.
 			DeviceUtil.clearCache(activity, activity.userId);

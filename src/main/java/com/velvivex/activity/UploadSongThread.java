@@ -36,39 +36,39 @@ class UploadSongThread extends Thread {
 		super.run();
 		try {
 			if (activity.singMode == 0) {
-				activity.song = activity.songDao.uploadSong(
+				activity.song = activity.songDao.uploadRecord(
 						String.valueOf(activity.userId), "record",
+						activity.songRecord.getLyricUrl(),
 						activity.songRecord.getSongName(),
-						activity.songRecord.getSongKey(),
-						activity.songRecord.getSongPath(),
+						activity.songRecord.getNickName(),
 						activity.contentEdit.getText().toString(),
-						activity.songRecord.getEncodedUrl(), "Y",
+						activity.songRecord.getSinger(), "Y",
 						activity.duration);
 			}
 			if (activity.singMode == 1) {
-				activity.song = activity.songDao.uploadSongWithTag(
+				activity.song = activity.songDao.uploadRecordStartHechang(
 						String.valueOf(activity.userId), "record",
+						activity.songRecord.getLyricUrl(),
 						activity.songRecord.getSongName(),
-						activity.songRecord.getSongKey(),
-						activity.songRecord.getSongPath(),
+						activity.songRecord.getNickName(),
 						activity.contentEdit.getText().toString(),
-						activity.songRecord.getEncodedUrl(), "Y", "T",
+						activity.songRecord.getSinger(), "Y", "T",
 						activity.duration);
 			}
-			// Only mode 2 passes the URL decoded and adds uploadId. The other modes pass it as
+			// Only mode 2 passes the singer URL-decoded and adds uploadId. The other modes pass it as
 			// stored.
 			if (activity.singMode == 2) {
-				activity.song = activity.songDao.uploadSong(
+				activity.song = activity.songDao.uploadRecordWithHechang(
 						String.valueOf(activity.userId), "record",
+						activity.songRecord.getLyricUrl(),
 						activity.songRecord.getSongName(),
-						activity.songRecord.getSongKey(),
-						activity.songRecord.getSongPath(),
+						activity.songRecord.getNickName(),
 						activity.contentEdit.getText().toString(),
-						URLDecoder.decode(activity.songRecord.getEncodedUrl()),
+						URLDecoder.decode(activity.songRecord.getSinger()),
 						"Y", "T", activity.uploadId + "", activity.duration);
 			}
 			if (activity.singMode == 3) {
-				activity.song = activity.songDao.uploadOriginal(
+				activity.song = activity.songDao.uploadMusic(
 						String.valueOf(activity.userId), "ori_record",
 						activity.contentEdit.getText().toString(),
 						activity.duration, activity.createdSong);
