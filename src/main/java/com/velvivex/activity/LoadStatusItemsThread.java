@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends the next status page to profileList, which must not be null. It posts the same 2003 as a
+ * Appends the next follow page to fwiList2, which must not be null. It posts the same 2003 as a
  * fresh load.
  */
 class LoadStatusItemsThread extends Thread {
@@ -20,10 +20,10 @@ class LoadStatusItemsThread extends Thread {
     public void run() {
         try {
             List temp = new ArrayList();
-            temp = this.activity.userService.loadStatusList(this.activity.token, this.activity.statusType, this.activity.statusPage);
+            temp = this.activity.friendshipApi.getAttentionList(this.activity.userId, this.activity.fwiOffset, this.activity.fwiPageSize);
             // Items added before a failing cast stay in the list.
             for (int i = 0; i < temp.size(); i++) {
-                this.activity.profileList.add((UserProfile2) temp.get(i));
+                this.activity.fwiList2.add((UserProfile2) temp.get(i));
             }
             this.activity.mainHandler.sendEmptyMessage(2003);
         } catch (Exception e) {
