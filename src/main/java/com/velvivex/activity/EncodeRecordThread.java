@@ -109,7 +109,7 @@ class EncodeRecordThread extends Thread {
 					"我刚唱了一首《" + activity.songName.substring(firstAtIndex + 1, lastAtIndex)
 					+ "》，喜欢就给我送个花吧！",
 					activity.songName.substring(activity.songName.lastIndexOf("@") + 1, activity.songName.lastIndexOf(".")),
-					"N", activity.durationText);
+					"N", activity.durationText, ActivityStack.token);
 			// The upload counts as successful only when the returned page equals the settingsInt
 			// value that was sent.
 			if (uploadResult.getPage() == activity.settingsInt) {
