@@ -103,13 +103,13 @@ class EncodeRecordThread extends Thread {
 			
 			// The output is closed before uploadRecord so the upload reads a complete file.
 			outputStream.close();
-			uploadResult = activity.dataStore.uploadRecord(activity.settingsInt + "", "record", outputPath,
+			uploadResult = activity.dataStore.uploadRecordWithRoom(activity.settingsInt + "", "record", outputPath,
 					activity.songName.substring(firstAtIndex + 1, lastAtIndex),
 					URLDecoder.decode(activity.songName.substring(0, firstAtIndex)),
 					"我刚唱了一首《" + activity.songName.substring(firstAtIndex + 1, lastAtIndex)
 					+ "》，喜欢就给我送个花吧！",
 					activity.songName.substring(activity.songName.lastIndexOf("@") + 1, activity.songName.lastIndexOf(".")),
-					"N", activity.durationText);
+					"N", activity.durationText, ActivityStack.token);
 			// The upload counts as successful only when the returned page equals the settingsInt
 			// value that was sent.
 			if (uploadResult.getPage() == activity.settingsInt) {
