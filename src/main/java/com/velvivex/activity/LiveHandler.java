@@ -117,7 +117,7 @@ class LiveHandler extends Handler {
                 activity.lastIndicatorOffset = activity.indicatorOffset;
                 break;
             case 10012:
-                PopupDialog.showDialog(activity,
+                PopupDialog.showChoiceDialog(activity,
                         DialogType.wxc_dialog,
                         activity.getString(R.string.remote_music_success),
                         activity.getString(R.string.remote_music_success_desc1, (String) msg.obj),
@@ -135,7 +135,7 @@ class LiveHandler extends Handler {
             case 22001:
             case 22002:
                 String message = (String) msg.obj;
-                PopupDialog.showDialog(activity,
+                PopupDialog.showChoiceDialog(activity,
                         DialogType.wxc_dialog,
                         "",
                         message,

@@ -99,6 +99,10 @@ public class PagedResult implements Serializable {
 		this.id = id;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public void setImage(String image) {
 		this.image = image;
 	}
