@@ -58,8 +58,7 @@ class DownloadLyricThread extends Thread {
     public void run() {
         super.run();
         try {
-            // The message is sent only after the download returns. Only
-            // UnsupportedEncodingException is caught.
+            // The message is sent only after the download returns.
             service.downloadCacheLrc(lyricFileName, encodedUrl);
             Message lrcMessage = activity.lrcDownloadHandler.obtainMessage();
             Bundle lrcValue = new Bundle();
@@ -68,7 +67,7 @@ class DownloadLyricThread extends Thread {
                     + lyricFileName);
             lrcMessage.setData(lrcValue);
             activity.lrcDownloadHandler.sendMessage(lrcMessage);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

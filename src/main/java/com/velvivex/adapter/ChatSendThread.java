@@ -17,7 +17,7 @@ class ChatSendThread extends Thread {
     public void run() {
         try {
             owner.downloadVoice(text);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

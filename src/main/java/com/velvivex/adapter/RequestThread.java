@@ -13,12 +13,12 @@ class RequestThread extends Thread {
 	}
 
 	/**
-	 * Runs downloadVoice off the calling thread. An encoding error is only logged.
+	 * Runs downloadVoice off the calling thread.
 	 */
 	public void run() {
 		try {
 			page.downloadVoice(content);
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
