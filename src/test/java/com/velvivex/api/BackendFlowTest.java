@@ -37,9 +37,8 @@ public class BackendFlowTest {
 				"android", "1.0", "dev", "14");
 		assertNotNull(singer);
 		assertNull(users.login(email, "wrong"));
-		UserProfile2 again = users.login(email, "pw1");
-		int singerId = Integer.parseInt(String.valueOf(again.getUserId()));
-		assertEquals(String.valueOf(singer.getUserId()), String.valueOf(singerId));
+		int singerId = users.login(email, "pw1").getId(); // the server's user_id (UserProfile2.setUserId(int))
+		assertEquals(singer.getId(), singerId);
 
 		File rec = File.createTempFile("rec", ".mp3");
 		try (FileOutputStream out = new FileOutputStream(rec)) { out.write(new byte[417]); }
@@ -54,6 +53,6 @@ public class BackendFlowTest {
 
 		assertEquals(1, new MusicApi().getMusicComments(upId, 0, 20).size());
 		UserProfile info = new MusicApi().getMusicInfo(upId, "dev", 1432);
-		assertEquals(1, info.getFlowers());
+		assertEquals("1", info.getFlowersText()); // setFlowers(String): the flowers text getMusicInfo reads
 	}
 }
