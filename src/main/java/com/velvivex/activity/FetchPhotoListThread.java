@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 /**
- * Replaces chapterList with the current page and posts 2002. If the load throws, chapterList keeps
+ * Replaces chorusList with the current page and posts 2002. If the load throws, chorusList keeps
  * its old value and 4004 is posted.
  */
 class FetchPhotoListThread extends Thread {
@@ -16,7 +16,7 @@ class FetchPhotoListThread extends Thread {
     public void run() {
         super.run();
         try {
-            this.activity.chapterList = this.activity.chapterService.loadChapterList(this.activity.token, this.activity.chapterPage, this.activity.chapterSize);
+            this.activity.chorusList = this.activity.heChangClient.fetchUserStartList(this.activity.userId, this.activity.chorusOffset, this.activity.chorusPageSize);
             this.activity.mainHandler.sendEmptyMessage(2002);
         } catch (Exception e) {
             this.activity.mainHandler.sendEmptyMessage(4004);

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Runs on its own thread because it sleeps between posts. Each pass posts what 1 to
- * heartbeatHandler.
+ * avatarRotateHandler.
  */
 class HeartbeatRunnable implements Runnable {
     final PersonalMainPageActivity activity;
@@ -20,7 +20,7 @@ class HeartbeatRunnable implements Runnable {
         while (heartbeat > 0) {
             Message dynamicMessage = new Message();
             dynamicMessage.what = 1;
-            this.activity.heartbeatHandler.sendMessage(dynamicMessage);
+            this.activity.avatarRotateHandler.sendMessage(dynamicMessage);
             try {
                 // An interrupt is only logged and the loop carries on, so interrupting the thread
                 // does not stop the ticks.

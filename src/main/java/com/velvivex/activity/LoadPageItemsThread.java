@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Appends the page at offset and limit to lyricBlocks, which must already be a list. It then
+ * Appends the page at worksOffset and worksPageSize to lyricBlocks, which must already be a list. It then
  * redisplays the whole list and posts 2001.
  */
 class LoadPageItemsThread extends Thread {
@@ -20,7 +20,7 @@ class LoadPageItemsThread extends Thread {
     public void run() {
         try {
             List temp = new ArrayList();
-            temp = this.activity.musicService.loadLyricBlocks(this.activity.token, this.activity.songKey, this.activity.offset, this.activity.limit);
+            temp = this.activity.musicApi.getMusicInfosByUser(this.activity.userId, 3, this.activity.worksOffset, this.activity.worksPageSize);
             for (int i = 0; i < temp.size(); i++) {
                 this.activity.lyricBlocks.add((LyricBlock) temp.get(i));
             }
