@@ -53,6 +53,11 @@ public class AppStart {
 			System.out.println("screen " + n + ": " + type.getName());
 			next = waitForNextScreen(app, n == 1 ? WAIT_MS : WAIT_MS / 2);
 			save(activity, new File(dir, n + "-" + type.getSimpleName() + ".png"));
+			if (next == null) {
+				// A screen that waits for the person (the first-run guide) gets one tap in its middle.
+				tap(activity.getWindow().getDecorView());
+				next = waitForNextScreen(app, WAIT_MS / 2);
+			}
 			if (next != null && !seen.add(next.getComponent().getClassName())) {
 				break;
 			}
@@ -71,6 +76,13 @@ public class AppStart {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	private static void tap(View root) {
+		long now = android.os.SystemClock.uptimeMillis();
+		float x = root.getWidth() / 2f, y = root.getHeight() / 2f;
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static void save(Activity activity, File file) throws Exception {

@@ -32,7 +32,7 @@ class OrderPagesTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchSongs((String[]) params);
+		return fetchSongs(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected void showPages(List songs) {
