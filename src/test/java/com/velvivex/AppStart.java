@@ -42,10 +42,20 @@ public class AppStart {
 		backend.StubServer.ensureRunning();
 		new ProcessBuilder("bash", "stubs/xmpp/start.sh").inheritIO().start().waitFor();
 		Application app = RuntimeEnvironment.getApplication();
+		// As Android's log would, the start prints a crash before the app's own handler takes it.
+		final Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			System.out.println("crash in " + thread.getName());
+			e.printStackTrace(System.out);
+			if (appHandler != null) {
+				appHandler.uncaughtException(thread, e);
+			}
+		});
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Set<String> seen = new HashSet<String>();
+		boolean tapped = false;
 		for (int n = 1; next != null && n <= MAX_SCREENS; n++) {
 			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class);
@@ -53,8 +63,9 @@ public class AppStart {
 			System.out.println("screen " + n + ": " + type.getName());
 			next = waitForNextScreen(app, n == 1 ? WAIT_MS : WAIT_MS / 2);
 			save(activity, new File(dir, n + "-" + type.getSimpleName() + ".png"));
-			if (next == null) {
-				// A screen that waits for the person (the first-run guide) gets one tap in its middle.
+			if (next == null && !tapped) {
+				// The first screen that waits for the person (the first-run guide) gets one tap in its middle.
+				tapped = true;
 				tap(activity.getWindow().getDecorView());
 				next = waitForNextScreen(app, WAIT_MS / 2);
 			}
