@@ -132,6 +132,8 @@ final class MusicArea {
 			if (head) {
 				u.put("user_headImage", path);
 				st.insert("photos", "Id", new Row().with("user_id", u.s("user_id")).with("p_address", path).with("times", Store.now()));
+			} else if (type.equals("userPhoto")) { // the personal page's photo upload goes into the album
+				st.insert("photos", "Id", new Row().with("user_id", u.s("user_id")).with("p_address", path).with("times", Store.now()));
 			}
 			return list(new Row().with("url", path));
 		};

@@ -38,6 +38,7 @@ class LoginMessageHandler extends Handler {
 			// The user is copied into global AppConfig before being saved and before this screen
 			// finishes.
 			AppConfig.userId = activity.userModel.getId();
+			AppConfig.currentUserId = AppConfig.loginUserId = AppConfig.userId;
 			AppConfig.nickName = activity.userModel.getNickName();
 			UserPrefs.saveUserWithThirdParty(activity, activity.userModel, activity.nickname, activity.avatarUrl);
 			ToastUtil.showLongMessage(activity, "欢迎回来，" + activity.userModel.getNickName());

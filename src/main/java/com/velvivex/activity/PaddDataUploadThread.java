@@ -32,6 +32,7 @@ class PaddDataUploadThread extends Thread {
 				// AppConfig is filled in and the user saved before sendWelcome, which reads
 				// AppConfig.userId, and before what 1 opens the home page.
 				AppConfig.userId = activity.userProfile.getId();
+				AppConfig.currentUserId = AppConfig.loginUserId = AppConfig.userId;
 				AppConfig.userKey = activity.userProfile.getUserId();
 				UserPrefs.saveUserWithThirdParty(this.activity, this.activity.userProfile, this.activity.thirdType,
 						this.activity.thirdId);

@@ -220,6 +220,10 @@ class PersonalMainPageHandler extends Handler {
 		case 3003:
 			activity.applyTheme();
 			break;
+		// The theme could not be had (no record, bad archive, unzip failed): load the page without it.
+		case 3000:
+		case 3004:
+		case 3005:
 		case 3007:
 			LoadUserDataRunnable loadUserRun = new LoadUserDataRunnable(activity);
 			Thread loadUserThread = new Thread(loadUserRun);

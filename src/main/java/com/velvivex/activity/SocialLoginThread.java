@@ -48,6 +48,7 @@ class SocialLoginThread extends Thread {
 			// A userId above zero takes the login path. Anything else goes to openPaddData.
 			if ((this.activity.userModel != null) && (this.activity.userModel.getId() > 0)) {
 				AppConfig.userId = this.activity.userModel.getId();
+				AppConfig.currentUserId = AppConfig.loginUserId = AppConfig.userId;
 				AppConfig.userToken = this.activity.userModel.getSessionToken();
 				UserPrefs.saveUserWithThirdParty(this.activity, this.activity.userModel, this.platform, this.uid);
 				this.callback.setUserInfo(this.activity.userModel);

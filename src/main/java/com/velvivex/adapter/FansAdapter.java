@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.velvivex.R;
 import com.velvivex.model.BookDetail;
-import com.velvivex.model.Subscribe;
+import com.velvivex.model.UserProfile2;
 import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.ImageUtils;
 import com.velvivex.util.BitmapCache2;
@@ -146,7 +146,7 @@ public class FansAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (Subscribe) items.get(position);
+        return (UserProfile2) items.get(position);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class FansAdapter extends BaseAdapter {
         }
         // 应用主题
         this.applyTheme(holder);
-        Subscribe subscribe = (Subscribe) items.get(position);
+        UserProfile2 subscribe = (UserProfile2) items.get(position);
         int grade = this.parseLevel(subscribe.getLevel());
         holder.gradeText.setText(grade + "");
         // Badges come in bands of ten. Up to 9, including 0 or negatives, uses the first band, and
@@ -204,8 +204,8 @@ public class FansAdapter extends BaseAdapter {
         StringBuilder sb = new StringBuilder();
         // Area and city are joined with no separator. Null, empty or the literal text "null" are
         // skipped, so "A" and "null" give "A".
-        if (subscribe.getArea() != null && !"".equals(subscribe.getArea()) && !"null".equals(subscribe.getArea())) {
-            sb.append(subscribe.getArea());
+        if (subscribe.getProvince() != null && !"".equals(subscribe.getProvince()) && !"null".equals(subscribe.getProvince())) {
+            sb.append(subscribe.getProvince());
         }
         if (subscribe.getCity() != null && !"".equals(subscribe.getCity()) && !"null".equals(subscribe.getCity())) {
             sb.append(subscribe.getCity());
@@ -215,7 +215,7 @@ public class FansAdapter extends BaseAdapter {
 
         holder.introduce.setText(subscribe.getIntroduce() + "");
 
-        setHeadImage(holder.userPic, subscribe.getHeadIcon());
+        setHeadImage(holder.userPic, subscribe.getHeadUrl());
 
         return convertView;
     }

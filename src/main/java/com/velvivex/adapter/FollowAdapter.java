@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.velvivex.R;
 import com.velvivex.model.BookDetail;
-import com.velvivex.model.Subscribe;
+import com.velvivex.model.UserProfile2;
 import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.ImageUtils;
 import com.velvivex.util.BitmapCache2;
@@ -150,7 +150,7 @@ public class FollowAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (Subscribe) items.get(position);
+        return (UserProfile2) items.get(position);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class FollowAdapter extends BaseAdapter {
         }
         // 应用主题
         this.applyTheme(holder);
-        Subscribe subscribe = (Subscribe) items.get(position);
+        UserProfile2 subscribe = (UserProfile2) items.get(position);
         // A null nickname or introduction shows as the text "null".
         holder.nickName.setText(subscribe.getNickName() + "");
         StringBuilder sb = new StringBuilder();
@@ -220,7 +220,7 @@ public class FollowAdapter extends BaseAdapter {
             holder.gradeIcon.setImageResource(R.drawable.level_40_45);
             holder.gradeText.setBackgroundResource(R.drawable.level_40_45_wordbg);
         }
-        setHeadImage(holder.userPic, subscribe.getHeadIcon());
+        setHeadImage(holder.userPic, subscribe.getHeadUrl());
 
         return convertView;
     }

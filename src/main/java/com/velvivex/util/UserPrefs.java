@@ -314,6 +314,7 @@ public class UserPrefs {
 		Editor editor = sp.edit();
 
 		AppConfig.userId = sp.getInt("uId", 0);
+		AppConfig.currentUserId = AppConfig.loginUserId = AppConfig.userId;
 		AppConfig.nickName = (sp.getString("uNickName", ""));
 		AppConfig.headImageUrl = (sp.getString("uHeadImageUrl", ""));
 	}

@@ -296,7 +296,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 				return;
 			}
 			intent.setClass(getActivity(), MeUpdateDataActivity.class);
-			intent.putExtra("userId", userInfo.getUserId());
+			intent.putExtra("userId", userInfo.getId());
 			intent.putExtra("nickName", userInfo.getNickName());
 			intent.putExtra("sex", userInfo.getSex());
 			intent.putExtra("birthday", userInfo.getBirthday());
@@ -309,9 +309,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.ivMPGotoPMP:
 			intent.setClass(getActivity(), PersonalMainPageActivity.class);
 			if(userInfo!=null){
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 			}else{
-				intent.putExtra("userId", UserPrefs.loadUser(getActivity()).getUserId());
+				intent.putExtra("userId", UserPrefs.loadUser(getActivity()).getId());
 			}
 			startActivity(intent);
 			break;
@@ -321,7 +321,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 				return;
 			}
 			intent.setClass(getActivity(), MeLevelActivity.class);
-			intent.putExtra("userId", userInfo.getUserId());
+			intent.putExtra("userId", userInfo.getId());
 			intent.putExtra("userHeadURL", userInfo.getHeadUrl());
 			intent.putExtra("currotLevel", userInfo.getLevel());
 			intent.putExtra("EmpiricalValue", userInfo.getExperience());
@@ -337,7 +337,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 				return;
 			}
 			intent.setClass(getActivity(), MeCreditsActivity.class);
-			intent.putExtra("userId", userInfo.getUserId());
+			intent.putExtra("userId", userInfo.getId());
 			intent.putExtra("userHeadURL", userInfo.getHeadUrl());
 			intent.putExtra("credits", userInfo.getCredits());
 			startActivity(intent);
@@ -345,7 +345,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.llMPGolds:
 			intent.setClass(getActivity(), MeGoldActivity.class);
-			intent.putExtra("userId", userInfo.getUserId());
+			intent.putExtra("userId", userInfo.getId());
 			intent.putExtra("userHeadURL", userInfo.getHeadUrl());
 			intent.putExtra("golds",userInfo.getGolds());
 			intent.putExtra("wealthLevel", userInfo.getWealthLevel());
@@ -356,11 +356,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.llMPBadge:
 			intent.setClass(getActivity(), MeBadgeActivity.class);
            if(userInfo!=null){
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 				intent.putExtra("userHeadURL", userInfo.getHeadUrl());
 				startActivity(intent);
 			}else{
-				intent.putExtra("userId", UserPrefs.loadUser(getActivity()).getUserId());
+				intent.putExtra("userId", UserPrefs.loadUser(getActivity()).getId());
 				intent.putExtra("userHeadURL", UserPrefs.loadUser(getActivity()).getHeadUrl());
 				startActivity(intent);
 			}
@@ -369,10 +369,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.llMPFWI:
 			intent.setClass(getActivity(), MeFWIActivity.class);
 			if (userInfo != null) {
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 			} else {
 				intent.putExtra("userId", UserPrefs.loadUser(getActivity())
-						.getUserId());
+						.getId());
 			}
 			
 			startActivity(intent);
@@ -381,10 +381,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.llMPFans:
 			intent.setClass(getActivity(), MeFansActivity.class);
 			if (userInfo != null) {
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 			} else {
 				intent.putExtra("userId", UserPrefs.loadUser(getActivity())
-						.getUserId());
+						.getId());
 			}
 			startActivity(intent);
 			break;
@@ -392,10 +392,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.llMPPrivteMusic:
 			intent.setClass(getActivity(), MePrivateMusicActivity.class);
 			if (userInfo != null) {
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 			} else {
 				intent.putExtra("userId", UserPrefs.loadUser(getActivity())
-						.getUserId());
+						.getId());
 			}
 		
 			startActivity(intent);
@@ -421,10 +421,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.llMPRecommendMyself:
 			intent.setClass(getActivity(), RecommendMyselfActivity.class);
 			if (userInfo != null) {
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 			} else {
 				intent.putExtra("userId", UserPrefs.loadUser(getActivity())
-						.getUserId());
+						.getId());
 			}
 
 			startActivity(intent);
