@@ -350,15 +350,16 @@ public class BookDetail {
         this.meta = meta;
     }
 
-    private String dataTitleColor;
-    private String dataValueColor;
-
+    /**
+     * The data tab's title and value colours; the theme file stores them as UserDataTitleText and
+     * UserDataTextNormal (see ThemeFileReader).
+     */
     public String getDataTitleColor() {
-        return dataTitleColor;
+        return cover;
     }
 
     public String getDataValueColor() {
-        return dataValueColor;
+        return tags;
     }
 
     /**

@@ -1,0 +1,116 @@
+package com.velvivex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.velvivex.R;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.api.ShopApi;
+import com.velvivex.model.UserProfile2;
+import com.velvivex.util.AppConfig;
+import com.velvivex.util.StorageUtils2;
+
+/**
+ * Jobs 38-40: the personal main page (tabs, theme skin download) and the photo album, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPageTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	private static PersonalMainPageActivity open(int userId) throws Exception {
+		final PersonalMainPageActivity page = Robolectric.buildActivity(PersonalMainPageActivity.class,
+				new Intent().putExtra("userId", userId)).setup().get();
+		TestLogin.waitFor(() -> !page.isloading);
+		return page;
+	}
+
+	/**
+	 * The SD card as the app finds it after SplashActivity made ".valriro". Robolectric gives each test
+	 * its own card, while the app reads the card's path into statics once per class loader.
+	 */
+	private static void sdCard() throws Exception {
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+		new File(root + ".valriro").mkdir();
+		AppConfig.basePath = root;
+		Field f = StorageUtils2.class.getDeclaredField("sdCardRoot");
+		f.setAccessible(true);
+		f.set(null, root);
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Job 38: the fans tab lists the users who follow the page's owner (seed: 大伟 follows 莉莉). */
+	@Test
+	public void fansTabListsTheFollowers() throws Exception {
+		TestLogin.logIn("lili@velvivex.example", "123456");
+		PersonalMainPageActivity page = open(1431);
+		page.findViewById(R.id.llPMPFans).performClick();
+		ListView fans = (ListView) page.findViewById(R.id.lvPMPFansList);
+		assertEquals(1, fans.getCount());
+		assertEquals("大伟", text(page, R.id.tvPMPFansNickName));
+		assertEquals("爱唱歌", text(page, R.id.tvPMPIntroduceValue));
+	}
+
+	/** Job 39: a theme in use is downloaded, unzipped and its colours applied to the tabs. */
+	@Test
+	public void themeInUseIsDownloadedAndApplied() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("主题");
+		assertEquals("true", new ShopApi().pay(me.getId(), 3));
+		assertEquals("true", new ShopApi().useShop(me.getId(), 3, ""));
+		sdCard();
+		PersonalMainPageActivity page = open(me.getId());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), ".valriro/personalMainpage/3/PersonalMainPage.txt").exists());
+		assertEquals(Color.parseColor("#3399ff"), ((TextView) page.findViewById(R.id.tvPMPWorks)).getCurrentTextColor());
+		assertEquals("我是主题", text(page, R.id.tvPMPIntroduceValue));
+	}
+
+	/** Job 39: a theme archive that can't be unzipped leaves the page unthemed but loaded. */
+	@Test
+	public void brokenThemeArchiveStillLoadsThePage() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("坏包");
+		new ShopApi().pay(me.getId(), 3);
+		new ShopApi().useShop(me.getId(), 3, "");
+		sdCard();
+		File zip = new File(Environment.getExternalStorageDirectory(), ".valriro/personalMainpage/3.zip");
+		zip.getParentFile().mkdir();
+		Files.write(zip.toPath(), "not a zip".getBytes());
+		PersonalMainPageActivity page = open(me.getId());
+		assertEquals("我是坏包", text(page, R.id.tvPMPIntroduceValue));
+	}
+
+	/** Job 40: a photo uploaded from the personal page shows in the album. */
+	@Test
+	public void albumShowsTheUploadedPhoto() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("相册");
+		File photo = File.createTempFile("photo", ".jpg");
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		new ServerApi2().uploadMusic(String.valueOf(me.getId()), "userPhoto", photo.getPath());
+		final PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class,
+				new Intent().putExtra("userId", me.getId())).setup().get();
+		TestLogin.waitFor(() -> text(album, R.id.tvPATitle).length() > 0);
+		assertEquals("1 for 1", text(album, R.id.tvPATitle));
+	}
+}
