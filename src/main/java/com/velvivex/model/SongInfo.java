@@ -299,23 +299,21 @@ public class SongInfo implements Serializable
     return description;
   }
 
-	private String createdTime;
-	private int musicId;
-	private String musicName;
-
+	// A private song as MusicApi2.listNotOpenMusic fills it: times in coverUrl, up_id in pageIndex,
+	// music_name in title.
 	public String getCreatedTime() {
-		return createdTime;
+		return coverUrl;
 	}
 
 	public int getMusicId() {
-		return musicId;
+		return pageIndex;
 	}
 
 	public String getMusicName() {
-		return musicName;
+		return title;
 	}
 
 	public String getSongName() {
-		return musicName;
+		return title;
 	}
 }
