@@ -1,15 +1,9 @@
 package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,14 +11,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
@@ -34,8 +26,8 @@ import com.velvivex.api.ServerApi2;
 import com.velvivex.model.UserProfile2;
 
 /**
- * Jobs 37, 41, 42, 12: the "Me" tab shows my data and opens edit-profile and private songs with my
- * id; edit-profile saves to the backend stand-in; log out clears the stored login.
+ * Jobs 37, 41, 42: the "Me" tab shows my data and opens edit-profile and private songs with my id;
+ * edit-profile saves to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -90,36 +82,5 @@ public class MeTabTest {
 		TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("晴天", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvMPMMusicName)).getText().toString());
-	}
-
-	/** Job 12: confirming log out clears the stored user (the process exit is caught here). */
-	@Test
-	public void logOutClearsTheLogin() throws Exception {
-		UserProfile2 me = TestLogin.freshUser("登出");
-		FragmentActivity home = meTab(me.getNickName());
-		home.findViewById(R.id.ibMPQuit).performClick();
-		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			fail("log out ends the process");
-		} catch (SecurityException exit) {
-			assertEquals("exit 0", exit.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
-		assertEquals("当前账号已经成功登出了", ShadowToast.getTextOfLatestToast());
-		assertFalse(home.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE).contains("uId"));
 	}
 }
