@@ -185,6 +185,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		BaseApplication.getInstance().addActivity(this);
 		appContext = getApplicationContext();
 		dbHelper = new PlayListDao(this);
+		// PlayListDao.close() creates the play_list table
+		dbHelper.close();
 		loadUserId();
 		loginUser = UserPrefs.loadUser(this);
 		qqPrefs = getSharedPreferences("QQConfig", Context.MODE_APPEND);

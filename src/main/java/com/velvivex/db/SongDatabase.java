@@ -139,7 +139,9 @@ public class SongDatabase {
 						"withUserId integer, " +
 						"heChangNum integer, " +
 						"aboutMusic text, " +
-						"addDate integer" +
+						"addDate integer, " +
+						"avgScore integer, " +
+						"sumScore integer" +
 						");");
 	}
 
