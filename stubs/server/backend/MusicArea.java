@@ -240,6 +240,8 @@ final class MusicArea {
 		sv.on("trends/insertMarking", r -> {
 			Row w = st.work(r.s("up_id"));
 			if (w == null || st.user(r.s("user_id")) == null) return error("歌曲不存在");
+			// only a singer who has uploaded a work may score (MarkScoreHandler: "你还未上传演唱作品，暂不可打分")
+			if (st.count("works", x -> x.s("user_id").equals(r.s("user_id"))) == 0) return error("还未上传演唱作品");
 			long score = r.n("score");
 			if (score < 0 || score > 100 || r.s("score").isEmpty()) return error("分数无效");
 			st.t("scores").removeIf(s -> s.s("up_id").equals(w.s("up_id")) && s.s("user_id").equals(r.s("user_id")));

@@ -37,15 +37,13 @@ public class ExtraMetaItem extends BookBase implements Serializable {
 		this.length = length;
 	}
 
-	private String image;
 	private String userLevel;
 	private int userId;
-	private String userName;
 	private String headImage;
 	private String nickName;
 
 	public String getImage() {
-		return image;
+		return headImage;
 	}
 
 	public String getLevel() {
@@ -57,7 +55,7 @@ public class ExtraMetaItem extends BookBase implements Serializable {
 	}
 
 	public String getUserName() {
-		return userName;
+		return nickName;
 	}
 
 	public void setHeadImage(String headImage) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.api.ServerApi2;
@@ -65,5 +67,62 @@ public class PlayActivityTest {
 		assertEquals("晴天", name.getText().toString());
 		assertEquals("莉莉", ((TextView) activity.findViewById(R.id.playSingerName)).getText().toString());
 		assertTrue(activity.lyricView.getSentencelist().size() >= 3);
+	}
+
+	static PlayActivity play(int musicId) throws InterruptedException {
+		final PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
+				new Intent().putExtra("musicid", musicId)).setup().get();
+		await(() -> activity.songInfo != null);
+		return activity;
+	}
+
+	/** Jobs 31 + 35: a flower from the player counts up, and the count opens the song's flower records. */
+	@Test
+	public void flowerCountsUpAndShowsInTheFlowerRecords() throws Exception {
+		loginAs("lili@velvivex.example", "123456");
+		final PlayActivity activity = play(2);
+		final TextView count = (TextView) activity.findViewById(R.id.playFlowerCount);
+		assertEquals("0", count.getText().toString());
+		activity.findViewById(R.id.playFlower).performClick();
+		await(() -> "1".contentEquals(count.getText()));
+		assertEquals("送花成功！", ShadowToast.getTextOfLatestToast());
+
+		count.performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		final FlowerRecordActivity records = Robolectric.buildActivity(FlowerRecordActivity.class, next).setup().get();
+		await(() -> records.recordList.size() > 0);
+		assertEquals(1, records.recordList.size());
+		View row = records.adapter.getView(0, null, records.listView);
+		assertEquals("莉莉", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
+	}
+
+	/** Job 36: the player's score button opens MarkScoreActivity; its result shows as the average score. */
+	@Test
+	public void scoreFromThePlayerShowsTheAverage() throws Exception {
+		loginAs("dawei@velvivex.example", "123456");
+		PlayActivity activity = play(1);
+		activity.findViewById(R.id.playMarkScore).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		final MarkScoreActivity mark = Robolectric.buildActivity(MarkScoreActivity.class, next).setup().get();
+		mark.findViewById(R.id.markScoreChoices).findViewWithTag("80").performClick();
+		mark.findViewById(R.id.markScoreSubmit).performClick();
+		await(mark::isFinishing);
+		assertEquals(1, shadowOf(mark).getResultCode());
+		shadowOf(activity).receiveResult(next, shadowOf(mark).getResultCode(), shadowOf(mark).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("80", ((TextView) activity.findViewById(R.id.playAvgScore)).getText().toString());
+	}
+
+	/** Job 36's rule: a user who has uploaded nothing may not score. */
+	@Test
+	public void scoreWithoutAnUploadIsRefused() throws Exception {
+		String email = "noworks" + System.nanoTime() + "@test.example";
+		int userId = new ServerApi2().register(email, "pw", "", "", "", "女", "无作品", "", "", "android", "1.0", "dev", "14").getId();
+		Intent start = new Intent().putExtra("songId", 1).putExtra("userId", userId);
+		final MarkScoreActivity mark = Robolectric.buildActivity(MarkScoreActivity.class, start).setup().get();
+		mark.findViewById(R.id.markScoreChoices).findViewWithTag("60").performClick();
+		mark.findViewById(R.id.markScoreSubmit).performClick();
+		await(mark::isFinishing);
+		assertEquals("你还未上传演唱作品，暂不可打分", ShadowToast.getTextOfLatestToast());
 	}
 }
