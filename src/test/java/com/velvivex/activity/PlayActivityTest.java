@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
+import java.util.List;
+
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,12 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
+import com.velvivex.api.MusicApi;
 import com.velvivex.api.ServerApi2;
-import com.velvivex.util.UserPrefs;
+import com.velvivex.model.CardInfo;
 
 /**
  * Job 31: the song player opened as the hall's avatar tap opens it (extras "usermusichallvo", "musicid"),
@@ -35,34 +37,20 @@ public class PlayActivityTest {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		backend.StubServer.ensureRunning();
-		// the device's /sdcard, which SongDatabase opens by the relative path "sdcard/.valriro/db" (cwd "/")
-		new java.io.File("sdcard/.valriro").mkdirs();
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	/** The folders the app's first start makes: SplashActivity's .valriro on the external storage. */
 	@Before
-	public void firstStartFolders() {
-		new java.io.File(android.os.Environment.getExternalStorageDirectory(), ".valriro").mkdirs();
-	}
-
-	static void loginAs(String email, String password) throws Exception {
-		UserPrefs.saveUser(RuntimeEnvironment.getApplication(), new ServerApi2().login(email, password));
+	public void deviceFolders() {
+		Screens.deviceFolders();
 	}
 
 	@Test
 	public void hallAvatarOpensTheWorkWithItsLyrics() throws Exception {
-		loginAs("dawei@velvivex.example", "123456");
+		Screens.loginAs("dawei@velvivex.example", "123456");
 		Intent start = new Intent().putExtra("musicid", 1);
 		final PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, start).setup().get();
 		final TextView name = (TextView) activity.findViewById(R.id.playSongName);
-		await(() -> "晴天".contentEquals(name.getText()) && PlayActivity.lyricListener != null
+		Screens.await(() -> "晴天".contentEquals(name.getText()) && PlayActivity.lyricListener != null
 				&& activity.lyricView.getSentencelist() != null);
 		assertEquals("晴天", name.getText().toString());
 		assertEquals("莉莉", ((TextView) activity.findViewById(R.id.playSingerName)).getText().toString());
@@ -72,25 +60,25 @@ public class PlayActivityTest {
 	static PlayActivity play(int musicId) throws InterruptedException {
 		final PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
 				new Intent().putExtra("musicid", musicId)).setup().get();
-		await(() -> activity.songInfo != null);
+		Screens.await(() -> activity.songInfo != null);
 		return activity;
 	}
 
 	/** Jobs 31 + 35: a flower from the player counts up, and the count opens the song's flower records. */
 	@Test
 	public void flowerCountsUpAndShowsInTheFlowerRecords() throws Exception {
-		loginAs("lili@velvivex.example", "123456");
+		Screens.loginAs("lili@velvivex.example", "123456");
 		final PlayActivity activity = play(2);
 		final TextView count = (TextView) activity.findViewById(R.id.playFlowerCount);
 		assertEquals("0", count.getText().toString());
 		activity.findViewById(R.id.playFlower).performClick();
-		await(() -> "1".contentEquals(count.getText()));
+		Screens.await(() -> "1".contentEquals(count.getText()));
 		assertEquals("送花成功！", ShadowToast.getTextOfLatestToast());
 
 		count.performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		final FlowerRecordActivity records = Robolectric.buildActivity(FlowerRecordActivity.class, next).setup().get();
-		await(() -> records.recordList.size() > 0);
+		Screens.await(() -> records.recordList.size() > 0);
 		assertEquals(1, records.recordList.size());
 		View row = records.adapter.getView(0, null, records.listView);
 		assertEquals("莉莉", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
@@ -99,14 +87,14 @@ public class PlayActivityTest {
 	/** Job 36: the player's score button opens MarkScoreActivity; its result shows as the average score. */
 	@Test
 	public void scoreFromThePlayerShowsTheAverage() throws Exception {
-		loginAs("dawei@velvivex.example", "123456");
+		Screens.loginAs("dawei@velvivex.example", "123456");
 		PlayActivity activity = play(1);
 		activity.findViewById(R.id.playMarkScore).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		final MarkScoreActivity mark = Robolectric.buildActivity(MarkScoreActivity.class, next).setup().get();
 		mark.findViewById(R.id.markScoreChoices).findViewWithTag("80").performClick();
 		mark.findViewById(R.id.markScoreSubmit).performClick();
-		await(mark::isFinishing);
+		Screens.await(mark::isFinishing);
 		assertEquals(1, shadowOf(mark).getResultCode());
 		shadowOf(activity).receiveResult(next, shadowOf(mark).getResultCode(), shadowOf(mark).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +110,38 @@ public class PlayActivityTest {
 		final MarkScoreActivity mark = Robolectric.buildActivity(MarkScoreActivity.class, start).setup().get();
 		mark.findViewById(R.id.markScoreChoices).findViewWithTag("60").performClick();
 		mark.findViewById(R.id.markScoreSubmit).performClick();
-		await(mark::isFinishing);
+		Screens.await(mark::isFinishing);
 		assertEquals("你还未上传演唱作品，暂不可打分", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 34: from the player to the song's comments, a new comment, then a reply to it from the list. */
+	@Test
+	public void commentAndReplyFromTheCommentList() throws Exception {
+		Screens.loginAs("lili@velvivex.example", "123456");
+		PlayActivity player = play(2);
+		player.findViewById(R.id.playComment).performClick();
+		Intent toList = shadowOf(player).getNextStartedActivity();
+		CommendListActivity list = Robolectric.buildActivity(CommendListActivity.class, toList).setup().get();
+		list.findViewById(R.id.sure).performClick();
+		final CommentNewActivity write = Robolectric.buildActivity(CommentNewActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		((EditText) write.findViewById(R.id.etCNCommentInfo)).setText("风很大，歌很好");
+		write.findViewById(R.id.btCNSendComment).performClick();
+		Screens.await(write::isFinishing);
+		assertTrue(write.isFinishing());
+
+		final CommendListActivity again = Robolectric.buildActivity(CommendListActivity.class, toList).setup().get();
+		Screens.await(() -> again.adapter.getCount() > 0);
+		View row = again.adapter.getView(0, null, again.commentListView);
+		assertEquals("风很大，歌很好", ((TextView) row.findViewById(R.id.hp_dynamic_content1)).getText().toString());
+		again.onItemClick(again.commentListView, row, 0, 0);
+		final CommentReturnActivity reply = Robolectric.buildActivity(CommentReturnActivity.class,
+				shadowOf(again).getNextStartedActivity()).setup().get();
+		((EditText) reply.findViewById(R.id.etCRCommentInfo)).setText("谢谢");
+		reply.findViewById(R.id.btCRSendComment).performClick();
+		Screens.await(reply::isFinishing);
+		List comments = new MusicApi().getMusicComments(2, 0, 20);
+		assertEquals(2, comments.size());
+		assertEquals("谢谢", ((CardInfo) comments.get(0)).getImageUrl());
 	}
 }
