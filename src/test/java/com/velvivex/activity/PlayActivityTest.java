@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.api.MusicApi;
 import com.velvivex.api.ServerApi2;
+import com.velvivex.application.MyApplication;
 import com.velvivex.model.CardInfo;
+import com.velvivex.service.MusicPlayerService;
 
 /**
  * Job 31: the song player opened as the hall's avatar tap opens it (extras "usermusichallvo", "musicid"),
@@ -143,5 +149,25 @@ public class PlayActivityTest {
 		List comments = new MusicApi().getMusicComments(2, 0, 20);
 		assertEquals(2, comments.size());
 		assertEquals("谢谢", ((CardInfo) comments.get(0)).getImageUrl());
+	}
+
+	/** Job 32: the player hands its list to the background service, which plays and posts the now-playing notification. */
+	@Test
+	public void serviceTakesTheListAndPostsTheNotification() throws Exception {
+		Screens.loginAs("dawei@velvivex.example", "123456");
+		// the device's player: every stream plays 3 s
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		// the service runs before the song arrives (Robolectric creates it only when asked)
+		MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().startCommand(0, 1).get();
+		PlayActivity player = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("musicid", 1)).setup().get();
+		Intent start = shadowOf(player).getNextStartedService();
+		assertEquals(MusicPlayerService.class.getName(), start.getComponent().getClassName());
+		final NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		Screens.await(() -> shadowOf(nm).size() > 0);
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		Intent reopen = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(PlayActivity.class.getName(), reopen.getComponent().getClassName());
+		assertEquals(-3, reopen.getIntExtra("musicid", 0));
+		assertEquals("晴天", MyApplication.currentMusic.getMusicName());
 	}
 }
