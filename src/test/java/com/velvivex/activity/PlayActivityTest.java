@@ -170,4 +170,29 @@ public class PlayActivityTest {
 		assertEquals(-3, reopen.getIntExtra("musicid", 0));
 		assertEquals("晴天", MyApplication.currentMusic.getMusicName());
 	}
+
+	static String rowName(android.widget.ListAdapter adapter, int i, android.view.ViewGroup parent) {
+		return ((TextView) adapter.getView(i, null, parent).findViewById(R.id.txtSongName)).getText().toString();
+	}
+
+	/** Job 33: a favourite from the player; nothing playing → PlayNonActivity → the play list's two pages. */
+	@Test
+	public void favouriteAndPlayedSongShowInThePlayList() throws Exception {
+		Screens.loginAs("lili@velvivex.example", "123456");
+		PlayActivity player = play(1);
+		player.findViewById(R.id.playFavorite).performClick();
+		Screens.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+
+		PlayNonActivity non = Robolectric.buildActivity(PlayNonActivity.class).setup().get();
+		non.findViewById(R.id.btnPlayList).performClick();
+		final PlayListActivity list = Robolectric.buildActivity(PlayListActivity.class,
+				shadowOf(non).getNextStartedActivity()).setup().get();
+		Screens.await(() -> list.albumAdapter.getCount() > 0 && list.albumOfMeAdapter.getCount() > 0);
+		List<String> played = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.albumAdapter.getCount(); i++) played.add(rowName(list.albumAdapter, i, list.albumListView));
+		assertTrue(played.contains("晴天"));
+		assertEquals(1, list.albumOfMeAdapter.getCount());
+		assertEquals("晴天", rowName(list.albumOfMeAdapter, 0, list.albumOfMeListView));
+	}
 }
