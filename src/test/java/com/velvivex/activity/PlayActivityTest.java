@@ -111,7 +111,7 @@ public class PlayActivityTest {
 	@Test
 	public void scoreWithoutAnUploadIsRefused() throws Exception {
 		String email = "noworks" + System.nanoTime() + "@test.example";
-		int userId = new ServerApi2().register(email, "pw", "", "", "", "女", "无作品", "", "", "android", "1.0", "dev", "14").getId();
+		int userId = new ServerApi2().register(email, "pw", "", "", "", "女", "无作品" + System.nanoTime() % 100000, "", "", "android", "1.0", "dev", "14").getId();
 		Intent start = new Intent().putExtra("songId", 1).putExtra("userId", userId);
 		final MarkScoreActivity mark = Robolectric.buildActivity(MarkScoreActivity.class, start).setup().get();
 		mark.findViewById(R.id.markScoreChoices).findViewWithTag("60").performClick();

@@ -1,0 +1,121 @@
+package com.velvivex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import com.velvivex.R;
+import com.velvivex.api.MusicApi;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.db.SongDatabase;
+import com.velvivex.model.LyricBlock;
+
+/**
+ * Jobs 26 + 25: a saved take in "my recordings" opens the player on its file, and its upload button leads
+ * through the choice popup to UpRecordActivity, which publishes it to the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyRecordingsTest {
+	private int me;
+	private String songName;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	/** A signed-in user with one take saved as RecordSaveThread saves it; the device's player reads it as 70 s long. */
+	@Before
+	public void savedTake() throws Exception {
+		Screens.deviceFolders();
+		String email = "take" + System.nanoTime() + "@test.example";
+		me = new ServerApi2().register(email, "pw", "", "", "", "女", "录音者" + System.nanoTime() % 100000, "", "", "android", "1.0", "dev", "14").getId();
+		Screens.loginAs(email, "pw");
+		File take = File.createTempFile("take", ".aac");
+		try (FileOutputStream out = new FileOutputStream(take)) { out.write(new byte[256]); }
+		songName = "晴天" + System.nanoTime() % 100000;
+		SongDatabase db = SongDatabase.getInstance(null);
+		db.openDatabase();
+		db.createSongByMeTable();
+		ContentValues values = new ContentValues();
+		values.put("songName", songName);
+		values.put("singer", "林一");
+		values.put("lrc", "song/lrc/1.lrc");
+		values.put("recordDate", "2024-1-1    10:00");
+		values.put("songUrl", take.getPath());
+		values.put("upId", 0);
+		values.put("isUpload", 0);
+		db.database.insert("song_by_me", null, values);
+		db.close();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(70000, 0));
+	}
+
+	private View myRow(SongByMeActivity list) {
+		for (int i = 0; i < list.adapter.getCount(); i++)
+			if (songName.equals(((com.velvivex.model.SongItem) list.songs.get(i)).getSongName()))
+				return list.adapter.getView(i, null, list.listView);
+		throw new AssertionError("take not listed");
+	}
+
+	/** The choice popup the upload button just showed (SongByMeAdapter.uploadPopup). */
+	private static PopupWindow popup(SongByMeActivity list) throws Exception {
+		java.lang.reflect.Field f = list.adapter.getClass().getDeclaredField("uploadPopup");
+		f.setAccessible(true);
+		PopupWindow popup = (PopupWindow) f.get(list.adapter);
+		assertTrue(popup.isShowing());
+		return popup;
+	}
+
+	@Test
+	public void takePlaysAndUploads() throws Exception {
+		SongByMeActivity list = Robolectric.buildActivity(SongByMeActivity.class).setup().get();
+		int pos = 0;
+		while (!songName.equals(((com.velvivex.model.SongItem) list.songs.get(pos)).getSongName())) pos++;
+		shadowOf(list.listView).performItemClick(pos);
+		Intent play = shadowOf(list).getNextStartedActivity();
+		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(songName, play.getStringExtra("songName"));
+		assertTrue(play.getStringExtra("songPath").endsWith(".aac"));
+
+		myRow(list).findViewById(R.id.btnSongsMyRecoUpload).performClick();
+		popup(list).getContentView().findViewById(R.id.btnUpRecord).performClick();
+		final UpRecordActivity up = Robolectric.buildActivity(UpRecordActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		up.findViewById(R.id.up_record_upload).performClick();
+		Screens.await(up::isFinishing);
+		assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
+		List works = new MusicApi().getMusicInfosByUser(me, 0, 0, 10);
+		assertEquals(1, works.size());
+		assertEquals(songName, ((LyricBlock) works.get(0)).getMusicName());
+	}
+
+	/** Job 26's rule: a take shorter than 60 s may not go to the personal page. */
+	@Test
+	public void shortTakeIsRefused() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+		SongByMeActivity list = Robolectric.buildActivity(SongByMeActivity.class).setup().get();
+		myRow(list).findViewById(R.id.btnSongsMyRecoUpload).performClick();
+		popup(list).getContentView().findViewById(R.id.btnUpRecord).performClick();
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+}
