@@ -14,7 +14,8 @@ class SongTogetherListItemClickListener implements AdapterView.OnItemClickListen
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (position != activity.songs.size()) {
+		// rows start after MyListView's pull header, so the loading footer sits at songs.size() + 1
+		if (position != activity.songs.size() + 1) {
 			ChapterList model = (ChapterList) view
 					.getTag(R.id.together_sing_tag_togetherSing);
 			Intent intent = new Intent(activity,SongTogetherHistoryActivity.class);

@@ -39,4 +39,12 @@ final class Screens {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
+
+	/** Taps a list row as a finger would: lays the list out so its rows exist, then clicks the row at position. */
+	static void tapRow(android.widget.ListView list, int position) {
+		list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		shadowOf(list).performItemClick(position);
+	}
 }
