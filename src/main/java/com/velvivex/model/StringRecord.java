@@ -92,17 +92,12 @@ public class StringRecord implements Serializable {
 	}
 
 	private String address;
-	private String contact;
 	private String contactor;
 	private String filePath;
 	private String language;
-	private String mobilePhone;
 	private String songName;
 	private String phone;
 	private String singer;
-	private String songster;
-	private String tag;
-	private String writer;
 	private String author;
 	private String composer;
 	private String label;
@@ -113,7 +108,7 @@ public class StringRecord implements Serializable {
 	}
 
 	public String getContact() {
-		return contact;
+		return contactor;
 	}
 
 	public String getContactor() {
@@ -129,7 +124,7 @@ public class StringRecord implements Serializable {
 	}
 
 	public String getMobilePhone() {
-		return mobilePhone;
+		return phone;
 	}
 
 	public String getMusicName() {
@@ -145,15 +140,15 @@ public class StringRecord implements Serializable {
 	}
 
 	public String getSongster() {
-		return songster;
+		return composer;
 	}
 
 	public String getTag() {
-		return tag;
+		return label;
 	}
 
 	public String getWriter() {
-		return writer;
+		return author;
 	}
 
 	public void setAddress(String address) {
