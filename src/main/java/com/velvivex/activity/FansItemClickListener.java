@@ -26,7 +26,7 @@ class FansItemClickListener implements AdapterView.OnItemClickListener{
 			Logger.error("PersonalMainPageActivity---userId", model.getUserId() + "");
 			Intent localIntent = new Intent();
 			localIntent.setClass(activity, PersonalMainPageActivity.class);
-			localIntent.putExtra("userId", model.getUserId());
+			localIntent.putExtra("userId", model.getId());
 			activity.startActivity(localIntent);
 		}
 }

@@ -27,7 +27,7 @@ class MeFWIItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent();
 		intent.setClass(activity, PersonalMainPageActivity.class);
-		intent.putExtra("userId", entity.getUserId());
+		intent.putExtra("userId", entity.getId());
 		activity.startActivity(intent);
 	}
 

@@ -20,8 +20,8 @@ class NearPeopleFirstPageThread extends Thread
         try
         {
             // If the location update throws, the fetch is skipped and only code 2 is posted.
-            ownerActivity.nearPeopleLoader.reportPosition(ownerActivity.longitude, ownerActivity.latitude, ownerActivity.userId);
-            ownerActivity.peopleList = ownerActivity.nearPeopleLoader.listNearPeople(0, 20, ownerActivity.longitude, ownerActivity.latitude,
+            ownerActivity.nearPeopleLoader.reportPosition(ownerActivity.latitude, ownerActivity.longitude, ownerActivity.userId);
+            ownerActivity.peopleList = ownerActivity.nearPeopleLoader.listNearPeople(0, 20, ownerActivity.latitude, ownerActivity.longitude,
                     ownerActivity.userId);
             Message doAfterLoadLocation = Message.obtain();
             doAfterLoadLocation.what = 0;

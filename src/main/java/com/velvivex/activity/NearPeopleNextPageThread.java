@@ -27,7 +27,7 @@ class NearPeopleNextPageThread extends Thread
         try
         {
              List<BookNote> listNoteTemp = new ArrayList<BookNote>();
-             listNoteTemp =ownerActivity.nearPeopleLoader.listNearPeople(ownerActivity.pageStart, ownerActivity.pageSize, ownerActivity.longitude, ownerActivity.latitude, ownerActivity.userId);
+             listNoteTemp =ownerActivity.nearPeopleLoader.listNearPeople(ownerActivity.pageStart, ownerActivity.pageSize, ownerActivity.latitude, ownerActivity.longitude, ownerActivity.userId);
 			// Items are appended one by one, so a failure part way through the list leaves only
 			// the earlier ones added.
 			for(int i=0;i<listNoteTemp.size();i++){

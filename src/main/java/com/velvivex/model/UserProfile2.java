@@ -550,6 +550,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setCity(String city) {
         this.city = city;
+        this.language = city; // read as BookBase by the user list adapters
     }
 
     public void setConcernedId(String price) {
@@ -590,6 +591,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setHeadImage(String headImage) {
         this.headImage = headImage;
+        this.author = headImage; // read as BookBase by the user list adapters
     }
 
     public void setHeadImageUrl(String headImage) {
@@ -614,6 +616,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setIntroduce(String introduce) {
         this.introduce = introduce;
+        this.publisher = introduce; // read as BookBase by the user list adapters
     }
 
     public void setLevel(String level) {
@@ -642,6 +645,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+        this.title = nickName; // read as BookBase by the user list adapters
     }
 
     public void setOrderId(String qrCode) {
@@ -654,6 +658,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setPccode(String pccode) {
         this.pccode = pccode;
+        this.isbn = pccode; // read as BookBase by the user list adapters
     }
 
     public void setPcode(String pccode) {
@@ -662,6 +667,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setPopularity(String popularity) {
         this.popularity = popularity;
+        this.summary = popularity; // read as BookBase by the user list adapters
     }
 
     public void setPrevChapter(String prevChapter) {
@@ -678,14 +684,17 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setSex(String sex) {
         this.sex = sex;
+        this.pubDate = sex; // read as BookBase by the user list adapters
     }
 
     public void setTag(String tag) {
         this.tag = tag;
+        this.category = tag; // read as BookBase by the user list adapters
     }
 
     public void setTimes(String times) {
         this.times = times;
+        this.rating = times; // read as BookBase by the user list adapters
     }
 
     public void setTotalNum(String channel) {
@@ -698,6 +707,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setUserCredits(String credits) {
         this.credits = credits;
+        this.source = credits; // read as BookBase by the user list adapters
     }
 
     public void setUserHeadImage(String headImage) {
@@ -706,10 +716,12 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setUserLevel(String level) {
         this.level = level;
+        this.tags = level; // read as BookBase by the user list adapters
     }
 
     public void setUserName(String userName) {
         this.userName = userName;
+        this.cover = userName; // read as BookBase by the user list adapters
     }
 
     public void setUserSex(String sex) {
@@ -721,5 +733,6 @@ public class UserProfile2  extends BookBase implements Serializable {
      */
     public void setUserId(int userId) {
         this.id = userId;
+        this.pageIndex = userId; // read as BookBase by the user list adapters
     }
 }

@@ -369,10 +369,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.llMPFWI:
 			intent.setClass(getActivity(), MeFWIActivity.class);
 			if (userInfo != null) {
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 			} else {
 				intent.putExtra("userId", UserPrefs.loadUser(getActivity())
-						.getUserId());
+						.getId());
 			}
 			
 			startActivity(intent);
@@ -381,10 +381,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		case R.id.llMPFans:
 			intent.setClass(getActivity(), MeFansActivity.class);
 			if (userInfo != null) {
-				intent.putExtra("userId", userInfo.getUserId());
+				intent.putExtra("userId", userInfo.getId());
 			} else {
 				intent.putExtra("userId", UserPrefs.loadUser(getActivity())
-						.getUserId());
+						.getId());
 			}
 			startActivity(intent);
 			break;

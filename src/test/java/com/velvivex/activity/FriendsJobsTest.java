@@ -1,0 +1,148 @@
+package com.velvivex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.velvivex.R;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.util.AppConfig;
+import com.velvivex.view.SearchDialog;
+import com.weibo.sdk.android.StandInStore;
+
+/** Jobs 43-48: follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsJobsTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	/** Rows the list's own adapter holds (header and footer views left out); -1 before it has one. */
+	static int rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		return a == null ? -1 : a.getCount();
+	}
+
+	static String rowText(ListView list, int pos, int id) {
+		ListAdapter a = list.getAdapter();
+		View row = a.getView(pos, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Stores a login the way UserPrefs.saveUser does (the keys DialogHelper.requireLogin checks). */
+	static void loginAs(Activity a, int id, String nick) {
+		a.getSharedPreferences("wmusicUserLogin", 0).edit().putInt("uId", id).putString("uNickName", nick)
+				.putString("uPassword", "123456").commit();
+		AppConfig.userId = id;
+		AppConfig.currentUserId = id;
+	}
+
+	static <T extends Activity> T start(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	@Test
+	public void myFollowsListTheUsersIFollow() throws Exception {
+		MeFWIActivity a = start(MeFWIActivity.class, new Intent().putExtra("userId", 1432));
+		ListView list = a.findViewById(R.id.lvMFWIUser);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("莉莉", rowText(list, 0, R.id.tvPMPFWINickName));
+	}
+
+	@Test
+	public void myFansListMyFollowers() throws Exception {
+		MeFansActivity a = start(MeFansActivity.class, new Intent().putExtra("userId", 1431));
+		ListView list = a.findViewById(R.id.lvMFUser);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("大伟", rowText(list, 0, R.id.tvPMPFWINickName));
+	}
+
+	@Test
+	public void searchPopupOpensTheNicknameResults() throws Exception {
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		SearchDialog dialog = new SearchDialog(home);
+		((EditText) dialog.getContentView().findViewById(R.id.etSearchDUserName)).setText("莉");
+		dialog.getContentView().findViewById(R.id.btDSearch).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals("莉", next.getStringExtra("userName"));
+		FindUserByNickNameActivity a = start(FindUserByNickNameActivity.class, next);
+		ListView list = a.findViewById(R.id.lvFindUserByNickname);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("莉莉", rowText(list, 0, R.id.tvFUINickName));
+	}
+
+	@Test
+	public void conditionSearchPagesMatchingUsers() throws Exception {
+		FindByConditionActivity form = Robolectric.buildActivity(FindByConditionActivity.class).setup().get();
+		loginAs(form, 1430, "小唱客服");
+		form.findViewById(R.id.llFBCSex).performClick(); // the sex wheel opens on its first entry, 男
+		shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btDLSConfirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("男", ((TextView) form.findViewById(R.id.tvFBCSexValue)).getText().toString());
+		form.findViewById(R.id.btFBCSearch).performClick();
+		Intent next = shadowOf(form).getNextStartedActivity();
+		FindByConditionResultActivity a = start(FindByConditionResultActivity.class, next);
+		ListView list = a.findViewById(R.id.lvFBCRUsers);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("大伟", rowText(list, 0, R.id.tvFUINickName));
+	}
+
+	@Test
+	public void nearbyPeopleAreSortedByDistance() throws Exception {
+		System.setProperty("baidu.location.latitude", "31.2");
+		System.setProperty("baidu.location.longitude", "121.4");
+		try {
+			Intent i = new Intent().putExtra("jd", 121.4).putExtra("wd", 31.2).putExtra("userId", 1430);
+			FindNearPeopleActivity a = start(FindNearPeopleActivity.class, i);
+			ListView list = a.findViewById(R.id.lvFNPUsers);
+			waitFor(() -> rows(list) == 2);
+			assertEquals("莉莉", rowText(list, 0, R.id.tvFNPNickName));
+			assertEquals("大伟", rowText(list, 1, R.id.tvFNPNickName));
+		} finally {
+			System.clearProperty("baidu.location.latitude");
+			System.clearProperty("baidu.location.longitude");
+		}
+	}
+
+	@Test
+	public void weiboFriendsWhoUseTheAppAreListed() throws Exception {
+		String uid = StandInStore.addFriend("weibo-dawei", "").getString("idstr");
+		StandInStore.addFriend("weibo-stranger", "");
+		new ServerApi2().bindUser(uid, "sina", 1432, "token");
+		Intent i = new Intent().putExtra("threeTypeId", 2).putExtra("threeTypeName", "新浪微博")
+				.putExtra("sinaUserId", "1").putExtra("access_token", "at").putExtra("expires_in", "3600");
+		FindThreedFriendActivity a = start(FindThreedFriendActivity.class, i);
+		ListView list = a.findViewById(R.id.lvFTFList);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("大伟", rowText(list, 0, R.id.tvFTFINickName));
+	}
+}
