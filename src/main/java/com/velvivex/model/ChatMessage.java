@@ -283,6 +283,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 
 	public void setPeerId(int peerId) {
 		this.peerId = peerId;
+		this.withId = peerId; // the letters list replies to getWithId()
 	}
 
 	public void setRId(int rId) {
@@ -299,6 +300,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 
 	public void setRelationId(int relationId) {
 		this.relationId = relationId;
+		this.groupId = relationId; // the chat settings delete the relation by groupId
 	}
 
 	public void setSendId(int sendId) {

@@ -37,7 +37,7 @@ public class FriendsJobsTest {
 		backend.StubServer.ensureRunning();
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
+	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -59,7 +59,7 @@ public class FriendsJobsTest {
 	}
 
 	/** Stores a login the way UserPrefs.saveUser does (the keys DialogHelper.requireLogin checks). */
-	static void loginAs(Activity a, int id, String nick) {
+	public static void loginAs(Activity a, int id, String nick) {
 		a.getSharedPreferences("wmusicUserLogin", 0).edit().putInt("uId", id).putString("uNickName", nick)
 				.putString("uPassword", "123456").commit();
 		AppConfig.userId = id;
