@@ -32,6 +32,7 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+        this.chorusType = name; // kept by MessageStore.insertFollow
     }
 
     /**
@@ -42,6 +43,7 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setSourceUrl(String sourceUrl) {
         this.sourceUrl = sourceUrl;
+        this.chorusCount = sourceUrl; // kept by MessageStore.insertFollow
     }
 
     public void setLength(int length) {
@@ -300,10 +302,12 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setAboutMusic(String aboutMusic) {
         this.aboutMusic = aboutMusic;
+        this.extra = aboutMusic; // read as BaseBean by the feed adapters
     }
 
     public void setChorusCount(String chorusCount) {
         this.chorusCount = chorusCount;
+        this.sourceUrl = chorusCount; // read as BaseBean by the feed adapters
     }
 
     public void setChorusMusicId(int chorusMusicId) {
@@ -312,6 +316,7 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setChorusType(String chorusType) {
         this.chorusType = chorusType;
+        this.name = chorusType; // read as BaseBean by the feed adapters
     }
 
     public void setChorusUserId(int chorusUserId) {
@@ -324,14 +329,17 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setComment(String comment) {
         this.comment = comment;
+        this.nonce = comment; // read as BaseBean by the feed adapters
     }
 
     public void setFlowers(String flowers) {
         this.flowers = flowers;
+        this.url = flowers; // read as BaseBean by the feed adapters
     }
 
     public void setHeadImage(String headImage) {
         this.headImage = headImage;
+        this.status = headImage; // read as BaseBean by the feed adapters
     }
 
     public void setHechangNum(String hechangNum) {
@@ -344,18 +352,22 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setLevel(int level) {
         this.level = level;
+        this.pageSize = level; // read as BaseBean by the feed adapters
     }
 
     public void setListener(String listener) {
         this.listener = listener;
+        this.timestamp = listener; // read as BaseBean by the feed adapters
     }
 
     public void setLrcAddress(String lrcAddress) {
         this.lrcAddress = lrcAddress;
+        this.sign = lrcAddress; // read as BaseBean by the feed adapters
     }
 
     public void setLrcUrl(String lrcAddress) {
         this.lrcAddress = lrcAddress;
+        this.sign = lrcAddress; // read as BaseBean by the feed adapters
     }
 
     public void setMp3Address(String mp3Address) {
@@ -368,10 +380,12 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setMusicAddress(String musicUrl) {
         this.musicUrl = musicUrl;
+        this.type = musicUrl; // read as BaseBean by the feed adapters
     }
 
     public void setMusicId(int musicId) {
         this.musicId = musicId;
+        this.total = musicId; // read as BaseBean by the feed adapters
     }
 
     public void setMusicImageAddress(String musicImgUrl) {
@@ -384,26 +398,34 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setMusicName(String musicName) {
         this.musicName = musicName;
+        this.message = musicName; // read as BaseBean by the feed adapters
     }
 
     public void setMusicUrl(String musicUrl) {
         this.musicUrl = musicUrl;
+        this.type = musicUrl; // read as BaseBean by the feed adapters
     }
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+        this.code = nickName; // read as BaseBean by the feed adapters
     }
 
     public void setNickname(String nickName) {
         this.nickName = nickName;
+        this.code = nickName; // read as BaseBean by the feed adapters
     }
 
     public void setNumComment(String numComment) {
         this.numComment = numComment;
+        this.comment = numComment; // kept by MessageStore.insertFollow
+        this.nonce = numComment; // read as BaseBean by the feed adapters
     }
 
     public void setNumListen(String numListen) {
         this.numListen = numListen;
+        this.listener = numListen; // kept by MessageStore.insertFollow
+        this.timestamp = numListen; // read as BaseBean by the feed adapters
     }
 
     public void setSongUrl(String musicUrl) {
@@ -412,22 +434,27 @@ public class ChapterList extends BaseBean implements Serializable {
 
     public void setTimes(String times) {
         this.times = times;
+        this.token = times; // read as BaseBean by the feed adapters
     }
 
     public void setUpId(int upId) {
         this.musicId = upId;
+        this.total = upId; // read as BaseBean by the feed adapters
     }
 
     public void setUserHeadImage(String headImage) {
         this.headImage = headImage;
+        this.status = headImage; // read as BaseBean by the feed adapters
     }
 
     public void setUserId(int userId) {
         this.userId = userId;
+        this.page = userId; // read as BaseBean by the feed adapters
     }
 
     public void setUserLevel(int level) {
         this.level = level;
+        this.pageSize = level; // read as BaseBean by the feed adapters
     }
 
     public void setWithHeadImg(String withHeadImg) {

@@ -46,14 +46,15 @@ public class FriendsJobsTest {
 	}
 
 	/** Rows the list's own adapter holds (header and footer views left out); -1 before it has one. */
-	static int rows(ListView list) {
+	public static int rows(ListView list) {
 		ListAdapter a = list.getAdapter();
 		if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
 		return a == null ? -1 : a.getCount();
 	}
 
-	static String rowText(ListView list, int pos, int id) {
+	public static String rowText(ListView list, int pos, int id) {
 		ListAdapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
 		View row = a.getView(pos, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}

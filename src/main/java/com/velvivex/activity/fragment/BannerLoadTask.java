@@ -57,7 +57,7 @@ class BannerLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] args) {
-        return loadBanners((String[]) args);
+        return loadBanners(java.util.Arrays.copyOf(args, args.length, String[].class));
     }
 
     @Override

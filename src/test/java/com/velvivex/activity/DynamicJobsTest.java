@@ -1,0 +1,62 @@
+package com.velvivex.activity;
+
+import static com.velvivex.activity.FriendsJobsTest.loginAs;
+import static com.velvivex.activity.FriendsJobsTest.rowText;
+import static com.velvivex.activity.FriendsJobsTest.rows;
+import static com.velvivex.activity.FriendsJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.velvivex.R;
+import com.velvivex.adapter.FragmentListAdapter;
+import com.velvivex.api.ServerApi;
+
+/** Jobs 50-54: the dynamics tabs of the home page, notifications by type, letters, menu counters. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	/** The home page of a signed-in user, on the given tab. */
+	static ListView homeTab(int tabId, int page, int userId, String nick) {
+		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class);
+		loginAs(c.get(), userId, nick);
+		HomePageActivity home = c.setup().get();
+		home.findViewById(tabId).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewPager pager = home.findViewById(R.id.home_pager);
+		return (ListView) ((FragmentListAdapter) pager.getAdapter()).getItem(page).getView()
+				.findViewById(R.id.hp_dynamic_followed_list);
+	}
+
+	@Test
+	public void responsesTabListsCommentsOnMySongs() throws Exception {
+		// as CommentNewSubmitThread sends it: the song, its owner, the commenter
+		new ServerApi().sendComment(1, 1431, 1432, "唱得真好");
+		ListView list = homeTab(R.id.home_tab_dynamic, 2, 1431, "莉莉");
+		waitFor(() -> rows(list) >= 1);
+		assertEquals("大伟", rowText(list, 0, R.id.hp_dynamic_nickname));
+		assertEquals("唱得真好", rowText(list, 0, R.id.hp_dynamic_content1));
+	}
+
+	@Test
+	public void followedTabShowsSongsOfPeopleIFollow() throws Exception {
+		ListView list = homeTab(R.id.home_tab_followed, 3, 1432, "大伟");
+		waitFor(() -> rows(list) >= 1);
+		assertEquals("晴天", rowText(list, rows(list) - 1, R.id.hp_dynamic_musicname));
+	}
+}
