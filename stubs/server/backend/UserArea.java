@@ -263,9 +263,13 @@ final class UserArea {
 			return out;
 		});
 		sv.on("trends/getNoticeList", r -> {
+			// the app asks by kind name (DynamicNotifActivity's type): tongzhi 1/8, guanzhu 3, hechang 5, flower 9
+			String kind = r.s("message_type");
+			List<String> types = Arrays.asList(kind.equals("tongzhi") ? new String[] { "1", "8" } : kind.equals("guanzhu") ? new String[] { "3" }
+					: kind.equals("hechang") ? new String[] { "5" } : kind.equals("flower") ? new String[] { "9" } : new String[] { kind });
 			List<Object> out = new ArrayList<>();
 			for (Row n : r.page(Store.newestFirst(st.where("notices", n -> (n.s("user_id").equals(r.s("user_id")) || n.s("user_id").equals("0"))
-					&& (r.s("message_type").isEmpty() || n.s("message_type").equals(r.s("message_type")))
+					&& (kind.isEmpty() || types.contains(n.s("message_type")))
 					&& n.s("times").compareTo(r.s("beginTime")) > 0), "times"))) {
 				Row from = st.user(n.s("from_id"));
 				out.add(n.only("message_info", "use_shop_id", "times", "content_type", "message_type")

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.velvivex.R;
 import com.velvivex.adapter.FragmentListAdapter;
+import com.velvivex.api.FriendshipApi;
 import com.velvivex.api.ServerApi;
 
 /** Jobs 50-54: the dynamics tabs of the home page, notifications by type, letters, menu counters. */
@@ -58,5 +60,16 @@ public class DynamicJobsTest {
 		ListView list = homeTab(R.id.home_tab_followed, 3, 1432, "大伟");
 		waitFor(() -> rows(list) >= 1);
 		assertEquals("晴天", rowText(list, rows(list) - 1, R.id.hp_dynamic_musicname));
+	}
+
+	@Test
+	public void followNoticesListWhoFollowedMe() throws Exception {
+		new FriendshipApi().addFriendship("1430", 1431, "");
+		ActivityController<DynamicNotifActivity> c = Robolectric.buildActivity(DynamicNotifActivity.class,
+				new Intent().putExtra("type", "guanzhu"));
+		loginAs(c.get(), 1431, "莉莉");
+		ListView list = c.setup().get().findViewById(R.id.commend_list);
+		waitFor(() -> rows(list) >= 1);
+		assertEquals("小唱客服关注了你", rowText(list, 0, R.id.hp_dynamic_content1));
 	}
 }
