@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.BeforeClass;
@@ -71,5 +73,23 @@ public class DynamicJobsTest {
 		ListView list = c.setup().get().findViewById(R.id.commend_list);
 		waitFor(() -> rows(list) >= 1);
 		assertEquals("小唱客服关注了你", rowText(list, 0, R.id.hp_dynamic_content1));
+	}
+
+	@Test
+	public void menuShowsABadgeOnRecommendedAppsWhenANewAppArrives() throws Exception {
+		// the menu asks what arrived since now: an app the stand-in lists from tomorrow on
+		backend.Store.Row app = backend.StubServer.ensureRunning().store.insert("apps", "id", new backend.Store.Row()
+				.with("app_name", "新应用").with("type_id", "6").with("create_time",
+						new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000L))));
+		try {
+			ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class);
+			loginAs(c.get(), 1431, "莉莉");
+			GridView grid = c.setup().get().findViewById(R.id.lvSettinglist);
+			waitFor(() -> grid.getAdapter() != null);
+			assertEquals(View.VISIBLE, grid.getAdapter().getView(6, null, grid).findViewById(R.id.setting_content).getVisibility());
+			assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.setting_content).getVisibility());
+		} finally {
+			backend.StubServer.ensureRunning().store.t("apps").remove(app);
+		}
 	}
 }
