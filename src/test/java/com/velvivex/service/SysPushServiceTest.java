@@ -1,0 +1,52 @@
+package com.velvivex.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.velvivex.activity.HomePageActivity;
+import com.velvivex.api.ServerApi;
+import com.velvivex.db.MessageStore;
+import com.velvivex.model.ChatMessage;
+
+/** Job 90: the polling push posts a notification for a new private letter; it opens the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class SysPushServiceTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	@Test
+	public void newLetterWhileInBackgroundPostsANotification() throws Exception {
+		ServerApi api = new ServerApi();
+		api.sendMsgReturnTime(1432, "1431", "早上好", 2, 0, "1", "android", "m", "14");
+		SysPushService service = Robolectric.buildService(SysPushService.class).create().startCommand(0, 1).get();
+		service.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE).edit().putInt("uId", 1431).commit();
+		// the letters the app has already stored: the push asks only for newer ones
+		for (Object o : api.getPrivateMsg(1431, "", 0, 20))
+			MessageStore.getInstance(service).insertLetter((ChatMessage) o);
+		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		new SysPushTimerTask(service).run(); // one 60 s cycle
+		assertEquals(0, shadowOf(nm).size());
+
+		Thread.sleep(1100); // the server's times have whole seconds
+		api.sendMsgReturnTime(1432, "1431", "在吗", 2, 0, "1", "android", "m", "14");
+		new SysPushTimerTask(service).run();
+		assertEquals(1, shadowOf(nm).size());
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("您收到了一条私信", n.tickerText);
+		assertEquals(HomePageActivity.class.getName(),
+				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+}
