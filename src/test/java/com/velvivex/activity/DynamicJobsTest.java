@@ -61,7 +61,9 @@ public class DynamicJobsTest {
 	public void followedTabShowsSongsOfPeopleIFollow() throws Exception {
 		ListView list = homeTab(R.id.home_tab_followed, 3, 1432, "大伟");
 		waitFor(() -> rows(list) >= 1);
-		assertEquals("晴天", rowText(list, rows(list) - 1, R.id.hp_dynamic_musicname));
+		boolean shown = false; // 大伟 follows 莉莉, who sang 晴天 (other tests may have added newer songs)
+		for (int i = 0; i < rows(list); i++) shown |= "晴天".equals(rowText(list, i, R.id.hp_dynamic_musicname));
+		assertTrue(shown);
 	}
 
 	@Test
