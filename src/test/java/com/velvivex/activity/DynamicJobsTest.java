@@ -1,0 +1,97 @@
+package com.velvivex.activity;
+
+import static com.velvivex.activity.FriendsJobsTest.loginAs;
+import static com.velvivex.activity.FriendsJobsTest.rowText;
+import static com.velvivex.activity.FriendsJobsTest.rows;
+import static com.velvivex.activity.FriendsJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.velvivex.R;
+import com.velvivex.adapter.FragmentListAdapter;
+import com.velvivex.api.FriendshipApi;
+import com.velvivex.api.ServerApi;
+
+/** Jobs 50-54: the dynamics tabs of the home page, notifications by type, letters, menu counters. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	/** The home page of a signed-in user, on the given tab. */
+	static ListView homeTab(int tabId, int page, int userId, String nick) {
+		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class);
+		loginAs(c.get(), userId, nick);
+		HomePageActivity home = c.setup().get();
+		home.findViewById(tabId).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewPager pager = home.findViewById(R.id.home_pager);
+		return (ListView) ((FragmentListAdapter) pager.getAdapter()).getItem(page).getView()
+				.findViewById(R.id.hp_dynamic_followed_list);
+	}
+
+	@Test
+	public void responsesTabListsCommentsOnMySongs() throws Exception {
+		// as CommentNewSubmitThread sends it: the song, its owner, the commenter
+		new ServerApi().sendComment(1, 1431, 1432, "唱得真好");
+		ListView list = homeTab(R.id.home_tab_dynamic, 2, 1431, "莉莉");
+		waitFor(() -> rows(list) >= 1);
+		assertEquals("大伟", rowText(list, 0, R.id.hp_dynamic_nickname));
+		assertEquals("唱得真好", rowText(list, 0, R.id.hp_dynamic_content1));
+	}
+
+	@Test
+	public void followedTabShowsSongsOfPeopleIFollow() throws Exception {
+		ListView list = homeTab(R.id.home_tab_followed, 3, 1432, "大伟");
+		waitFor(() -> rows(list) >= 1);
+		boolean shown = false; // 大伟 follows 莉莉, who sang 晴天 (other tests may have added newer songs)
+		for (int i = 0; i < rows(list); i++) shown |= "晴天".equals(rowText(list, i, R.id.hp_dynamic_musicname));
+		assertTrue(shown);
+	}
+
+	@Test
+	public void followNoticesListWhoFollowedMe() throws Exception {
+		new FriendshipApi().addFriendship("1430", 1431, "");
+		ActivityController<DynamicNotifActivity> c = Robolectric.buildActivity(DynamicNotifActivity.class,
+				new Intent().putExtra("type", "guanzhu"));
+		loginAs(c.get(), 1431, "莉莉");
+		ListView list = c.setup().get().findViewById(R.id.commend_list);
+		waitFor(() -> rows(list) >= 1);
+		assertEquals("小唱客服关注了你", rowText(list, 0, R.id.hp_dynamic_content1));
+	}
+
+	@Test
+	public void menuShowsABadgeOnRecommendedAppsWhenANewAppArrives() throws Exception {
+		// the menu asks what arrived since now: an app the stand-in lists from tomorrow on
+		backend.Store.Row app = backend.StubServer.ensureRunning().store.insert("apps", "id", new backend.Store.Row()
+				.with("app_name", "新应用").with("type_id", "6").with("create_time",
+						new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86400000L))));
+		try {
+			ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class);
+			loginAs(c.get(), 1431, "莉莉");
+			GridView grid = c.setup().get().findViewById(R.id.lvSettinglist);
+			waitFor(() -> grid.getAdapter() != null);
+			assertEquals(View.VISIBLE, grid.getAdapter().getView(6, null, grid).findViewById(R.id.setting_content).getVisibility());
+			assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.setting_content).getVisibility());
+		} finally {
+			backend.StubServer.ensureRunning().store.t("apps").remove(app);
+		}
+	}
+}
