@@ -74,7 +74,7 @@ final class ShopArea {
 				if (og != null && og.s("s_type").equals(g.s("s_type"))) ug.put("is_use", "N");
 			}
 			mine.put("is_use", "Y");
-			if (g.s("pro").equals("T")) u.put("use_shop_id", g.s("id"));
+			if (g.s("s_type").equals("1")) u.put("use_shop_id", g.s("id")); // s_type 1: a home-page theme, 2: a prop
 			if (!r.s("msg").isEmpty()) // a horn: a broadcast everyone sees
 				st.notice("0", u.s("user_id"), 1, u.s("nick_name") + ":" + r.s("msg")).with("content_type", "2").with("use_shop_id", g.s("id"));
 			return ok();
@@ -83,7 +83,7 @@ final class ShopArea {
 			Row u = st.user(r.s("user_id")), g = st.find("goods", "id", r.s("shop_id"));
 			if (u == null) return error("用户不存在");
 			if (g == null || !g.s("status").equals("1")) return error("商品不存在");
-			String purse = g.s("pay_type").equals("2") ? "user_credits" : "gold";
+			String purse = g.s("pay_type").equals("1") ? "user_credits" : "gold"; // the app's currencyType: 1 credits, 2 gold
 			if (u.n(purse) < g.n("s_pay")) return error(purse.equals("gold") ? "金币不足" : "积分不足");
 			u.put(purse, String.valueOf(u.n(purse) - g.n("s_pay")));
 			Row mine = null;
