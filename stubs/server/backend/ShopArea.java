@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (not the real server): shop, gold, credits, badges, levels, matches,
  * KTV venues, banners, app recommendations, versions, feedback and device logs of the stand-in server.
  * Written from what the app sends and parses (shared/inventory/SERVER-API.md §5.G KTV, §5.H, §5.I, §5.J).
- * No payment is credited here: the app's payment-submit calls have no URL in its code.
+ * Payments: nothing is credited unless the app submits a pay key (gold|credits/insertPay), which it does
+ * only after the Alipay app answered paid.
  */
 package backend;
 
@@ -110,6 +111,23 @@ final class ShopArea {
 				st.insert("payLogs", "id", new Row().with("pay_des", r.s("pay_des")).with("marketName", r.s("marketName")).with("times", Store.now()));
 				return ok();
 			});
+		// The pay key the app submits after Alipay answered paid: DES ("DES_KEY_PLACEHOLDER", the key in the
+		// app's payment.DesCipher), Base64, "userId-itemId-1-tradeNo-amount". Credits the item's own amount once
+		// per trade number; a repeated key (the app's resubmit) answers true without crediting again.
+		for (String v : new String[] { "gold/insertPay", "credits/insertPay" }) {
+			boolean gold = v.startsWith("gold");
+			sv.on(v, r -> {
+				String[] k = payKey(r.s("pay_key"));
+				Row u = k == null ? null : st.user(k[0]);
+				Row item = k == null ? null : st.find(gold ? "goldCodes" : "creditCodes", "id", k[1]);
+				if (u == null || item == null) return error("支付信息无效");
+				if (st.count("payKeys", x -> x.s("trade_no").equals(k[3])) > 0) return ok();
+				String purse = gold ? "gold" : "user_credits";
+				u.put(purse, String.valueOf(u.n(purse) + item.n(gold ? "gold" : "credits")));
+				st.insert("payKeys", "id", new Row().with("trade_no", k[3]).with("user_id", k[0]).with("item_id", k[1]).with("purse", purse).with("times", Store.now()));
+				return ok();
+			});
+		}
 		sv.on("gold/getPayCode", r -> new ArrayList<Object>(st.where("goldCodes", c -> r.s("pay_type").isEmpty() || c.s("pay_type").equals(r.s("pay_type")))));
 		sv.on("credits/getPayCode", r -> new ArrayList<Object>(st.where("creditCodes", c -> r.s("pay_type").isEmpty() || c.s("pay_type").equals(r.s("pay_type")))));
 		sv.on("gold/getGiftList", r -> {
@@ -285,6 +303,20 @@ final class ShopArea {
 			st.insert("setups", "id", row(r, "marketName", "wxc_version", "wxc_type", "mobile_model", "mobile_system", "mac_address"));
 			return ok();
 		});
+	}
+
+	/** The app's DES-encrypted pay key split on '-', or null when it does not decrypt to five parts. */
+	static String[] payKey(String b64) {
+		try {
+			javax.crypto.SecretKey key = javax.crypto.SecretKeyFactory.getInstance("DES")
+					.generateSecret(new javax.crypto.spec.DESKeySpec("DES_KEY_PLACEHOLDER".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+			c.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+			String[] k = new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(b64)), java.nio.charset.StandardCharsets.UTF_8).split("-");
+			return k.length == 5 ? k : null;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	static Row row(StubServer.Req r, String... keys) {

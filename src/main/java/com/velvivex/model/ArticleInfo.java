@@ -48,26 +48,26 @@ public class ArticleInfo {
         this.body = body;
     }
 
-    private String gold;
-    private int id;
-    private String money;
-    private String payImage;
     private String productId;
 
+    /** A recharge item's gold count is read back through getAuthor(). */
     public void setGold(String gold) {
-        this.gold = gold;
+        this.author = gold;
     }
 
+    /** A recharge item's id is read back through getCode(). */
     public void setId(int id) {
-        this.id = id;
+        this.code = id;
     }
 
+    /** A recharge item's price (yuan) is read back through getTitle(). */
     public void setMoney(String money) {
-        this.money = money;
+        this.title = money;
     }
 
+    /** A recharge item's picture path is read back through getBody(). */
     public void setPayImage(String payImage) {
-        this.payImage = payImage;
+        this.body = payImage;
     }
 
     public void setProductId(String productId) {
