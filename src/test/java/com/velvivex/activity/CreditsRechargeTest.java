@@ -1,0 +1,55 @@
+package com.velvivex.activity;
+
+import static com.velvivex.activity.JobsfSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.velvivex.R;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.model.MediaInfo2;
+import com.velvivex.util.AppConfig;
+
+/**
+ * Job 75: the old shop lists the credit goods and opens the credits recharge; the Alipay stand-in answers
+ * unpaid, so the app shows the failure and the credits stay as they were.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditsRechargeTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	@Test
+	public void oldShopOpensCreditsRechargeWhichStaysUnpaid() throws Exception {
+		ShopScreensTest.newUser("credits");
+		final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+		await(() -> shop.propAdapter != null);
+		assertEquals("积分主题", ((MediaInfo2) shop.themeGoodsCache.get(0)).getName());
+		shop.findViewById(R.id.btShopRecharge).performClick();
+		Intent next = shadowOf(shop).getNextStartedActivity();
+		assertEquals(ShopRechargeActivity.class.getName(), next.getComponent().getClassName());
+
+		final ShopRechargeActivity recharge = Robolectric.buildActivity(ShopRechargeActivity.class, next).setup().get();
+		await(() -> recharge.rechargeAdapter != null);
+		View row = recharge.rechargeAdapter.getView(0, null, recharge.rechargeGrid);
+		Button pay = (Button) row.findViewById(R.id.btSRMoney);
+		assertEquals("￥1.00", pay.getText().toString());
+		ShadowDialog.reset();
+		pay.performClick();
+		await(() -> "支付失败。交易状态码:6001".equals(GoldScreensTest.alertText()));
+		assertEquals("100", new ServerApi2().getUserInfo(AppConfig.userId, AppConfig.userId).getCredits());
+	}
+}
