@@ -77,7 +77,6 @@ public class MenuItem implements Serializable {
 
     private String condition;
     private String description;
-    private int id;
     private String name;
     private String type;
 
@@ -89,8 +88,11 @@ public class MenuItem implements Serializable {
         this.description = description;
     }
 
+    /**
+     * The badge parser's id: the badge screens match badges by getSortOrder().
+     */
     public void setId(int id) {
-        this.id = id;
+        this.sortOrder = id;
     }
 
     /**

@@ -1,0 +1,67 @@
+package com.velvivex.activity;
+
+import static com.velvivex.activity.JobsfSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.velvivex.R;
+import com.velvivex.model.MenuItem;
+
+/**
+ * Jobs 77-78: my badges (all badges, the earned one marked by the user's badge list) open the badge
+ * detail, which an owner can share (here by SMS).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BadgeScreensTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	@Test
+	public void myBadgesOpenTheDetailEarnedOrNot() throws Exception {
+		Intent start = new Intent().putExtra("userId", 1431).putExtra("userHeadURL", "");
+		final MeBadgeActivity badges = Robolectric.buildActivity(MeBadgeActivity.class, start).setup().get();
+		await(() -> badges.badgeAdapter != null);
+		assertEquals(2, badges.badgeAdapter.getCount());
+		// seed: user 1431 holds badge 1 (分享达人) only
+		badges.badgeGrid.performItemClick(null, 0, 0);
+		Intent earned = shadowOf(badges).getNextStartedActivity();
+		assertTrue(earned.getBooleanExtra("isHas", false));
+		badges.badgeGrid.performItemClick(null, 1, 1);
+		Intent notEarned = shadowOf(badges).getNextStartedActivity();
+		assertEquals(BadgeActivity.class.getName(), notEarned.getComponent().getClassName());
+		assertFalse(notEarned.getBooleanExtra("isHas", true));
+		assertEquals("微博绑定", ((MenuItem) notEarned.getSerializableExtra("badgeVo")).getName());
+	}
+
+	@Test
+	public void anEarnedBadgeIsSharedBySms() throws Exception {
+		Intent start = new Intent().putExtra("userId", 1431).putExtra("userHeadURL", "");
+		final MeBadgeActivity badges = Robolectric.buildActivity(MeBadgeActivity.class, start).setup().get();
+		await(() -> badges.badgeAdapter != null);
+		badges.badgeGrid.performItemClick(null, 0, 0);
+		BadgeActivity badge = Robolectric.buildActivity(BadgeActivity.class, shadowOf(badges).getNextStartedActivity()).setup().get();
+		assertEquals("分享达人", ((TextView) badge.findViewById(R.id.badge_name)).getText().toString());
+		View share = badge.findViewById(R.id.badge_share);
+		assertEquals(View.VISIBLE, share.getVisibility());
+		share.performClick();
+		badge.sharePopup.getContentView().findViewById(R.id.llDSMessage).performClick();
+		Intent sms = shadowOf(badge).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body").contains("【分享达人】"));
+	}
+}
