@@ -13,6 +13,7 @@ import com.velvivex.R;
 import com.velvivex.activity.base.BaseActivity;
 import com.velvivex.api.MatchApi;
 import com.velvivex.util.BaseApplication;
+import com.velvivex.util.AppConfig;
 import com.velvivex.util.DialogHelper;
 
 /**
@@ -80,6 +81,8 @@ public class MatchInsertActivity extends Activity implements View.OnClickListene
 				messageHandler.sendEmptyMessage(4);
 				break;
 			}
+			// 报名用户为当前登录用户（MatchInsertThread 读 AppConfig.currentUserId）
+			AppConfig.currentUserId = getSharedPreferences("wmusicUserLogin", MODE_PRIVATE).getInt("uId", 0);
 			DialogHelper.showProgress(this, false);
 			new MatchInsertThread(this).start();
 			break;

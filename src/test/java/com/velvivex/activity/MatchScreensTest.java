@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.model.UserProfile3;
@@ -54,5 +56,26 @@ public class MatchScreensTest {
 		await(() -> details.matchUserAdapter != null);
 		assertEquals("上传作品参赛", ((TextView) details.findViewById(R.id.matchDetailsRules)).getText().toString());
 		assertEquals(1, details.users.size());
+	}
+
+	@Test
+	public void detailsSignUpOnceThenTheServerRefuses() throws Exception {
+		ShopScreensTest.newUser("singer");
+		final MatchDetailsActivity details = Robolectric.buildActivity(MatchDetailsActivity.class,
+				new Intent().putExtra("matchId", 1)).setup().get();
+		await(() -> details.matchUserAdapter != null);
+		details.findViewById(R.id.matchDetailsSignUp).performClick();
+		Intent next = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+		final MatchInsertActivity form = Robolectric.buildActivity(MatchInsertActivity.class, next).setup().get();
+		((EditText) form.findViewById(R.id.matchInsertName)).setText("小明");
+		((EditText) form.findViewById(R.id.matchInsertAge)).setText("20");
+		((EditText) form.findViewById(R.id.matchInsertArea)).setText("北京");
+		((EditText) form.findViewById(R.id.matchInsertPhone)).setText("13900000001");
+		for (String expected : new String[] { "报名比赛成功", "你已经报过名了" }) {
+			ShadowToast.reset();
+			form.findViewById(R.id.matchInsertSubmit).performClick();
+			await(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(expected, ShadowToast.getTextOfLatestToast());
+		}
 	}
 }
