@@ -338,7 +338,7 @@ final class MusicArea {
 				@SuppressWarnings("unchecked")
 				List<Object> all = (List<Object>) rank(st, t, "", r.s("city"), null).get("allList");
 				Row top = all.isEmpty() ? new Row() : (Row) all.get(0);
-				out.add(t.only("id", "list_name", "create_time").with("nick_name", top.s("nick_name")).with("level", top.s("user_level"))
+				out.add(t.only("id", "list_name", "create_time").with("nick_name", top.s("nick_name")).with("level", all.isEmpty() ? "0" : top.s("user_level"))
 						.with("user_headImage", top.s("user_headImage")).with("user_id", top.s("user_id")));
 			}
 			return out;
@@ -389,7 +389,11 @@ final class MusicArea {
 		if (type != null && type.s("kind").equals("work")) {
 			for (Row w : full(st, st.where("works", w -> !w.s("isOpen").equals("N")))) if (city.isEmpty() || w.s("city").equals(city)) rows.add(w);
 		} else if (type != null) {
-			for (Row u : st.t("users")) { Row f = st.userFull(u, me); if (city.isEmpty() || f.s("city").equals(city)) rows.add(f); }
+			for (Row u : st.t("users")) {
+				Row f = st.userFull(u, me);
+				// the app's singer charts 3 and 4 are the male and female ones
+				if ((city.isEmpty() || f.s("city").equals(city)) && (type.s("sex").isEmpty() || f.s("user_sex").equals(type.s("sex")))) rows.add(f);
+			}
 		}
 		if (type != null) by(rows, type.s("sort"));
 		for (int i = 0; i < rows.size(); i++) {

@@ -52,11 +52,7 @@ public class CategoryNode {
 
     private String musicName;
     private String rank;
-    private List<UserDetail> musicList;
     private int myMusicId;
-    private String myMusicName;
-    private String myRank;
-    private List<CacheEntry> userList;
 
     public String getMusicName() {
         return musicName;
@@ -66,23 +62,27 @@ public class CategoryNode {
         return rank;
     }
 
+    /** A chart of songs (list types 1, 8, 9, 10): read back through getTags(). */
     public void setMusicList(List<UserDetail> musicList) {
-        this.musicList = musicList;
+        this.tags = musicList;
     }
 
     public void setMyMusicId(int myMusicId) {
         this.myMusicId = myMusicId;
     }
 
+    /** The signed-in user's song in the chart: read back through getMusicName(). */
     public void setMyMusicName(String myMusicName) {
-        this.myMusicName = myMusicName;
+        this.musicName = myMusicName;
     }
 
+    /** The signed-in user's place in the chart: read back through getRank(). */
     public void setMyRank(String myRank) {
-        this.myRank = myRank;
+        this.rank = myRank;
     }
 
+    /** A chart of users: read back through getItems(). */
     public void setUserList(List<CacheEntry> userList) {
-        this.userList = userList;
+        this.items = userList;
     }
 }

@@ -103,14 +103,9 @@ public class SongRecord
 	private String musicName;
 	private String rank;
 	private int type;
-	private String fansNum;
 	private String listName;
-	private int listType;
 	private String listenNum;
 	private int myMusicId;
-	private String myMusicName;
-	private String myRank;
-	private String userExp;
 	private String userLevel;
 
 	public String getCredits() {
@@ -138,7 +133,7 @@ public class SongRecord
 	}
 
 	public void setFansNum(String fansNum) {
-		this.fansNum = fansNum;
+		this.fansCount = fansNum; // read back through getFansCount()
 	}
 
 	public void setListName(String listName) {
@@ -146,7 +141,7 @@ public class SongRecord
 	}
 
 	public void setListType(int listType) {
-		this.listType = listType;
+		this.type = listType; // my rankings pick the row by getType()
 	}
 
 	public void setListenNum(String listenNum) {
@@ -158,11 +153,11 @@ public class SongRecord
 	}
 
 	public void setMyMusicName(String myMusicName) {
-		this.myMusicName = myMusicName;
+		this.musicName = myMusicName; // read back through getMusicName()
 	}
 
 	public void setMyRank(String myRank) {
-		this.myRank = myRank;
+		this.rank = myRank; // read back through getRank()
 	}
 
 	public void setUserCredits(String userCredits) {
@@ -170,7 +165,7 @@ public class SongRecord
 	}
 
 	public void setUserExp(String userExp) {
-		this.userExp = userExp;
+		this.experience = userExp; // read back through getExperience()
 	}
 
 	public void setUserLevel(String userLevel) {
