@@ -139,6 +139,9 @@ public class TrackDetail implements Serializable {
 
     public void setAverage(String average) {
         this.average = average;
+        // the venue's average price: the list shows it from getTag(), the detail from getPrice()
+        this.tag = average;
+        this.price = average;
     }
 
     public void setCity(String city) {
@@ -147,6 +150,7 @@ public class TrackDetail implements Serializable {
 
     public void setDistance(String distance) {
         this.distance = distance;
+        this.summary = distance; // the list shows the distance from getSummary()
     }
 
     public void setId(int id) {
@@ -155,17 +159,23 @@ public class TrackDetail implements Serializable {
 
     public void setImage(String image) {
         this.image = image;
+        // the venue's picture: the list loads it from getLyrics(), the detail from getImageUrl()
+        this.lyrics = image;
+        this.imageUrl = image;
     }
 
     public void setName(String name) {
         this.name = name;
+        this.genre = name; // the list shows the name from getGenre()
     }
 
     public void setSecondArea(String secondArea) {
         this.secondArea = secondArea;
+        this.subtitle = secondArea; // the list shows the business area from getSubtitle()
     }
 
     public void setTelephone(String telephone) {
         this.telephone = telephone;
+        this.phone = telephone; // the detail calls and texts getPhone()
     }
 }
