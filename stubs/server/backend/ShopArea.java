@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (not the real server): shop, gold, credits, badges, levels, matches,
  * KTV venues, banners, app recommendations, versions, feedback and device logs of the stand-in server.
  * Written from what the app sends and parses (shared/inventory/SERVER-API.md §5.G KTV, §5.H, §5.I, §5.J).
- * No payment is credited here: the app's payment-submit calls have no URL in its code.
+ * Payments: nothing is credited unless the app submits a pay key (gold|credits/insertPay), which it does
+ * only after the Alipay app answered paid.
  */
 package backend;
 
@@ -74,7 +75,7 @@ final class ShopArea {
 				if (og != null && og.s("s_type").equals(g.s("s_type"))) ug.put("is_use", "N");
 			}
 			mine.put("is_use", "Y");
-			if (g.s("pro").equals("T")) u.put("use_shop_id", g.s("id"));
+			if (g.s("s_type").equals("1")) u.put("use_shop_id", g.s("id")); // s_type 1: a home-page theme, 2: a prop
 			if (!r.s("msg").isEmpty()) // a horn: a broadcast everyone sees
 				st.notice("0", u.s("user_id"), 1, u.s("nick_name") + ":" + r.s("msg")).with("content_type", "2").with("use_shop_id", g.s("id"));
 			return ok();
@@ -83,7 +84,7 @@ final class ShopArea {
 			Row u = st.user(r.s("user_id")), g = st.find("goods", "id", r.s("shop_id"));
 			if (u == null) return error("用户不存在");
 			if (g == null || !g.s("status").equals("1")) return error("商品不存在");
-			String purse = g.s("pay_type").equals("2") ? "user_credits" : "gold";
+			String purse = g.s("pay_type").equals("1") ? "user_credits" : "gold"; // the app's currencyType: 1 credits, 2 gold
 			if (u.n(purse) < g.n("s_pay")) return error(purse.equals("gold") ? "金币不足" : "积分不足");
 			u.put(purse, String.valueOf(u.n(purse) - g.n("s_pay")));
 			Row mine = null;
@@ -110,6 +111,23 @@ final class ShopArea {
 				st.insert("payLogs", "id", new Row().with("pay_des", r.s("pay_des")).with("marketName", r.s("marketName")).with("times", Store.now()));
 				return ok();
 			});
+		// The pay key the app submits after Alipay answered paid: DES ("DES_KEY_PLACEHOLDER", the key in the
+		// app's payment.DesCipher), Base64, "userId-itemId-1-tradeNo-amount". Credits the item's own amount once
+		// per trade number; a repeated key (the app's resubmit) answers true without crediting again.
+		for (String v : new String[] { "gold/insertPay", "credits/insertPay" }) {
+			boolean gold = v.startsWith("gold");
+			sv.on(v, r -> {
+				String[] k = payKey(r.s("pay_key"));
+				Row u = k == null ? null : st.user(k[0]);
+				Row item = k == null ? null : st.find(gold ? "goldCodes" : "creditCodes", "id", k[1]);
+				if (u == null || item == null) return error("支付信息无效");
+				if (st.count("payKeys", x -> x.s("trade_no").equals(k[3])) > 0) return ok();
+				String purse = gold ? "gold" : "user_credits";
+				u.put(purse, String.valueOf(u.n(purse) + item.n(gold ? "gold" : "credits")));
+				st.insert("payKeys", "id", new Row().with("trade_no", k[3]).with("user_id", k[0]).with("item_id", k[1]).with("purse", purse).with("times", Store.now()));
+				return ok();
+			});
+		}
 		sv.on("gold/getPayCode", r -> new ArrayList<Object>(st.where("goldCodes", c -> r.s("pay_type").isEmpty() || c.s("pay_type").equals(r.s("pay_type")))));
 		sv.on("credits/getPayCode", r -> new ArrayList<Object>(st.where("creditCodes", c -> r.s("pay_type").isEmpty() || c.s("pay_type").equals(r.s("pay_type")))));
 		sv.on("gold/getGiftList", r -> {
@@ -285,6 +303,20 @@ final class ShopArea {
 			st.insert("setups", "id", row(r, "marketName", "wxc_version", "wxc_type", "mobile_model", "mobile_system", "mac_address"));
 			return ok();
 		});
+	}
+
+	/** The app's DES-encrypted pay key split on '-', or null when it does not decrypt to five parts. */
+	static String[] payKey(String b64) {
+		try {
+			javax.crypto.SecretKey key = javax.crypto.SecretKeyFactory.getInstance("DES")
+					.generateSecret(new javax.crypto.spec.DESKeySpec("DES_KEY_PLACEHOLDER".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+			c.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+			String[] k = new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(b64)), java.nio.charset.StandardCharsets.UTF_8).split("-");
+			return k.length == 5 ? k : null;
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	static Row row(StubServer.Req r, String... keys) {
