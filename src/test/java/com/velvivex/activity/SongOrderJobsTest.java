@@ -1,0 +1,90 @@
+package com.velvivex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.velvivex.R;
+
+/**
+ * Jobs 13-22: the karaoke hub and the song lists it opens, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongOrderJobsTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * ActivityThread.startActivityNow (LocalActivityManager, so SongKaraokeActivity's tabs) asks, under
+	 * the sdk-sandbox flag, Robolectric's package manager for the sandbox package, which it cannot
+	 * answer; with the flag off the child screens start as on a device without that feature.
+	 */
+	static void allowLocalActivities() throws Exception {
+		Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+		java.lang.reflect.Field f = flags.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		Class<?> fake = Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl");
+		if (fake.isInstance(f.get(null)))
+			return;
+		Object off = fake.getConstructor(Class.forName("com.android.sdksandbox.flags.FeatureFlags")).newInstance(f.get(null));
+		fake.getMethod("setFlag", String.class, boolean.class).invoke(off,
+				flags.getField("FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT").get(null), false);
+		f.set(null, off);
+	}
+
+	/** The device's /sdcard: the app reads it by the relative "sdcard/..." (cwd "/") and by Environment. */
+	@Before
+	public void sdcard() {
+		File sd = new File("sdcard").getAbsoluteFile();
+		new File(sd, ".valriro").mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
+	}
+
+	@Test
+	public void karaokeHubShowsRecommendedSongsAndBanners() throws Exception {
+		allowLocalActivities();
+		SongKaraokeActivity hub = Robolectric.buildActivity(SongKaraokeActivity.class).setup().get();
+		// tab 0: the order screen's decor view at flipper index 0
+		ViewFlipper flipper = (ViewFlipper) hub.findViewById(R.id.vwFlpSongsPlatform);
+		assertEquals(3, flipper.getChildCount());
+		assertEquals(0, flipper.getDisplayedChild());
+		SongOrderActivity order = (SongOrderActivity) flipper.getChildAt(0).findViewById(R.id.lsvSongOrder).getContext();
+		waitFor(() -> order.songList.size() == 2 && order.pageIndicators.size() == 2 && order.bannerInfo != null);
+		// the recommended accompaniments of the seed, as rows with their names
+		assertEquals(2, order.songAdapter.getCount());
+		View row = order.songAdapter.getView(0, null, order.songListView);
+		assertEquals("晴天", ((TextView) row.findViewById(R.id.txtSongsRecomMusicName)).getText().toString());
+		assertEquals("林一", ((TextView) row.findViewById(R.id.txtSongsRecomSinger)).getText().toString());
+		// two banner sets, the first one shown
+		assertEquals("经典老歌", order.bannerInfo.getText());
+		assertEquals(View.VISIBLE, order.channelLayout.getVisibility());
+	}
+}
