@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.velvivex.R;
+import com.velvivex.api.MusicApi3;
+import com.velvivex.model.PageIndicator;
 
 /**
  * Jobs 13-22: the karaoke hub and the song lists it opens, against the backend stand-in.
@@ -86,5 +90,64 @@ public class SongOrderJobsTest {
 		// two banner sets, the first one shown
 		assertEquals("经典老歌", order.bannerInfo.getText());
 		assertEquals(View.VISIBLE, order.channelLayout.getVisibility());
+	}
+
+	/** The text a list row shows in one of its views. */
+	static String row(android.widget.Adapter adapter, int position, int id) {
+		return ((TextView) adapter.getView(position, null, null).findViewById(id)).getText().toString();
+	}
+
+	static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	@Test
+	public void searchListsTheMatchingAccompaniments() throws Exception {
+		SongSearchActivity search = start(SongSearchActivity.class, new Intent().putExtra("songName", "天"));
+		waitFor(() -> search.items.size() == 2);
+		assertEquals(2, search.adapter.getCount());
+		assertEquals("海阔天空", row(search.adapter, 1, R.id.txtSongsSearchLoadMusicName));
+		assertEquals("搜索“天”", search.titleText.getText().toString());
+	}
+
+	@Test
+	public void hotListShowsTheSongsOfTheBanner() throws Exception {
+		PageIndicator banner = new MusicApi3().getBanzouBanners(0, 10).get(0);
+		SongHotActivity hot = start(SongHotActivity.class, new Intent().putExtra("banner", banner));
+		waitFor(() -> hot.songs.size() == 2);
+		assertEquals(2, hot.adapter.getCount());
+		assertEquals("小城故事", row(hot.adapter, 1, R.id.txtSongsSearchLoadMusicName));
+	}
+
+	@Test
+	public void categoryThenItsSongs() throws Exception {
+		SongSortListActivity sorts = start(SongSortListActivity.class, new Intent());
+		waitFor(() -> sorts.songs.size() == 3);
+		assertEquals(3, sorts.adapter.getCount());
+		assertEquals("摇滚", row(sorts.adapter, 1, R.id.txtSongsClassifyName));
+		SongSortActivity sort = start(SongSortActivity.class, new Intent().putExtra("classifyName", "摇滚"));
+		waitFor(() -> sort.items.size() == 1);
+		assertEquals("海阔天空", row(sort.adapter, 0, R.id.txtSongsClassifyLoadMusicName));
+	}
+
+	@Test
+	public void singerTypesSingersAndTheirSongs() throws Exception {
+		SingerSortActivity types = start(SingerSortActivity.class, new Intent());
+		waitFor(() -> types.singers.size() == 2);
+		assertEquals("华语女歌手", row(types.adapter, 1, R.id.txtSongsSingerName));
+		SingerListActivity singers = start(SingerListActivity.class, new Intent().putExtra("typeId", 1));
+		waitFor(() -> singers.singerList.size() == 2);
+		assertEquals("林一", row(singers.singerAdapter, 0, R.id.txtSongSingerShowName));
+		SingerSongActivity songs = start(SingerSongActivity.class, new Intent().putExtra("singerName", "林一"));
+		waitFor(() -> songs.songs.size() == 1);
+		assertEquals("晴天", row(songs.adapter, 0, R.id.txtSongsSingerLoadMusicName));
+	}
+
+	@Test
+	public void othersWhoSangTheSong() throws Exception {
+		SongOtherSingActivity others = start(SongOtherSingActivity.class, new Intent().putExtra("songName", "晴天"));
+		waitFor(() -> others.items.size() == 1);
+		assertEquals(1, others.adapter.getCount());
+		assertEquals("莉莉", row(others.adapter, 0, R.id.txtSongOhterSingName));
 	}
 }
