@@ -1,10 +1,12 @@
 package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.velvivex.R;
@@ -149,5 +153,39 @@ public class SongOrderJobsTest {
 		waitFor(() -> others.items.size() == 1);
 		assertEquals(1, others.adapter.getCount());
 		assertEquals("莉莉", row(others.adapter, 0, R.id.txtSongOhterSingName));
+	}
+
+	@Test
+	public void orderedTabListsDownloadsAndDeletesTheChecked() throws Exception {
+		File music = new File("sdcard/.valriro/music"), lrc = new File("sdcard/.valriro/lrc");
+		SingAndMixTest.delete(music);
+		music.mkdirs();
+		lrc.mkdirs();
+		File mp3 = new File(music, "song%2Flrc%2F2.lrc@海阔天空@张二.mp3");
+		Files.write(mp3.toPath(), new byte[] { 1 });
+		Files.write(new File(lrc, "song%2Flrc%2F2.lrc@海阔天空@张二.lrc").toPath(), new byte[] { 1 });
+		allowLocalActivities();
+		SongKaraokeActivity hub = Robolectric.buildActivity(SongKaraokeActivity.class).setup().get();
+		hub.findViewById(R.id.txtSongHasOrder).performClick();
+		ViewFlipper flipper = (ViewFlipper) hub.findViewById(R.id.vwFlpSongsPlatform);
+		assertEquals(1, flipper.getDisplayedChild());
+		SongHasOrderActivity ordered = (SongHasOrderActivity) flipper.getChildAt(1).findViewById(R.id.lsvHasOrder).getContext();
+		assertEquals(1, ordered.listView.getAdapter().getCount());
+		assertEquals("海阔天空", row(ordered.listView.getAdapter(), 0, R.id.txtSongsSelectedMusicName));
+		// sing: the whole entry by name (select 1)
+		View row = ordered.listView.getAdapter().getView(0, null, ordered.listView);
+		row.findViewById(R.id.btnSongsSelectedSing).performClick();
+		Intent sing = shadowOf(hub).getNextStartedActivity();
+		assertEquals("song%2Flrc%2F2.lrc@海阔天空@张二", sing.getStringExtra("songName"));
+		assertEquals(1, sing.getIntExtra("select", 0));
+		// edit, check the row, delete, confirm: the files go, the list empties
+		ordered.findViewById(R.id.btnSongEdit).performClick();
+		row = ordered.listView.getAdapter().getView(0, null, ordered.listView);
+		row.findViewById(R.id.cbSongEditSelected).performClick();
+		ordered.findViewById(R.id.btnSongEdit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(mp3.exists());
+		assertEquals(0, ordered.listView.getAdapter().getCount());
 	}
 }
