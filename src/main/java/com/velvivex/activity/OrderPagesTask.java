@@ -22,7 +22,7 @@ class OrderPagesTask extends AsyncTask {
 
 		try {
 			// On failure the empty list is returned, so showPages adds no pages.
-			songList = activity.dataStore.getRecommendMusic(0, 10);
+			songList = activity.dataStore.getBanzouBanners(0, 10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
