@@ -1,0 +1,191 @@
+package com.velvivex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.velvivex.R;
+import com.velvivex.api.MusicApi3;
+import com.velvivex.model.PageIndicator;
+
+/**
+ * Jobs 13-22: the karaoke hub and the song lists it opens, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongOrderJobsTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * ActivityThread.startActivityNow (LocalActivityManager, so SongKaraokeActivity's tabs) asks, under
+	 * the sdk-sandbox flag, Robolectric's package manager for the sandbox package, which it cannot
+	 * answer; with the flag off the child screens start as on a device without that feature.
+	 */
+	static void allowLocalActivities() throws Exception {
+		Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+		java.lang.reflect.Field f = flags.getDeclaredField("FEATURE_FLAGS");
+		f.setAccessible(true);
+		Class<?> fake = Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl");
+		if (fake.isInstance(f.get(null)))
+			return;
+		Object off = fake.getConstructor(Class.forName("com.android.sdksandbox.flags.FeatureFlags")).newInstance(f.get(null));
+		fake.getMethod("setFlag", String.class, boolean.class).invoke(off,
+				flags.getField("FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT").get(null), false);
+		f.set(null, off);
+	}
+
+	/** The device's /sdcard: the app reads it by the relative "sdcard/..." (cwd "/") and by Environment. */
+	@Before
+	public void sdcard() {
+		File sd = new File("sdcard").getAbsoluteFile();
+		new File(sd, ".valriro").mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
+	}
+
+	@Test
+	public void karaokeHubShowsRecommendedSongsAndBanners() throws Exception {
+		allowLocalActivities();
+		SongKaraokeActivity hub = Robolectric.buildActivity(SongKaraokeActivity.class).setup().get();
+		// tab 0: the order screen's decor view at flipper index 0
+		ViewFlipper flipper = (ViewFlipper) hub.findViewById(R.id.vwFlpSongsPlatform);
+		assertEquals(3, flipper.getChildCount());
+		assertEquals(0, flipper.getDisplayedChild());
+		SongOrderActivity order = (SongOrderActivity) flipper.getChildAt(0).findViewById(R.id.lsvSongOrder).getContext();
+		waitFor(() -> order.songList.size() == 2 && order.pageIndicators.size() == 2 && order.bannerInfo != null);
+		// the recommended accompaniments of the seed, as rows with their names
+		assertEquals(2, order.songAdapter.getCount());
+		View row = order.songAdapter.getView(0, null, order.songListView);
+		assertEquals("晴天", ((TextView) row.findViewById(R.id.txtSongsRecomMusicName)).getText().toString());
+		assertEquals("林一", ((TextView) row.findViewById(R.id.txtSongsRecomSinger)).getText().toString());
+		// two banner sets, the first one shown
+		assertEquals("经典老歌", order.bannerInfo.getText());
+		assertEquals(View.VISIBLE, order.channelLayout.getVisibility());
+	}
+
+	/** The text a list row shows in one of its views. */
+	static String row(android.widget.Adapter adapter, int position, int id) {
+		return ((TextView) adapter.getView(position, null, null).findViewById(id)).getText().toString();
+	}
+
+	static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	@Test
+	public void searchListsTheMatchingAccompaniments() throws Exception {
+		SongSearchActivity search = start(SongSearchActivity.class, new Intent().putExtra("songName", "天"));
+		waitFor(() -> search.items.size() == 2);
+		assertEquals(2, search.adapter.getCount());
+		assertEquals("海阔天空", row(search.adapter, 1, R.id.txtSongsSearchLoadMusicName));
+		assertEquals("搜索“天”", search.titleText.getText().toString());
+	}
+
+	@Test
+	public void hotListShowsTheSongsOfTheBanner() throws Exception {
+		PageIndicator banner = new MusicApi3().getBanzouBanners(0, 10).get(0);
+		SongHotActivity hot = start(SongHotActivity.class, new Intent().putExtra("banner", banner));
+		waitFor(() -> hot.songs.size() == 2);
+		assertEquals(2, hot.adapter.getCount());
+		assertEquals("小城故事", row(hot.adapter, 1, R.id.txtSongsSearchLoadMusicName));
+	}
+
+	@Test
+	public void categoryThenItsSongs() throws Exception {
+		SongSortListActivity sorts = start(SongSortListActivity.class, new Intent());
+		waitFor(() -> sorts.songs.size() == 3);
+		assertEquals(3, sorts.adapter.getCount());
+		assertEquals("摇滚", row(sorts.adapter, 1, R.id.txtSongsClassifyName));
+		SongSortActivity sort = start(SongSortActivity.class, new Intent().putExtra("classifyName", "摇滚"));
+		waitFor(() -> sort.items.size() == 1);
+		assertEquals("海阔天空", row(sort.adapter, 0, R.id.txtSongsClassifyLoadMusicName));
+	}
+
+	@Test
+	public void singerTypesSingersAndTheirSongs() throws Exception {
+		SingerSortActivity types = start(SingerSortActivity.class, new Intent());
+		waitFor(() -> types.singers.size() == 2);
+		assertEquals("华语女歌手", row(types.adapter, 1, R.id.txtSongsSingerName));
+		SingerListActivity singers = start(SingerListActivity.class, new Intent().putExtra("typeId", 1));
+		waitFor(() -> singers.singerList.size() == 2);
+		assertEquals("林一", row(singers.singerAdapter, 0, R.id.txtSongSingerShowName));
+		SingerSongActivity songs = start(SingerSongActivity.class, new Intent().putExtra("singerName", "林一"));
+		waitFor(() -> songs.songs.size() == 1);
+		assertEquals("晴天", row(songs.adapter, 0, R.id.txtSongsSingerLoadMusicName));
+	}
+
+	@Test
+	public void othersWhoSangTheSong() throws Exception {
+		SongOtherSingActivity others = start(SongOtherSingActivity.class, new Intent().putExtra("songName", "晴天"));
+		waitFor(() -> others.items.size() == 1);
+		assertEquals(1, others.adapter.getCount());
+		assertEquals("莉莉", row(others.adapter, 0, R.id.txtSongOhterSingName));
+	}
+
+	@Test
+	public void orderedTabListsDownloadsAndDeletesTheChecked() throws Exception {
+		File music = new File("sdcard/.valriro/music"), lrc = new File("sdcard/.valriro/lrc");
+		SingAndMixTest.delete(music);
+		music.mkdirs();
+		lrc.mkdirs();
+		File mp3 = new File(music, "song%2Flrc%2F2.lrc@海阔天空@张二.mp3");
+		Files.write(mp3.toPath(), new byte[] { 1 });
+		Files.write(new File(lrc, "song%2Flrc%2F2.lrc@海阔天空@张二.lrc").toPath(), new byte[] { 1 });
+		allowLocalActivities();
+		SongKaraokeActivity hub = Robolectric.buildActivity(SongKaraokeActivity.class).setup().get();
+		hub.findViewById(R.id.txtSongHasOrder).performClick();
+		ViewFlipper flipper = (ViewFlipper) hub.findViewById(R.id.vwFlpSongsPlatform);
+		assertEquals(1, flipper.getDisplayedChild());
+		SongHasOrderActivity ordered = (SongHasOrderActivity) flipper.getChildAt(1).findViewById(R.id.lsvHasOrder).getContext();
+		assertEquals(1, ordered.listView.getAdapter().getCount());
+		assertEquals("海阔天空", row(ordered.listView.getAdapter(), 0, R.id.txtSongsSelectedMusicName));
+		// sing: the whole entry by name (select 1)
+		View row = ordered.listView.getAdapter().getView(0, null, ordered.listView);
+		row.findViewById(R.id.btnSongsSelectedSing).performClick();
+		Intent sing = shadowOf(hub).getNextStartedActivity();
+		assertEquals("song%2Flrc%2F2.lrc@海阔天空@张二", sing.getStringExtra("songName"));
+		assertEquals(1, sing.getIntExtra("select", 0));
+		// edit, check the row, delete, confirm: the files go, the list empties
+		ordered.findViewById(R.id.btnSongEdit).performClick();
+		row = ordered.listView.getAdapter().getView(0, null, ordered.listView);
+		row.findViewById(R.id.cbSongEditSelected).performClick();
+		ordered.findViewById(R.id.btnSongEdit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(mp3.exists());
+		assertEquals(0, ordered.listView.getAdapter().getCount());
+	}
+}
