@@ -14,11 +14,11 @@ class RoomJoinRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Deletes the room with the stored user's id, cover and chapter URL. A true result
+            // Deletes the room with the stored user's id, user name and password. A true result
             // sends 1000 and false sends 1001. An exception sends neither.
             UserProfile2 ownerVo = UserPrefs.loadUser(activity);
-            if (new RoomApi().deleteRoom(String.valueOf(activity.roomInfo.getRoomId()), ownerVo.getUserId(),
-                  ownerVo.getCover(), ownerVo.getChapterUrl())) {
+            if (new RoomApi().deleteRoom(String.valueOf(activity.roomInfo.getRoomId()), String.valueOf(ownerVo.getId()),
+                  ownerVo.getUserName(), ownerVo.getChapterUrl())) {
             activity.handler.sendEmptyMessage(1000);
             return;
           }

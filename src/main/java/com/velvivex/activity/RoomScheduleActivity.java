@@ -139,7 +139,7 @@ public class RoomScheduleActivity extends BaseActivity {
 					//加载用户信息
 					UserProfile2 user = UserPrefs.loadUser(RoomScheduleActivity.this);
 					int userId = user.getId();
-					String userPassport = user.getAppVersion();
+					String userPassport = user.getUserName();
 					String pageUrl = user.getChapterUrl();
 					AppConfig.userId = userId;
 					//开启一个线程创建房间

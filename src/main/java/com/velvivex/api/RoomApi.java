@@ -367,7 +367,7 @@ public class RoomApi {
 	}
 
 	/**
-	 * 房间成员：昵称、用户ID、头像、性别
+	 * 房间成员：昵称、用户ID、头像、等级
 	 */
 	public List<ReadingProgress> getRoomUsers(String roomId) {
 		List<ReadingProgress> list = new ArrayList<ReadingProgress>();
@@ -383,8 +383,8 @@ public class RoomApi {
 						member.setPosition(obj.getInt("user_id"));
 					if (obj.has("user_headImage"))
 						member.setChapter(obj.getString("user_headImage"));
-					if (obj.has("sex"))
-						member.setProgress(obj.getInt("sex"));
+					if (obj.has("user_level"))
+						member.setProgress(obj.getInt("user_level"));
 					list.add(member);
 				}
 			}

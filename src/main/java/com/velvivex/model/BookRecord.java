@@ -141,14 +141,13 @@ public class BookRecord implements Serializable{
         return summary;
     }
 
-    private String password;
-    private int roomId;
-
+    /** 房间密码 */
     public String getPassword() {
-        return password;
+        return getUrl();
     }
 
+    /** 房间ID */
     public int getRoomId() {
-        return roomId;
+        return getRating();
     }
 }

@@ -91,19 +91,18 @@ public class BookShelfItem implements Serializable {
         return record;
     }
 
-    private String roomId;
-    private String roomName;
-    private String title;
-
+    /** 房间ID */
     public String getRoomId() {
-        return roomId;
+        return String.valueOf(sortIndex);
     }
 
+    /** 聊天室名称(room_jid_name) */
     public String getRoomName() {
-        return roomName;
+        return state;
     }
 
+    /** 房间名称 */
     public String getTitle() {
-        return title;
+        return name;
     }
 }

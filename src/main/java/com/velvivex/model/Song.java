@@ -164,7 +164,6 @@ public class Song extends SelectableItem implements Serializable{
         return music;
     }
 
-	private String avatarUrl;
 	private String content;
 	private String extra;
 	private int fromId;
@@ -172,29 +171,18 @@ public class Song extends SelectableItem implements Serializable{
 	private String messageKey;
 	private int messageType;
 	private String nickName;
-	private String other;
 	private String roomId;
-	private int senderId;
-	private String senderName;
 	private int state;
-	private String text;
 	private String time;
 	private String timestamp;
 	private String userHeadImageURL;
-	private int userId;
-	private int viewType;
 	private String xName;
-	private String body;
-	private String displayName;
 	private String extraInfo;
-	private String jid;
-	private int msgType;
 	private boolean read;
 	private int sendState;
-	private String senderInfo;
 
 	public String getAvatarUrl() {
-		return avatarUrl;
+		return userHeadImageURL;
 	}
 
 	public String getContent() {
@@ -234,7 +222,7 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public String getOther() {
-		return other;
+		return lyric;
 	}
 
 	public String getRoomId() {
@@ -242,11 +230,11 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public int getSenderId() {
-		return senderId;
+		return fromId;
 	}
 
 	public String getSenderName() {
-		return senderName;
+		return nickName;
 	}
 
 	public int getState() {
@@ -254,7 +242,7 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public String getText() {
-		return text;
+		return time;
 	}
 
 	public String getTime() {
@@ -270,19 +258,26 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public int getUserId() {
-		return userId;
+		return fromId;
 	}
 
+	/**
+	 * The row of RoomChatAdapter: by message type (1 text, 2 image, 3 song, 4 voice, 5 gif), odd
+	 * for my own message and even for another's; 11 a time tip (type 100 stored, 11 made), 12 other.
+	 */
 	public int getViewType() {
-		return viewType;
+		boolean mine = fromId == com.velvivex.util.AppConfig.userId;
+		if (messageType >= 1 && messageType <= 5)
+			return messageType * 2 - (mine ? 1 : 0);
+		return messageType == 100 || messageType == 11 ? 11 : 12;
 	}
 
 	public String getXName() {
-		return xName;
+		return xName != null ? xName : roomId;
 	}
 
 	public void setBody(String body) {
-		this.body = body;
+		this.content = body;
 	}
 
 	public void setContent(String content) {
@@ -290,7 +285,7 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
+		this.nickName = displayName;
 	}
 
 	public void setExtraInfo(String extraInfo) {
@@ -302,7 +297,7 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public void setJid(String jid) {
-		this.jid = jid;
+		this.xName = jid;
 	}
 
 	public void setMessageInfo(String content) {
@@ -314,7 +309,7 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public void setMsgType(int msgType) {
-		this.msgType = msgType;
+		this.messageType = msgType;
 	}
 
 	public void setNickName(String nickName) {
@@ -322,7 +317,7 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public void setOther(String other) {
-		this.other = other;
+		this.lyric = other;
 	}
 
 	public void setRead(boolean read) {
@@ -342,11 +337,11 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public void setSenderId(int senderId) {
-		this.senderId = senderId;
+		this.fromId = senderId;
 	}
 
 	public void setSenderInfo(String senderInfo) {
-		this.senderInfo = senderInfo;
+		this.userHeadImageURL = senderInfo;
 	}
 
 	public void setState(int state) {
@@ -362,7 +357,7 @@ public class Song extends SelectableItem implements Serializable{
 	}
 
 	public void setUserId(int userId) {
-		this.userId = userId;
+		this.fromId = userId;
 	}
 
 	public void setXName(String xName) {

@@ -237,6 +237,10 @@ public class DeviceUtil {
 		}
 		song.setMsgType(type);
 		song.setBody(content);
+		if (type == 2) {
+			// 图片的"宽,高,图片地址"在other中，与房间接口的消息一致
+			song.setOther(content);
+		}
 		song.setTime(getCurrentTime());
 		return song;
 	}

@@ -15,9 +15,9 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
  * The room (multi-user chat) the user is in. getInstance() and getInstance2() give the same
  * manager.
  *
- * Message body sent to the room: type + "||" + image + "||" + content, e.g. "1||||hello" for text,
- * "2||w,h,url||" for an image, "3||||text" for lyric or shared text, "4||||duration||url" for
- * voice, "5||||gifName" for a gif. Split it with limit 3, as the voice content has "||" itself.
+ * Message body sent to the room: type + "||" + content (the image when there is no content), as
+ * DeviceUtil.parseChatMessage reads it: "1||hello" for text, "2||w,h,url" for an image, "3||text"
+ * for lyric or shared text, "4||duration||url" for voice, "5||gifName" for a gif.
  */
 public class MucRoomManager {
 	private static MucRoomManager instance;
@@ -124,6 +124,6 @@ public class MucRoomManager {
 	}
 
 	private String buildBody(String type, String image, String content) {
-		return type + "||" + (image == null ? "" : image) + "||" + (content == null ? "" : content);
+		return type + "||" + (content == null || content.length() == 0 ? (image == null ? "" : image) : content);
 	}
 }

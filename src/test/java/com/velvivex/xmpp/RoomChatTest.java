@@ -87,7 +87,7 @@ public class RoomChatTest {
 
 		Message said = (Message) next(packets, Message.class);
 		assertEquals(Message.Type.groupchat, said.getType());
-		assertEquals("1||||hello", said.getBody());
+		assertEquals("1||hello", said.getBody());
 		next(packets, Presence.class);
 
 		ann.leaveRoom(RuntimeEnvironment.getApplication());
