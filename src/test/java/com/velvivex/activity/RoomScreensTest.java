@@ -1,0 +1,114 @@
+package com.velvivex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.velvivex.R;
+import com.velvivex.api.RoomApi;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.model.BookRecord;
+import com.velvivex.model.Song;
+import com.velvivex.model.UserProfile2;
+import com.velvivex.util.UserPrefs;
+
+/**
+ * The HTTP room screens against the backend stand-in: create my room (61), its info page joins it
+ * (59), the room chat sends and shows a message (58).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomScreensTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	/** Registers a user and logs in as the app saves a login. */
+	static UserProfile2 logIn(String nick) throws Exception {
+		String email = nick + System.nanoTime() + "@test.example";
+		new ServerApi2().register(email, "pw123456", "", "", "", "男", nick, "", "", "android", "1.0", "dev", "14");
+		UserProfile2 user = new ServerApi2().login(email, "pw123456");
+		UserPrefs.saveUserWithThirdParty(RuntimeEnvironment.getApplication(), user, nick, "");
+		UserPrefs.loadCurrentUser(RuntimeEnvironment.getApplication());
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(activity).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	@Test
+	public void createMyRoomJoinItAndChat() throws Exception {
+		UserProfile2 me = logIn("房主");
+		RoomScheduleActivity schedule = Robolectric.buildActivity(RoomScheduleActivity.class).setup().get();
+		((EditText) schedule.findViewById(R.id.room_sc_name)).setText("周末K歌");
+		schedule.findViewById(R.id.sure).performClick();
+		Intent info = nextStarted(schedule);
+		assertEquals(RoomInfoActivity.class.getName(), info.getComponent().getClassName());
+		BookRecord room = (BookRecord) info.getSerializableExtra("roominfovo");
+
+		RoomInfoActivity infoScreen = Robolectric.buildActivity(RoomInfoActivity.class, info).setup().get();
+		assertEquals("周末K歌", ((TextView) infoScreen.findViewById(R.id.room_info_roomname)).getText().toString());
+		assertEquals(String.valueOf(room.getRoomId()),
+				((TextView) infoScreen.findViewById(R.id.room_info_roomid)).getText().toString());
+		// I made it, so I may destroy it
+		assertEquals(View.VISIBLE, infoScreen.findViewById(R.id.room_info_destroy).getVisibility());
+		infoScreen.findViewById(R.id.room_info_enter).performClick();
+		Intent chat = nextStarted(infoScreen);
+		assertEquals(RoomChatActivity.class.getName(), chat.getComponent().getClassName());
+
+		final RoomChatActivity chatScreen = Robolectric.buildActivity(RoomChatActivity.class, chat).setup().get();
+		((EditText) chatScreen.findViewById(R.id.chat_input_content)).setText("大家好");
+		chatScreen.findViewById(R.id.chat_send_btn).performClick();
+		final ListView list = (ListView) chatScreen.findViewById(R.id.room_chat_list);
+		final String roomId = String.valueOf(room.getRoomId());
+		final int userId = me.getId();
+		// the server holds what was said
+		await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				List<Song> said = new RoomApi().getRoomContent(RuntimeEnvironment.getApplication(), roomId, "", userId, null);
+				return !said.isEmpty() && "大家好".equals(said.get(said.size() - 1).getMessageInfo());
+			}
+		});
+		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals("大家好", ((TextView) row.findViewById(R.id.chat_content)).getText().toString());
+	}
+}
