@@ -192,7 +192,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 			// msgFriendsDone are queued before their lists arrive.
 			handler.sendEmptyMessage(msgLoading);
 			if (SharePlatform.wxc.equals(inviteFrom)) {
-				friends = new AttentionApi().getAttentionList(com.velvivex.util.AppConfig.uid, 0, 20);
+				friends = new AttentionApi().getAttentionList(com.velvivex.util.AppConfig.userId, 0, 20);
 			} else if (SharePlatform.tx.equals(inviteFrom)) {
 				friends = new IdolApi().listIdols(oAuthInfo, 0);
 			} else if (SharePlatform.sina.equals(inviteFrom)) {

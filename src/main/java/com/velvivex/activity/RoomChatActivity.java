@@ -529,7 +529,8 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 	}
 	
 	/**
-	 * The first argument is stored with setStatus2. Every caller passes the room rating there. The
+	 * The first argument is stored with setStatus2 and as the room id the store files it under.
+	 * Every caller passes the room rating there. The
 	 * device id is always the current device.
 	 */
 	public Song buildMessage(int status, int userId, int msgType, String content, String lyric) {
@@ -539,6 +540,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		messageObj.setContent(content);
 		messageObj.setLyric(lyric);
 		messageObj.setStatus2(status);
+		messageObj.setRoomId(status);
 		messageObj.setDeviceId(DeviceUtil.getDeviceId());
 		messageObj.setSelected2(false);
 		return messageObj;

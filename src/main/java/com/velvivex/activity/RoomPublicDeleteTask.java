@@ -27,7 +27,7 @@ class RoomPublicDeleteTask implements Runnable {
             // default.
             activity.sendMessage(1003,R.string.room_info_more_exiting,null,activity.handler);
             RoomApi roomApi = new RoomApi();
-            boolean finish = roomApi.exitRoom(room.getStatus()+"", AppConfig.uid+ "");
+            boolean finish = roomApi.exitRoom(room.getStatus()+"", AppConfig.userId+ "");
             if (finish) {
                 // 退出成功后等待1秒再进入房间
                 SystemClock.sleep(1 * 1000);

@@ -28,7 +28,7 @@ class RoomPublicEnterTask implements Runnable {
                 RoomApi roomApi = new RoomApi();
                 // Status is sent as a string. A null result opens nothing and only closes the
                 // dialog.
-                BookRecord roomInfoVo = roomApi.checkRoom(room.getStatus() + "", room.getCover(), AppConfig.uid);
+                BookRecord roomInfoVo = roomApi.checkRoom(room.getStatus() + "", room.getCover(), AppConfig.userId);
                 if (roomInfoVo != null) {
                     activity.sendMessage(1001,0, room.toBookRecord(), activity.handler);
                 }

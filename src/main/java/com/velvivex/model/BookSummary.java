@@ -183,103 +183,92 @@ public class BookSummary {
         return record;
     }
 
-    private String beginTime;
-    private String createTime;
-    private String endTime;
-    private String nickname;
-    private String password;
-    private int roomId;
-    private String roomName;
-    private int roomType;
-    private int roomUserCount;
-    private String userHeadImageUrl;
-    private int userId;
-
+    // 房间的字段与RoomApi解析房间列表时填写的字段相同
     public String getBeginTime() {
-        return beginTime;
+        return lastChapter;
     }
 
     public String getCreateTime() {
-        return createTime;
+        return summary;
     }
 
     public String getEndTime() {
-        return endTime;
+        return source;
     }
 
     public String getNickname() {
-        return nickname;
+        return author;
     }
 
     public String getPassword() {
-        return password;
+        return cover;
     }
 
     public int getRoomId() {
-        return roomId;
+        return status;
     }
 
     public String getRoomName() {
-        return roomName;
+        return tagline;
     }
 
     public int getRoomType() {
-        return roomType;
+        return rating;
     }
 
     public int getRoomUserCount() {
-        return roomUserCount;
+        return sortOrder;
     }
 
     public String getUserHeadImageUrl() {
-        return userHeadImageUrl;
+        return category;
     }
 
     public int getUserId() {
-        return userId;
+        return updateTime;
     }
 
     public void setBeginTime(String beginTime) {
-        this.beginTime = beginTime;
+        this.lastChapter = beginTime;
     }
 
     public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+        this.summary = createTime;
     }
 
     public void setEndTime(String endTime) {
-        this.endTime = endTime;
+        this.source = endTime;
     }
 
     public void setNickname(String nickname) {
-        this.nickname = nickname;
+        this.author = nickname;
     }
 
     public void setPassword(String password) {
-        this.password = password;
+        this.cover = password;
     }
 
     public void setRoomId(int roomId) {
-        this.roomId = roomId;
+        this.status = roomId;
     }
 
     public void setRoomName(String roomName) {
-        this.roomName = roomName;
+        this.tagline = roomName;
     }
 
     public void setRoomType(int roomType) {
-        this.roomType = roomType;
+        this.rating = roomType;
     }
 
     public void setRoomUserCount(int roomUserCount) {
-        this.roomUserCount = roomUserCount;
+        this.sortOrder = roomUserCount;
     }
 
     public void setUserHeadImageUrl(String userHeadImageUrl) {
-        this.userHeadImageUrl = userHeadImageUrl;
+        this.category = userHeadImageUrl;
     }
 
     public void setUserId(int userId) {
-        this.userId = userId;
+        this.updateTime = userId;
     }
 }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,12 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.api.RoomApi;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.model.BookRecord;
+import com.velvivex.model.BookSummary;
 import com.velvivex.model.Song;
 import com.velvivex.model.UserProfile2;
 import com.velvivex.util.UserPrefs;
@@ -60,7 +69,7 @@ public class RoomScreensTest {
 		while (!condition.call()) {
 			assertTrue("timed out " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 
@@ -110,5 +119,45 @@ public class RoomScreensTest {
 		});
 		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		assertEquals("大家好", ((TextView) row.findViewById(R.id.chat_content)).getText().toString());
+	}
+
+	@Test
+	public void publicRoomListEntersTheTappedRoom() throws Exception {
+		logIn("路人");
+		final RoomPublicActivity screen = Robolectric.buildActivity(RoomPublicActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.roomAdapter.getCount() > 0;
+			}
+		});
+		BookSummary first = (BookSummary) screen.rooms.get(0);
+		ListView list = (ListView) screen.findViewById(R.id.hp_balcony_list);
+		// the list has a header row, so the first room is at position 1
+		list.performItemClick(null, 1, 1);
+		Intent info = nextStarted(screen);
+		BookRecord room = (BookRecord) info.getSerializableExtra("roominfovo");
+		assertEquals(first.getStatus(), room.getRoomId());
+		assertEquals(first.getTagline(), room.getLastChapter());
+	}
+
+	@Test
+	public void shakingFindsARoomToEnter() throws Exception {
+		logIn("摇一摇");
+		ActivityController<RoomWaveActivity> controller = Robolectric.buildActivity(RoomWaveActivity.class).create();
+		final RoomWaveActivity screen = controller.get();
+		ShadowSensorManager sensors = shadowOf((SensorManager) screen.getSystemService(Context.SENSOR_SERVICE));
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors.addSensor(accelerometer);
+		controller.start().resume().visible();
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20, 0, 9.8f }).build());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.itemView != null && screen.itemView.getVisibility() == View.VISIBLE;
+			}
+		});
+		String shown = ((TextView) screen.itemView.findViewById(R.id.room_id)).getText().toString();
+		screen.itemView.findViewById(R.id.room_item_bg).performClick();
+		Intent info = nextStarted(screen);
+		assertEquals(shown, String.valueOf(((BookRecord) info.getSerializableExtra("roominfovo")).getRoomId()));
 	}
 }
