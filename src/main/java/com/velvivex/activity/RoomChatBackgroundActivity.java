@@ -21,7 +21,7 @@ import com.velvivex.model.BookRecord;
 import com.velvivex.util.BackgroundPrefs;
 import com.velvivex.util.BitmapHelper;
 import com.velvivex.util.DeviceUtil;
-import com.velvivex.util.UserSession;
+import com.velvivex.util.AppConfig;
 import com.velvivex.xmpp.MucRoomManager;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class RoomChatBackgroundActivity extends BaseActivity {
 	private void init() {
 		// Compares the snapshot taken in onCreate with the live session value. A changed
 		// background asks for confirmation; otherwise the screen just closes.
-		if (currentBackground != UserSession.currentBackground) {
+		if (currentBackground != AppConfig.backgroundIndex) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(RoomChatBackgroundActivity.this);
 			builder.setTitle(R.string.notif);
 			builder.setMessage(R.string.room_background_msg);
@@ -104,7 +104,7 @@ public class RoomChatBackgroundActivity extends BaseActivity {
 				// -1 marks a custom photo background, which is why the "selected" marker becomes
 				// visible.
 				currentBackground = -1;
-				UserSession.currentBackground = -1;
+				AppConfig.backgroundIndex = -1;
 				selectedText.setVisibility(View.VISIBLE);
 				backgroundAdapter.notifyDataSetChanged();
 				if (!isCustomRoom) {
@@ -208,20 +208,20 @@ public class RoomChatBackgroundActivity extends BaseActivity {
 					// A subject like "name-3" selects background index 2, since the number after
 					// the first dash is 1-based. A subject with no dash selects 0, and an empty
 					// subject means -1 (custom photo).
-					UserSession.currentBackground = Integer.parseInt(subject.split("-")[1]) - 1;
+					AppConfig.backgroundIndex = Integer.parseInt(subject.split("-")[1]) - 1;
 				} else {
-					UserSession.currentBackground = 0;
+					AppConfig.backgroundIndex = 0;
 				}
 			} else {
-				UserSession.currentBackground = -1;
+				AppConfig.backgroundIndex = -1;
 			}
 		}
 		// Snapshot taken after the subject check, so init() can tell whether the user changed the
 		// background.
-		currentBackground = UserSession.currentBackground;
+		currentBackground = AppConfig.backgroundIndex;
 		backgroundAdapter = new BackgroundAdapter(this, selectedText);
 		backgroundGrid.setAdapter(backgroundAdapter);
-		if (UserSession.currentBackground == -1) {
+		if (AppConfig.backgroundIndex == -1) {
 			selectedText.setVisibility(View.VISIBLE);
 		} else {
 			selectedText.setVisibility(View.GONE);

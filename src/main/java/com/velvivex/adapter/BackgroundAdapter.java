@@ -11,7 +11,7 @@ import com.velvivex.R;
 import com.velvivex.util.AppConfig;
 
 /**
- * Grid of fixed background thumbnails. The chosen index lives in AppConfig.selectedBackground, and
+ * Grid of fixed background thumbnails. The chosen index lives in AppConfig.backgroundIndex, and
  * its visible mark is kept in selectedView.
  */
 public class BackgroundAdapter extends BaseAdapter {
@@ -21,7 +21,7 @@ public class BackgroundAdapter extends BaseAdapter {
     TextView selectedView;
 
     public BackgroundAdapter(Context context2, TextView gridView2) {
-        // The array index is what AppConfig.selectedBackground stores, so reordering entries
+        // The array index is what AppConfig.backgroundIndex stores, so reordering entries
         // changes which background an existing index refers to.
         backgrounds = (new int[] { R.drawable.mini_default, R.drawable.mini_shutterstock, R.drawable.mini_lovelydotdot,
                 R.drawable.mini_scotlandstyle, R.drawable.mini_wood, R.drawable.mini_linencloth, R.drawable.mini_ktv,
@@ -61,12 +61,12 @@ public class BackgroundAdapter extends BaseAdapter {
         holder.image.setImageResource(backgrounds[position]);
         // Rebound on every call, because a recycled holder may now show a different position.
         bindClickListener(holder, position);
-        if (AppConfig.selectedBackground == position) {
+        if (AppConfig.backgroundIndex == position) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             holder.selectedMark.setVisibility(0);
             // Remembers the shown mark so a later click can hide it before the grid rebinds.
             selectedView = holder.selectedMark;
-            AppConfig.selectedBackground = position;
+            AppConfig.backgroundIndex = position;
         } else {
             holder.selectedMark.setVisibility(8);
         }

@@ -27,13 +27,13 @@ class BackgroundClickListener implements OnClickListener {
         }
         // A tap on the current selection changes nothing else. Otherwise the old mark is hidden,
         // this index is stored, and every row rebinds.
-        if (AppConfig.selectedBackground != position) {
+        if (AppConfig.backgroundIndex != position) {
             if (owner.selectedView != null) {
                 owner.selectedView.setVisibility(8);
             }
             holder.selectedMark.setVisibility(0);
             owner.selectedView = holder.selectedMark;
-            AppConfig.selectedBackground = position;
+            AppConfig.backgroundIndex = position;
             owner.notifyDataSetChanged();
         }
     }

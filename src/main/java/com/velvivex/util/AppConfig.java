@@ -39,7 +39,6 @@ public class AppConfig {
 	public static String currentRoomJid = null;
 	// 聊天室背景序号，-1表示自定义背景
 	public static int backgroundIndex = -1;
-	public static int selectedBackground = 0;
 
 	// 歌曲下载: 行号 -> 进度/状态
 	public static Map<Integer, Integer> downloadProgress = new HashMap<Integer, Integer>();

@@ -12,7 +12,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
@@ -39,6 +42,8 @@ import com.velvivex.model.BookRecord;
 import com.velvivex.model.BookSummary;
 import com.velvivex.model.Song;
 import com.velvivex.model.UserProfile2;
+import com.velvivex.service.RoomService;
+import com.velvivex.util.RoomPrefs;
 import com.velvivex.util.UserPrefs;
 
 /**
@@ -159,5 +164,50 @@ public class RoomScreensTest {
 		screen.itemView.findViewById(R.id.room_item_bg).performClick();
 		Intent info = nextStarted(screen);
 		assertEquals(shown, String.valueOf(((BookRecord) info.getSerializableExtra("roominfovo")).getRoomId()));
+	}
+
+	@Test
+	public void membersShowThenLeavingAndRepaintingTheRoom() throws Exception {
+		UserProfile2 owner = logIn("装修");
+		final String roomId = String.valueOf(new RoomApi().createRoom("", "", "", owner.getId(), owner.getUserName(),
+				owner.getChapterUrl(), "2", "新家").getRoomId());
+		UserProfile2 guest = logIn("访客");
+		final BookRecord room = new RoomApi().checkRoom(roomId, "", guest.getId());
+		RoomPrefs.saveRoomDetail(RuntimeEnvironment.getApplication(), room);
+		RoomService.onlineUserList.clear(); // not in an XMPP room: the members come from the server
+
+		Intent start = new Intent().putExtra("roominfovo", room);
+		final RoomInfoMoreMemberActivity members = Robolectric.buildActivity(RoomInfoMoreMemberActivity.class, start).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return members.memberAdapter.getCount() >= 2;
+			}
+		});
+		GridView grid = (GridView) members.findViewById(R.id.room_more_member_grid);
+		View cell = members.memberAdapter.getView(0, null, grid);
+		assertNotNull(cell);
+
+		// a preset background for the room (cell 2 is the third picture)
+		final RoomChatBackgroundActivity background = Robolectric.buildActivity(RoomChatBackgroundActivity.class,
+				new Intent().putExtra("roominfovo", room)).setup().get();
+		GridView pictures = (GridView) background.findViewById(R.id.room_chat_background_gv);
+		pictures.getAdapter().getView(2, null, pictures).findViewById(R.id.room_chat_bg_icon).performClick();
+		background.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "room/background/3_bg.jpg".equals(new RoomApi().getRoomInfo(roomId).getPath());
+			}
+		});
+
+		// leave the room from its detail page
+		final RoomInfoMore detail = Robolectric.buildActivity(RoomInfoMore.class, start).setup().get();
+		detail.findViewById(R.id.room_info_destroy).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertEquals(1, new RoomApi().getRoomUsers(roomId).size());
 	}
 }
