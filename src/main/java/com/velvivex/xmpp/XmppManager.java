@@ -52,6 +52,11 @@ public class XmppManager {
 	 * Connects when not connected and logs in when not yet logged in.
 	 */
 	public synchronized void login(String user, String password) throws XMPPException {
+		if (connection != null && !connection.isConnected()) {
+			// Smack's room listeners do not come back when a closed connection reconnects: a new
+			// one (RoomService adds its listener again on xmpp_login)
+			connection = null;
+		}
 		XMPPConnection conn = getConnection();
 		if (!conn.isConnected()) {
 			conn.connect();

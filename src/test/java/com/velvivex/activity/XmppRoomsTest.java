@@ -31,6 +31,7 @@ import com.velvivex.model.BookShelfItem;
 import com.velvivex.model.Song;
 import com.velvivex.service.RoomService;
 import com.velvivex.xmpp.MucRoomManager;
+import com.velvivex.xmpp.XmppManager;
 
 /**
  * A theme room over XMPP (prosody from stubs/xmpp/start.sh): the fixed room list logs in and opens
@@ -63,8 +64,10 @@ public class XmppRoomsTest {
 		assertEquals(XmppRoomChatActivity.class.getName(), chat.getComponent().getClassName());
 		// the login asked for RoomService (action xmpp_login): run it as Android would
 		Intent service = shadowOf(list).getNextStartedService();
-		assertEquals("xmpp_login", service.getAction());
-		Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1);
+		while (!"xmpp_login".equals(service.getAction())) {
+			service = shadowOf(list).getNextStartedService();
+		}
+		RoomService listener = Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1).get();
 
 		final XmppRoomChatActivity screen = Robolectric.buildActivity(XmppRoomChatActivity.class, chat).setup().get();
 		assertTrue(MucRoomManager.getInstance2().getChat().isJoined());
@@ -101,5 +104,8 @@ public class XmppRoomsTest {
 		bobRoom.leave();
 		bob.disconnect();
 		MucRoomManager.getInstance2().leaveRoom(screen);
+		// the connection outlives this test's app: its service stops listening, as on a logout
+		XmppManager.getInstance().getConnection().removePacketListener(listener);
+		XmppManager.getInstance().getConnection().disconnect();
 	}
 }
