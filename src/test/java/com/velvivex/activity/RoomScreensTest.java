@@ -61,7 +61,8 @@ public class RoomScreensTest {
 	/** Registers a user and logs in as the app saves a login. */
 	static UserProfile2 logIn(String nick) throws Exception {
 		String email = nick + System.nanoTime() + "@test.example";
-		new ServerApi2().register(email, "pw123456", "", "", "", "男", nick, "", "", "android", "1.0", "dev", "14");
+		// nicknames are unique on the server
+		new ServerApi2().register(email, "pw123456", "", "", "", "男", nick + System.nanoTime() % 1000000, "", "", "android", "1.0", "dev", "14");
 		UserProfile2 user = new ServerApi2().login(email, "pw123456");
 		UserPrefs.saveUserWithThirdParty(RuntimeEnvironment.getApplication(), user, nick, "");
 		UserPrefs.loadCurrentUser(RuntimeEnvironment.getApplication());
@@ -109,7 +110,8 @@ public class RoomScreensTest {
 		Intent chat = nextStarted(infoScreen);
 		assertEquals(RoomChatActivity.class.getName(), chat.getComponent().getClassName());
 
-		final RoomChatActivity chatScreen = Robolectric.buildActivity(RoomChatActivity.class, chat).setup().get();
+		ActivityController<RoomChatActivity> chatController = Robolectric.buildActivity(RoomChatActivity.class, chat).setup();
+		final RoomChatActivity chatScreen = chatController.get();
 		((EditText) chatScreen.findViewById(R.id.chat_input_content)).setText("大家好");
 		chatScreen.findViewById(R.id.chat_send_btn).performClick();
 		final ListView list = (ListView) chatScreen.findViewById(R.id.room_chat_list);
@@ -124,6 +126,8 @@ public class RoomScreensTest {
 		});
 		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		assertEquals("大家好", ((TextView) row.findViewById(R.id.chat_content)).getText().toString());
+		// leaving the screen stops its play list's progress timer
+		chatController.pause().stop();
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.velvivex.R;
 import com.velvivex.model.BookShelfItem;
@@ -69,7 +70,8 @@ public class XmppRoomsTest {
 		}
 		RoomService listener = Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1).get();
 
-		final XmppRoomChatActivity screen = Robolectric.buildActivity(XmppRoomChatActivity.class, chat).setup().get();
+		ActivityController<XmppRoomChatActivity> controller = Robolectric.buildActivity(XmppRoomChatActivity.class, chat).setup();
+		final XmppRoomChatActivity screen = controller.get();
 		assertTrue(MucRoomManager.getInstance2().getChat().isJoined());
 		assertEquals("星光大厅", ((TextView) screen.findViewById(R.id.chat_title)).getText().toString());
 
@@ -103,6 +105,7 @@ public class XmppRoomsTest {
 		assertEquals("1||欢迎", heard);
 		bobRoom.leave();
 		bob.disconnect();
+		controller.pause().stop();
 		MucRoomManager.getInstance2().leaveRoom(screen);
 		// the connection outlives this test's app: its service stops listening, as on a logout
 		XmppManager.getInstance().getConnection().removePacketListener(listener);
