@@ -1,0 +1,217 @@
+package com.velvivex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.velvivex.R;
+import com.velvivex.api.RoomApi;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.model.BookRecord;
+import com.velvivex.model.BookSummary;
+import com.velvivex.model.Song;
+import com.velvivex.model.UserProfile2;
+import com.velvivex.service.RoomService;
+import com.velvivex.util.RoomPrefs;
+import com.velvivex.util.UserPrefs;
+
+/**
+ * The HTTP room screens against the backend stand-in: create my room (61), its info page joins it
+ * (59), the room chat sends and shows a message (58).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomScreensTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	/** Registers a user and logs in as the app saves a login. */
+	static UserProfile2 logIn(String nick) throws Exception {
+		String email = nick + System.nanoTime() + "@test.example";
+		// nicknames are unique on the server
+		new ServerApi2().register(email, "pw123456", "", "", "", "男", nick + System.nanoTime() % 1000000, "", "", "android", "1.0", "dev", "14");
+		UserProfile2 user = new ServerApi2().login(email, "pw123456");
+		UserPrefs.saveUserWithThirdParty(RuntimeEnvironment.getApplication(), user, nick, "");
+		UserPrefs.loadCurrentUser(RuntimeEnvironment.getApplication());
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	static Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(activity).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	@Test
+	public void createMyRoomJoinItAndChat() throws Exception {
+		UserProfile2 me = logIn("房主");
+		RoomScheduleActivity schedule = Robolectric.buildActivity(RoomScheduleActivity.class).setup().get();
+		((EditText) schedule.findViewById(R.id.room_sc_name)).setText("周末K歌");
+		schedule.findViewById(R.id.sure).performClick();
+		Intent info = nextStarted(schedule);
+		assertEquals(RoomInfoActivity.class.getName(), info.getComponent().getClassName());
+		BookRecord room = (BookRecord) info.getSerializableExtra("roominfovo");
+
+		RoomInfoActivity infoScreen = Robolectric.buildActivity(RoomInfoActivity.class, info).setup().get();
+		assertEquals("周末K歌", ((TextView) infoScreen.findViewById(R.id.room_info_roomname)).getText().toString());
+		assertEquals(String.valueOf(room.getRoomId()),
+				((TextView) infoScreen.findViewById(R.id.room_info_roomid)).getText().toString());
+		// I made it, so I may destroy it
+		assertEquals(View.VISIBLE, infoScreen.findViewById(R.id.room_info_destroy).getVisibility());
+		infoScreen.findViewById(R.id.room_info_enter).performClick();
+		Intent chat = nextStarted(infoScreen);
+		assertEquals(RoomChatActivity.class.getName(), chat.getComponent().getClassName());
+
+		ActivityController<RoomChatActivity> chatController = Robolectric.buildActivity(RoomChatActivity.class, chat).setup();
+		final RoomChatActivity chatScreen = chatController.get();
+		((EditText) chatScreen.findViewById(R.id.chat_input_content)).setText("大家好");
+		chatScreen.findViewById(R.id.chat_send_btn).performClick();
+		final ListView list = (ListView) chatScreen.findViewById(R.id.room_chat_list);
+		final String roomId = String.valueOf(room.getRoomId());
+		final int userId = me.getId();
+		// the server holds what was said
+		await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				List<Song> said = new RoomApi().getRoomContent(RuntimeEnvironment.getApplication(), roomId, "", userId, null);
+				return !said.isEmpty() && "大家好".equals(said.get(said.size() - 1).getMessageInfo());
+			}
+		});
+		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals("大家好", ((TextView) row.findViewById(R.id.chat_content)).getText().toString());
+		// leaving the screen stops its play list's progress timer
+		chatController.pause().stop();
+	}
+
+	@Test
+	public void publicRoomListEntersTheTappedRoom() throws Exception {
+		logIn("路人");
+		final RoomPublicActivity screen = Robolectric.buildActivity(RoomPublicActivity.class).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.roomAdapter.getCount() > 0;
+			}
+		});
+		BookSummary first = (BookSummary) screen.rooms.get(0);
+		ListView list = (ListView) screen.findViewById(R.id.hp_balcony_list);
+		// the list has a header row, so the first room is at position 1
+		list.performItemClick(null, 1, 1);
+		Intent info = nextStarted(screen);
+		BookRecord room = (BookRecord) info.getSerializableExtra("roominfovo");
+		assertEquals(first.getStatus(), room.getRoomId());
+		assertEquals(first.getTagline(), room.getLastChapter());
+	}
+
+	@Test
+	public void shakingFindsARoomToEnter() throws Exception {
+		logIn("摇一摇");
+		ActivityController<RoomWaveActivity> controller = Robolectric.buildActivity(RoomWaveActivity.class).create();
+		final RoomWaveActivity screen = controller.get();
+		ShadowSensorManager sensors = shadowOf((SensorManager) screen.getSystemService(Context.SENSOR_SERVICE));
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors.addSensor(accelerometer);
+		controller.start().resume().visible();
+		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 20, 0, 9.8f }).build());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.itemView != null && screen.itemView.getVisibility() == View.VISIBLE;
+			}
+		});
+		String shown = ((TextView) screen.itemView.findViewById(R.id.room_id)).getText().toString();
+		screen.itemView.findViewById(R.id.room_item_bg).performClick();
+		Intent info = nextStarted(screen);
+		assertEquals(shown, String.valueOf(((BookRecord) info.getSerializableExtra("roominfovo")).getRoomId()));
+	}
+
+	@Test
+	public void membersShowThenLeavingAndRepaintingTheRoom() throws Exception {
+		UserProfile2 owner = logIn("装修");
+		final String roomId = String.valueOf(new RoomApi().createRoom("", "", "", owner.getId(), owner.getUserName(),
+				owner.getChapterUrl(), "2", "新家").getRoomId());
+		UserProfile2 guest = logIn("访客");
+		final BookRecord room = new RoomApi().checkRoom(roomId, "", guest.getId());
+		RoomPrefs.saveRoomDetail(RuntimeEnvironment.getApplication(), room);
+		RoomService.onlineUserList.clear(); // not in an XMPP room: the members come from the server
+
+		Intent start = new Intent().putExtra("roominfovo", room);
+		final RoomInfoMoreMemberActivity members = Robolectric.buildActivity(RoomInfoMoreMemberActivity.class, start).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return members.memberAdapter.getCount() >= 2;
+			}
+		});
+		GridView grid = (GridView) members.findViewById(R.id.room_more_member_grid);
+		View cell = members.memberAdapter.getView(0, null, grid);
+		assertNotNull(cell);
+
+		// a preset background for the room (cell 2 is the third picture)
+		final RoomChatBackgroundActivity background = Robolectric.buildActivity(RoomChatBackgroundActivity.class,
+				new Intent().putExtra("roominfovo", room)).setup().get();
+		GridView pictures = (GridView) background.findViewById(R.id.room_chat_background_gv);
+		pictures.getAdapter().getView(2, null, pictures).findViewById(R.id.room_chat_bg_icon).performClick();
+		background.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "room/background/3_bg.jpg".equals(new RoomApi().getRoomInfo(roomId).getPath());
+			}
+		});
+
+		// leave the room from its detail page
+		final RoomInfoMore detail = Robolectric.buildActivity(RoomInfoMore.class, start).setup().get();
+		detail.findViewById(R.id.room_info_destroy).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertEquals(1, new RoomApi().getRoomUsers(roomId).size());
+	}
+}
