@@ -63,15 +63,21 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 滚动切换文字: 新文字从下方移入textView，outgoingView在动画结束后隐藏，然后回调
+	 * 滚动切换文字: 3秒后新文字从下方移入textView，outgoingView在动画结束后隐藏，然后回调
 	 */
-	public static void scrollText(TextView textView, TextView outgoingView, String text, OnFinishCallback callback) {
+	public static void scrollText(final TextView textView, TextView outgoingView, final String text, OnFinishCallback callback) {
 		textSwitchDone = false;
 		int height = Math.max(textView.getHeight(), 1);
-		Animation anim = new TranslateAnimation(0, 0, height, 0);
+		final Animation anim = new TranslateAnimation(0, 0, height, 0);
 		anim.setDuration(500);
 		anim.setAnimationListener(new TextSwitchListener(textView, outgoingView, text, callback));
-		textView.setText(text);
-		textView.startAnimation(anim);
+		// 每条文字停留3秒后再滚入下一条
+		textView.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				textView.setText(text);
+				textView.startAnimation(anim);
+			}
+		}, 3000);
 	}
 }

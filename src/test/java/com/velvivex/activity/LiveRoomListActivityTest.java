@@ -29,7 +29,7 @@ public class LiveRoomListActivityTest {
 	@Test
 	public void listShowsTheLiveRoomsOfLiveUsers() throws Exception {
 		LiveRoomListActivity list = Robolectric.buildActivity(LiveRoomListActivity.class).setup().get();
-		for (int i = 0; i < 200 && list.roomList.isEmpty(); i++) {
+		for (int i = 0; i < 600 && list.roomList.isEmpty(); i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}

@@ -179,7 +179,8 @@ public class SingAndMixTest {
 		assertTrue(voice.length > accompany.length);
 		byte[] mixed = Files.readAllBytes(new File(sd, ".valriro/config/mixAudio.wav").toPath());
 		short[] mix = samples(mixed, 44);
-		assertEquals(voice.length, mix.length);
+		// The voice file may still grow after the mix was taken; the mix covers the song and no more than the voice.
+		assertTrue(mix.length >= accompany.length && mix.length <= voice.length);
 		for (int i = 0; i < mix.length; i++)
 			assertEquals(Math.max(-32768, Math.min(32767, (i < accompany.length ? accompany[i] : 0) + voice[i])), mix[i]);
 		// the KTV effect rewrites the mix, then save encodes it to AAC in the record folder

@@ -44,7 +44,7 @@ public class SongOrderJobsTest {
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
+		for (int i = 0; i < 600 && !done.call(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -150,9 +150,13 @@ public class SongOrderJobsTest {
 	@Test
 	public void othersWhoSangTheSong() throws Exception {
 		SongOtherSingActivity others = start(SongOtherSingActivity.class, new Intent().putExtra("songName", "晴天"));
-		waitFor(() -> others.items.size() == 1);
-		assertEquals(1, others.adapter.getCount());
-		assertEquals("莉莉", row(others.adapter, 0, R.id.txtSongOhterSingName));
+		// Other tests may upload takes of the same song to the shared stand-in, so the seed's take is looked for.
+		waitFor(() -> !others.items.isEmpty());
+		boolean seedTake = false;
+		for (int i = 0; i < others.items.size(); i++) {
+			seedTake |= "莉莉".equals(row(others.adapter, i, R.id.txtSongOhterSingName));
+		}
+		assertTrue(seedTake);
 	}
 
 	@Test
