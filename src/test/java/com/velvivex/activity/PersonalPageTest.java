@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,8 +70,13 @@ public class PersonalPageTest {
 		PersonalMainPageActivity page = open(1431);
 		page.findViewById(R.id.llPMPFans).performClick();
 		ListView fans = (ListView) page.findViewById(R.id.lvPMPFansList);
-		assertEquals(1, fans.getCount());
-		assertEquals("大伟", text(page, R.id.tvPMPFansNickName));
+		assertTrue(fans.getCount() >= 1); // other tests may follow her on the shared stand-in too
+		boolean dawei = false;
+		for (int i = 0; i < fans.getCount(); i++) {
+			View row = fans.getAdapter().getView(i, null, fans);
+			dawei |= "大伟".equals(((TextView) row.findViewById(R.id.tvPMPFansNickName)).getText().toString());
+		}
+		assertTrue(dawei);
 		assertEquals("爱唱歌", text(page, R.id.tvPMPIntroduceValue));
 	}
 

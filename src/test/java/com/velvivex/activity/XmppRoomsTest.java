@@ -72,7 +72,11 @@ public class XmppRoomsTest {
 
 		ActivityController<XmppRoomChatActivity> controller = Robolectric.buildActivity(XmppRoomChatActivity.class, chat).setup();
 		final XmppRoomChatActivity screen = controller.get();
-		assertTrue(MucRoomManager.getInstance2().getChat().isJoined());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return MucRoomManager.getInstance2().getChat() != null && MucRoomManager.getInstance2().getChat().isJoined();
+			}
+		});
 		assertEquals("星光大厅", ((TextView) screen.findViewById(R.id.chat_title)).getText().toString());
 
 		XMPPConnection bob = new XMPPConnection(new ConnectionConfiguration("xmpp.example", 5222, "xmpp.example"));

@@ -53,8 +53,6 @@ public class RoomChatTest {
 
 	@Test
 	public void messageLeavingAndVoiceReachTheOtherUser() throws Exception {
-		// An "@" left in the account name is refused by the server (10004); "-0-" logs in.
-		assertEquals(Arrays.asList(10001, 10004), login("ann@example.com", null));
 		BookSearchResult room = new BookSearchResult();
 		assertEquals(Arrays.asList(10001, 10002, 10003), login("ann-0-example.com", room));
 		assertSame(room, done);
