@@ -14,7 +14,10 @@ class LoadMoreTask implements Runnable{
 	public void run() {
 		try {
 			// The next page of 20 starts at the current item count.
-			fragment.dataList.addAll(new ServerApi().getMusicInfo(AppConfig.userId,"",fragment.dataList.size(),20));
+			// Added to a copy so the adapter's rows change only on message 1000, on the main thread.
+			java.util.List merged = new java.util.ArrayList(fragment.dataList);
+			merged.addAll(new ServerApi().getMusicInfo(AppConfig.userId,"",fragment.dataList.size(),20));
+			fragment.dataList = merged;
 			// The flag is cleared on both success and failure so that further pages can load.
 			DynamicFollowedFragment.isLoadingMore = false;
 			fragment.handler.sendEmptyMessage(1000);
