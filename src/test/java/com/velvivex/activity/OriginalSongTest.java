@@ -81,8 +81,10 @@ public class OriginalSongTest {
 
 		final CreateSongMyselfListActivity again = Robolectric.buildActivity(CreateSongMyselfListActivity.class).setup().get();
 		again.findViewById(R.id.txtLastNew).performClick();
-		Screens.await(() -> again.newSongs.size() > 0);
-		TextView first = (TextView) again.adapter.getView(0, null, again.listView).findViewById(R.id.hp_hall_wf_musicname1);
-		assertTrue(first.getText().toString().contains(name));
+		// The list may first show what it had before the newest page arrives.
+		java.util.function.BooleanSupplier listed = () -> again.newSongs.size() > 0 && ((TextView) again.adapter
+				.getView(0, null, again.listView).findViewById(R.id.hp_hall_wf_musicname1)).getText().toString().contains(name);
+		Screens.await(listed);
+		assertTrue(listed.getAsBoolean());
 	}
 }
