@@ -17,7 +17,7 @@ class BindPhoneCheckThread extends Thread {
         try {
             // The literal is compared first, so a null phoneNum is never dereferenced and falls
             // through to code 3.
-            if ("ture".equals(activity.phoneNum)) {
+            if ("true".equals(activity.phoneNum)) {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 activity.handler.sendMessage(msg);

@@ -179,7 +179,7 @@ public class CommendListActivity extends BaseActivity implements
 			// indexes comments.
 			int position = (Integer) v.getTag();
 			CardInfo c = (CardInfo) comments.get(position);
-			new CommendDeleteThread(CommendListActivity.this, AppConfig.commentDelete,
+			new CommendDeleteThread(CommendListActivity.this, AppConfig.userId,
 					musicId, c.getType(), position);
 		}
 		default:

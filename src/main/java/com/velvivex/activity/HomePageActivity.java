@@ -19,6 +19,7 @@ import com.velvivex.activity.fragment.RoomHomeFragment;
 import com.velvivex.adapter.FragmentListAdapter;
 import com.velvivex.service.SysPushService;
 import com.velvivex.service.SysPushServiceGuardian;
+import com.velvivex.util.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,7 @@ public class HomePageActivity extends LeftMenuActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_page);
+		UserPrefs.loadCurrentUser(this);
 
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(new HallFragment());

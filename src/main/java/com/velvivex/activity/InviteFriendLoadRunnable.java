@@ -19,7 +19,7 @@ class InviteFriendLoadRunnable implements Runnable {
 			// size is 20.
 			activity.loading = true;
 			activity.handler.sendEmptyMessage(1003);
-			activity.friends.addAll(new AttentionApi().getAttentionList(AppConfig.currentUser, activity.friends.size(), 20));
+			activity.friends.addAll(new AttentionApi().getAttentionList(AppConfig.userId, activity.friends.size(), 20));
 			activity.handler.sendEmptyMessage(1004);
 			activity.handler.sendEmptyMessage(1000);
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ class InviteFriendSendThread extends Thread {
 			// Progress is shown before any platform call.
 			owner.activity.handler.sendEmptyMessage(1003);
 			if (SharePlatform.wxc.equals(owner.activity.inviteFrom)) {
-				String responeJson = new ServerApi().sendMessage(AppConfig.currentUser, owner.sessionKey, content, 2, 0);
+				String responeJson = new ServerApi().sendMessage(AppConfig.userId, owner.sessionKey, content, 2, 0);
 				// wxc counts as sent only when the body is exactly "true"; anything else posts
 				// 1002.
 				if ("true".equals(responeJson)) {

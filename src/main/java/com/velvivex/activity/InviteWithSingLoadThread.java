@@ -26,7 +26,7 @@ class InviteWithSingLoadThread extends Thread {
 			AttentionApi attentionApi = new AttentionApi();
 			// Only the first page: offset 0, 20 users. The list travels in a Bundle, so it must be
 			// Serializable; a failing cast is caught and posts 1.
-			ups = attentionApi.getAttentionList(AppConfig.currentUser, 0, 20);
+			ups = attentionApi.getAttentionList(AppConfig.userId, 0, 20);
 			Message msg = activity.handler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", (Serializable) ups);

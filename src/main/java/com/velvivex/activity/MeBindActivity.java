@@ -130,7 +130,7 @@ public class MeBindActivity extends Activity implements OnClickListener {
 			bindResult = bindApi.bindUser(renrenClient.getUid().toString(), "renren", AppConfig.currentUserId,
 					renrenClient.getAccessToken().accessToken);
 			Message msg = new Message();
-			if ("ture".equals(bindResult)) {
+			if ("true".equals(bindResult)) {
 				msg.what = 1;
 			} else if ("false".equals(bindResult)) {
 				msg.what = 0;

@@ -48,9 +48,7 @@ class MeBindQqAuthListener implements IUiListener {
 			String bindResult = activity.bindApi.bindUser(activity.qqOpenId, "QQ", AppConfig.currentUserId,
 					activity.qqAccessToken);
 
-			// Only this exact literal sends code 1. Any reply other than it or "false" is kept in
-			// bindResult and shown through code 2.
-			if ("ture".equals(bindResult)) {
+			if ("true".equals(bindResult)) {
 				Message msg2 = new Message();
 				msg2.what = 1;
 				activity.handler.sendMessage(msg2);

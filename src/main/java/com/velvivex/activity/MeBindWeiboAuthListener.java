@@ -45,9 +45,7 @@ class MeBindWeiboAuthListener implements WeiboAuthListener {
 				String bindResult = activity.bindApi.bindUser(uid, "sina", AppConfig.currentUserId,
 						MeBindActivity.sinaAccessToken.toString());
 
-				// Only this exact literal sends code 1. Replies other than it or "false" go
-				// through bindResult and code 2.
-				if ("ture".equals(bindResult)) {
+				if ("true".equals(bindResult)) {
 					Message msg = new Message();
 					msg.what = 1;
 					activity.handler.sendMessage(msg);

@@ -107,7 +107,7 @@ public class LiveRoomAdapter extends BaseAdapter implements TaskCallback {
 		// 首先判断踢出记录是否过期
 
 		ExpiringToken record = RoomPrefs.loadKickRecord(context,
-				AppConfig.accountId, book.getRoomId());
+				AppConfig.userId, book.getRoomId());
 		// Entry is allowed only when this account has no kick record for the room or the record
 		// has expired. Otherwise a toast shows the expiry time. With a null handler, nothing
 		// happens.

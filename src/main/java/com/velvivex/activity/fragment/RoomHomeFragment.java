@@ -153,7 +153,7 @@ public class RoomHomeFragment extends Fragment implements View.OnClickListener,
           CommonUtils.hideKeyboard(getActivity());
           // The password dialog reports back through this fragment's handler.
           PopupDialog.showPasswordDialog(getActivity(), DialogType.passwordDialog,
-              roomNumber, AppConfig.passwordDialogMode, handler);
+              roomNumber, AppConfig.userId, handler);
         }
         break;
       case R.id.room_schedlue_btn:
