@@ -141,9 +141,11 @@ final class RoomArea {
 			}
 			return new ArrayList<Object>(r.page(out));
 		});
+		// lines after beginTime, less the asking user_id's own (the app shows those as it sends them)
 		sv.on("room/getRoomContent", r -> {
 			List<Object> out = new ArrayList<>();
-			for (Row c : st.where("roomContents", c -> c.s("room_id").equals(r.s("room_id")) && c.s("times").compareTo(r.s("beginTime")) > 0)) {
+			for (Row c : st.where("roomContents", c -> c.s("room_id").equals(r.s("room_id")) && c.s("times").compareTo(r.s("beginTime")) > 0
+					&& !c.s("from_id").equals(r.s("user_id")))) {
 				Row u = st.user(c.s("from_id"));
 				out.add(c.copy().with("nick_name", UserArea.nickOf(u)).with("user_headImage", UserArea.headOf(u)).with("user_sex", u == null ? "" : u.s("user_sex")));
 			}

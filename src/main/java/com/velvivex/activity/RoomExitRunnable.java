@@ -20,7 +20,7 @@ public void run() {
   	if (success) {
     this.activity.handler.sendEmptyMessage(10000);//退出房间
   } else {
-    this.activity.handler.sendEmptyMessage(10000);//退出房间
+    this.activity.handler.sendEmptyMessage(10001);//退出失败
   }
 
   this.activity.handler.sendEmptyMessage(10003);

@@ -35,15 +35,15 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public class RoomScheduleActivity extends BaseActivity {
-	// Fields the helper classes of this screen read and write.
+	// The helper classes' names for views below, set in initData: dateRow is the password row,
+	// durationRow the time wheels, the buttons the start and end rows.
 	View dateRow;
 	View durationRow;
 	TextView endTimeText;
 	TextView startTimeText;
-	boolean useDuration;
-	Button endTimeButton;
+	View endTimeButton;
 	EditText passwordEdit;
-	Button startTimeButton;
+	View startTimeButton;
 
 	private Button backButton, sureButton;
 	private TextView titleView;
@@ -85,6 +85,13 @@ public class RoomScheduleActivity extends BaseActivity {
 		startTimeLayout = (LinearLayout) findViewById(R.id.room_sc_starttime_linear);
 		endTimeLayout = (LinearLayout) findViewById(R.id.room_sc_endtime_linear);
 		sureButton.setVisibility(View.VISIBLE);
+		passwordEdit = passwordInput;
+		dateRow = itemLayout;
+		durationRow = timePicker;
+		startTimeButton = startTimeLayout;
+		endTimeButton = endTimeLayout;
+		startTimeText = startTimeView;
+		endTimeText = endTimeView;
 	}
 
 	@Override
@@ -131,10 +138,10 @@ public class RoomScheduleActivity extends BaseActivity {
 
 				// 获取开放时间
 				try {
-					String from = startTimeView.getText().toString().trim();
+					String from = String.valueOf(startMillis);
 					from = DeviceUtil.formatTime(from);
 					//开放时间
-					String to = endTimeView.getText().toString().trim();
+					String to = String.valueOf(endMillis);
 					to = DeviceUtil.formatTime(to);
 					//加载用户信息
 					UserProfile2 user = UserPrefs.loadUser(RoomScheduleActivity.this);

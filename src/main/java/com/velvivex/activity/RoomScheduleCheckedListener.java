@@ -6,8 +6,9 @@ import android.widget.RadioGroup;
 import com.velvivex.R;
 
 /**
- * check1 selects date mode with useDuration false. check2 selects duration mode and hides the date
- * row. Both modes leave durationRow hidden.
+ * check1 makes the room private: the password row (dateRow) shows and the typed password is kept
+ * (noPassword false). check2 makes it open and hides that row. Both hide the time wheels
+ * (durationRow).
  */
 class RoomScheduleCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final RoomScheduleActivity activity;
@@ -23,10 +24,10 @@ class RoomScheduleCheckedListener implements RadioGroup.OnCheckedChangeListener 
 			activity.dateRow.setVisibility(View.VISIBLE);
 			activity.durationRow.setVisibility(View.GONE);
 			activity.durationRow.setAnimation(null);
-			activity.useDuration = false;
+			activity.noPassword = false;
 			break;
 		case R.id.room_sc_check2:
-			activity.useDuration = true;
+			activity.noPassword = true;
 			activity.durationRow.setVisibility(View.GONE);
 			activity.durationRow.setAnimation(null);
 			activity.dateRow.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,7 +37,9 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.example.dateselect.util.WheelView;
 import com.velvivex.R;
+import com.velvivex.activity.fragment.RoomHomeFragment;
 import com.velvivex.api.RoomApi;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.model.BookRecord;
@@ -47,8 +51,9 @@ import com.velvivex.util.RoomPrefs;
 import com.velvivex.util.UserPrefs;
 
 /**
- * The HTTP room screens against the backend stand-in: create my room (61), its info page joins it
- * (59), the room chat sends and shows a message (58).
+ * The HTTP room screens from the rooms tab against the backend stand-in: create my room (61), its
+ * info page joins it (59), the room chat sends and shows a message (58); public rooms (62); members
+ * and leaving (60).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomScreensTest {
@@ -79,7 +84,15 @@ public class RoomScreensTest {
 		}
 	}
 
-	static Intent nextStarted(final Activity activity) throws Exception {
+	/** The home page's rooms tab. */
+	public static FragmentActivity roomsTab() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RoomHomeFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
+	}
+
+	public static Intent nextStarted(final Activity activity) throws Exception {
 		final Intent[] next = new Intent[1];
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -92,16 +105,32 @@ public class RoomScreensTest {
 
 	@Test
 	public void createMyRoomJoinItAndChat() throws Exception {
-		UserProfile2 me = logIn("房主");
-		RoomScheduleActivity schedule = Robolectric.buildActivity(RoomScheduleActivity.class).setup().get();
+		logIn("房主");
+		FragmentActivity tab = roomsTab();
+		tab.findViewById(R.id.room_schedlue_btn).performClick();
+		RoomScheduleActivity schedule = Robolectric.buildActivity(RoomScheduleActivity.class, nextStarted(tab)).setup().get();
+		// a private room, with its password
+		schedule.findViewById(R.id.room_sc_check1).performClick();
+		((EditText) schedule.findViewById(R.id.room_sc_password)).setText("k123456");
+		schedule.findViewById(R.id.room_sc_pwd_state).performClick();
+		// the end row's wheels set the end time (past the hour it is refused and stays start + 5 h)
+		schedule.findViewById(R.id.room_sc_endtime_linear).performClick();
+		WheelView mins = (WheelView) schedule.findViewById(R.id.mins);
+		mins.setCurrentItem((mins.getCurrentItem() + 2) % 60);
 		((EditText) schedule.findViewById(R.id.room_sc_name)).setText("周末K歌");
 		schedule.findViewById(R.id.sure).performClick();
 		Intent info = nextStarted(schedule);
 		assertEquals(RoomInfoActivity.class.getName(), info.getComponent().getClassName());
 		BookRecord room = (BookRecord) info.getSerializableExtra("roominfovo");
+		assertEquals("k123456", room.getPassword());
+		SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		assertEquals(minutes.format(schedule.startMillis), room.getAuthor());
+		String to = minutes.format(schedule.endMillis);
+		assertEquals(to, room.getCover());
 
 		RoomInfoActivity infoScreen = Robolectric.buildActivity(RoomInfoActivity.class, info).setup().get();
 		assertEquals("周末K歌", ((TextView) infoScreen.findViewById(R.id.room_info_roomname)).getText().toString());
+		assertEquals(RoomInfoActivity.formatDateTime(to), ((TextView) infoScreen.findViewById(R.id.room_info_endtime)).getText().toString());
 		assertEquals(String.valueOf(room.getRoomId()),
 				((TextView) infoScreen.findViewById(R.id.room_info_roomid)).getText().toString());
 		// I made it, so I may destroy it
@@ -116,16 +145,23 @@ public class RoomScreensTest {
 		chatScreen.findViewById(R.id.chat_send_btn).performClick();
 		final ListView list = (ListView) chatScreen.findViewById(R.id.room_chat_list);
 		final String roomId = String.valueOf(room.getRoomId());
-		final int userId = me.getId();
-		// the server holds what was said
+		// the server holds what was said (another member's poll)
 		await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				List<Song> said = new RoomApi().getRoomContent(RuntimeEnvironment.getApplication(), roomId, "", userId, null);
+				List<Song> said = new RoomApi().getRoomContent(RuntimeEnvironment.getApplication(), roomId, "", 0, null);
 				return !said.isEmpty() && "大家好".equals(said.get(said.size() - 1).getMessageInfo());
 			}
 		});
-		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		assertEquals("大家好", ((TextView) row.findViewById(R.id.chat_content)).getText().toString());
+		// after the room's poll my line shows once
+		new LoadMessagesTask(chatScreen).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		int mine = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView content = (TextView) row.findViewById(R.id.chat_content);
+			if (content != null && "大家好".equals(content.getText().toString())) mine++;
+		}
+		assertEquals(1, mine);
 		// leaving the screen stops its play list's progress timer
 		chatController.pause().stop();
 	}
@@ -133,7 +169,9 @@ public class RoomScreensTest {
 	@Test
 	public void publicRoomListEntersTheTappedRoom() throws Exception {
 		logIn("路人");
-		final RoomPublicActivity screen = Robolectric.buildActivity(RoomPublicActivity.class).setup().get();
+		FragmentActivity tab = roomsTab();
+		tab.findViewById(R.id.room_public).performClick();
+		final RoomPublicActivity screen = Robolectric.buildActivity(RoomPublicActivity.class, nextStarted(tab)).setup().get();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.roomAdapter.getCount() > 0;
@@ -213,5 +251,15 @@ public class RoomScreensTest {
 			}
 		});
 		assertEquals(1, new RoomApi().getRoomUsers(roomId).size());
+
+		// leaving again is refused, and the page says so and stays
+		final RoomInfoMore again = Robolectric.buildActivity(RoomInfoMore.class, start).setup().get();
+		again.findViewById(R.id.room_info_destroy).performClick();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.getString(R.string.room_info_more_exit_error).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(!again.isFinishing());
 	}
 }

@@ -28,6 +28,7 @@ import com.velvivex.activity.RoomWaveActivity;
 import com.velvivex.activity.XRoomListFixedActivity;
 import com.velvivex.activity.XmppRoomChatActivity;
 import com.velvivex.activity.base.BaseActivity;
+import com.velvivex.adapter.RoomListAdapter;
 import com.velvivex.model.BookRecord;
 import com.velvivex.model.BookSummary;
 import com.velvivex.service.RoomMusicPlayService;
@@ -37,6 +38,7 @@ import com.velvivex.util.Logger;
 import com.velvivex.util.RoomPrefs;
 import com.velvivex.view.Callback;
 import com.velvivex.view.DialogType;
+import com.velvivex.view.MyListView;
 import com.velvivex.view.PopupDialog;
 import com.velvivex.view.ToastUtil;
 import com.velvivex.xmpp.MucRoomManager;
@@ -75,6 +77,10 @@ public class RoomHomeFragment extends Fragment implements View.OnClickListener,
   private View shakeView;
 
   private View meView;
+
+  MyListView roomListView;
+
+  RoomListAdapter roomAdapter;
 
   /**
    * Static, so these sets are shared by every instance and outlive the fragment.
@@ -138,6 +144,16 @@ public class RoomHomeFragment extends Fragment implements View.OnClickListener,
     shakeView.setOnClickListener(this);
     themeView.setOnClickListener(this);
     publicView.setOnClickListener(this);
+    getView().findViewById(R.id.hp_room_quickentry).setOnClickListener(this);
+    getView().findViewById(R.id.room_myroom).setOnClickListener(this);
+    getView().findViewById(R.id.room_schedlue_btn).setOnClickListener(this);
+    roomListView = (MyListView) getView().findViewById(R.id.hp_balcony_list);
+    roomAdapter = new RoomListAdapter(getActivity(), roomList, roomListView);
+    roomListView.setAdapter(roomAdapter);
+    roomListView.setOnItemClickListener(this);
+    roomListView.setOnScrollListener(this);
+    roomListView.setonRefreshListener(this);
+    call();
   }
 
   @Override

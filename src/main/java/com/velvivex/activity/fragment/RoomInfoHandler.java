@@ -31,6 +31,13 @@ class RoomInfoHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		switch (message.what) {
+		case 1000:
+			fragment.roomAdapter.setRooms(fragment.roomList);
+			fragment.roomAdapter.notifyDataSetChanged();
+			break;
+		case 1005:
+			fragment.roomListView.onRefreshComplete();
+			break;
 		// These codes come from CodeException.getCode() in EnterRoomTask, and obj carries the
 		// server's error text. The saved room info is cleared as well.
 		case 20501:
