@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.velvivex.api.CreditsApi;
 import com.velvivex.api.LevelApi;
 import com.velvivex.api.MusicApi2;
 import com.velvivex.api.MusicApi3;
+import com.velvivex.api.ServerApi;
 import com.velvivex.application.ActivityStack;
 import com.velvivex.db.SongDatabase;
 import com.velvivex.model.BaseBean;
@@ -39,8 +41,12 @@ import com.velvivex.model.StringRecord;
 import com.velvivex.model.UserProfile2;
 import com.velvivex.oauth.OAuth2Params;
 import com.velvivex.oauth.TencentWeiboApi;
+import com.velvivex.util.AppConfig;
 import com.velvivex.util.DialogHelper;
 import com.velvivex.util.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Upload screen for a saved take (job 25). The "singTogther" extra is the singMode: 0 solo,
@@ -61,7 +67,10 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 	private CheckBox txWeiboCheck;
 	private CheckBox qzoneCheck;
 	private CheckBox renrenCheck;
+	private TextView inviteView;
 	ProgressDialog waitDialog;
+	// 邀请一起唱的关注好友（InviteWithSingActivity 返回的 listUser）
+	List pickedFriends = new ArrayList();
 
 	// 录音与上传
 	SongItem songRecord;
@@ -111,8 +120,10 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 		txWeiboCheck = (CheckBox) findViewById(R.id.up_record_txweibo);
 		qzoneCheck = (CheckBox) findViewById(R.id.up_record_qzone);
 		renrenCheck = (CheckBox) findViewById(R.id.up_record_renren);
+		inviteView = (TextView) findViewById(R.id.up_record_invite);
 		backButton.setOnClickListener(this);
 		uploadButton.setOnClickListener(this);
+		inviteView.setOnClickListener(this);
 		sinaCheck.setOnCheckedChangeListener(this);
 		qzoneCheck.setOnCheckedChangeListener(this);
 		contentEdit.addTextChangedListener(new LengthLimitWatcher(this));
@@ -225,6 +236,18 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 		}
 	}
 
+	// 上传成功后私信邀请选中的好友，与包房的站内邀请相同（在 UploadSongThread 上调用）
+	void sendInvites() {
+		String text = AppConfig.defaultInviteText + " http://www.stage.example/app/" + song.getTotal();
+		for (Object friend : pickedFriends) {
+			try {
+				new ServerApi().sendMessage(userId, ((UserProfile2) friend).getPrice(), text, 2, 0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	// QQ空间分享（在 BackgroundLoadThread 上调用）
 	void shareToQzone() {
 		Bundle params = new Bundle();
@@ -276,11 +299,27 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 	public void onClick(View v) {
 		if (v == backButton) {
 			finish();
+		} else if (v == inviteView) {
+			startActivityForResult(new Intent(this, InviteWithSingActivity.class), 1);
 		} else if (v == uploadButton) {
 			if (DialogHelper.requireLogin(this)) {
 				loadUser();
 				new UploadSongThread(this).startUpload();
 			}
+		}
+	}
+
+	// 显示选中的好友
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 1 && data != null) {
+			pickedFriends = (List) data.getSerializableExtra("listUser");
+			StringBuilder names = new StringBuilder();
+			for (Object friend : pickedFriends) {
+				names.append(names.length() == 0 ? "" : "、").append(((UserProfile2) friend).getNickName());
+			}
+			inviteView.setText(getString(R.string.up_record_invite_picked, names));
 		}
 	}
 

@@ -73,6 +73,10 @@ class UploadSongThread extends Thread {
 						activity.contentEdit.getText().toString(),
 						activity.duration, activity.createdSong);
 			}
+			// 上传成功后邀请选中的好友
+			if (activity.song != null) {
+				activity.sendInvites();
+			}
 			// Reached only when no upload call threw. The handler then judges success by whether
 			// song is null.
 			activity.progressHandler.sendEmptyMessage(0);

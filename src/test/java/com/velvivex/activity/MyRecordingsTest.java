@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,19 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
+import com.velvivex.api.FriendshipApi;
 import com.velvivex.api.MusicApi;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.db.SongDatabase;
 import com.velvivex.model.LyricBlock;
+import com.velvivex.model.UserProfile2;
+import com.velvivex.util.UserPrefs;
 
 /**
  * Jobs 26 + 25: a saved take in "my recordings" opens the player on its file, and its upload button leads
- * through the choice popup to UpRecordActivity, which publishes it to the backend stand-in.
+ * through the choice popup to UpRecordActivity, which publishes it to the backend stand-in. Job 30: a followed
+ * friend picked there gets an invitation letter once the take is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordingsTest {
@@ -106,6 +113,41 @@ public class MyRecordingsTest {
 		List works = new MusicApi().getMusicInfosByUser(me, 0, 0, 10);
 		assertEquals(1, works.size());
 		assertEquals(songName, ((LyricBlock) works.get(0)).getMusicName());
+	}
+
+	@Test
+	public void pickedFollowedFriendIsInvitedAfterUpload() throws Exception {
+		String nick = "受邀者" + System.nanoTime() % 100000;
+		final int friend = new ServerApi2().register("inv" + System.nanoTime() + "@test.example", "pw", "", "", "", "男", nick, "",
+				"", "android", "1.0", "dev", "14").getId();
+		new FriendshipApi().addFriendship(String.valueOf(me), friend, "");
+		UserPrefs.loadCurrentUser(RuntimeEnvironment.getApplication()); // as the home page does
+		SongByMeActivity list = Robolectric.buildActivity(SongByMeActivity.class).setup().get();
+		myRow(list).findViewById(R.id.btnSongsMyRecoUpload).performClick();
+		popup(list).getContentView().findViewById(R.id.btnUpRecord).performClick();
+		final UpRecordActivity up = Robolectric.buildActivity(UpRecordActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+
+		up.findViewById(R.id.up_record_invite).performClick();
+		Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
+		final InviteWithSingActivity invite = Robolectric.buildActivity(InviteWithSingActivity.class, pick).setup().get();
+		Screens.await(() -> invite.friends != null && !invite.friends.isEmpty());
+		assertEquals(String.valueOf(friend), ((UserProfile2) invite.friends.get(0)).getPrice());
+		ListView friends = (ListView) invite.findViewById(R.id.lsvInviteFri);
+		Screens.tapRow(friends, 0);
+		assertEquals(nick, ((TextView) friends.getChildAt(0).findViewById(R.id.txtUpInvFriendName)).getText().toString());
+		invite.findViewById(R.id.btnInviteSend).performClick();
+		assertEquals(1, shadowOf(invite).getResultCode());
+		shadowOf(up).receiveResult(pick, 1, shadowOf(invite).getResultIntent());
+		assertEquals("邀请：" + nick, ((TextView) up.findViewById(R.id.up_record_invite)).getText().toString());
+
+		up.findViewById(R.id.up_record_upload).performClick();
+		Screens.await(up::isFinishing);
+		assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
+		List<backend.Store.Row> letters = backend.StubServer.ensureRunning().store.where("msgs",
+				m -> m.s("from_id").equals(String.valueOf(me)) && m.s("user_id").equals(String.valueOf(friend)));
+		assertEquals(1, letters.size());
+		assertTrue(letters.get(0).s("message_info").startsWith("快来和我一起唱歌吧！ http://www.stage.example/app/"));
 	}
 
 	/** Job 26's rule: a take shorter than 60 s may not go to the personal page. */
