@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (not the real server): the user side of the stand-in server: users/*
- * (login, register, profile, third-party binding), friendships/* (follow, fans), system/* positions and
+ * (login, register, profile, third-party and phone binding), friendships/* (follow, fans), system/* positions and
  * near people, private and system messages in trends/*, and photo/*. Written from what the app sends
  * and parses (shared/inventory/SERVER-API.md §5.A, §5.E, §5.F, §5.K).
  */
@@ -98,6 +98,16 @@ final class UserArea {
 			if (b != null && !b.s("user_id").equals(r.s("user_id"))) return error("该账号已绑定其他用户");
 			if (b == null) b = st.insert("binds", "id", new Row().with("user_id", r.s("user_id")).with("thirdId", r.s("thirdId")));
 			b.with("thirdType", r.s("userType")).with("accessToken", r.s("accessToken"));
+			return ok();
+		});
+		// a phone bind request: a number asked for by another user fails; the user's latest request is kept
+		sv.on("users/bindPhone", r -> {
+			String me = r.s("user_id"), phone = r.s("phone");
+			if (st.user(me) == null) return error("用户不存在");
+			if (!phone.matches("1\\d{10}")) return error("手机号码格式不正确");
+			if (!st.where("phoneBinds", b -> b.s("phone").equals(phone) && !b.s("user_id").equals(me)).isEmpty()) return StubServer.fail();
+			st.t("phoneBinds").removeIf(b -> b.s("user_id").equals(me));
+			st.insert("phoneBinds", "id", new Row().with("user_id", me).with("phone", phone).with("times", Store.now()));
 			return ok();
 		});
 		sv.on("users/findUserByOther", r -> {

@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 
 import com.velvivex.R;
 import com.velvivex.activity.base.BaseActivity;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.util.AppConfig;
 import com.velvivex.util.BaseApplication;
 
 //绑定手机页面
@@ -18,7 +20,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 
     // 绑定时的进度框，BindPhoneResultCallback 关闭它
     static ProgressDialog progressDialog;
-    // 输入的手机号，BindPhoneCheckThread 检查它
+    // 服务器对所填手机号绑定请求的应答，BindPhoneCheckThread 检查它
     String phoneNum;
     /**
      * Results posted to this handler are shown by BindPhoneResultCallback.
@@ -47,9 +49,20 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
         if (v == backButton) {
             finish();
         } else if (v == bindButton) {
-            phoneNum = phoneInput.getText().toString().trim();
+            final String number = phoneInput.getText().toString().trim();
             progressDialog = ProgressDialog.show(this, null, getString(R.string.bind_phone_waiting));
-            new BindPhoneCheckThread(this).start();
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        phoneNum = new ServerApi2().bindPhone(AppConfig.userId, number);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        phoneNum = null;
+                    }
+                    new BindPhoneCheckThread(BindPhoneActivity.this).start();
+                }
+            }.start();
         }
     }
 }

@@ -42,6 +42,7 @@ public class MeBindActivity extends Activity implements OnClickListener {
 	private LinearLayout qqLayout;
 	private LinearLayout renrenLayout;
 	private LinearLayout passwordLayout;
+	private LinearLayout phoneLayout;
 
 	// 绑定状态：已绑定时显示状态，隐藏箭头
 	boolean sinaBound;
@@ -79,6 +80,7 @@ public class MeBindActivity extends Activity implements OnClickListener {
 		qqLayout = (LinearLayout) findViewById(R.id.me_bind_qq);
 		renrenLayout = (LinearLayout) findViewById(R.id.me_bind_renren);
 		passwordLayout = (LinearLayout) findViewById(R.id.me_bind_password);
+		phoneLayout = (LinearLayout) findViewById(R.id.me_bind_phone);
 		sinaStatus = (TextView) findViewById(R.id.me_bind_sina_status);
 		sinaArrow = (ImageView) findViewById(R.id.me_bind_sina_arrow);
 		qqStatus = (TextView) findViewById(R.id.me_bind_qq_status);
@@ -90,6 +92,7 @@ public class MeBindActivity extends Activity implements OnClickListener {
 		qqLayout.setOnClickListener(this);
 		renrenLayout.setOnClickListener(this);
 		passwordLayout.setOnClickListener(this);
+		phoneLayout.setOnClickListener(this);
 	}
 
 	// 根据保存的令牌显示绑定状态
@@ -182,6 +185,9 @@ public class MeBindActivity extends Activity implements OnClickListener {
 			Intent intent = new Intent(this, MeUpadatePasswordActivity.class);
 			intent.putExtra("userName", userName);
 			startActivity(intent);
+			break;
+		case R.id.me_bind_phone:
+			startActivity(new Intent(this, BindPhoneActivity.class));
 			break;
 		}
 	}

@@ -370,6 +370,36 @@ public class ServerApi2 {
 		return jo;
 	}
 	
+	// 绑定手机
+	public String bindPhone(int user_id, String phone) throws IOException, JSONException {
+		URL url = new URL("http://server.example/appServer/users/bindPhone.htm?" +
+				"user_id=" + user_id +
+				"&phone=" + URLEncoder.encode(phone));
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		// 超时时间
+		conn.setConnectTimeout(30 * 1000);
+		// 请求方式GET
+		conn.setRequestMethod("GET");
+		String jo = "";
+		// 请求成功，服务器返回码是200。服务器可能因为请求资源不存在等原因返回其他的错误代码
+		if (conn.getResponseCode() == 200) {
+			// 获取输入流
+			InputStream is = conn.getInputStream();
+			String json = AppUtils.readStream(is);
+			JSONArray arr = new JSONArray(json);
+			JSONObject obj = arr.getJSONObject(0);
+			if(!obj.isNull("result")){
+				jo = ("true".equals(obj.getString("result").toString())?"true":"false");
+			}else{
+				jo = obj.getString("error").toString();
+			}
+		}
+		if (conn != null) {
+			conn.disconnect();// 关闭连接
+		}
+		return jo;
+	}
+	
 	// 上传音乐文件
 	public String uploadMusic(String user_id, String type, String file) {
 		try {

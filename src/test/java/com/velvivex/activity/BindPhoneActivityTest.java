@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,22 +18,48 @@ import org.robolectric.shadows.ShadowToast;
 import com.velvivex.R;
 
 /**
- * Job 11: the number typed is checked by BindPhoneCheckThread; only the replies "ture"/"false" bind
- * or fail, anything else is shown back and the verify screen is not opened.
+ * Job 11: from the bind-accounts screen the typed number is sent to the server; its answer is checked by
+ * BindPhoneCheckThread: "true" binds and opens the verify screen, anything else but "false" is shown as text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 
-	@Test
-	public void numberIsShownBackWithoutVerifying() throws Exception {
-		BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.bind_phone_number)).setText("13800000000");
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
+
+	private static BindPhoneActivity bind(String number) throws Exception {
+		MeBindActivity accounts = Robolectric.buildActivity(MeBindActivity.class).setup().get();
+		accounts.findViewById(R.id.me_bind_phone).performClick();
+		Intent next = shadowOf(accounts).getNextStartedActivity();
+		BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
+		((EditText) activity.findViewById(R.id.bind_phone_number)).setText(number);
+		ShadowToast.reset();
 		activity.findViewById(R.id.bind_phone_submit).performClick();
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("13800000000", ShadowToast.getTextOfLatestToast());
+		return activity;
+	}
+
+	@Test
+	public void boundNumberOpensTheVerifyScreen() throws Exception {
+		final int me = TestLogin.freshUser("绑手机").getId();
+		final String number = "139" + String.format("%08d", System.nanoTime() % 100000000);
+		BindPhoneActivity activity = bind(number);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(VerifyCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, backend.StubServer.ensureRunning().store.where("phoneBinds",
+				b -> b.s("user_id").equals(String.valueOf(me)) && b.s("phone").equals(number)).size());
+	}
+
+	@Test
+	public void serverErrorIsShownWithoutVerifying() throws Exception {
+		TestLogin.freshUser("绑手机");
+		BindPhoneActivity activity = bind("13800");
+		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
