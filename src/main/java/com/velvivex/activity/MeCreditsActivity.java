@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,10 +19,12 @@ import com.velvivex.util.ImageCallback;
 import com.velvivex.util.ImageUtils;
 
 /**
- * My credits: the user's head picture and the credits passed in the "credits" extra.
+ * My credits: the user's head picture and the credits passed in the "credits" extra; recharge opens the
+ * credits recharge (ShopRechargeActivity).
  */
 public class MeCreditsActivity extends Activity implements OnClickListener {
 	private ImageButton backButton;
+	private Button rechargeButton;
 	ImageView headImage;
 	private TextView creditsView;
 	private String headUrl = "";// 从上一些页面传过来的
@@ -37,6 +40,8 @@ public class MeCreditsActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		if (v == backButton) {
 			finish();
+		} else if (v == rechargeButton) {
+			startActivity(new Intent(this, ShopRechargeActivity.class));
 		}
 	}
 
@@ -49,7 +54,9 @@ public class MeCreditsActivity extends Activity implements OnClickListener {
 		backButton = (ImageButton) findViewById(R.id.me_credits_back);
 		headImage = (ImageView) findViewById(R.id.me_credits_head);
 		creditsView = (TextView) findViewById(R.id.me_credits_value);
+		rechargeButton = (Button) findViewById(R.id.me_credits_recharge);
 		backButton.setOnClickListener(this);
+		rechargeButton.setOnClickListener(this);
 
 		Intent intent = getIntent();
 		headUrl = intent.getStringExtra("userHeadURL");

@@ -21,8 +21,8 @@ import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.AppConfig;
 
 /**
- * Job 75: the old shop lists the credit goods and opens the credits recharge; the Alipay stand-in answers
- * unpaid, so the app shows the failure and the credits stay as they were.
+ * Job 75: my credits opens the credits recharge; the Alipay stand-in answers unpaid, so the app shows the
+ * failure and the credits stay as they were. The old shop lists the credit goods and opens the same recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsRechargeTest {
@@ -33,13 +33,12 @@ public class CreditsRechargeTest {
 	}
 
 	@Test
-	public void oldShopOpensCreditsRechargeWhichStaysUnpaid() throws Exception {
+	public void myCreditsOpensCreditsRechargeWhichStaysUnpaid() throws Exception {
 		ShopScreensTest.newUser("credits");
-		final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
-		await(() -> shop.propAdapter != null);
-		assertEquals("积分主题", ((MediaInfo2) shop.themeGoodsCache.get(0)).getName());
-		shop.findViewById(R.id.btShopRecharge).performClick();
-		Intent next = shadowOf(shop).getNextStartedActivity();
+		Intent start = new Intent().putExtra("userId", AppConfig.userId).putExtra("userHeadURL", "").putExtra("credits", "100");
+		MeCreditsActivity credits = Robolectric.buildActivity(MeCreditsActivity.class, start).setup().get();
+		credits.findViewById(R.id.me_credits_recharge).performClick();
+		Intent next = shadowOf(credits).getNextStartedActivity();
 		assertEquals(ShopRechargeActivity.class.getName(), next.getComponent().getClassName());
 
 		final ShopRechargeActivity recharge = Robolectric.buildActivity(ShopRechargeActivity.class, next).setup().get();
@@ -51,5 +50,15 @@ public class CreditsRechargeTest {
 		pay.performClick();
 		await(() -> "支付失败。交易状态码:6001".equals(GoldScreensTest.alertText()));
 		assertEquals("100", new ServerApi2().getUserInfo(AppConfig.userId, AppConfig.userId).getCredits());
+	}
+
+	@Test
+	public void oldShopListsCreditGoodsAndOpensCreditsRecharge() throws Exception {
+		ShopScreensTest.newUser("oldshop");
+		final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+		await(() -> shop.propAdapter != null);
+		assertEquals("积分主题", ((MediaInfo2) shop.themeGoodsCache.get(0)).getName());
+		shop.findViewById(R.id.btShopRecharge).performClick();
+		assertEquals(ShopRechargeActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
 	}
 }
