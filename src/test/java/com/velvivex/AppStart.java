@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start: what Android does when the app's icon is tapped, with Robolectric as the device. It boots the
  * manifest's Application and LAUNCHER activity, follows the screens the app starts itself and saves each one as
  * a PNG under target/screens/. Run it with {@code mvn test -Pstart}; the README says what it needs running.
+ * {@code -Dstart.activity=<class>} starts that LAUNCHER activity of the manifest instead of the first one, as a
+ * launcher icon of its own would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,7 @@ public class AppStart {
 
 	private static final int MAX_SCREENS = Integer.getInteger("start.screens", 8);
 	private static final long WAIT_MS = Long.getLong("start.waitMs", 8000);
+	private static final String ACTIVITY = System.getProperty("start.activity", "");
 
 	@Test
 	public void start() throws Exception {
@@ -54,6 +58,18 @@ public class AppStart {
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		if (!ACTIVITY.isEmpty()) {
+			next = null;
+			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+			for (ResolveInfo launcher : app.getPackageManager().queryIntentActivities(main, 0)) {
+				if (launcher.activityInfo.name.equals(ACTIVITY)) {
+					next = new Intent(main).setClassName(app, ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
+			}
+			if (next == null) {
+				throw new IllegalArgumentException("no LAUNCHER activity " + ACTIVITY + " in the manifest");
+			}
+		}
 		Set<String> seen = new HashSet<String>();
 		boolean tapped = false;
 		for (int n = 1; next != null && n <= MAX_SCREENS; n++) {

@@ -2,6 +2,11 @@ package com.example.dateselect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import android.widget.TextView;
 
@@ -9,6 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -28,5 +37,19 @@ public class MainActivityTest {
 
 		TextView shown = (TextView) activity.findViewById(R$id.txt_show_time);
 		assertEquals("后天8点30分", shown.getText().toString());
+	}
+
+	/** The program has its own launcher entry, after the karaoke app's, which stays the package's first. */
+	@Test
+	public void hasItsOwnLauncherEntryAfterTheApp() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<String> launchers = new ArrayList<String>();
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+			launchers.add(info.activityInfo.name);
+		}
+		assertTrue(launchers.contains(MainActivity.class.getName()));
+		assertEquals("com.velvivex.activity.SplashActivity",
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
 	}
 }
