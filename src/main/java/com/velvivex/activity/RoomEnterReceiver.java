@@ -27,13 +27,13 @@ class RoomEnterReceiver extends BroadcastReceiver {
                 // 当前已经加入了一个房间
                 String chatRoomJid = MucRoomManager.getInstance2().getChat().getRoom();
                 String chatRoomId = chatRoomJid.split("@")[0];
-                if (chatRoomId.equals(activity.selectedRoom.getRoomId())) {
+                if (chatRoomId.equals(activity.selectedRoom.getRoomName())) {
                     activity.enterChatRoom(context);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(activity.getString(android.R.string.dialog_alert_title));
                     builder.setMessage(activity.getString(R.string.hp_room_entry_notif, RoomPrefs.loadRoomSummary(context)
-                            .getRoomName()));
+                            .getName()));
                     builder.setNegativeButton(android.R.string.no, new RoomEnterCancelListener(this));
                     builder.setPositiveButton(android.R.string.ok, new RoomEnterConfirmListener(this));
                     builder.create();

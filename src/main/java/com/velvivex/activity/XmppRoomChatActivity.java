@@ -158,6 +158,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         // Registered in onResume and unregistered in onPause, so the pair stays balanced.
         // msgReceiver is created in onCreate, before the first resume.
         registerMsgReceiver(msgReceiver);
+        DeviceUtil.appVisible = true;
         super.onResume();
     }
 
@@ -166,6 +167,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         // Clears the current room JID while paused. onStart sets it again from the chat room.
         AppConfig.currentRoomJid = null;
         DeviceUtil.chatPaused = true;
+        DeviceUtil.appVisible = false;
         if (cache != null) {
             cache.clear();
         }
@@ -449,9 +451,10 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         if (xmppManager.getChatRoom() == null
                 || !xmppManager.getChatRoom().isJoined()) {
             UserProfile2 loginVo = UserPrefs.loadUser(this);
-            // The room nickname packs four profile fields separated by "||", e.g. nick "Ann", id
-            // 42, head url "h.png", sex 1 gives "Ann||42||h.png||1".
-            String userName = loginVo.getNickName() + "||" + loginVo.getId() + "||" + loginVo.getHeadUrl() + "||" + loginVo.getSex();
+            // The room nickname packs five profile fields separated by "||" in the order RoomService
+            // and the member grid read them, e.g. nick "Ann", id 42, head url "h.png", level 3, sex
+            // 男 gives "Ann||42||h.png||3||男".
+            String userName = loginVo.getNickName() + "||" + loginVo.getId() + "||" + loginVo.getHeadUrl() + "||" + loginVo.getLevel() + "||" + loginVo.getSex();
             xmppManager.initRoom(roomName);
             xmppManager.join(userName);
             RoomPrefs.saveRoomSummary(this, roomVo);

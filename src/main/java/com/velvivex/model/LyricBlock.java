@@ -43,7 +43,6 @@ public class LyricBlock extends SongInfo
 	private String writer;
 	private String aboutMusic;
 	private String flowers;
-	private String json;
 	private String lrcAddress;
 	private String musicAddress;
 	private String musicImageAddress;
@@ -134,7 +133,7 @@ public class LyricBlock extends SongInfo
 	}
 
 	public void setJson(String json) {
-		this.json = json;
+		this.text = json;
 	}
 
 	public void setLrcAddress(String lrcAddress) {
