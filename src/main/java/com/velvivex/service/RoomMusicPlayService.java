@@ -189,6 +189,9 @@ public class RoomMusicPlayService extends Service implements MediaPlayer.OnBuffe
 					DeviceUtil.sendMusicBroadcast(getApplicationContext(),
 							"com.velvivex.activity.fragment.musicplayreceiver.play", url);
 				}
+			} else {
+				// 还没有播放器时从头播放
+				startPlayback(url);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,6 +33,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
@@ -42,13 +43,14 @@ import com.velvivex.model.BookRecord;
 import com.velvivex.model.BookSummary;
 import com.velvivex.model.Song;
 import com.velvivex.model.UserProfile2;
+import com.velvivex.service.RoomMusicPlayService;
 import com.velvivex.service.RoomService;
 import com.velvivex.util.RoomPrefs;
 import com.velvivex.util.UserPrefs;
 
 /**
  * The HTTP room screens against the backend stand-in: create my room (61), its info page joins it
- * (59), the room chat sends and shows a message (58).
+ * (59), the room chat sends and shows a message (58), Play in its play list plays the room's music (67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomScreensTest {
@@ -213,5 +215,34 @@ public class RoomScreensTest {
 			}
 		});
 		assertEquals(1, new RoomApi().getRoomUsers(roomId).size());
+	}
+
+	@Test
+	public void playInThePlayListPlaysTheRoomsFirstSong() throws Exception {
+		UserProfile2 me = logIn("听歌");
+		BookRecord room = new RoomApi().checkRoom("1", "", me.getId());
+		RoomPrefs.saveRoomDetail(RuntimeEnvironment.getApplication(), room);
+		ActivityController<RoomChatActivity> controller = Robolectric.buildActivity(RoomChatActivity.class,
+				new Intent().putExtra("roominfovo", room)).setup();
+		final View playList = controller.get().memberFragment.getView();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) playList.findViewById(R.id.play_list)).getAdapter().getCount() > 0;
+			}
+		});
+		playList.findViewById(R.id.play).performClick();
+		Intent play = shadowOf(controller.get()).getNextStartedService();
+		while (!"com.velvivex.activity.fragment.musicplayreceiver.play".equals(play.getAction())) {
+			play = shadowOf(controller.get()).getNextStartedService();
+		}
+		// the service runs as Android would start it; the player gets the song's length from the shadow
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		RoomMusicPlayService service = Robolectric.buildService(RoomMusicPlayService.class, play).create().startCommand(0, 1).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		java.lang.reflect.Field player = RoomMusicPlayService.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		assertTrue(((android.media.MediaPlayer) player.get(service)).isPlaying());
+		service.onDestroy();
+		controller.pause().stop();
 	}
 }
