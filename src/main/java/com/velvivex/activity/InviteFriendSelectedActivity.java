@@ -471,7 +471,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 		} else {
 			// 不下载
 			String inviteMsg = DeviceUtil.buildInviteText(roomInfo.getAuthor(), roomInfo.getCover());
-			PopupDialog.showInviteDialog(this, DialogType.invite, inviteMsg, (new StringBuilder(String.valueOf(roomInfo.getRating()))).toString(),
+			PopupDialog.showInviteDialog(this, DialogType.invite, (new StringBuilder(String.valueOf(roomInfo.getRating()))).toString(), inviteMsg,
 					roomInfo.getUrl(), new InviteFriendInputListener(this, receiverList), "",
 					getString(R.string.invite_send_msg));
 		}
@@ -502,7 +502,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 		} else {
 			// 不下载
 			String inviteMsg = DeviceUtil.buildInviteText(roomInfo.getAuthor(), roomInfo.getCover());
-			PopupDialog.showInviteDialog(this, DialogType.invite, inviteMsg, (new StringBuilder(String.valueOf(roomInfo.getRating()))).toString(),
+			PopupDialog.showInviteDialog(this, DialogType.invite, (new StringBuilder(String.valueOf(roomInfo.getRating()))).toString(), inviteMsg,
 					roomInfo.getUrl(), new InviteFriendInputListener(this, null), inviteUsers,
 					getString(R.string.invite_send_weibo));
 		}

@@ -259,8 +259,9 @@ public class DeviceUtil {
 		return tip;
 	}
 
-	public static String buildInviteText(String owner, String roomName) {
-		return owner + "邀请你到包房\"" + roomName + "\"一起唱歌";
+	/** 邀请中的房间时间(房间的开始、结束时间) */
+	public static String buildInviteText(String beginTime, String endTime) {
+		return beginTime + "至" + endTime;
 	}
 
 	public static void showSystemMessage(Context context, ChatMessage message, int notifyId) {

@@ -1,25 +1,43 @@
 package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import java.util.List;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.velvivex.R;
+import com.velvivex.api.FriendshipApi;
+import com.velvivex.api.RoomApi;
+import com.velvivex.api.ServerApi;
 import com.velvivex.model.BookRecord;
+import com.velvivex.model.ChatMessage;
+import com.velvivex.model.UserProfile2;
 import com.velvivex.util.SharePlatform;
 
 /**
- * Job 66: choosing Renren signs in through the SDK stand-in, then opens the friend picker for the room.
+ * Job 66: choosing Renren signs in through the SDK stand-in, then opens the friend picker for the room;
+ * a friend I follow, picked in the picker, gets the room's invitation as a private message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend.StubServer.ensureRunning();
+	}
 
 	@Test
 	public void renrenChoiceSignsInAndOpensThePicker() {
@@ -32,5 +50,39 @@ public class InviteFriendActivityTest {
 		assertEquals(InviteFriendSelectedActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(SharePlatform.renren, next.getSerializableExtra("invite_from"));
 		assertEquals(room.getClass(), next.getSerializableExtra("roominfovo").getClass());
+	}
+
+	@Test
+	public void pickedFriendGetsTheRoomInvitation() throws Exception {
+		UserProfile2 friend = TestLogin.freshUser("好友");
+		UserProfile2 me = TestLogin.freshUser("邀请");
+		new FriendshipApi().addFriendship(String.valueOf(me.getId()), friend.getId(), "");
+		BookRecord room = new RoomApi().checkRoom("2", "", me.getId());
+		InviteFriendActivity chooser = Robolectric.buildActivity(InviteFriendActivity.class,
+				new Intent().putExtra("roominfovo", room)).setup().get();
+		chooser.findViewById(R.id.invite_friend_wxc).performClick();
+		final InviteFriendSelectedActivity picker = Robolectric.buildActivity(InviteFriendSelectedActivity.class,
+				shadowOf(chooser).getNextStartedActivity()).setup().get();
+		final ListView friends = (ListView) picker.findViewById(R.id.invite_list);
+		Screens.await(() -> friends.getAdapter().getCount() > 0);
+		Screens.tapRow(friends, 0);
+		// the picked head joins the dotted placeholder in the strip
+		assertEquals(2, picker.friendsLayout.getChildCount());
+		picker.findViewById(R.id.invite_send).performClick();
+		android.view.View popup = shadowOf(picker.getApplication()).getLatestPopupWindow().getContentView();
+		final String invitation = ((EditText) popup.findViewById(R.id.invite_input_content)).getText().toString();
+		assertEquals("快来房间2和我一起唱歌吧！时间：" + room.getAuthor() + "至" + room.getCover() + "，房间密码：无", invitation);
+		popup.findViewById(R.id.sure).performClick();
+		final String[] last = new String[1];
+		Screens.await(() -> {
+			try {
+				List<?> said = new ServerApi().getPrivateMsgByOne(RuntimeEnvironment.getApplication(), friend.getId(), me.getId(), 0, 20, "");
+				last[0] = said.isEmpty() ? null : ((ChatMessage) said.get(said.size() - 1)).getMessageInfo();
+			} catch (Exception e) {
+				last[0] = e.toString();
+			}
+			return invitation.equals(last[0]);
+		});
+		assertEquals(invitation, last[0]);
 	}
 }
