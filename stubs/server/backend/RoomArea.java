@@ -212,7 +212,7 @@ final class RoomArea {
 				Row u = st.user(r.s("user_id"));
 				if (u == null) return error("请先登录", 2);
 				long cost = st.config.n("song_request_gold");
-				if (u.n("gold") < cost) return error("金币不足", 3);
+				if (u.n("gold") < cost) return error("金币不足", 22001);
 				u.put("gold", String.valueOf(u.n("gold") - cost));
 				host.put("gold", String.valueOf(host.n("gold") + cost));
 				st.insert("songRequests", "id", new Row().with("live_user_id", host.s("user_id")).with("live_room_id", r.s("live_room_id"))

@@ -141,7 +141,8 @@ final class ShopArea {
 			Row g = st.find("gifts", "id", r.s("g_id"));
 			if (g == null || !g.s("status").equals("1")) return error("礼物不存在", 3);
 			long n = Math.max(1, r.n("count")), cost = g.n("g_pay") * n;
-			if (u.n("gold") < cost) return error("金币不足", 2);
+			// 22001/22002: the codes the live room's LiveHandler answers with a recharge offer
+			if (u.n("gold") < cost) return error("金币不足", 22001);
 			Row host = st.user(r.s("live_user_id"));
 			if (host == null) return error("主播不存在", 4);
 			u.put("gold", String.valueOf(u.n("gold") - cost));

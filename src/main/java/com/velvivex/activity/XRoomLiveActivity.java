@@ -219,17 +219,18 @@ public class XRoomLiveActivity extends Activity implements View.OnClickListener,
 	}
 
 	/*
-	 * 以 "昵称||用户ID||头像||性别" 的昵称进入直播间的聊天室
+	 * 以 "昵称||用户ID||头像||等级||性别" 的昵称进入直播间的聊天室
 	 */
 	private void joinRoom() {
 		try {
 			MucRoomManager manager = MucRoomManager.getInstance2();
 			if (manager.getChatRoom() == null || !manager.getChatRoom().isJoined()) {
 				UserProfile2 loginVo = UserPrefs.loadUser(this);
-				String userName = loginVo.getNickName() + "||" + loginVo.getUserId() + "||"
-						+ loginVo.getHeadUrl() + "||" + loginVo.getSex();
+				String userName = loginVo.getNickName() + "||" + loginVo.getId() + "||"
+						+ loginVo.getHeadUrl() + "||" + loginVo.getLevel() + "||" + loginVo.getSex();
 				manager.initRoom(roomVo.getRoomName());
 				manager.join(userName);
+				AppConfig.currentRoomJid = manager.getChatRoom().getRoom();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

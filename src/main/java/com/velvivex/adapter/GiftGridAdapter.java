@@ -41,7 +41,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 		//第一个格子
 		ImageViewUtils.setScaledBackground(context, holder.firstAvatar, firstItem.getDescription(), R.drawable.default_gift_icon, 0, size);
 		holder.firstTime.setText(firstItem.getUrl());
-		holder.firstContent.setText("金币："+firstItem.getImageUrl());
+		holder.firstContent.setText("金币："+firstItem.getPay());
 		// The selection is matched against getTotal. Non-selected cells get the plain background
 		// so recycled rows drop an old highlight.
 		if (selectedId == firstItem.getTotal()) {
@@ -53,7 +53,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 		if(secondItem!=null){
 			ImageViewUtils.setScaledBackground(context, holder.secondAvatar, secondItem.getDescription(), R.drawable.default_gift_icon, 0, size);
 			holder.secondTime.setText(secondItem.getUrl());
-			holder.secondContent.setText("金币："+secondItem.getImageUrl());
+			holder.secondContent.setText("金币："+secondItem.getPay());
 			if(selectedId == secondItem.getTotal()){
 				holder.secondContentLayout.setBackgroundResource(R.drawable.xroom_live_gift_select_box);
 			}else{
@@ -64,7 +64,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 			if(thirdItem!=null){
 				ImageViewUtils.setScaledBackground(context, holder.thirdAvatar, thirdItem.getDescription(), R.drawable.default_gift_icon, 0, size);
 				holder.thirdTime.setText(thirdItem.getUrl());
-				holder.thirdContent.setText("金币："+thirdItem.getImageUrl());
+				holder.thirdContent.setText("金币："+thirdItem.getPay());
 				if(selectedId == thirdItem.getTotal()){
 					holder.thirdContentLayout.setBackgroundResource(R.drawable.xroom_live_gift_select_box);
 				}else{
@@ -74,7 +74,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 				if(fourthItem!=null){
 					ImageViewUtils.setScaledBackground(context, holder.fourthAvatar, fourthItem.getDescription(), R.drawable.default_gift_icon, 0, size);
 					holder.fourthTime.setText(fourthItem.getUrl());
-					holder.fourthContent.setText("金币："+fourthItem.getImageUrl());
+					holder.fourthContent.setText("金币："+fourthItem.getPay());
 					if(selectedId == fourthItem.getTotal()){
 						holder.fourthContentLayout.setBackgroundResource(R.drawable.xroom_live_gift_select_box);
 					}else{

@@ -111,6 +111,10 @@ public class PagedResult implements Serializable {
 		this.pay = pay;
 	}
 
+	public String getPay() {
+		return pay;
+	}
+
 	public void setStatus(int status) {
 		this.status = status;
 	}

@@ -2,8 +2,20 @@ package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,11 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.velvivex.R;
+import com.velvivex.model.BookBase;
 import com.velvivex.model.BookSearchResult;
+import com.velvivex.model.Song;
+import com.velvivex.model.UserProfile2;
+import com.velvivex.service.RoomService;
+import com.velvivex.xmpp.MucRoomManager;
+import com.velvivex.xmpp.XmppManager;
 
 /**
  * Job 69: the live room list loads the live rooms from the backend stand-in (room/getLiveRoomList)
- * and shows them once the load task has run.
+ * and shows them once the load task has run; inside a live room (XMPP on prosody) another viewer's
+ * line and the audience show, gifts show their prices, and a gift I can't pay for offers a recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomListActivityTest {
@@ -24,6 +44,7 @@ public class LiveRoomListActivityTest {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		backend.StubServer.ensureRunning();
+		assertEquals(0, new ProcessBuilder("bash", "stubs/xmpp/start.sh").inheritIO().start().waitFor());
 	}
 
 	@Test
@@ -40,5 +61,58 @@ public class LiveRoomListActivityTest {
 		assertEquals("live1431", room.getRoomName());
 		assertEquals(View.GONE, list.progressBar.getVisibility());
 		assertTrue(list.adapter.getCount() == 1);
+	}
+
+	@Test
+	public void liveRoomShowsLinesAudienceAndGiftPrices() throws Exception {
+		UserProfile2 me = RoomScreensTest.logIn("观众");
+		final LiveRoomListActivity list = Robolectric.buildActivity(LiveRoomListActivity.class).setup().get();
+		Screens.await(() -> list.adapter.getCount() > 0);
+		list.adapter.getView(0, null, list.listView).findViewById(R.id.hp_hall_wf_avatar1_1).performClick();
+		Screens.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		Intent live = shadowOf(list).getNextStartedActivity();
+		Intent service = shadowOf(list).getNextStartedService();
+		while (!"xmpp_login".equals(service.getAction())) {
+			service = shadowOf(list).getNextStartedService();
+		}
+		RoomService listener = Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1).get();
+		final XRoomLiveActivity room = Robolectric.buildActivity(XRoomLiveActivity.class, live).setup().get();
+		Screens.await(() -> MucRoomManager.getInstance2().getChat() != null && MucRoomManager.getInstance2().getChat().isJoined()
+				&& room.giftAdapter.getCount() > 0);
+
+		XMPPConnection bob = new XMPPConnection(new ConnectionConfiguration("xmpp.example", 5222, "xmpp.example"));
+		bob.connect();
+		bob.login("bob" + System.nanoTime(), "");
+		MultiUserChat bobRoom = new MultiUserChat(bob, MucRoomManager.getInstance2().getChat().getRoom());
+		bobRoom.join(URLEncoder.encode("Bob||77||bob.png||2||男", "UTF-8"));
+		bobRoom.sendMessage("1||大家好");
+		Screens.await(() -> !room.publicMessages.isEmpty());
+		assertEquals("大家好", ((Song) room.publicMessages.get(room.publicMessages.size() - 1)).getContent());
+
+		room.findViewById(R.id.xroom_live_tab_audience).performClick();
+		Screens.await(() -> room.audienceAdapter.getCount() >= 2);
+		Set<String> audience = new HashSet<String>();
+		for (int i = 0; i < room.audienceAdapter.getCount(); i++) {
+			audience.add(((BookBase) room.audienceAdapter.getItem(i)).getTitle());
+		}
+		assertTrue(audience.toString(), audience.contains("Bob") && audience.contains(me.getNickName()));
+
+		// the gift list: a header and a row per kind; a rose costs 1 gold, a car 100, and I have 50
+		ListView gifts = (ListView) room.findViewById(R.id.xroom_live_gift_list);
+		View roses = room.giftAdapter.getView(1, null, gifts);
+		assertEquals("金币：1", ((TextView) roses.findViewById(R.id.xroom_live_gift_paycount1)).getText().toString());
+		View cars = room.giftAdapter.getView(3, null, gifts);
+		assertEquals("金币：100", ((TextView) cars.findViewById(R.id.xroom_live_gift_paycount1)).getText().toString());
+		cars.findViewById(R.id.xroom_live_gift_selected_ll1).performClick();
+		room.findViewById(R.id.xroom_live_gift_send).performClick();
+		Screens.await(() -> shadowOf(room.getApplication()).getLatestPopupWindow() != null);
+		View offer = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("金币不足", ((TextView) offer.findViewById(R.id.dialog_desc1)).getText().toString());
+
+		bobRoom.leave();
+		bob.disconnect();
+		MucRoomManager.getInstance2().leaveRoom(room);
+		XmppManager.getInstance().getConnection().removePacketListener(listener);
+		XmppManager.getInstance().getConnection().disconnect();
 	}
 }
