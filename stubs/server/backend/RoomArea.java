@@ -111,7 +111,9 @@ final class RoomArea {
 			return room == null ? error("房间不存在") : list(view(st, room));
 		});
 		sv.on("room/getRoomMusic", r -> {
-			Row room = st.find("rooms", "room_id", r.s("room_id"));
+			// the XMPP rooms' play list asks by the room's jid name
+			Row byId = st.find("rooms", "room_id", r.s("room_id"));
+			Row room = byId != null ? byId : st.find("rooms", "room_jid_name", r.s("room_id"));
 			if (room == null) return error("房间不存在");
 			List<Object> out = new ArrayList<>();
 			for (Row w : Store.newestFirst(st.where("works", w -> !w.s("of_room_name").isEmpty()

@@ -340,14 +340,14 @@ final class UserArea {
 				&& m.s("times").compareTo(begin) > 0);
 	}
 
-	/** Stores a private message to each id in to_id; returns its time, or "!"+error. */
+	/** Stores a private message to each id in to_id (joined by "," or, as the room invite sends them, "-"); returns its time, or "!"+error. */
 	static String sendMsg(Store st, StubServer.Req r) {
 		String from = r.s("user_id");
 		if (st.user(from) == null) return "!用户不存在";
 		if (r.s("msg").isEmpty()) return "!消息不能为空";
 		String t = Store.now();
 		int sent = 0;
-		for (String to : r.s("to_id").split(",")) {
+		for (String to : r.s("to_id").split("[,-]")) {
 			to = to.trim();
 			if (st.user(to) == null || to.equals(from)) continue;
 			st.insert("msgs", "m_id", new Row().with("from_id", from).with("user_id", to).with("message_info", r.s("msg"))

@@ -55,8 +55,10 @@ public class InviteFriendActivityTest {
 	@Test
 	public void pickedFriendGetsTheRoomInvitation() throws Exception {
 		UserProfile2 friend = TestLogin.freshUser("好友");
+		UserProfile2 other = TestLogin.freshUser("好友");
 		UserProfile2 me = TestLogin.freshUser("邀请");
 		new FriendshipApi().addFriendship(String.valueOf(me.getId()), friend.getId(), "");
+		new FriendshipApi().addFriendship(String.valueOf(me.getId()), other.getId(), "");
 		BookRecord room = new RoomApi().checkRoom("2", "", me.getId());
 		InviteFriendActivity chooser = Robolectric.buildActivity(InviteFriendActivity.class,
 				new Intent().putExtra("roominfovo", room)).setup().get();
@@ -64,10 +66,11 @@ public class InviteFriendActivityTest {
 		final InviteFriendSelectedActivity picker = Robolectric.buildActivity(InviteFriendSelectedActivity.class,
 				shadowOf(chooser).getNextStartedActivity()).setup().get();
 		final ListView friends = (ListView) picker.findViewById(R.id.invite_list);
-		Screens.await(() -> friends.getAdapter().getCount() > 0);
+		Screens.await(() -> friends.getAdapter().getCount() > 1);
 		Screens.tapRow(friends, 0);
 		// the picked head joins the dotted placeholder in the strip
 		assertEquals(2, picker.friendsLayout.getChildCount());
+		Screens.tapRow(friends, 1);
 		picker.findViewById(R.id.invite_send).performClick();
 		android.view.View popup = shadowOf(picker.getApplication()).getLatestPopupWindow().getContentView();
 		final String invitation = ((EditText) popup.findViewById(R.id.invite_input_content)).getText().toString();
@@ -84,5 +87,8 @@ public class InviteFriendActivityTest {
 			return invitation.equals(last[0]);
 		});
 		assertEquals(invitation, last[0]);
+		// both picked friends get it (the ids go out joined by "-")
+		List<?> said = new ServerApi().getPrivateMsgByOne(RuntimeEnvironment.getApplication(), other.getId(), me.getId(), 0, 20, "");
+		assertEquals(invitation, ((ChatMessage) said.get(said.size() - 1)).getMessageInfo());
 	}
 }
