@@ -94,6 +94,11 @@ public class SlidingMenu extends ViewGroup {
 		hasSecondary = true;
 	}
 
+	/** The secondary menu's view, as set. */
+	public View getSecondaryMenu() {
+		return secondary.getChildAt(0);
+	}
+
 	/** The view that slides. */
 	public void setContent(View view) {
 		content.removeAllViews();

@@ -78,13 +78,13 @@ public class PrivateMsgAdapter extends BaseAdapter {
 	}
 
 	private void bindPrivateMsg(PrivateMsgHolder privateMsgHolder, ChatMessage chatMessage) {
-		privateMsgHolder.nickname.setText(chatMessage.getPath());
+		privateMsgHolder.nickname.setText(chatMessage.getNickName());
 
 		SimpleDateFormat sdfMatch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		SimpleDateFormat sdfShow = new SimpleDateFormat("MM-dd HH:mm");
 		String dateStr = "";
 		try {
-			long stamp = sdfMatch.parse(chatMessage.getSendTime()).getTime();
+			long stamp = sdfMatch.parse(chatMessage.getTimes()).getTime();
 			dateStr = sdfShow.format(stamp);
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -144,7 +144,6 @@ public class ChatMessage extends SelectableItem implements Serializable
 	private int type;
 	private String userHeadImage;
 	private int userId;
-	private boolean outgoing;
 	private String cover;
 	private String rawData;
 	private int relationId;
@@ -234,7 +233,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public boolean isOutgoing() {
-		return outgoing;
+		return sentBySelf;
 	}
 
 	public boolean isSend() {
@@ -278,7 +277,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public void setOutgoing(boolean outgoing) {
-		this.outgoing = outgoing;
+		this.sentBySelf = outgoing; // the letters list reads isSend()
 	}
 
 	public void setPeerId(int peerId) {

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import org.junit.BeforeClass;
@@ -19,12 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.velvivex.R;
 import com.velvivex.adapter.FragmentListAdapter;
 import com.velvivex.api.FriendshipApi;
 import com.velvivex.api.ServerApi;
+import com.velvivex.db.MessageStore;
+import com.velvivex.model.MusicEntry;
+import com.velvivex.model.UserProfile2;
 
 /** Jobs 50-54: the dynamics tabs of the home page, notifications by type, letters, menu counters. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +41,19 @@ public class DynamicJobsTest {
 		backend.StubServer.ensureRunning();
 	}
 
-	/** The home page of a signed-in user, on the given tab. */
-	static ListView homeTab(int tabId, int page, int userId, String nick) {
+	/** The page of the given tab on the home page of a signed-in user. */
+	static View homePage(int tabId, int page, int userId, String nick) {
 		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class);
 		loginAs(c.get(), userId, nick);
 		HomePageActivity home = c.setup().get();
 		home.findViewById(tabId).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ViewPager pager = home.findViewById(R.id.home_pager);
-		return (ListView) ((FragmentListAdapter) pager.getAdapter()).getItem(page).getView()
-				.findViewById(R.id.hp_dynamic_followed_list);
+		return ((FragmentListAdapter) pager.getAdapter()).getItem(page).getView();
+	}
+
+	static ListView homeTab(int tabId, int page, int userId, String nick) {
+		return (ListView) homePage(tabId, page, userId, nick).findViewById(R.id.hp_dynamic_followed_list);
 	}
 
 	@Test
@@ -69,12 +78,41 @@ public class DynamicJobsTest {
 	@Test
 	public void followNoticesListWhoFollowedMe() throws Exception {
 		new FriendshipApi().addFriendship("1430", 1431, "");
-		ActivityController<DynamicNotifActivity> c = Robolectric.buildActivity(DynamicNotifActivity.class,
-				new Intent().putExtra("type", "guanzhu"));
-		loginAs(c.get(), 1431, "莉莉");
-		ListView list = c.setup().get().findViewById(R.id.commend_list);
+		ListView summary = homePage(R.id.home_tab_letter, 4, 1431, "莉莉").findViewById(R.id.hp_dynamic_notif_list);
+		waitFor(() -> rows(summary) >= 1);
+		int row = 0; // one summary row per kind: the follow row counts the new follower
+		while (((MusicEntry) summary.getAdapter().getItem(row)).getType() != 3) row++;
+		assertEquals("关注", rowText(summary, row, R.id.notif_type));
+		assertTrue(Integer.parseInt(rowText(summary, row, R.id.count)) >= 1);
+		assertTrue(MessageStore.getInstance(summary.getContext()).getUnread()[3] >= 1); // kept as the unread notices
+		Screens.tapRow(summary, row);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("guanzhu", next.getStringExtra("type"));
+		ListView list = Robolectric.buildActivity(DynamicNotifActivity.class, next).setup().get().findViewById(R.id.commend_list);
 		waitFor(() -> rows(list) >= 1);
 		assertEquals("小唱客服关注了你", rowText(list, 0, R.id.hp_dynamic_content1));
+	}
+
+	@Test
+	public void lettersTabListsMyLettersAndTheAvatarOpensTheReply() throws Exception {
+		UserProfile2 peer = TestLogin.freshUser("来信");
+		UserProfile2 me = TestLogin.freshUser("收信");
+		new ServerApi().sendMsgReturnTime(peer.getId(), String.valueOf(me.getId()), "晚上一起唱", 2, 0, "1", "android", "m", "14");
+		ListView list = homePage(R.id.home_tab_letter, 4, me.getId(), me.getNickName()).findViewById(R.id.hp_dynamic_letter_list);
+		// the stored letters show first, then my conversations from the stand-in replace them
+		waitFor(() -> rows(list) == 1 && "晚上一起唱".equals(rowText(list, 0, R.id.hp_dynamic_content1)));
+		assertEquals(peer.getNickName(), rowText(list, 0, R.id.hp_dynamic_nickname));
+		assertEquals("收到私信", rowText(list, 0, R.id.hp_dynamic_send_state));
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list)
+				.findViewById(R.id.hp_dynamic_avatar).performClick();
+		Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), reply.getComponent().getClassName());
+		assertEquals(peer.getId(), reply.getIntExtra("friendId", -1));
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, reply).setup().get();
+		((EditText) chat.findViewById(R.id.chat_input_content)).setText("好啊");
+		chat.findViewById(R.id.chat_send_btn).performClick();
+		waitFor(() -> backend.StubServer.ensureRunning().store.count("msgs", m -> m.s("from_id").equals(String.valueOf(me.getId()))
+				&& m.s("user_id").equals(String.valueOf(peer.getId())) && m.s("message_info").equals("好啊")) == 1);
 	}
 
 	@Test

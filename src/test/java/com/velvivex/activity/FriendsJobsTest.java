@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.velvivex.R;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.util.AppConfig;
-import com.velvivex.view.SearchDialog;
+import com.velvivex.util.SinaPrefs;
 import com.weibo.sdk.android.StandInStore;
 
 /** Jobs 43-48: follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
@@ -71,6 +73,24 @@ public class FriendsJobsTest {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
+	/** The home page of a signed-in user with the hall's find button tapped, so the find drawer shows. */
+	static HomePageActivity findDrawer(int userId, String nick) throws Exception {
+		ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class);
+		loginAs(c.get(), userId, nick);
+		HomePageActivity home = c.setup().get();
+		home.findViewById(R.id.hp_hall_find).performClick();
+		waitFor(() -> home.getSlidingMenu().isSecondaryMenuShowing());
+		return home;
+	}
+
+	/** Taps the find drawer's cell at position and returns the screen it starts. */
+	static Intent tapFindCell(HomePageActivity home, int position) throws Exception {
+		GridView cells = (GridView) home.getSlidingMenu().getSecondaryMenu().findViewById(R.id.lvSettinglist);
+		cells.performItemClick(cells, position, position);
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		return shadowOf(home).getNextStartedActivity();
+	}
+
 	@Test
 	public void myFollowsListTheUsersIFollow() throws Exception {
 		MeFWIActivity a = start(MeFWIActivity.class, new Intent().putExtra("userId", 1432));
@@ -89,10 +109,12 @@ public class FriendsJobsTest {
 
 	@Test
 	public void searchPopupOpensTheNicknameResults() throws Exception {
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		SearchDialog dialog = new SearchDialog(home);
-		((EditText) dialog.getContentView().findViewById(R.id.etSearchDUserName)).setText("莉");
-		dialog.getContentView().findViewById(R.id.btDSearch).performClick();
+		HomePageActivity home = findDrawer(1430, "小唱客服");
+		GridView cells = (GridView) home.getSlidingMenu().getSecondaryMenu().findViewById(R.id.lvSettinglist);
+		cells.performItemClick(cells, 0, 0);
+		View popup = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.etSearchDUserName)).setText("莉");
+		popup.findViewById(R.id.btDSearch).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals("莉", next.getStringExtra("userName"));
 		FindUserByNickNameActivity a = start(FindUserByNickNameActivity.class, next);
@@ -103,8 +125,7 @@ public class FriendsJobsTest {
 
 	@Test
 	public void conditionSearchPagesMatchingUsers() throws Exception {
-		FindByConditionActivity form = Robolectric.buildActivity(FindByConditionActivity.class).setup().get();
-		loginAs(form, 1430, "小唱客服");
+		FindByConditionActivity form = start(FindByConditionActivity.class, tapFindCell(findDrawer(1430, "小唱客服"), 1));
 		form.findViewById(R.id.llFBCSex).performClick(); // the sex wheel opens on its first entry, 男
 		shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btDLSConfirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +143,8 @@ public class FriendsJobsTest {
 		System.setProperty("baidu.location.latitude", "31.2");
 		System.setProperty("baidu.location.longitude", "121.4");
 		try {
-			Intent i = new Intent().putExtra("jd", 121.4).putExtra("wd", 31.2).putExtra("userId", 1430);
+			Intent i = tapFindCell(findDrawer(1430, "小唱客服"), 2); // located first: jd 121.4, wd 31.2, userId 1430
+			assertEquals(1430, i.getIntExtra("userId", -1));
 			FindNearPeopleActivity a = start(FindNearPeopleActivity.class, i);
 			ListView list = a.findViewById(R.id.lvFNPUsers);
 			waitFor(() -> rows(list) == 2);
@@ -139,9 +161,10 @@ public class FriendsJobsTest {
 		String uid = StandInStore.addFriend("weibo-dawei", "").getString("idstr");
 		StandInStore.addFriend("weibo-stranger", "");
 		new ServerApi2().bindUser(uid, "sina", 1432, "token");
-		Intent i = new Intent().putExtra("threeTypeId", 2).putExtra("threeTypeName", "新浪微博")
-				.putExtra("sinaUserId", "1").putExtra("access_token", "at").putExtra("expires_in", "3600");
-		FindThreedFriendActivity a = start(FindThreedFriendActivity.class, i);
+		HomePageActivity home = findDrawer(1430, "小唱客服");
+		SinaPrefs.saveSinaToken(home, "at", "1", "3600", ""); // as binding Sina saves it
+		FindThreedFriendActivity a = start(FindThreedFriendActivity.class, tapFindCell(home, 4));
+		assertEquals("新浪微博好友", ((TextView) a.findViewById(R.id.tvFTFTitle)).getText().toString());
 		ListView list = a.findViewById(R.id.lvFTFList);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("大伟", rowText(list, 0, R.id.tvFTFINickName));

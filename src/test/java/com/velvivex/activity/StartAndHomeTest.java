@@ -115,6 +115,12 @@ public class StartAndHomeTest {
 			settings = nextStarted();
 		}
 		assertEquals(MeSetUpActivity.class.getName(), settings.getComponent().getClassName());
+
+		home.findViewById(R.id.hp_hall_find).performClick();
+		waitFor(() -> home.getSlidingMenu().isSecondaryMenuShowing());
+		GridView find = (GridView) home.getSlidingMenu().getSecondaryMenu().findViewById(R.id.lvSettinglist);
+		assertEquals(6, find.getAdapter().getCount());
+		assertEquals("按昵称查找", find.getAdapter().getItem(0));
 	}
 
 	@Test
