@@ -316,7 +316,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		loadingProgress.setVisibility(View.GONE);
 		songNameText.setText(songInfo.getMusicName());
 		singerNameText.setText(songInfo.getNickName());
-		listenCount = songInfo.getFlowers();
+		listenCount = songInfo.getFlowerCount();
 		flowerCountText.setText(String.valueOf(listenCount));
 		fansCount = songInfo.getFans();
 		careCountText.setText(String.valueOf(fansCount));

@@ -228,6 +228,10 @@ public class UserProfile extends SongInfo implements Serializable
 		this.fans = fansNum;
 	}
 
+	public int getFlowerCount() {
+		return flowerCount;
+	}
+
 	public void setFlowerCount(int flowerCount) {
 		this.flowerCount = flowerCount;
 	}

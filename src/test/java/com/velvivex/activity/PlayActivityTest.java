@@ -70,7 +70,7 @@ public class PlayActivityTest {
 		return activity;
 	}
 
-	/** Jobs 31 + 35: a flower from the player counts up, and the count opens the song's flower records. */
+	/** Jobs 31 + 35: a flower from the player counts up and stays counted, and the count opens the song's flower records. */
 	@Test
 	public void flowerCountsUpAndShowsInTheFlowerRecords() throws Exception {
 		Screens.loginAs("lili@velvivex.example", "123456");
@@ -80,6 +80,8 @@ public class PlayActivityTest {
 		activity.findViewById(R.id.playFlower).performClick();
 		Screens.await(() -> "1".contentEquals(count.getText()));
 		assertEquals("送花成功！", ShadowToast.getTextOfLatestToast());
+		// opened again, the player shows the flowers the server counts (not the average score)
+		assertEquals("1", ((TextView) play(2).findViewById(R.id.playFlowerCount)).getText().toString());
 
 		count.performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
