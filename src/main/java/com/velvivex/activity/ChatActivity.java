@@ -639,7 +639,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 		mMessage.setMessageType(type);
 		mMessage.setSenderId(AppConfig.userId);
 		mMessage.setReceiverId(userId);
-		mMessage.setContentType(2);
+		mMessage.setContentType(type);
 		mMessage.setSendTime(DeviceUtil.getCurrentTime());
 		mMessage.setContent(msg);
 		return mMessage;

@@ -1023,7 +1023,7 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 				if (userProfile != null) {
 					intent.setClass(PersonalMainPageActivity.this, ChatActivity.class);
 					intent.putExtra("friendId", userProfile.getId());
-					intent.putExtra("friendname", userProfile.getName());
+					intent.putExtra("friendname", userProfile.getNickName());
 					startActivity(intent);
 					finish();
 					System.gc();

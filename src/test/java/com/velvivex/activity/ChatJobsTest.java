@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,19 +39,38 @@ public class ChatJobsTest {
 		return false;
 	}
 
-	private ChatActivity openChat() {
-		ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
-				new Intent().putExtra("friendId", 1431).putExtra("friendname", "莉莉"));
+	/** Lays the chat list out as a device does; true when a shown row reads text. */
+	static boolean rowShows(ChatActivity a, String text) {
+		ListView list = (ListView) a.findViewById(R.id.chat_list);
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1600, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView t = (TextView) list.getChildAt(i).findViewById(R.id.chat_content);
+			if (t != null && text.contentEquals(t.getText())) return true;
+		}
+		return false;
+	}
+
+	/** The chat as 莉莉's page opens it for 大伟 ("send message"). */
+	private ChatActivity openChat() throws Exception {
+		ActivityController<PersonalMainPageActivity> c = Robolectric.buildActivity(PersonalMainPageActivity.class,
+				new Intent().putExtra("userId", 1431));
 		loginAs(c.get(), 1432, "大伟");
-		return c.setup().get();
+		PersonalMainPageActivity page = c.setup().get();
+		waitFor(() -> !page.isloading);
+		page.findViewById(R.id.ibPMPSendPmsg).performClick();
+		return Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
 	public void sentMessageReachesThePeerAndTheReplyShowsUp() throws Exception {
 		ChatActivity a = openChat();
+		assertEquals("与莉莉聊天", ((TextView) a.findViewById(R.id.chat_title)).getText().toString());
+		waitFor(() -> a.messages != null);
 		((EditText) a.findViewById(R.id.chat_input_content)).setText("你好莉莉");
 		a.findViewById(R.id.chat_send_btn).performClick();
-		assertTrue(shows(a, "你好莉莉"));
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> rowShows(a, "你好莉莉")); // first as listed before the send returns
 		waitFor(() -> a.messages.get(a.messages.size() - 1).getState() == 1);
 		// the peer reads it through the app's own call and answers
 		boolean found = false;
@@ -62,11 +85,9 @@ public class ChatJobsTest {
 	public void clearingHistoryInSettingsDeletesTheConversation() throws Exception {
 		ServerApi api = new ServerApi();
 		api.sendMsgReturnTime(1432, "1430", "客服你好", 2, 0, "1", "android", "m", "14");
-		int relation = 0;
-		for (Object o : api.getPrivateMsg(1432, "", 0, 20))
-			if (((ChatMessage) o).getWithId() == 1430) relation = ((ChatMessage) o).getGroupId();
+		// opened as the launchers open it: no "groupId" extra
 		ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
-				new Intent().putExtra("friendId", 1430).putExtra("friendname", "小唱客服").putExtra("groupId", relation));
+				new Intent().putExtra("friendId", 1430).putExtra("friendname", "小唱客服"));
 		loginAs(c.get(), 1432, "大伟");
 		ChatActivity chat = c.setup().get();
 		chat.findViewById(R.id.sure).performClick();

@@ -2,13 +2,16 @@ package com.velvivex.activity;
 
 import static com.velvivex.activity.JobsfSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
+import com.velvivex.api.ServerApi;
+import com.velvivex.model.ChatMessage;
+import com.velvivex.util.AppConfig;
 
 /**
  * Jobs 84-88: settings (the stranger-letters switch is sent to the server; the entries open feedback,
@@ -68,7 +74,18 @@ public class SettingsScreensTest {
 		setup.findViewById(R.id.llMSFeedback).performClick();
 		Intent chat = shadowOf(setup).getNextStartedActivity();
 		assertEquals(1430, chat.getIntExtra("friendId", 0));
-		Robolectric.buildActivity(ChatActivity.class, chat).setup();
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		await(() -> a.messages != null);
+		String text = "意见" + System.nanoTime();
+		((EditText) a.findViewById(R.id.chat_input_content)).setText(text);
+		a.findViewById(R.id.chat_send_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		await(() -> ChatJobsTest.rowShows(a, text)); // first as listed before the send returns
+		await(() -> a.messages.get(a.messages.size() - 1).getState() == 1);
+		boolean stored = false;
+		for (Object o : new ServerApi().getPrivateMsg(AppConfig.userId, "", 0, 20))
+			stored |= ((ChatMessage) o).getWithId() == 1430 && text.equals(((ChatMessage) o).getMessageInfo());
+		assertTrue(stored);
 	}
 
 	@Test
