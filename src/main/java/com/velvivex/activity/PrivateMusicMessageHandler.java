@@ -58,7 +58,7 @@ class PrivateMusicMessageHandler extends Handler {
 		case 2:// 删除私密歌曲成功
 			ToastUtil.showMessage(activity, "删除私密歌曲成功");
 			if (activity.musicAdapter != null) {
-				activity.musicList.remove(activity.currentMusicId);
+				activity.musicList.remove(activity.pageNumber);
 				activity.musicListView.setAdapter(activity.musicAdapter);
 				activity.musicAdapter.setItems(activity.musicList);
 				activity.musicAdapter.notifyDataSetChanged();

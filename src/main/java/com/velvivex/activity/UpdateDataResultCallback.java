@@ -32,6 +32,7 @@ class UpdateDataResultCallback implements Handler.Callback
 	    		//更新简要资料
 	    		UserPrefs.saveUserBrief(activity, activity.userData);
 	            Intent to = new Intent().setClass(activity, PersonalMainPageActivity.class);                    
+	            activity.startActivity(to.putExtra("userId", activity.userId));
 	            //关闭当前页面
 	            activity.finish();   
 	    	}

@@ -3,6 +3,7 @@ package com.velvivex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
@@ -65,22 +67,35 @@ public class MeTabTest {
 		TestLogin.waitFor(screen::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("新名" + me.getId(), new ServerApi2().getUserInfo(me.getId(), me.getId()).getNickName());
+		// the save opens my page
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PersonalMainPageActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(me.getId(), page.getIntExtra("userId", -1));
 	}
 
-	/** Job 42: a recording kept private is listed under "my private songs". */
+	/** Job 42: recordings kept private are listed under "my private songs"; deleting one leaves the other listed. */
 	@Test
-	public void privateSongIsListed() throws Exception {
+	public void privateSongsAreListedAndOneIsDeleted() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("私藏");
 		File song = File.createTempFile("song", ".mp3");
 		Files.write(song.toPath(), new byte[] { 1, 2, 3 });
 		new MusicApi3().uploadRecord(String.valueOf(me.getId()), "record", song.getPath(), "晴天", "", "", "林一", "N", "30");
+		new MusicApi3().uploadRecord(String.valueOf(me.getId()), "record", song.getPath(), "稻香", "", "", "林一", "N", "30");
 		FragmentActivity home = meTab(me.getNickName());
 		home.findViewById(R.id.llMPPrivteMusic).performClick();
 		final MePrivateMusicActivity screen = Robolectric.buildActivity(MePrivateMusicActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.lvPrivateMusic);
-		TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("晴天", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvMPMMusicName)).getText().toString());
+		TestLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		String kept = name(list, 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestLogin.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("删除私密歌曲成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(kept, name(list, 0));
+	}
+
+	private static String name(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tvMPMMusicName)).getText().toString();
 	}
 }
