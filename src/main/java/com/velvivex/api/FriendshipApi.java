@@ -245,7 +245,7 @@ public class FriendshipApi
     return list;
   }
   /**
-   * 是否已关注：读取对方资料里的 isAccess（"Y" 表示 userId 已关注 concerId），返回 "true"/"false"
+   * 我的关注列表里长按取消关注：即删除关注，返回 deleteFriendship 的结果
    * 
    * @param userId
    *        自己的ID
@@ -255,29 +255,6 @@ public class FriendshipApi
   public String checkFollow(String userId, int concerId)
   throws IOException, JSONException
   {
-    String result = "";
-    HttpURLConnection joinConn = (HttpURLConnection)new URL("http://server.example/appServer/users/getUserInfo.htm?user_id="
-                                                                + concerId
-                                                                + "&accessUser_id="
-                                                                + URLEncoder.encode(userId))
-                                                          .openConnection();
-    joinConn.setConnectTimeout(30 * 1000);
-    joinConn.setRequestMethod("GET");
-    int joinCode = joinConn.getResponseCode();
-    if (joinCode == 200)
-    {
-      String joinString = AppUtils.readStream(joinConn
-                                                             .getInputStream());
-      JSONObject jsonObjsub = new JSONArray(joinString).getJSONObject(0);
-      result = jsonObjsub.has("error")
-                   ? jsonObjsub.getString("error") : "Y"
-                       .equals(jsonObjsub.optString("isAccess"))
-                                   ? "true" : "false";
-    }
-    if (joinConn != null)
-    {
-      joinConn.disconnect();
-    }
-    return result;
+    return deleteFriendship(userId, concerId);
   }
 }

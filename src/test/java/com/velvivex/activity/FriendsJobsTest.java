@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
+import com.velvivex.api.FriendshipApi;
 import com.velvivex.api.ServerApi2;
+import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 import com.velvivex.view.SearchDialog;
 import com.weibo.sdk.android.StandInStore;
@@ -71,12 +76,20 @@ public class FriendsJobsTest {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
+	/** Job 43: my follows list the user I follow; a long press unfollows her on the server. */
 	@Test
-	public void myFollowsListTheUsersIFollow() throws Exception {
-		MeFWIActivity a = start(MeFWIActivity.class, new Intent().putExtra("userId", 1432));
+	public void myFollowsListTheUserIFollowAndUnfollowHer() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("关注");
+		new FriendshipApi().addFriendship(String.valueOf(me.getId()), 1431, "");
+		MeFWIActivity a = start(MeFWIActivity.class, new Intent().putExtra("userId", me.getId()));
 		ListView list = a.findViewById(R.id.lvMFWIUser);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("莉莉", rowText(list, 0, R.id.tvPMPFWINickName));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> rows(list) == 0);
+		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(new FriendshipApi().getAttentionList(me.getId(), 0, 20).isEmpty());
 	}
 
 	@Test
