@@ -36,12 +36,8 @@ public class SectionGroup extends BaseBean implements Serializable {
         this.subtitle = subtitle;
     }
 
-    private String content;
-    private String flowerCount;
     private String headImage;
     private int userLevel;
-    private String listenCount;
-    private String musicId;
     private String nickName;
     private String musicName;
     private String times;
@@ -55,11 +51,11 @@ public class SectionGroup extends BaseBean implements Serializable {
     private int upId;
 
     public String getContent() {
-        return content;
+        return aboutMusic;
     }
 
     public String getFlowerCount() {
-        return flowerCount;
+        return flowerNum;
     }
 
     public String getHeadImage() {
@@ -71,11 +67,11 @@ public class SectionGroup extends BaseBean implements Serializable {
     }
 
     public String getListenCount() {
-        return listenCount;
+        return numListen;
     }
 
-    public String getMusicId() {
-        return musicId;
+    public int getMusicId() {
+        return upId;
     }
 
     public String getNickName() {

@@ -84,6 +84,9 @@ public class SongOrderJobsTest {
 		ViewFlipper flipper = (ViewFlipper) hub.findViewById(R.id.vwFlpSongsPlatform);
 		assertEquals(3, flipper.getChildCount());
 		assertEquals(0, flipper.getDisplayedChild());
+		assertEquals("点歌", ((TextView) hub.findViewById(R.id.txtSongOrder)).getText().toString());
+		assertEquals("已点", ((TextView) hub.findViewById(R.id.txtSongHasOrder)).getText().toString());
+		assertEquals("我的录音", ((TextView) hub.findViewById(R.id.txtSongOfMe)).getText().toString());
 		SongOrderActivity order = (SongOrderActivity) flipper.getChildAt(0).findViewById(R.id.lsvSongOrder).getContext();
 		waitFor(() -> order.songList.size() == 2 && order.pageIndicators.size() == 2 && order.bannerInfo != null);
 		// the recommended accompaniments of the seed, as rows with their names
@@ -152,11 +155,24 @@ public class SongOrderJobsTest {
 		SongOtherSingActivity others = start(SongOtherSingActivity.class, new Intent().putExtra("songName", "晴天"));
 		// Other tests may upload takes of the same song to the shared stand-in, so the seed's take is looked for.
 		waitFor(() -> !others.items.isEmpty());
-		boolean seedTake = false;
-		for (int i = 0; i < others.items.size(); i++) {
-			seedTake |= "莉莉".equals(row(others.adapter, i, R.id.txtSongOhterSingName));
+		View seedTake = null;
+		for (int i = 0; i < others.items.size() && seedTake == null; i++) {
+			View row = others.adapter.getView(i, null, null);
+			if ("莉莉".equals(text(row, R.id.txtSongOhterSingName)))
+				seedTake = row;
 		}
-		assertTrue(seedTake);
+		// its listens, flowers and text, and Play opens that work (seed work 1)
+		assertTrue(text(seedTake, R.id.txtSongOtherSingListenNo).matches("\\d+"));
+		assertTrue(text(seedTake, R.id.txtSongOtherSingFlowerNo).matches("\\d+"));
+		assertEquals("我刚唱了一首《晴天》", text(seedTake, R.id.txtContent));
+		seedTake.findViewById(R.id.linLaySongsOhterSingItem).performClick();
+		Intent play = shadowOf(others).getNextStartedActivity();
+		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(1, play.getIntExtra("musicid", -1));
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
