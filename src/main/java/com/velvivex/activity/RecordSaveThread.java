@@ -70,8 +70,7 @@ class RecordSaveThread extends Thread {
 		try {
 			fi = new FileInputStream(path);
 			fo = new FileOutputStream(outputPath);
-			// Progress is measured against tempRecordPath's length, not the input file's.
-			totalLength = new File(activity.tempRecordPath).length();
+			totalLength = new File(path).length();
 			// Counting starts one buffer ahead: with 8192 bytes total the first buffer already
 			// reports 100.
 			bytesDone = 4096;
@@ -104,16 +103,17 @@ class RecordSaveThread extends Thread {
 			values.put("upId", activity.saveIndex);
 			values.put("isUpload", 0);
 			activity.database.insert("song_by_me", null, values);
+			activity.isSaved = true;
 			
 			
 			AUDIOTJT.getInstance().EncRelease();
 			fo.close();
 			if (activity.isSaved) {
-				// The inserted row is found again by its recordDate string to read back its _id.
+				// The inserted row is found again by its file path to read back its _id.
 				Cursor cursor = activity.database.query("song_by_me",
 						new String[] { "_id", "songName", "singer",
 								"recordDate", "isUpload", "songUrl", "lrc" },
-						"recordDate=?", new String[] { recordDate },
+						"songUrl=?", new String[] { outputPath },
 						null, null, null);
 				cursor.moveToFirst();
 				SongItem songItem = null;

@@ -36,14 +36,17 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.db.SongDatabase;
+import com.velvivex.model.SongItem;
 import com.velvivex.util.AppConfig;
 
 /**
  * Jobs 22-24: download an accompaniment from the order list, sing it (DecodeThread decodes it through
- * AUDIOTJT, AudioRecord records the voice), then mix, add a voice effect and save an AAC take. The
+ * AUDIOTJT, AudioRecord records the voice), then mix, add a voice effect and save an AAC take, which
+ * opens the upload screen with it. The
  * natives come from stubs/native (target/native on java.library.path). Same plain Robolectric config
  * as AudioNativeTest: a JNI library binds to one sandbox class loader per JVM.
  */
@@ -138,7 +141,10 @@ public class SingAndMixTest {
 
 	@Test
 	public void singALocalSongMixAddAnEffectAndSave() throws Exception {
-		// job 19: a local mp3 (0.5 s, 22050 Hz stereo, 440 Hz left, 660 Hz right)
+		// job 19: a local mp3 (0.5 s, 22050 Hz stereo, 440 Hz left, 660 Hz right), which the player
+		// reports as 7.5 s: the sing screen records 7 s, well above the 400 KiB the save's progress
+		// (counted in 4 KiB steps) needs to meet 100 exactly
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7500, 10));
 		File local = new File(sd, "valriro/localsong");
 		local.mkdirs();
 		try (InputStream in = getClass().getResourceAsStream("/com/valriro/audio8tjt/tone.mp3")) {
@@ -161,7 +167,7 @@ public class SingAndMixTest {
 		short[] accompany = samples(Files.readAllBytes(deco.toPath()), 0);
 		assertEquals(2 * 11025, accompany.length);
 		Intent mixIntent = null;
-		for (int i = 0; i < 300 && (mixIntent = shadowOf(singer).getNextStartedActivity()) == null; i++) {
+		for (int i = 0; i < 900 && (mixIntent = shadowOf(singer).getNextStartedActivity()) == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
@@ -192,7 +198,10 @@ public class SingAndMixTest {
 		byte[] effected = Files.readAllBytes(reverb.toPath());
 		assertFalse(Arrays.equals(Arrays.copyOfRange(mixed, 44, mixed.length), Arrays.copyOfRange(effected, 44, mixed.length)));
 		mixer.findViewById(R.id.btnSongsChangeToneSave).performClick();
-		waitFor(() -> mixer.isFinishing());
+		Intent[] upload = new Intent[1];
+		waitFor(() -> (upload[0] = shadowOf(mixer).getNextStartedActivity()) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
 		File[] takes = new File(sd, ".valriro/record").listFiles();
 		assertEquals(1, takes.length);
 		byte[] aac = Files.readAllBytes(takes[0].toPath());
@@ -205,7 +214,11 @@ public class SingAndMixTest {
 		assertTrue(take.moveToLast());
 		assertEquals(takes[0].getName(), new File(take.getString(0)).getName());
 		take.close();
-		// the mixer closes with result 1, which closes the sing screen too
+		// the upload screen opens with the saved take
+		assertEquals(UpRecordActivity.class.getName(), upload[0].getComponent().getClassName());
+		assertEquals(takes[0].getName(), new File(((SongItem) upload[0].getSerializableExtra("songRecord")).getLyricUrl()).getName());
+		// back from it, Save only confirms: the mixer closes with result 1, which closes the sing screen too
+		mixer.findViewById(R.id.btnSongsChangeToneSave).performClick();
 		assertEquals(1, shadowOf(mixer).getResultCode());
 		singing.pause().stop().destroy();
 	}
