@@ -1,11 +1,14 @@
 package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -31,12 +35,14 @@ import com.velvivex.model.LyricBlock;
 
 /**
  * Jobs 26 + 25: a saved take in "my recordings" opens the player on its file, and its upload button leads
- * through the choice popup to UpRecordActivity, which publishes it to the backend stand-in.
+ * through the choice popup to UpRecordActivity, which publishes it to the backend stand-in; a ticked take is
+ * deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordingsTest {
 	private int me;
 	private String songName;
+	private File take;
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
@@ -50,7 +56,7 @@ public class MyRecordingsTest {
 		String email = "take" + System.nanoTime() + "@test.example";
 		me = new ServerApi2().register(email, "pw", "", "", "", "女", "录音者" + System.nanoTime() % 100000, "", "", "android", "1.0", "dev", "14").getId();
 		Screens.loginAs(email, "pw");
-		File take = File.createTempFile("take", ".aac");
+		take = File.createTempFile("take", ".aac");
 		try (FileOutputStream out = new FileOutputStream(take)) { out.write(new byte[256]); }
 		songName = "晴天" + System.nanoTime() % 100000;
 		SongDatabase db = SongDatabase.getInstance(null);
@@ -117,5 +123,20 @@ public class MyRecordingsTest {
 		popup(list).getContentView().findViewById(R.id.btnUpRecord).performClick();
 		assertEquals(null, shadowOf(list).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Job 26's batch delete: edit, tick the take, delete, confirm; its row and its file are gone. */
+	@Test
+	public void tickedTakeIsDeleted() throws Exception {
+		SongByMeActivity list = Robolectric.buildActivity(SongByMeActivity.class).setup().get();
+		list.findViewById(R.id.btnSongEdit).performClick();
+		myRow(list).findViewById(R.id.cbSongEditSelected).performClick();
+		list.findViewById(R.id.btnSongEdit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("删除录音成功!", ShadowToast.getTextOfLatestToast());
+		assertFalse(take.exists());
+		for (Object song : list.songs)
+			assertFalse(songName.equals(((com.velvivex.model.SongItem) song).getSongName()));
 	}
 }
