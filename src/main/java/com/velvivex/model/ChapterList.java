@@ -399,6 +399,7 @@ public class ChapterList extends BaseBean implements Serializable {
     public void setMusicName(String musicName) {
         this.musicName = musicName;
         this.message = musicName; // read as BaseBean by the feed adapters
+        this.album = musicName; // read by MusicDownloadService for the chorus file name
     }
 
     public void setMusicUrl(String musicUrl) {
@@ -409,6 +410,7 @@ public class ChapterList extends BaseBean implements Serializable {
     public void setNickName(String nickName) {
         this.nickName = nickName;
         this.code = nickName; // read as BaseBean by the feed adapters
+        this.title = nickName; // read by MusicDownloadService for the chorus file name
     }
 
     public void setNickname(String nickName) {
