@@ -126,7 +126,7 @@ final class UserArea {
 			return out;
 		});
 		sv.on("users/thirdLogin", r -> {
-			for (Row b : st.where("binds", b -> b.s("thirdId").equals(r.s("thirdId")) && b.s("thirdType").equals(r.s("userType")))) {
+			for (Row b : st.where("binds", b -> b.s("thirdId").equals(r.s("thirdId")) && b.s("thirdType").equalsIgnoreCase(r.s("userType")))) {
 				Row u = st.user(b.s("user_id"));
 				if (u != null) {
 					b.put("accessToken", r.s("accessToken"));

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.velvivex.R;
 
 /**
- * Job 11: the number typed is checked by BindPhoneCheckThread; only the replies "ture"/"false" bind
+ * Job 11: the number typed is checked by BindPhoneCheckThread; only the replies "true"/"false" bind
  * or fail, anything else is shown back and the verify screen is not opened.
  */
 @RunWith(RobolectricTestRunner.class)
