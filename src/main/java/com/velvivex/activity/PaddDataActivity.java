@@ -99,11 +99,12 @@ public class PaddDataActivity extends Activity implements View.OnClickListener {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
-				// The picker built in onClick gets this handler. Message 33 carries the chosen
-				// label as a String in obj.
-				case 33:
+				// The picker built in onClick gets this handler. Message 2 carries the chosen
+				// label as a String in obj; it is shown and sent as the gender.
+				case 2:
 					sexPopup.dismiss();
 					sexValue.setText((String)msg.obj);
+					gender=(String)msg.obj;
 					break;
 	
 				default:

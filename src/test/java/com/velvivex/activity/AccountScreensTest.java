@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,9 +53,12 @@ public class AccountScreensTest {
 		return screen;
 	}
 
+	/** Job 10 after a restart: the prefs keep the sign-in, the new process has no user id until the home page. */
 	@Test
-	public void passwordIsChanged() throws Exception {
+	public void passwordIsChangedAfterARestart() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("换密");
+		AppConfig.userId = AppConfig.currentUserId = AppConfig.loginUserId = 0;
+		Robolectric.buildActivity(HomePageActivity.class).setup();
 		MeUpadatePasswordActivity screen = changePassword(me.getUserName(), "pw123456", "newpw789");
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
@@ -68,7 +73,7 @@ public class AccountScreensTest {
 		assertFalse(screen.isFinishing());
 	}
 
-	/** Job 8: Sina sign-in of an unknown account opens PaddDataActivity; finishing it registers and goes home. */
+	/** Job 8: Sina sign-in of an unknown account opens PaddDataActivity; 男 chosen, finishing registers and goes home. */
 	@Test
 	public void firstSinaLoginCompletesTheProfile() throws Exception {
 		com.weibo.sdk.android.StandInStore.accountUid = 0; // a Sina account this backend has not seen
@@ -81,6 +86,10 @@ public class AccountScreensTest {
 		assertEquals(PaddDataActivity.class.getName(), padd.getComponent().getClassName());
 
 		PaddDataActivity screen = Robolectric.buildActivity(PaddDataActivity.class, padd).setup().get();
+		screen.findViewById(R.id.llPDSex).performClick(); // the sex wheel opens on its first entry, 男
+		shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btDLSConfirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("男", ((TextView) screen.findViewById(R.id.tvPDSexValue)).getText().toString());
 		String email = "sina" + System.nanoTime() + "@velvivex.test"; // the screen takes a 2-4 letter top domain
 		((EditText) screen.findViewById(R.id.etPDNickName)).setText("新浪" + System.nanoTime() % 1000);
 		((EditText) screen.findViewById(R.id.etPDEmail)).setText(email);
@@ -94,5 +103,6 @@ public class AccountScreensTest {
 		UserProfile2 thirdUser = new ServerApi2().thirdLogin("sina", padd.getStringExtra("thirdId"), "t");
 		assertNotNull(thirdUser);
 		assertEquals(id, thirdUser.getId());
+		assertEquals("男", backend.StubServer.ensureRunning().store.user(String.valueOf(id)).s("user_sex"));
 	}
 }
