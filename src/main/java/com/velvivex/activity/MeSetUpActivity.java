@@ -311,7 +311,7 @@ public class MeSetUpActivity extends Activity implements View.OnClickListener {
 			// The feedback chat always opens with this fixed friend id and the app name as the
 			// friend name.
 			intent.putExtra("friendId", 1430);
-			intent.putExtra("friendname", getString(R.string.app_name));
+			intent.putExtra("friendname", getString(R.string.play_app_name));
 			this.startActivity(intent);
 			break;
 		case R.id.llMSAbout:

@@ -68,6 +68,7 @@ public class SettingsScreensTest {
 		setup.findViewById(R.id.llMSFeedback).performClick();
 		Intent chat = shadowOf(setup).getNextStartedActivity();
 		assertEquals(1430, chat.getIntExtra("friendId", 0));
+		assertEquals("无限唱", chat.getStringExtra("friendname"));
 		Robolectric.buildActivity(ChatActivity.class, chat).setup();
 	}
 

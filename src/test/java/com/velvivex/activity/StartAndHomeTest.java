@@ -36,7 +36,10 @@ import backend.StubServer;
 import com.velvivex.R;
 import com.velvivex.crash.CrashHandler;
 
-/** Jobs 1-6: the app process, splash, first-run guide, home shell, left menu and hall, against the stand-in. */
+/**
+ * Jobs 1-6: the app process, splash (the launcher label and shortcut read the app's name), first-run guide,
+ * home shell, left menu and hall, against the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
 
@@ -79,6 +82,21 @@ public class StartAndHomeTest {
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		assertEquals(HomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void launcherLabelAndShortcutReadTheAppsName() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		android.content.pm.PackageManager pm = app.getPackageManager();
+		assertEquals("无限唱", pm.getActivityInfo(new android.content.ComponentName(app, SplashActivity.class), 0).loadLabel(pm).toString());
+		assertEquals("时间选择", pm.getActivityInfo(new android.content.ComponentName(app,
+				com.example.dateselect.MainActivity.class), 0).loadLabel(pm).toString());
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		nextStarted(); // the start checks are done: the shortcut is made before the next screen opens
+		Intent shortcut = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) shortcut = sent;
+		assertEquals("无限唱", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 	}
 
 	@Test
