@@ -83,7 +83,7 @@ public class UpInviteFriendAdapter extends BaseAdapter {
 		UserProfile2 keepUpInviteFriendsBean = (UserProfile2) items
 				.get(position);
 
-		cotent.nameText.setText(keepUpInviteFriendsBean.getNickname());
+		cotent.nameText.setText(keepUpInviteFriendsBean.getNickName());
 		cotent.fromText.setText("来自关注好友");
 
 		Boolean bl = (Boolean) AppConfig.checkedStates.get(position);

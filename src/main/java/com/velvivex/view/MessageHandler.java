@@ -30,12 +30,12 @@ class MessageHandler extends Handler {
                     owner.errorInfo.setVisibility(1);
                 }
                 break;
-            // Hides the error line first, then shows a toast.
+            // Hides the error line when a check starts; it carries no text to show.
             case 3:
                 if (owner.errorInfo != null) {
                     owner.errorInfo.setVisibility(View.INVISIBLE);
                 }
-                // falls through: the message text is shown as well
+                break;
             case 20501:
             case 20502:
             case 20503:

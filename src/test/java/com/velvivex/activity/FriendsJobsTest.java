@@ -23,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.velvivex.R;
+import com.velvivex.api.FriendshipApi;
 import com.velvivex.api.ServerApi2;
+import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 import com.velvivex.view.SearchDialog;
 import com.weibo.sdk.android.StandInStore;
 
-/** Jobs 43-48: follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
+/** Jobs 30, 43-48: the invite-to-sing list, follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 
@@ -77,6 +79,17 @@ public class FriendsJobsTest {
 		ListView list = a.findViewById(R.id.lvMFWIUser);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("莉莉", rowText(list, 0, R.id.tvPMPFWINickName));
+	}
+
+	/** Job 30: the invite-to-sing list holds the users the signed-in user follows. */
+	@Test
+	public void inviteToSingListsTheUsersIFollow() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("邀唱");
+		new FriendshipApi().addFriendship(String.valueOf(me.getId()), 1431, "");
+		InviteWithSingActivity a = start(InviteWithSingActivity.class, new Intent());
+		ListView list = a.findViewById(R.id.lsvInviteFri);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("莉莉", rowText(list, 0, R.id.txtUpInvFriendName));
 	}
 
 	@Test
