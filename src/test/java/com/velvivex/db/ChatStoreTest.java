@@ -21,19 +21,20 @@ public class ChatStoreTest {
 	@Test
 	public void resendDropsTheOldRoomRowAndSeparatorFollowsTwoMinuteRule() {
 		ChatStore store = ChatStore.getInstance(RuntimeEnvironment.getApplication());
+		int room = 970007; // the store outlives a test: a room no stand-in room reaches, so only these rows count
 		Song song = new Song();
-		song.setRoomId(7);
+		song.setRoomId(room);
 		song.setMessageType(1);
 		song.setMessageInfo("hi");
 		song.setTime("2024-01-01 10:00:00");
 		store.saveRoomMessage(song, false);
 		song.setTime("2024-01-01 10:00:05");
 		store.saveRoomMessage(song, false);
-		assertEquals(2, store.getRoomMessages(7).size());
+		assertEquals(2, store.getRoomMessages(room).size());
 
-		store.deleteRoom(7, "2024-01-01 10:00:00");
-		assertEquals(1, store.getRoomMessages(7).size());
-		assertEquals("2024-01-01 10:00:05", ((Song) store.getRoomMessages(7).get(0)).getTime());
+		store.deleteRoom(room, "2024-01-01 10:00:00");
+		assertEquals(1, store.getRoomMessages(room).size());
+		assertEquals("2024-01-01 10:00:05", ((Song) store.getRoomMessages(room).get(0)).getTime());
 
 		// Private chat with user 5: only server rows count for the separator.
 		store.insertMessage(5, false, "2024-01-01 10:00:00", true);
