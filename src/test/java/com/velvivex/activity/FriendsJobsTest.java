@@ -35,7 +35,7 @@ import com.velvivex.util.AppConfig;
 import com.velvivex.util.SinaPrefs;
 import com.weibo.sdk.android.StandInStore;
 
-/** Jobs 43-48: follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
+/** Jobs 30, 43-48: the invite-to-sing list, follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 
@@ -110,6 +110,17 @@ public class FriendsJobsTest {
 		waitFor(() -> rows(list) == 0);
 		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(new FriendshipApi().getAttentionList(me.getId(), 0, 20).isEmpty());
+	}
+
+	/** Job 30: the invite-to-sing list holds the users the signed-in user follows. */
+	@Test
+	public void inviteToSingListsTheUsersIFollow() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("邀唱");
+		new FriendshipApi().addFriendship(String.valueOf(me.getId()), 1431, "");
+		InviteWithSingActivity a = start(InviteWithSingActivity.class, new Intent());
+		ListView list = a.findViewById(R.id.lsvInviteFri);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("莉莉", rowText(list, 0, R.id.txtUpInvFriendName));
 	}
 
 	@Test

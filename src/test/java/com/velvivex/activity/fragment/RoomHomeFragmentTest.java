@@ -30,7 +30,7 @@ import com.velvivex.model.UserProfile2;
 /**
  * Job 55: the rooms tab. Its tiles open the room screens with the extras they expect; an empty room
  * number is refused; with no room of mine the "me" tile opens the schedule screen. The room list,
- * the quick room, "my room" and the room-number password popup open a room's info page.
+ * the quick room, "my room" and the room-number password popup open a room's info page, as the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomHomeFragmentTest {
@@ -88,7 +88,7 @@ public class RoomHomeFragmentTest {
 	public void passwordPopupOpensALockedRoom() throws Exception {
 		UserProfile2 owner = TestLogin.freshUser("锁房");
 		int locked = new RoomApi().createRoom("", "", "1234", owner.getId(), owner.getUserName(), owner.getChapterUrl(), "1", "密室").getRoomId();
-		TestLogin.freshUser("敲门");
+		UserProfile2 me = TestLogin.freshUser("敲门");
 		FragmentActivity host = RoomScreensTest.roomsTab();
 		((EditText) host.findViewById(R.id.hp_room_input_room)).setText(String.valueOf(locked));
 		host.findViewById(R.id.hp_room_sure).performClick();
@@ -98,5 +98,8 @@ public class RoomHomeFragmentTest {
 		BookRecord room = (BookRecord) RoomScreensTest.nextStarted(host).getSerializableExtra("roominfovo");
 		assertEquals(locked, room.getRoomId());
 		assertEquals("密室", room.getLastChapter());
+		// entered as the signed-in user
+		assertTrue(backend.StubServer.ensureRunning().store.count("roomMembers",
+				m -> m.s("room_id").equals(String.valueOf(locked)) && m.s("user_id").equals(String.valueOf(me.getId()))) > 0);
 	}
 }
