@@ -758,7 +758,7 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 			gradeImage.setImageResource(R.drawable.level_40_45);
 			gradeText.setBackgroundResource(R.drawable.level_40_45_wordbg);
 		}
-		userNameText.setText(userProfile.getName());
+		userNameText.setText(userProfile.getNickName());
 		listenCountText.setText(new StringBuilder(String.valueOf(userProfile.getChannel())).toString());
 		flowerCountText.setText(new StringBuilder(String.valueOf(userProfile.getAppVersion())).toString());
 		introduceText.setText(new StringBuilder(String.valueOf(userProfile.getIntroduce())).toString());

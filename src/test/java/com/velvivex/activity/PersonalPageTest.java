@@ -68,6 +68,7 @@ public class PersonalPageTest {
 	public void fansTabListsTheFollowers() throws Exception {
 		TestLogin.logIn("lili@velvivex.example", "123456");
 		PersonalMainPageActivity page = open(1431);
+		assertEquals("莉莉", text(page, R.id.tvPMPUserName));
 		page.findViewById(R.id.llPMPFans).performClick();
 		ListView fans = (ListView) page.findViewById(R.id.lvPMPFansList);
 		assertTrue(fans.getCount() >= 1); // other tests may follow her on the shared stand-in too
