@@ -29,19 +29,19 @@ class SetUpHandler extends Handler
     	switch (msg.what) 
 		{
     	case 0:    
-			// unusedFlag true means all users may message you (the server was sent "F"), so FWI is
-			// stored as "false".
+			// unusedFlag true means only followed friends may message you (the server was sent "F"), so
+			// FWI is stored as "false".
 			if (activity.unusedFlag) 
 			{
 				editor.putString("FWI", "false");
 				editor.commit();
-				ToastUtil.showMessage(activity, "所有用户可以私信你设置成功");
+				ToastUtil.showMessage(activity, "仅关注好友可私信你设置成功");
 			} 
 			else
 			{
 				editor.putString("FWI", "true");
 				editor.commit();
-				ToastUtil.showMessage(activity, "仅关注好友可私信你设置成功");
+				ToastUtil.showMessage(activity, "所有用户可以私信你设置成功");
 			} 
 			// msg.obj is cast to String, so any other object type here throws.
 			activity.clearCacheText.setText((String) msg.obj);
@@ -50,11 +50,11 @@ class SetUpHandler extends Handler
         case 1:			
 			if (activity.unusedFlag)
 			{
-				ToastUtil.showMessage(activity, "所有用户可以私信你设置失败");
+				ToastUtil.showMessage(activity, "仅关注好友可私信你设置失败");
 			}
 			else 
 			{
-				ToastUtil.showMessage(activity, "仅关注好友可私信你设置失败");
+				ToastUtil.showMessage(activity, "所有用户可以私信你设置失败");
 			} 
 			// Both failure cases revert the switch so it does not show a setting the server did
 			// not accept.

@@ -48,6 +48,8 @@ public class SettingsScreensTest {
 		final MeSetUpActivity setup = Robolectric.buildActivity(MeSetUpActivity.class).setup().get();
 		tap(setup.findViewById(R.id.toggleFWI)); // on (the default) -> off: letters from friends only
 		await(() -> "false".equals(setup.getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE).getString("FWI", "")));
+		assertEquals("仅关注好友可私信你设置成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("F", backend.StubServer.ensureRunning().store.user(String.valueOf(com.velvivex.util.AppConfig.userId)).s("is_send"));
 
 		assertEquals(AppRecommendActivity.class.getName(), opened(setup, R.id.LLMSApp));
 		assertEquals(AboutActivity.class.getName(), opened(setup, R.id.llMSAbout));
