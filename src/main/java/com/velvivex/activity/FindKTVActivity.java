@@ -127,6 +127,7 @@ public class FindKTVActivity extends Activity implements View.OnClickListener,On
 		longitude = intent.getDoubleExtra("jd", 0);
 		latitude = intent.getDoubleExtra("wd", 0);
 		cityName = intent.getStringExtra("city");
+		addressButton.setText(cityName);
 		// The value is -1 when no "userId" extra was passed.
 		userId = intent.getIntExtra("userId", -1);
 		LocationHelper2.startLocation(this);
@@ -187,8 +188,7 @@ public class FindKTVActivity extends Activity implements View.OnClickListener,On
 		case R.id.btKTVBusiness:
 			areaLayout.setVisibility(View.VISIBLE);
 			businessButton.setBackgroundResource(R.drawable.find_ktv_business_ed);
-			// The button text holds the city last picked, because onActivityResult writes the city
-			// there.
+			// The button text holds the located city, or the one last picked in onActivityResult.
 			cityName = addressButton.getText().toString();
 			try {
 				new FindKTVBusinessLoadThread(this).start();

@@ -41,14 +41,11 @@ public class QuotedStringList {
         return arrNew;
     }
 
-    private String cities;
-    private String letter;
-
     public void setCities(String cities) {
-        this.cities = cities;
+        this.rawList = cities;
     }
 
     public void setLetter(String letter) {
-        this.letter = letter;
+        this.value = letter;
     }
 }

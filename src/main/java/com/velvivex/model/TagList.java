@@ -49,14 +49,11 @@ public class TagList{
         return result;
     }
 
-    private String area;
-    private String secondAreas;
-
     public void setArea(String area) {
-        this.area = area;
+        this.name = area;
     }
 
     public void setSecondAreas(String secondAreas) {
-        this.secondAreas = secondAreas;
+        this.rawItems = secondAreas;
     }
 }

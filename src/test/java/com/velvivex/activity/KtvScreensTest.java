@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import com.velvivex.R;
 
 /**
- * Job 83: KTV venues near the user in a city, nearest first, and a venue's detail with its call action.
+ * Job 83: KTV venues near the user in the located city, nearest first, its area filter, the city picker, and a
+ * venue's detail with its call action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvScreensTest {
@@ -29,10 +30,23 @@ public class KtvScreensTest {
 	@Test
 	public void venuesNearestFirstAndTheDetailCalls() throws Exception {
 		// as the left menu starts it after locating the user (near 中关村, 北京)
-		Intent start = new Intent().putExtra("jd", 116.31).putExtra("wd", 39.98).putExtra("city", "北京").putExtra("userId", 1431);
+		Intent start = new Intent().putExtra("jd", 116.31).putExtra("wd", 39.98).putExtra("city", "北京市").putExtra("userId", 1431);
 		final FindKTVActivity find = Robolectric.buildActivity(FindKTVActivity.class, start).setup().get();
 		await(() -> find.ktvAdapter != null);
 		assertEquals(2, find.ktvAdapter.getCount());
+		assertEquals("北京市", ((TextView) find.findViewById(R.id.btKTVAddress)).getText().toString());
+
+		find.findViewById(R.id.btKTVBusiness).performClick(); // the located city's areas
+		await(() -> find.areaAdapter != null);
+		assertEquals("朝阳区", find.secondAreaList.get(0).getName());
+		find.areaListView.performItemClick(null, 0, 0);
+		assertEquals("[三里屯]", find.businessList.toString());
+
+		find.findViewById(R.id.btKTVAddress).performClick(); // the KTV city picker
+		final FindKTVAddressActivity picker = Robolectric.buildActivity(FindKTVAddressActivity.class,
+				shadowOf(find).getNextStartedActivity()).setup().get();
+		await(() -> !picker.loadingDialog.isShowing());
+		assertEquals("北京市", picker.adapterData.get(0).getKey());
 
 		find.ktvListView.performItemClick(null, 0, 0);
 		KTVActivity ktv = Robolectric.buildActivity(KTVActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
