@@ -391,7 +391,9 @@ final class MusicArea {
 		Row out = new Row().with("myRank", "0").with("myMusicName", "").with("myMusicId", "0");
 		List<Row> rows = new ArrayList<>();
 		if (type != null && type.s("kind").equals("work")) {
-			for (Row w : full(st, st.where("works", w -> !w.s("isOpen").equals("N")))) if (city.isEmpty() || w.s("city").equals(city)) rows.add(w);
+			// the song charts' rows go to UserDetail.setUserSex, which parses the sex as a number: 1 男, 0 女
+			for (Row w : full(st, st.where("works", w -> !w.s("isOpen").equals("N"))))
+				if (city.isEmpty() || w.s("city").equals(city)) rows.add(w.with("user_sex", w.s("user_sex").equals("女") ? "0" : "1"));
 		} else if (type != null) {
 			for (Row u : st.t("users")) {
 				Row f = st.userFull(u, me);

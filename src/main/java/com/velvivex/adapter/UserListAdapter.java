@@ -253,7 +253,7 @@ public class UserListAdapter extends BaseAdapter {
 			loadIcon(holder.picIcon, temp.getAvatarPath());
 		} else {
 			UserDetail temp = (UserDetail) items.get(position);
-			int top = Integer.valueOf(temp.getNickName());
+			int top = Integer.valueOf(temp.getRank());
 			/** 设置排名 **/
 			holder.topText.setText(top + "");
 			if (top <= 3 && top > 0) {

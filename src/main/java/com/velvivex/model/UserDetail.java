@@ -59,10 +59,7 @@ public class UserDetail extends BaseBean
     this.birthday = birthday;
   }
 
-	private String avatarPath;
-	private String flowerCount;
 	private int userLevel;
-	private String userName;
 	private String aboutMusic;
 	private String flowers;
 	private String hechangNum;
@@ -81,11 +78,11 @@ public class UserDetail extends BaseBean
 	private int userId;
 
 	public String getAvatarPath() {
-		return avatarPath;
+		return headImage;
 	}
 
 	public String getFlowerCount() {
-		return flowerCount;
+		return flowers;
 	}
 
 	public int getLevel() {
@@ -97,7 +94,11 @@ public class UserDetail extends BaseBean
 	}
 
 	public String getUserName() {
-		return userName;
+		return nickName;
+	}
+
+	public String getRank() {
+		return rank;
 	}
 
 	public void setAboutMusic(String aboutMusic) {

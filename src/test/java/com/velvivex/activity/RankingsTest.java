@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.velvivex.R;
 
 /**
- * Job 82: the city's chart types, the users in one chart, and my rankings (signed in).
+ * Job 82: the located city's chart types, the users in one chart, the city picker, and my rankings (signed in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
@@ -30,18 +30,24 @@ public class RankingsTest {
 	@Test
 	public void cityChartsListUsersAndMyRanks() throws Exception {
 		JobsfSupport.login("lili@velvivex.example", "123456");
+		// the city the left menu passes after locating (the location stand-in reports 北京市)
 		final ListTypeActivity types = Robolectric.buildActivity(ListTypeActivity.class,
-				new Intent().putExtra("city", "上海")).setup().get();
+				new Intent().putExtra("city", "北京市")).setup().get();
 		await(() -> types.typeAdapter != null);
 		assertEquals(9, types.typeAdapter.getCount());
 
-		types.typeList.performItemClick(null, 5, 5); // 积分榜 (the app's list type 6)
+		types.typeList.performItemClick(null, 0, 0); // 人气歌曲榜: its rows carry the singer's sex as a number
 		Intent chart = shadowOf(types).getNextStartedActivity();
-		assertEquals("积分榜", chart.getStringExtra("listname"));
-		assertEquals("上海", chart.getStringExtra("address"));
+		assertEquals("人气歌曲榜", chart.getStringExtra("listname"));
+		assertEquals("北京市", chart.getStringExtra("address"));
 		final ListUserActivity users = Robolectric.buildActivity(ListUserActivity.class, chart).setup().get();
-		await(() -> users.adapter != null);
-		assertEquals(1, users.adapter.getCount());
+		await(() -> users.adapter != null && users.adapter.getCount() >= 2); // 大伟's two songs in the seed
+
+		types.findViewById(R.id.llRLTAddress).performClick();
+		final FindKTVAddressActivity picker = Robolectric.buildActivity(FindKTVAddressActivity.class,
+				shadowOf(types).getNextStartedActivity()).setup().get();
+		await(() -> !picker.loadingDialog.isShowing());
+		assertTrue(picker.adapterData.stream().anyMatch(kv -> "北京".equals(kv.getKey())));
 
 		types.findViewById(R.id.btRLTMe).performClick();
 		Intent mine = shadowOf(types).getNextStartedActivity();
