@@ -49,8 +49,7 @@ class BadgeAuthListener implements WeiboAuthListener {
 			shareIntent.putExtra("shareType", "badge");
 			shareIntent.putExtra("badgeName", activity.badgeVo.getName());
 
-			// the badge URL is put on the activity's own intent
-			activity.intent.putExtra("badgeURL", activity.badgeVo.getIcon());
+			shareIntent.putExtra("badgeURL", activity.badgeVo.getIcon());
 
 			// The receiving activity must read exactly the "filePatch" key.
 			shareIntent.putExtra("filePatch", activity.filePath);

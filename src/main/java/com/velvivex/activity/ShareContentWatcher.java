@@ -28,7 +28,7 @@ class ShareContentWatcher implements TextWatcher {
 		// Length counts UTF-16 chars. Above 140 only a toast shows, and the counter keeps its last
 		// value.
 		if (text.length() < 141) {
-			tvShareContentCount.setText(text.length() + "/" + 40);
+			tvShareContentCount.setText(text.length() + "/" + 140);
 		} else {
 			Toast.makeText(activity, "对不起你的分享内容超出限制了", 300).show();
 		}

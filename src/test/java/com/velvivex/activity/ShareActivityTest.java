@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.velvivex.R;
 import com.weibo.sdk.android.StandInStore;
 
-/** Job 89: the share composer signs in to Sina Weibo, then posts the song's text there. */
+/** Job 89: the share composer counts the text to 140, signs in to Sina Weibo, then posts the song's text there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
@@ -31,6 +32,8 @@ public class ShareActivityTest {
 		Intent i = new Intent().putExtra("shareType", "palyMusic").putExtra("userName", "莉莉").putExtra("musicName", "晴天")
 				.putExtra("musicId", 1).putExtra("mUserId", 1431).putExtra("threadType", "sina");
 		ShareActivity a = Robolectric.buildActivity(ShareActivity.class, i).setup().get();
+		String text = a.etContent.getText().toString();
+		assertEquals(text.length() + "/140", ((TextView) a.findViewById(R.id.tvShareContentCount)).getText().toString());
 		int posted = StandInStore.statuses.size();
 		a.findViewById(R.id.share_send).performClick(); // no token yet: the Weibo sign-in runs first
 		waitFor(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
