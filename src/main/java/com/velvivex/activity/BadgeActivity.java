@@ -80,7 +80,7 @@ public class BadgeActivity extends Activity implements OnClickListener {
 	String shareImageUrl;
 	// 腾讯微博
 	SharedPreferences txWeiboPrefs;
-	OAuth2Params oauthInfo = new OAuth2Params();
+	OAuth2Params oauthInfo = new OAuth2Params("http://www.songapp.example");
 	// 新浪微博
 	SharedPreferences sinaPrefs;
 	Weibo weibo;
@@ -148,6 +148,15 @@ public class BadgeActivity extends Activity implements OnClickListener {
 		}
 	}
 
+	// 腾讯微博授权成功（OAuthV2AuthorizeWebView 已保存令牌）后继续分享
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			new BadgeShareClickListener3(this).onClick(null);
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -162,6 +171,8 @@ public class BadgeActivity extends Activity implements OnClickListener {
 		isHas = intent.getBooleanExtra("isHas", false);
 		qqPrefs = getSharedPreferences("QQConfig", Context.MODE_APPEND);
 		txWeiboPrefs = getSharedPreferences("TenXunWeiboConfig", Context.MODE_APPEND);
+		oauthInfo.setClientId("YOUR_TXWEIBO_APP_KEY");
+		oauthInfo.setResponseType("token");
 		sinaPrefs = getSharedPreferences("SinaConfig", Context.MODE_APPEND);
 		weibo = Weibo.getInstance("YOUR_SINA_APP_KEY", "http://www.sina.com");
 		rennClient = RennClient.getInstance(this);

@@ -101,8 +101,15 @@ public class ShareActivity extends Activity implements OnClickListener {
 		badgeName = intent.getStringExtra("badgeName");
 		imageUrl = "badge".equals(shareType) ? intent.getStringExtra("badgeURL") : intent.getStringExtra("userHeadURL");
 		filePath = intent.getStringExtra("filePatch");
+		SharedPreferences tx = getSharedPreferences("TenXunWeiboConfig", Context.MODE_APPEND);
 		if (intent.hasExtra("oauth")) {
 			oauth = (OAuth2Params) intent.getSerializableExtra("oauth");
+		} else if (!"".equals(tx.getString("txwcAccessToken", ""))) {
+			// 授权后保存的腾讯微博令牌
+			oauth = new OAuth2Params();
+			oauth.setClientId("YOUR_TXWEIBO_APP_KEY");
+			oauth.setOAuth2AccessToken(tx.getString("txwcAccessToken", ""));
+			oauth.setOpenId(tx.getString("txwcOpenId", ""));
 		}
 		// 默认的分享内容
 		if ("badge".equals(shareType)) {

@@ -8,20 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.model.MenuItem;
 
 /**
  * Jobs 77-78: my badges (all badges, the earned one marked by the user's badge list) open the badge
- * detail, which an owner can share (here by SMS).
+ * detail, which an owner can share (by SMS; to Tencent Weibo and Sina after signing in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeScreensTest {
@@ -63,5 +69,48 @@ public class BadgeScreensTest {
 		Intent sms = shadowOf(badge).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body").contains("【分享达人】"));
+	}
+
+	static BadgeActivity earnedBadge() throws Exception {
+		Intent start = new Intent().putExtra("userId", 1431).putExtra("userHeadURL", "");
+		final MeBadgeActivity badges = Robolectric.buildActivity(MeBadgeActivity.class, start).setup().get();
+		await(() -> badges.badgeAdapter != null);
+		badges.badgeGrid.performItemClick(null, 0, 0);
+		BadgeActivity badge = Robolectric.buildActivity(BadgeActivity.class, shadowOf(badges).getNextStartedActivity()).setup().get();
+		badge.findViewById(R.id.badge_share).performClick();
+		return badge;
+	}
+
+	@Test
+	public void aBadgeSharedToTencentWeiboSignsInThenPosts() throws Exception {
+		JobsfSupport.login("lili@velvivex.example", "123456");
+		BadgeActivity badge = earnedBadge();
+		badge.sharePopup.getContentView().findViewById(R.id.llDSTenXunWeibo).performClick();
+		Intent auth = shadowOf(badge).getNextStartedActivityForResult().intent;
+		OAuthV2AuthorizeWebView page = Robolectric.buildActivity(OAuthV2AuthorizeWebView.class, auth).setup().get();
+		WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		// the WebView's part: open the sign-in page on the stand-in and follow its redirect
+		HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		signIn.setInstanceFollowRedirects(false);
+		shadowOf(web).getWebViewClient().onPageStarted(web, signIn.getHeaderField("Location"), null);
+		assertTrue(page.isFinishing());
+		shadowOf(badge).receiveResult(auth, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+		final ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(badge).getNextStartedActivity()).setup().get();
+		int posted = backend.TencentWeibo.posts.size();
+		share.findViewById(R.id.share_send).performClick();
+		await(() -> share.isFinishing());
+		assertEquals("腾讯微博分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("我刚刚在@无限唱获得一枚【分享达人】徽章！", backend.TencentWeibo.posts.get(posted).get("content"));
+	}
+
+	@Test
+	public void aSinaShareAfterSignInCarriesTheBadgeImage() throws Exception {
+		BadgeActivity badge = earnedBadge();
+		badge.sharePopup.getContentView().findViewById(R.id.llDSSina).performClick(); // no token yet: signs in first
+		await(() -> shadowOf(badge).peekNextStartedActivity() != null);
+		Intent share = shadowOf(badge).getNextStartedActivity();
+		assertEquals("sina", share.getStringExtra("threadType"));
+		assertEquals(badge.badgeVo.getIcon(), share.getStringExtra("badgeURL"));
 	}
 }
