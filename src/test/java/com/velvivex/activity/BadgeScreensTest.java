@@ -83,7 +83,7 @@ public class BadgeScreensTest {
 
 	@Test
 	public void aBadgeSharedToTencentWeiboSignsInThenPosts() throws Exception {
-		JobsfSupport.login("lili@velvivex.example", "123456");
+		ShopScreensTest.newUser("txshare"); // the share is recorded for the signed-in user
 		BadgeActivity badge = earnedBadge();
 		badge.sharePopup.getContentView().findViewById(R.id.llDSTenXunWeibo).performClick();
 		Intent auth = shadowOf(badge).getNextStartedActivityForResult().intent;
