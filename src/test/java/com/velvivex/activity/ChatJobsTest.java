@@ -77,6 +77,9 @@ public class ChatJobsTest {
 		for (Object o : new ServerApi().getPrivateMsgByOne(a, 1431, 1432, 0, 20, ""))
 			found |= "你好莉莉".equals(((ChatMessage) o).getContent());
 		assertTrue(found);
+		// the chat asks for letters newer than its last one, in whole seconds: she answers in a later second
+		String second = backend.Store.now();
+		while (second.equals(backend.Store.now())) Thread.sleep(50);
 		new ServerApi().sendMsgReturnTime(1431, "1432", "你好大伟", 2, 0, "1", "android", "m", "14");
 		waitFor(() -> shows(a, "你好大伟"));
 	}

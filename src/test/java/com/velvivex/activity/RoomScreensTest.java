@@ -147,11 +147,11 @@ public class RoomScreensTest {
 		chatScreen.findViewById(R.id.chat_send_btn).performClick();
 		final ListView list = (ListView) chatScreen.findViewById(R.id.room_chat_list);
 		final String roomId = String.valueOf(room.getRoomId());
-		// the server holds what was said (another member's poll)
+		// the server holds what was said
 		await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				List<Song> said = new RoomApi().getRoomContent(RuntimeEnvironment.getApplication(), roomId, "", 0, null);
-				return !said.isEmpty() && "大家好".equals(said.get(said.size() - 1).getMessageInfo());
+				return backend.StubServer.ensureRunning().store.count("roomContents",
+						c -> c.s("room_id").equals(roomId) && "大家好".equals(c.s("message_info"))) == 1;
 			}
 		});
 		// after the room's poll my line shows once
