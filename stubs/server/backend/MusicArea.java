@@ -393,12 +393,12 @@ final class MusicArea {
 		if (type != null && type.s("kind").equals("work")) {
 			// the song charts' rows go to UserDetail.setUserSex, which parses the sex as a number: 1 男, 0 女
 			for (Row w : full(st, st.where("works", w -> !w.s("isOpen").equals("N"))))
-				if (city.isEmpty() || w.s("city").equals(city)) rows.add(w.with("user_sex", w.s("user_sex").equals("女") ? "0" : "1"));
+				if (city.isEmpty() || w.s("city").contains(city)) rows.add(w.with("user_sex", w.s("user_sex").equals("女") ? "0" : "1"));
 		} else if (type != null) {
 			for (Row u : st.t("users")) {
 				Row f = st.userFull(u, me);
 				// the app's singer charts 3 and 4 are the male and female ones
-				if ((city.isEmpty() || f.s("city").equals(city)) && (type.s("sex").isEmpty() || f.s("user_sex").equals(type.s("sex")))) rows.add(f);
+				if ((city.isEmpty() || f.s("city").contains(city)) && (type.s("sex").isEmpty() || f.s("user_sex").equals(type.s("sex")))) rows.add(f);
 			}
 		}
 		if (type != null) by(rows, type.s("sort"));

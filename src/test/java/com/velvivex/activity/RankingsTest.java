@@ -48,6 +48,15 @@ public class RankingsTest {
 				shadowOf(types).getNextStartedActivity()).setup().get();
 		await(() -> !picker.loadingDialog.isShowing());
 		assertTrue(picker.adapterData.stream().anyMatch(kv -> "北京".equals(kv.getKey())));
+		// picking 北京 by hand lists the same chart's users as the located 北京市
+		int beijing = 0;
+		while (!"北京".equals(picker.adapterData.get(beijing).getKey())) beijing++;
+		picker.addressListView.performItemClick(null, beijing, beijing);
+		shadowOf(types).receiveResult(shadowOf(types).getNextStartedActivityForResult().intent, 201, shadowOf(picker).getResultIntent());
+		await(() -> !types.isFinishing() && "北京".equals(((TextView) types.findViewById(R.id.tvRLTTitleAddress)).getText().toString()));
+		types.typeList.performItemClick(null, 0, 0);
+		final ListUserActivity picked = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+		await(() -> picked.adapter != null && picked.adapter.getCount() >= 2);
 
 		types.findViewById(R.id.btRLTMe).performClick();
 		Intent mine = shadowOf(types).getNextStartedActivity();
