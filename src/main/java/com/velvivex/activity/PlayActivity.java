@@ -196,6 +196,8 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		weixinApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
 		weixinApi.registerApp("YOUR_WEIXIN_APP_ID");
 		weiboConfig = new OAuth2Params("http://www.songapp.example");
+		weiboConfig.setClientId("YOUR_TXWEIBO_APP_KEY");
+		weiboConfig.setResponseType("token");
 		initViews();
 
 		playbackReceiver = new PlaybackReceiver(this);
@@ -435,6 +437,10 @@ public class PlayActivity extends Activity implements View.OnClickListener {
 		// 打分完成后显示平均分
 		if (requestCode == REQUEST_MARK_SCORE && resultCode == 1 && data != null) {
 			uiHandler.post(new AvgScoreRunnable(this, data));
+		}
+		// 腾讯微博授权成功（OAuthV2AuthorizeWebView 已保存令牌）后继续分享
+		if (requestCode == 2 && resultCode == RESULT_OK) {
+			new WeiboShareClickListener(this).onClick(null);
 		}
 	}
 

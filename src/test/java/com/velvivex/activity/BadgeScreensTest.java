@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,15 +81,7 @@ public class BadgeScreensTest {
 		ShopScreensTest.newUser("txshare"); // the share is recorded for the signed-in user
 		BadgeActivity badge = earnedBadge();
 		badge.sharePopup.getContentView().findViewById(R.id.llDSTenXunWeibo).performClick();
-		Intent auth = shadowOf(badge).getNextStartedActivityForResult().intent;
-		OAuthV2AuthorizeWebView page = Robolectric.buildActivity(OAuthV2AuthorizeWebView.class, auth).setup().get();
-		WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		// the WebView's part: open the sign-in page on the stand-in and follow its redirect
-		HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-		signIn.setInstanceFollowRedirects(false);
-		shadowOf(web).getWebViewClient().onPageStarted(web, signIn.getHeaderField("Location"), null);
-		assertTrue(page.isFinishing());
-		shadowOf(badge).receiveResult(auth, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		Screens.signInTencentWeibo(badge);
 
 		final ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(badge).getNextStartedActivity()).setup().get();
 		int posted = backend.TencentWeibo.posts.size();

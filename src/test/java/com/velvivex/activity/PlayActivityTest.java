@@ -153,6 +153,30 @@ public class PlayActivityTest {
 		assertEquals("谢谢", ((CardInfo) comments.get(0)).getImageUrl());
 	}
 
+	/** Signs in to Tencent Weibo from the player's share popup (no token yet) and returns the player. */
+	static PlayActivity signInTencentWeibo() throws Exception {
+		PlayActivity player = play(1);
+		player.findViewById(R.id.playShare).performClick();
+		player.sharePopup.getContentView().findViewById(R.id.llDSTenXunWeibo).performClick();
+		Screens.signInTencentWeibo(player);
+		return player;
+	}
+
+	/** Job 89 from the player: the Tencent Weibo share signs in, then the share screen posts the song's text there. */
+	@Test
+	public void playerSharesToTencentWeiboAfterSigningIn() throws Exception {
+		Screens.loginAs("dawei@velvivex.example", "123456");
+		PlayActivity player = signInTencentWeibo();
+		final ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+		String text = share.etContent.getText().toString();
+		assertTrue(text.contains("《晴天》"));
+		int posted = backend.TencentWeibo.posts.size();
+		share.findViewById(R.id.share_send).performClick();
+		Screens.await(share::isFinishing);
+		assertEquals("腾讯微博分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(text, backend.TencentWeibo.posts.get(posted).get("content"));
+	}
+
 	/** Job 32: the player hands its list to the background service, which plays and posts the now-playing notification. */
 	@Test
 	public void serviceTakesTheListAndPostsTheNotification() throws Exception {

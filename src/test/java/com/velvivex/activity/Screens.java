@@ -2,12 +2,19 @@ package com.velvivex.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.velvivex.api.ServerApi2;
@@ -46,5 +53,19 @@ final class Screens {
 				android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
 		shadowOf(list).performItemClick(position);
+	}
+
+	/**
+	 * Runs the Tencent Weibo sign-in screen that from just started for result: the WebView's part (open the
+	 * sign-in page on the stand-in, follow its redirect), then hands the screen's result back to from.
+	 */
+	static void signInTencentWeibo(Activity from) throws Exception {
+		Intent auth = shadowOf(from).getNextStartedActivityForResult().intent;
+		OAuthV2AuthorizeWebView page = Robolectric.buildActivity(OAuthV2AuthorizeWebView.class, auth).setup().get();
+		WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		signIn.setInstanceFollowRedirects(false);
+		shadowOf(web).getWebViewClient().onPageStarted(web, signIn.getHeaderField("Location"), null);
+		shadowOf(from).receiveResult(auth, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 	}
 }
