@@ -268,7 +268,7 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 			return false;
 		}
 		OAuth2Params oauth = new OAuth2Params();
-		oauth.setAccessToken(accessToken);
+		oauth.setOAuth2AccessToken(accessToken);
 		oauth.setOpenId(tx.getString("txwcOpenId", ""));
 		TencentWeiboApi api = new TencentWeiboApi("2.a");
 		try {

@@ -120,6 +120,23 @@ public class MyRecordingsTest {
 		assertEquals(songName, ((LyricBlock) works.get(0)).getMusicName());
 	}
 
+	/** Job 25: with Tencent Weibo signed in (from the player) and ticked, the uploaded take is posted there. */
+	@Test
+	public void uploadedTakeIsSharedToTencentWeibo() throws Exception {
+		PlayActivityTest.signInTencentWeibo();
+		SongByMeActivity list = Robolectric.buildActivity(SongByMeActivity.class).setup().get();
+		myRow(list).findViewById(R.id.btnSongsMyRecoUpload).performClick();
+		popup(list).getContentView().findViewById(R.id.btnUpRecord).performClick();
+		final UpRecordActivity up = Robolectric.buildActivity(UpRecordActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		up.findViewById(R.id.up_record_txweibo).performClick();
+		int posted = backend.TencentWeibo.posts.size();
+		up.findViewById(R.id.up_record_upload).performClick();
+		Screens.await(() -> "腾讯微博分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("腾讯微博分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(up.contentEdit.getText() + " " + up.shareContent, backend.TencentWeibo.posts.get(posted).get("content"));
+	}
+
 	@Test
 	public void pickedFollowedFriendIsInvitedAfterUpload() throws Exception {
 		String nick = "受邀者" + System.nanoTime() % 100000;
