@@ -1,8 +1,9 @@
 /*
- * Stand-in for Tencent Weibo's open API at open.t.qq.com (not Tencent's service): the two calls the app
+ * Stand-in for Tencent Weibo's open API at open.t.qq.com (not Tencent's service): the three calls the app
  * makes, over HTTPS on 127.0.0.1:443 (the host is in stubs/hosts). The authorize page signs in this
  * device's account at once and redirects to redirect_uri with the token in the fragment (response_type
- * token, in the order OAuthV2AuthorizeWebView reads it); t/add keeps the post of a token it issued.
+ * token, in the order OAuthV2AuthorizeWebView reads it); t/add keeps the post of a token it issued;
+ * friends/idollist pages the accounts the token's account follows (none until a test adds them).
  * The key pair is the key store named by the stub.tls.keystore property (the build makes it with keytool;
  * the test JVM trusts it); without one it does not start.
  */
@@ -33,6 +34,9 @@ public class TencentWeibo {
 	public static final List<Map<String, String>> posts = new ArrayList<>();
 	/** openid of each token issued. */
 	static final Map<String, String> tokens = new HashMap<>();
+	/** Accounts by openid (name, nick, head) and the openids each follows, in the order followed. */
+	static final Map<String, Map<String, String>> users = new HashMap<>();
+	static final Map<String, List<String>> idols = new HashMap<>();
 	static final String OPENID = "txweibo0001", NAME = "standin_user", NICK = "standin";
 	private static HttpsServer https;
 
@@ -58,6 +62,7 @@ public class TencentWeibo {
 		https.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-txweibo"); t.setDaemon(true); return t; }));
 		https.createContext("/cgi-bin/oauth2/authorize", TencentWeibo::authorize);
 		https.createContext("/api/t/add", TencentWeibo::add);
+		https.createContext("/api/friends/idollist", TencentWeibo::idollist);
 		https.start();
 	}
 
@@ -102,6 +107,46 @@ public class TencentWeibo {
 		}
 		send(ex, 200, "{\"ret\":0,\"errcode\":0,\"msg\":\"ok\",\"data\":{\"id\":\"" + id + "\",\"time\":"
 				+ System.currentTimeMillis() / 1000 + "}}");
+	}
+
+	/** Makes an account with the next free openid, followed by this device's account; returns its openid. */
+	public static synchronized String addIdol(String name, String nick, String head) {
+		String openid = "txweibo" + (10001 + users.size());
+		Map<String, String> u = new HashMap<>();
+		u.put("name", name);
+		u.put("nick", nick);
+		u.put("head", head);
+		users.put(openid, u);
+		idols.computeIfAbsent(OPENID, k -> new ArrayList<>()).add(openid);
+		return openid;
+	}
+
+	/** One page (startindex, reqnum) of whom the token's account follows; data is null past the last. */
+	static void idollist(HttpExchange ex) throws IOException {
+		Map<String, String> p = new HashMap<>();
+		StubServer.parseQuery(ex.getRequestURI().getRawQuery(), p);
+		String openid;
+		synchronized (tokens) { openid = tokens.get(p.getOrDefault("access_token", "")); }
+		if (openid == null || !openid.equals(p.get("openid"))) {
+			send(ex, 200, "{\"ret\":3,\"errcode\":3,\"msg\":\"check sign error\",\"data\":null}");
+			return;
+		}
+		List<Object> info = new ArrayList<>();
+		boolean more;
+		synchronized (TencentWeibo.class) {
+			List<String> all = idols.getOrDefault(openid, new ArrayList<>());
+			int from = Math.max(Integer.parseInt(p.getOrDefault("startindex", "0")), 0);
+			int to = Math.min(from + Integer.parseInt(p.getOrDefault("reqnum", "20")), all.size());
+			for (int i = from; i < to; i++) {
+				Map<String, Object> u = new HashMap<>(users.get(all.get(i)));
+				u.put("openid", all.get(i));
+				u.put("idolnum", idols.getOrDefault(all.get(i), new ArrayList<>()).size());
+				info.add(u);
+			}
+			more = to < all.size();
+		}
+		send(ex, 200, "{\"ret\":0,\"errcode\":0,\"msg\":\"ok\",\"data\":" + (info.isEmpty() ? "null"
+				: "{\"hasnext\":" + (more ? 0 : 1) + ",\"info\":" + Json.write(info) + "}") + "}");
 	}
 
 	private static void send(HttpExchange ex, int code, String json) throws IOException {

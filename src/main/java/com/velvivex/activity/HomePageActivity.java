@@ -163,7 +163,7 @@ public class HomePageActivity extends LeftMenuActivity {
 		if (typeId == 1) {
 			SharedPreferences tx = getSharedPreferences("TenXunWeiboConfig", Context.MODE_APPEND);
 			OAuth2Params oAuth = new OAuth2Params();
-			oAuth.setAccessToken(tx.getString("txwcAccessToken", ""));
+			oAuth.setOAuth2AccessToken(tx.getString("txwcAccessToken", ""));
 			oAuth.setOpenId(tx.getString("txwcOpenId", ""));
 			intent.putExtra("oAuth", oAuth);
 		} else if (typeId == 2) {

@@ -45,7 +45,7 @@ public class InviteFriendActivity extends Activity implements OnClickListener {
 		if (from == SharePlatform.tx) {
 			SharedPreferences tx = getSharedPreferences("TenXunWeiboConfig", Context.MODE_APPEND);
 			OAuth2Params oAuth = new OAuth2Params();
-			oAuth.setAccessToken(tx.getString("txwcAccessToken", ""));
+			oAuth.setOAuth2AccessToken(tx.getString("txwcAccessToken", ""));
 			oAuth.setOpenId(tx.getString("txwcOpenId", ""));
 			intent.putExtra("oAuth", oAuth);
 		} else if (from == SharePlatform.sina) {

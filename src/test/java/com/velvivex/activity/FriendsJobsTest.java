@@ -16,6 +16,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -192,5 +194,23 @@ public class FriendsJobsTest {
 		ListView list = a.findViewById(R.id.lvFTFList);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("大伟", rowText(list, 0, R.id.tvFTFINickName));
+	}
+
+	/** Job 48, QQ cell: of the accounts the signed-in Tencent Weibo account follows, those bound to app users are listed. */
+	@Test
+	public void tencentWeiboIdolsWhoUseTheAppAreListed() throws Exception {
+		String nick = "腾讯偶像" + System.nanoTime() % 100000;
+		int idol = new ServerApi2().register("idol" + System.nanoTime() + "@test.example", "pw", "", "", "", "女", nick, "", "", "android", "1.0", "dev", "14").getId();
+		new ServerApi2().bindUser(backend.TencentWeibo.addIdol("tx-idol", nick, ""), "QQ", idol, "token");
+		backend.TencentWeibo.addIdol("tx-stranger", "路人", "");
+		HomePageActivity home = findDrawer(1430, "小唱客服");
+		PlayActivityTest.signInTencentWeibo();
+		FindThreedFriendActivity a = start(FindThreedFriendActivity.class, tapFindCell(home, 3));
+		assertEquals("QQ好友", ((TextView) a.findViewById(R.id.tvFTFTitle)).getText().toString());
+		ListView list = a.findViewById(R.id.lvFTFList);
+		waitFor(() -> rows(list) > 0);
+		List<String> nicks = new ArrayList<String>();
+		for (int i = 0; i < rows(list); i++) nicks.add(rowText(list, i, R.id.tvFTFINickName));
+		assertTrue(nicks.contains(nick));
 	}
 }
