@@ -320,7 +320,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 					ChatMessage newImMsg = new ChatMessage();
 					newImMsg.setSendTime(imMessage.getSendTime());
 					newImMsg.setSenderId(imMessage.getSenderId());
-					newImMsg.setMessageType(100);
+					newImMsg.setContentType(100);
 					ChatStore.getInstance(this).insertMessage(this.friendId, false,
 							newImMsg.getSendTime(), false);
 					this.messages.add(newImMsg);
@@ -639,6 +639,7 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 		mMessage.setMessageType(type);
 		mMessage.setSenderId(AppConfig.userId);
 		mMessage.setReceiverId(userId);
+		mMessage.setWithId(userId);
 		mMessage.setContentType(type);
 		mMessage.setSendTime(DeviceUtil.getCurrentTime());
 		mMessage.setContent(msg);

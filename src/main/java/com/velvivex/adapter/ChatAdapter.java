@@ -495,21 +495,21 @@ public class ChatAdapter extends BaseAdapter {
             break;
 
         case TYPE_LEFT_TEXT:
-            holder.nameText.setText(msg.getPath());
+            holder.nameText.setText(msg.getNickName());
             holder.contentText.setText(callback.replaceWithSmallFaces(msg
                 .getContent()));
             holder.contentText.setOnLongClickListener(new ChatLongClickListener2(
-                this, msg.getContent(), msg.getPath()));
+                this, msg.getContent(), msg.getNickName()));
 
             loadImage(holder.avatar, msg.getAvatar());
             break;
         case TYPE_LEFT_VIDEO:
-            holder.nameText.setText(msg.getPath());
+            holder.nameText.setText(msg.getNickName());
             bindVoice(holder, msg, Side.feft);
             loadImage(holder.avatar, msg.getAvatar());
             break;
         case TYPE_HORNS:
-            holder.nameText.setText(msg.getPath());
+            holder.nameText.setText(msg.getNickName());
             TrackInfo track = msg.parseUser();
             holder.hornsNickname.setText(track.getGenre());
             holder.titleText.setText(track.getTitle());

@@ -178,7 +178,7 @@ public class ChatStore {
 		// Stored as 1 or 0 so queries can filter with server=1.
 		cv.put("server", server ? 1 : 0);
 		cv.put("MESSAGEINFO", chatMessage.getMessageInfo());
-		cv.put("messagetype", chatMessage.getMessageType());
+		cv.put("messagetype", chatMessage.getContentType());
 		cv.put("nickname", chatMessage.getNickName());
 		cv.put("userHeadImageURL", chatMessage.getUserHeadImageURL());
 		cv.put("state", chatMessage.getState());
@@ -202,7 +202,7 @@ public class ChatStore {
 		ChatMessage s;
 		while (cursor.moveToNext()) {
 			s = new ChatMessage();
-			s.setMessageType(cursor.getInt(cursor.getColumnIndex("messagetype")));
+			s.setContentType(cursor.getInt(cursor.getColumnIndex("messagetype")));
 			s.setMessageInfo(cursor.getString(cursor.getColumnIndex("MESSAGEINFO")));
 			s.setNickName(cursor.getString(cursor.getColumnIndex("nickname")));
 			s.setFromId(cursor.getInt(cursor.getColumnIndex("fromid")));

@@ -137,8 +137,6 @@ public class ChatMessage extends SelectableItem implements Serializable
 	private int rId;
 	private int receiverId;
 	private int sendId;
-	private String sendTime;
-	private int senderId;
 	private int state;
 	private String times;
 	private int type;
@@ -197,11 +195,11 @@ public class ChatMessage extends SelectableItem implements Serializable
 	}
 
 	public String getSendTime() {
-		return sendTime;
+		return times;
 	}
 
 	public int getSenderId() {
-		return senderId;
+		return fromId;
 	}
 
 	public int getState() {
@@ -341,11 +339,11 @@ public class ChatMessage extends SelectableItem implements Serializable
 	private boolean sentBySelf;
 
 	public void setSendTime(String sendTime) {
-		this.sendTime = sendTime;
+		this.times = sendTime;
 	}
 
 	public void setSenderId(int senderId) {
-		this.senderId = senderId;
+		this.fromId = senderId;
 	}
 
 	public void setSentBySelf(boolean sentBySelf) {

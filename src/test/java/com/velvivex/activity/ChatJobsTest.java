@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,12 +37,6 @@ public class ChatJobsTest {
 		backend.StubServer.ensureRunning();
 	}
 
-	static boolean shows(ChatActivity a, String text) {
-		if (a.messages == null) return false;
-		for (ChatMessage m : a.messages) if (text.equals(m.getContent())) return true;
-		return false;
-	}
-
 	/** Lays the chat list out as a device does; true when a shown row reads text. */
 	static boolean rowShows(ChatActivity a, String text) {
 		ListView list = (ListView) a.findViewById(R.id.chat_list);
@@ -51,11 +49,33 @@ public class ChatJobsTest {
 		return false;
 	}
 
-	/** The chat as 莉莉's page opens it for 大伟 ("send message"). */
-	private ChatActivity openChat() throws Exception {
+	/** The rows the chat list draws: "我：text" on the right, "nickname：text" on the left, "时间 time" for a time row. */
+	static List<String> rows(ChatActivity a) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < a.chatAdapter.getCount(); i++) {
+			View row = a.chatAdapter.getView(i, null, a.chatList);
+			TextView time = (TextView) row.findViewById(R.id.chat_show_time);
+			TextView name = (TextView) row.findViewById(R.id.chat_friend_nickname);
+			TextView text = (TextView) row.findViewById(R.id.chat_content);
+			rows.add(time != null ? "时间 " + time.getText()
+					: (name != null ? name.getText() : "我") + "：" + (text != null ? text.getText() : ""));
+		}
+		return rows;
+	}
+
+	/** The time row just above my letter reads that letter's time. */
+	static void timeAbove(ChatActivity a, String mine) {
+		List<String> rows = rows(a);
+		int i = rows.indexOf("我：" + mine);
+		assertTrue(rows.toString(), i > 0);
+		assertEquals("时间 " + ((ChatMessage) a.chatAdapter.getItem(i)).getTime(), rows.get(i - 1));
+	}
+
+	/** The chat as 莉莉's page opens it for user me ("send message"). */
+	private ChatActivity openChat(int me) throws Exception {
 		ActivityController<PersonalMainPageActivity> c = Robolectric.buildActivity(PersonalMainPageActivity.class,
 				new Intent().putExtra("userId", 1431));
-		loginAs(c.get(), 1432, "大伟");
+		loginAs(c.get(), me, "大伟");
 		PersonalMainPageActivity page = c.setup().get();
 		waitFor(() -> !page.isloading);
 		page.findViewById(R.id.ibPMPSendPmsg).performClick();
@@ -64,24 +84,35 @@ public class ChatJobsTest {
 
 	@Test
 	public void sentMessageReachesThePeerAndTheReplyShowsUp() throws Exception {
-		ChatActivity a = openChat();
+		// a new user: no letters with 莉莉 yet, so the first one gets a time row
+		int me = TestLogin.freshUser("大伟").getId();
+		ChatActivity a = openChat(me);
 		assertEquals("与莉莉聊天", ((TextView) a.findViewById(R.id.chat_title)).getText().toString());
 		waitFor(() -> a.messages != null);
 		((EditText) a.findViewById(R.id.chat_input_content)).setText("你好莉莉");
 		a.findViewById(R.id.chat_send_btn).performClick();
+		timeAbove(a, "你好莉莉"); // as listed before the send returns
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> rowShows(a, "你好莉莉")); // first as listed before the send returns
-		waitFor(() -> a.messages.get(a.messages.size() - 1).getState() == 1);
+		waitFor(() -> rowShows(a, "你好莉莉"));
+		// redrawn from the store once the server took it: still on the right, under its time
+		waitFor(() -> ((ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1)).getState() == 1);
+		timeAbove(a, "你好莉莉");
 		// the peer reads it through the app's own call and answers
 		boolean found = false;
-		for (Object o : new ServerApi().getPrivateMsgByOne(a, 1431, 1432, 0, 20, ""))
+		for (Object o : new ServerApi().getPrivateMsgByOne(a, 1431, me, 0, 20, ""))
 			found |= "你好莉莉".equals(((ChatMessage) o).getContent());
 		assertTrue(found);
 		// the chat asks for letters newer than its last one, in whole seconds: she answers in a later second
 		String second = backend.Store.now();
 		while (second.equals(backend.Store.now())) Thread.sleep(50);
-		new ServerApi().sendMsgReturnTime(1431, "1432", "你好大伟", 2, 0, "1", "android", "m", "14");
-		waitFor(() -> shows(a, "你好大伟"));
+		new ServerApi().sendMsgReturnTime(1431, String.valueOf(me), "你好大伟", 2, 0, "1", "android", "m", "14");
+		waitFor(() -> rows(a).contains("莉莉：你好大伟"));
+		// leave and come back: the chat is drawn from the store as it was
+		a.findViewById(R.id.back).performClick();
+		ChatActivity again = openChat(me);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(rows(again).toString(), rows(again).contains("莉莉：你好大伟"));
+		timeAbove(again, "你好莉莉");
 	}
 
 	@Test
