@@ -49,6 +49,13 @@ public class ChatJobsTest {
 		return false;
 	}
 
+	/** The chat's first load has reached its list (a letter typed before that is dropped when the load lands). */
+	static boolean loaded(ChatActivity a) throws Exception {
+		java.lang.reflect.Field shown = com.velvivex.adapter.ChatAdapter.class.getDeclaredField("messages");
+		shown.setAccessible(true);
+		return a.messages != null && shown.get(a.chatAdapter) == a.messages;
+	}
+
 	/** The rows the chat list draws: "我：text" on the right, "nickname：text" on the left, "时间 time" for a time row. */
 	static List<String> rows(ChatActivity a) {
 		List<String> rows = new ArrayList<String>();
@@ -88,7 +95,7 @@ public class ChatJobsTest {
 		int me = TestLogin.freshUser("大伟").getId();
 		ChatActivity a = openChat(me);
 		assertEquals("与莉莉聊天", ((TextView) a.findViewById(R.id.chat_title)).getText().toString());
-		waitFor(() -> a.messages != null);
+		waitFor(() -> loaded(a));
 		((EditText) a.findViewById(R.id.chat_input_content)).setText("你好莉莉");
 		a.findViewById(R.id.chat_send_btn).performClick();
 		timeAbove(a, "你好莉莉"); // as listed before the send returns

@@ -141,8 +141,17 @@ public class RoomScreensTest {
 		Intent chat = nextStarted(infoScreen);
 		assertEquals(RoomChatActivity.class.getName(), chat.getComponent().getClassName());
 
-		ActivityController<RoomChatActivity> chatController = Robolectric.buildActivity(RoomChatActivity.class, chat).setup();
-		final RoomChatActivity chatScreen = chatController.get();
+		ActivityController<RoomChatActivity> chatController = Robolectric.buildActivity(RoomChatActivity.class, chat);
+		final List<?> before = chatController.get().chatMessages;
+		final RoomChatActivity chatScreen = chatController.setup().get();
+		// the room's first load has reached the list (a line sent before that is dropped when it lands)
+		final java.lang.reflect.Field shown = com.velvivex.adapter.RoomChatAdapter.class.getDeclaredField("items");
+		shown.setAccessible(true);
+		await(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return chatScreen.chatMessages != before && shown.get(chatScreen.chatAdapter) == chatScreen.chatMessages;
+			}
+		});
 		((EditText) chatScreen.findViewById(R.id.chat_input_content)).setText("大家好");
 		chatScreen.findViewById(R.id.chat_send_btn).performClick();
 		final ListView list = (ListView) chatScreen.findViewById(R.id.room_chat_list);

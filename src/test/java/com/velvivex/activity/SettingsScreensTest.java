@@ -78,7 +78,7 @@ public class SettingsScreensTest {
 		assertEquals(1430, chat.getIntExtra("friendId", 0));
 		assertEquals("无限唱", chat.getStringExtra("friendname"));
 		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-		await(() -> a.messages != null);
+		await(() -> ChatJobsTest.loaded(a));
 		String text = "意见" + System.nanoTime();
 		((EditText) a.findViewById(R.id.chat_input_content)).setText(text);
 		a.findViewById(R.id.chat_send_btn).performClick();

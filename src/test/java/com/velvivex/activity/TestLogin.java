@@ -25,7 +25,7 @@ public final class TestLogin {
 	/** A new user (nickname nick plus a short suffix, introduction "我是" + nick), logged in. */
 	public static UserProfile2 freshUser(String nick) throws Exception {
 		String email = "u" + System.nanoTime() + "@test.example";
-		new ServerApi2().register(email, "pw123456", "", "", "", "女", nick + System.nanoTime() % 1000, "我是" + nick, "",
+		new ServerApi2().register(email, "pw123456", "", "", "", "女", nick + System.nanoTime() % 100000000, "我是" + nick, "",
 				"android", "1.0", "dev", "14");
 		return logIn(email, "pw123456");
 	}
