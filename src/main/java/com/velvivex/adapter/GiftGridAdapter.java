@@ -40,7 +40,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 		int size = (int) ((dm.widthPixels-dm.density*69.3)/4/dm.density);
 		//第一个格子
 		ImageViewUtils.setScaledBackground(context, holder.firstAvatar, firstItem.getDescription(), R.drawable.default_gift_icon, 0, size);
-		holder.firstTime.setText(firstItem.getUrl());
+		holder.firstTime.setText(firstItem.getName());
 		holder.firstContent.setText("金币："+firstItem.getPay());
 		// The selection is matched against getTotal. Non-selected cells get the plain background
 		// so recycled rows drop an old highlight.
@@ -52,7 +52,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 		//第二个格子
 		if(secondItem!=null){
 			ImageViewUtils.setScaledBackground(context, holder.secondAvatar, secondItem.getDescription(), R.drawable.default_gift_icon, 0, size);
-			holder.secondTime.setText(secondItem.getUrl());
+			holder.secondTime.setText(secondItem.getName());
 			holder.secondContent.setText("金币："+secondItem.getPay());
 			if(selectedId == secondItem.getTotal()){
 				holder.secondContentLayout.setBackgroundResource(R.drawable.xroom_live_gift_select_box);
@@ -63,7 +63,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 			//第三个格子
 			if(thirdItem!=null){
 				ImageViewUtils.setScaledBackground(context, holder.thirdAvatar, thirdItem.getDescription(), R.drawable.default_gift_icon, 0, size);
-				holder.thirdTime.setText(thirdItem.getUrl());
+				holder.thirdTime.setText(thirdItem.getName());
 				holder.thirdContent.setText("金币："+thirdItem.getPay());
 				if(selectedId == thirdItem.getTotal()){
 					holder.thirdContentLayout.setBackgroundResource(R.drawable.xroom_live_gift_select_box);
@@ -73,7 +73,7 @@ public class GiftGridAdapter extends SectionedBaseAdapter {
 				holder.thirdLayout.setVisibility(View.VISIBLE);
 				if(fourthItem!=null){
 					ImageViewUtils.setScaledBackground(context, holder.fourthAvatar, fourthItem.getDescription(), R.drawable.default_gift_icon, 0, size);
-					holder.fourthTime.setText(fourthItem.getUrl());
+					holder.fourthTime.setText(fourthItem.getName());
 					holder.fourthContent.setText("金币："+fourthItem.getPay());
 					if(selectedId == fourthItem.getTotal()){
 						holder.fourthContentLayout.setBackgroundResource(R.drawable.xroom_live_gift_select_box);

@@ -95,8 +95,10 @@ public class PagedResult implements Serializable {
 		return typeName;
 	}
 
+	// 礼品的id也是选中礼品时比较的total
 	public void setId(int id) {
 		this.id = id;
+		this.total = id;
 	}
 
 	public int getId() {

@@ -103,7 +103,14 @@ public class LiveRoomListActivityTest {
 		assertEquals("金币：1", ((TextView) roses.findViewById(R.id.xroom_live_gift_paycount1)).getText().toString());
 		View cars = room.giftAdapter.getView(3, null, gifts);
 		assertEquals("金币：100", ((TextView) cars.findViewById(R.id.xroom_live_gift_paycount1)).getText().toString());
+		assertEquals("玫瑰", ((TextView) roses.findViewById(R.id.xroom_live_gift_name1)).getText().toString());
+		assertEquals("跑车", ((TextView) cars.findViewById(R.id.xroom_live_gift_name1)).getText().toString());
 		cars.findViewById(R.id.xroom_live_gift_selected_ll1).performClick();
+		// only the picked gift is highlighted
+		assertEquals(R.drawable.nothing, shadowOf(room.giftAdapter.getView(1, null, gifts)
+				.findViewById(R.id.xroom_live_gift_selected_ll1).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.xroom_live_gift_select_box, shadowOf(room.giftAdapter.getView(3, null, gifts)
+				.findViewById(R.id.xroom_live_gift_selected_ll1).getBackground()).getCreatedFromResId());
 		room.findViewById(R.id.xroom_live_gift_send).performClick();
 		Screens.await(() -> shadowOf(room.getApplication()).getLatestPopupWindow() != null);
 		View offer = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
