@@ -94,6 +94,8 @@ final class RoomArea {
 		});
 		sv.on("room/exitRoom", r -> {
 			boolean gone = st.t("roomMembers").removeIf(m -> m.s("room_id").equals(r.s("room_id")) && m.s("user_id").equals(r.s("user_id")));
+			// switching rooms from the lists asks to leave with the room tapped: the user leaves the room they are in
+			if (!gone) gone = st.t("roomMembers").removeIf(m -> m.s("user_id").equals(r.s("user_id")));
 			return gone ? ok() : error("你不在这个房间");
 		});
 		sv.on("room/deleteRoom", r -> {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
@@ -63,7 +64,8 @@ public class RoomHomeFragmentTest {
 	public void listQuickRoomAndMyRoomOpenARoom() throws Exception {
 		UserProfile2 owner = TestLogin.freshUser("厅主");
 		int made = new RoomApi().createRoom("", "", "", owner.getId(), owner.getUserName(), owner.getChapterUrl(), "2", "大厅房").getRoomId();
-		TestLogin.freshUser("逛厅");
+		int next = new RoomApi().createRoom("", "", "", owner.getId(), owner.getUserName(), owner.getChapterUrl(), "2", "隔壁房").getRoomId();
+		final UserProfile2 me = TestLogin.freshUser("逛厅");
 		final FragmentActivity host = RoomScreensTest.roomsTab();
 		final RoomHomeFragment tab = (RoomHomeFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		// the list loads by itself; my new open room is in it
@@ -79,6 +81,15 @@ public class RoomHomeFragmentTest {
 		// the room entered is saved as mine
 		host.findViewById(R.id.room_myroom).performClick();
 		assertEquals(made, ((BookRecord) RoomScreensTest.nextStarted(host).getSerializableExtra("roominfovo")).getRoomId());
+
+		// another room of the list asks to leave mine first; OK leaves it and enters the one tapped
+		at = 0;
+		while (tab.roomList.get(at).getStatus() != next) at++;
+		((ListView) host.findViewById(R.id.hp_balcony_list)).performItemClick(null, at + 1, at + 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(next, ((BookRecord) RoomScreensTest.nextStarted(host).getSerializableExtra("roominfovo")).getRoomId());
+		assertEquals(0, backend.StubServer.ensureRunning().store.count("roomMembers",
+				m -> m.s("room_id").equals(String.valueOf(made)) && m.s("user_id").equals(String.valueOf(me.getId()))));
 
 		host.findViewById(R.id.hp_room_quickentry).performClick();
 		assertTrue(((BookRecord) RoomScreensTest.nextStarted(host).getSerializableExtra("roominfovo")).getRoomId() > 0);
