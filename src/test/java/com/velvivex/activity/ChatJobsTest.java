@@ -114,6 +114,15 @@ public class ChatJobsTest {
 		while (second.equals(backend.Store.now())) Thread.sleep(50);
 		new ServerApi().sendMsgReturnTime(1431, String.valueOf(me), "你好大伟", 2, 0, "1", "android", "m", "14");
 		waitFor(() -> rows(a).contains("莉莉：你好大伟"));
+		// my next letter, a second later, shows once after the chat's next check for new letters
+		second = backend.Store.now();
+		while (second.equals(backend.Store.now())) Thread.sleep(50);
+		((EditText) a.findViewById(R.id.chat_input_content)).setText("再见");
+		a.findViewById(R.id.chat_send_btn).performClick();
+		waitFor(() -> ((ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1)).getState() == 1);
+		new ChatHistoryLoadTask(a).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, java.util.Collections.frequency(rows(a), "我：再见"));
 		// leave and come back: the chat is drawn from the store as it was
 		a.findViewById(R.id.back).performClick();
 		ChatActivity again = openChat(me);
