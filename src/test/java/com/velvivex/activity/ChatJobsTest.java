@@ -102,7 +102,7 @@ public class ChatJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> rowShows(a, "你好莉莉"));
 		// redrawn from the store once the server took it: still on the right, under its time
-		waitFor(() -> ((ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1)).getState() == 1);
+		waitFor(() -> a.chatAdapter.getCount() > 0 && ((ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1)).getState() == 1);
 		timeAbove(a, "你好莉莉");
 		// the peer reads it through the app's own call and answers
 		boolean found = false;
@@ -119,7 +119,7 @@ public class ChatJobsTest {
 		while (second.equals(backend.Store.now())) Thread.sleep(50);
 		((EditText) a.findViewById(R.id.chat_input_content)).setText("再见");
 		a.findViewById(R.id.chat_send_btn).performClick();
-		waitFor(() -> ((ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1)).getState() == 1);
+		waitFor(() -> a.chatAdapter.getCount() > 0 && ((ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1)).getState() == 1);
 		new ChatHistoryLoadTask(a).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, java.util.Collections.frequency(rows(a), "我：再见"));
