@@ -51,15 +51,9 @@ public class BadgeScreensTest {
 
 	@Test
 	public void anEarnedBadgeIsSharedBySms() throws Exception {
-		Intent start = new Intent().putExtra("userId", 1431).putExtra("userHeadURL", "");
-		final MeBadgeActivity badges = Robolectric.buildActivity(MeBadgeActivity.class, start).setup().get();
-		await(() -> badges.badgeAdapter != null);
-		badges.badgeGrid.performItemClick(null, 0, 0);
-		BadgeActivity badge = Robolectric.buildActivity(BadgeActivity.class, shadowOf(badges).getNextStartedActivity()).setup().get();
+		BadgeActivity badge = earnedBadge();
 		assertEquals("分享达人", ((TextView) badge.findViewById(R.id.badge_name)).getText().toString());
-		View share = badge.findViewById(R.id.badge_share);
-		assertEquals(View.VISIBLE, share.getVisibility());
-		share.performClick();
+		assertEquals(View.VISIBLE, badge.findViewById(R.id.badge_share).getVisibility());
 		badge.sharePopup.getContentView().findViewById(R.id.llDSMessage).performClick();
 		Intent sms = shadowOf(badge).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
