@@ -144,12 +144,13 @@ public class RoomScreensTest {
 		ActivityController<RoomChatActivity> chatController = Robolectric.buildActivity(RoomChatActivity.class, chat);
 		final List<?> before = chatController.get().chatMessages;
 		final RoomChatActivity chatScreen = chatController.setup().get();
-		// the room's first load has reached the list (a line sent before that is dropped when it lands)
+		// the room's first load is over and has reached the list (a line sent before that is dropped when it lands)
 		final java.lang.reflect.Field shown = com.velvivex.adapter.RoomChatAdapter.class.getDeclaredField("items");
 		shown.setAccessible(true);
 		await(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return chatScreen.chatMessages != before && shown.get(chatScreen.chatAdapter) == chatScreen.chatMessages;
+				return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RoomChatInitThread)
+						&& chatScreen.chatMessages != before && shown.get(chatScreen.chatAdapter) == chatScreen.chatMessages;
 			}
 		});
 		((EditText) chatScreen.findViewById(R.id.chat_input_content)).setText("大家好");
