@@ -157,6 +157,12 @@ public class HomePageActivity extends LeftMenuActivity {
 
 	// 三方好友：腾讯带授权参数，新浪带绑定时保存的用户id和token
 	private void findThreedFriends(int typeId, String typeName) {
+		// 未绑定新浪或人人的用户先去绑定
+		if (typeId == 2 && !getSharedPreferences("SinaConfig", Context.MODE_APPEND).contains("sinaToken")
+				|| typeId == 3 && !getSharedPreferences("RenRenConfig", Context.MODE_PRIVATE).contains("renrenAccessToken")) {
+			startActivity(new Intent(this, MeBindActivity.class));
+			return;
+		}
 		Intent intent = new Intent(this, FindThreedFriendActivity.class);
 		intent.putExtra("threeTypeId", typeId);
 		intent.putExtra("threeTypeName", typeName);

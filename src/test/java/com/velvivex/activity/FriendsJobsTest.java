@@ -196,6 +196,26 @@ public class FriendsJobsTest {
 		assertEquals("大伟", rowText(list, 0, R.id.tvFTFINickName));
 	}
 
+	/** Job 48: with no Sina or Renren account bound, those cells open the bind screen; Renren bound there, its cell lists friends who use the app. */
+	@Test
+	public void unboundCellsOpenTheBindScreenAndRenrenListsOnceBound() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("人人");
+		new ServerApi2().bindUser(com.renn.rennsdk.StandInStore.addFriend("renren-dawei", "").getString("id"), "renren", 1432, "token");
+		HomePageActivity home = findDrawer(me.getId(), me.getNickName());
+		assertEquals(MeBindActivity.class.getName(), tapFindCell(home, 4).getComponent().getClassName());
+		Intent toBind = tapFindCell(home, 5);
+		assertEquals(MeBindActivity.class.getName(), toBind.getComponent().getClassName());
+		MeBindActivity bind = start(MeBindActivity.class, toBind);
+		bind.findViewById(R.id.me_bind_renren).performClick();
+		waitFor(() -> home.getSharedPreferences("RenRenConfig", 0).contains("renrenAccessToken"));
+		FindThreedFriendActivity a = start(FindThreedFriendActivity.class, tapFindCell(home, 5));
+		ListView list = a.findViewById(R.id.lvFTFList);
+		waitFor(() -> rows(list) > 0);
+		List<String> nicks = new ArrayList<String>();
+		for (int i = 0; i < rows(list); i++) nicks.add(rowText(list, i, R.id.tvFTFINickName));
+		assertTrue(nicks.contains("大伟"));
+	}
+
 	/** Job 48, QQ cell: of the accounts the signed-in Tencent Weibo account follows, those bound to app users are listed. */
 	@Test
 	public void tencentWeiboIdolsWhoUseTheAppAreListed() throws Exception {
