@@ -100,14 +100,24 @@ final class UserArea {
 			b.with("thirdType", r.s("userType")).with("accessToken", r.s("accessToken"));
 			return ok();
 		});
-		// a phone bind request: a number asked for by another user fails; the user's latest request is kept
+		// a phone bind request: a number asked for by another user fails; the user's latest request is kept with the
+		// code that would be texted to it (no SMS here: it goes to the log)
 		sv.on("users/bindPhone", r -> {
 			String me = r.s("user_id"), phone = r.s("phone");
 			if (st.user(me) == null) return error("用户不存在");
 			if (!phone.matches("1\\d{10}")) return error("手机号码格式不正确");
 			if (!st.where("phoneBinds", b -> b.s("phone").equals(phone) && !b.s("user_id").equals(me)).isEmpty()) return StubServer.fail();
 			st.t("phoneBinds").removeIf(b -> b.s("user_id").equals(me));
-			st.insert("phoneBinds", "id", new Row().with("user_id", me).with("phone", phone).with("times", Store.now()));
+			String code = String.format("%06d", RoomArea.RANDOM.nextInt(1000000));
+			st.insert("phoneBinds", "id", new Row().with("user_id", me).with("phone", phone).with("code", code).with("times", Store.now()));
+			System.out.println("users/bindPhone: code " + code + " for user " + me + ", phone " + phone);
+			return ok();
+		});
+		// the code of the user's latest phone bind request: the right one gives the user that phone
+		sv.on("users/checkPhoneCode", r -> {
+			List<Row> binds = st.where("phoneBinds", b -> b.s("user_id").equals(r.s("user_id")) && b.s("code").equals(r.s("code")));
+			if (binds.isEmpty()) return StubServer.fail();
+			st.user(r.s("user_id")).put("phone", binds.get(0).s("phone"));
 			return ok();
 		});
 		sv.on("users/findUserByOther", r -> {

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.velvivex.R;
 import com.velvivex.activity.base.BaseActivity;
+import com.velvivex.api.ServerApi2;
+import com.velvivex.util.AppConfig;
 import com.velvivex.util.BaseApplication;
 
 //验证码页面
@@ -48,8 +50,23 @@ public class VerifyCodeActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == backButton) {
+            finish();
         } else if (v == sendCodeButton) {
-            validateCode();
+            if (validateCode()) {
+                final String code = codeInput.getText().toString().trim();
+                new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            codeResult = new ServerApi2().checkPhoneCode(AppConfig.userId, code);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            codeResult = null;
+                        }
+                        handler.sendEmptyMessage("true".equals(codeResult) ? 1 : "false".equals(codeResult) ? 2 : 3);
+                    }
+                }.start();
+            }
         }
     }
 

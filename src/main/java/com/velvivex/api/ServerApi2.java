@@ -400,6 +400,27 @@ public class ServerApi2 {
 		return jo;
 	}
 	
+	// 校验绑定手机的验证码
+	public String checkPhoneCode(int user_id, String code) throws IOException, JSONException {
+		URL url = new URL("http://server.example/appServer/users/checkPhoneCode.htm?" +
+				"user_id=" + user_id +
+				"&code=" + URLEncoder.encode(code));
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn.setConnectTimeout(30 * 1000);
+		conn.setRequestMethod("GET");
+		String jo = "";
+		if (conn.getResponseCode() == 200) {
+			JSONObject obj = new JSONArray(AppUtils.readStream(conn.getInputStream())).getJSONObject(0);
+			if(!obj.isNull("result")){
+				jo = ("true".equals(obj.getString("result").toString())?"true":"false");
+			}else{
+				jo = obj.getString("error").toString();
+			}
+		}
+		conn.disconnect();
+		return jo;
+	}
+	
 	// 上传音乐文件
 	public String uploadMusic(String user_id, String type, String file) {
 		try {

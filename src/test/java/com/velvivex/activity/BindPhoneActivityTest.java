@@ -2,6 +2,7 @@ package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +54,27 @@ public class BindPhoneActivityTest {
 		assertEquals(VerifyCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, backend.StubServer.ensureRunning().store.where("phoneBinds",
 				b -> b.s("user_id").equals(String.valueOf(me)) && b.s("phone").equals(number)).size());
+	}
+
+	private static String verify(VerifyCodeActivity activity, String code) throws Exception {
+		((EditText) activity.findViewById(R.id.etBPCPhoneNum)).setText(code);
+		ShadowToast.reset();
+		activity.findViewById(R.id.btBPCSendCode).performClick();
+		TestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The code the stand-in would text for the bound number: a wrong one fails, the right one passes; back closes the screen. */
+	@Test
+	public void verifyScreenChecksTheTextedCode() throws Exception {
+		final String me = String.valueOf(TestLogin.freshUser("验证码").getId());
+		BindPhoneActivity bound = bind("137" + String.format("%08d", System.nanoTime() % 100000000));
+		VerifyCodeActivity activity = Robolectric.buildActivity(VerifyCodeActivity.class, shadowOf(bound).getNextStartedActivity()).setup().get();
+		String code = backend.StubServer.ensureRunning().store.where("phoneBinds", b -> b.s("user_id").equals(me)).get(0).s("code");
+		assertEquals("验证失败", verify(activity, "000000".equals(code) ? "111111" : "000000"));
+		assertEquals("验证成功", verify(activity, code));
+		activity.findViewById(R.id.ibBPCBack).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
