@@ -15,6 +15,6 @@ class ReplyClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		DeviceUtil.startReply(this.adapter.context, this.letter.getWithId());
+		DeviceUtil.startReply(this.adapter.context, this.letter.getWithId(), this.letter.getNickName());
 	}
 }

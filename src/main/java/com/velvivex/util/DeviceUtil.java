@@ -527,9 +527,10 @@ public class DeviceUtil {
 	}
 
 	/** 打开与该用户的私信 */
-	public static void startReply(Context context, int userId) {
+	public static void startReply(Context context, int userId, String nickName) {
 		Intent intent = new Intent(context, ChatActivity.class);
 		intent.putExtra("friendId", userId);
+		intent.putExtra("friendname", nickName);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

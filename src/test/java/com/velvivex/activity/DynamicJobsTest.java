@@ -109,6 +109,7 @@ public class DynamicJobsTest {
 		assertEquals(ChatActivity.class.getName(), reply.getComponent().getClassName());
 		assertEquals(peer.getId(), reply.getIntExtra("friendId", -1));
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, reply).setup().get();
+		assertEquals("与" + peer.getNickName() + "聊天", ((android.widget.TextView) chat.findViewById(R.id.chat_title)).getText().toString());
 		((EditText) chat.findViewById(R.id.chat_input_content)).setText("好啊");
 		chat.findViewById(R.id.chat_send_btn).performClick();
 		waitFor(() -> backend.StubServer.ensureRunning().store.count("msgs", m -> m.s("from_id").equals(String.valueOf(me.getId()))
