@@ -36,16 +36,14 @@ class WeiboAuthCallback implements WeiboAuthListener {
         if (PlayActivity.sinaAccessToken.isSessionValid()) {
             Toast.makeText(activity, "认证成功", Toast.LENGTH_SHORT).show();
             SinaPrefs.saveSinaToken(activity, token, userId, expiresIn, token_secret);
-            // This new intent, not shareIntent, is the one started. It carries the thread type and
-            // the raw token.
             Intent activity1 = new Intent(activity, ShareActivity.class);
-            activity.shareIntent.putExtra("shareType", "palyMusic");
+            activity1.putExtra("shareType", "palyMusic");
             activity1.putExtra("threadType", "sina");
-            activity.shareIntent.putExtra("userName", activity.songInfo.getUserName());
-            activity.shareIntent.putExtra("musicName", activity.songInfo.getTitle());
-            activity.shareIntent.putExtra("musicId", activity.songInfo.getMusicId());
-            activity.shareIntent.putExtra("mUserId", activity.songInfo.getUserId());
-            activity.shareIntent.putExtra("filePatch", activity.photoPath);
+            activity1.putExtra("userName", activity.songInfo.getUserName());
+            activity1.putExtra("musicName", activity.songInfo.getTitle());
+            activity1.putExtra("musicId", activity.songInfo.getMusicId());
+            activity1.putExtra("mUserId", activity.songInfo.getUserId());
+            activity1.putExtra("filePatch", activity.photoPath);
             activity1.putExtra("access_token", token);
             activity1.putExtra("expires_in", expiresIn);
 

@@ -177,6 +177,18 @@ public class PlayActivityTest {
 		assertEquals(text, backend.TencentWeibo.posts.get(posted).get("content"));
 	}
 
+	/** Jobs 31 + 89: the Sina share signs in first, then the composer opens with the song's text. */
+	@Test
+	public void playerSharesToSinaAfterSigningIn() throws Exception {
+		Screens.loginAs("dawei@velvivex.example", "123456");
+		PlayActivity player = play(1);
+		player.findViewById(R.id.playShare).performClick();
+		player.sharePopup.getContentView().findViewById(R.id.llDSSina).performClick(); // no token yet: signs in first
+		Screens.await(() -> shadowOf(player).peekNextStartedActivity() != null);
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+		assertTrue(share.etContent.getText().toString().contains("《晴天》"));
+	}
+
 	/** Job 32: the player hands its list to the background service, which plays and posts the now-playing notification. */
 	@Test
 	public void serviceTakesTheListAndPostsTheNotification() throws Exception {
