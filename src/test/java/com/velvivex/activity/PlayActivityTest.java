@@ -142,6 +142,7 @@ public class PlayActivityTest {
 		Screens.await(() -> again.adapter.getCount() > 0);
 		View row = again.adapter.getView(0, null, again.commentListView);
 		assertEquals("风很大，歌很好", ((TextView) row.findViewById(R.id.hp_dynamic_content1)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.delete).getVisibility()); // shown by a swipe only
 		again.onItemClick(again.commentListView, row, 0, 0);
 		final CommentReturnActivity reply = Robolectric.buildActivity(CommentReturnActivity.class,
 				shadowOf(again).getNextStartedActivity()).setup().get();
