@@ -71,8 +71,7 @@ class RecordSaveThread extends Thread {
 			fi = new FileInputStream(path);
 			fo = new FileOutputStream(outputPath);
 			totalLength = new File(path).length();
-			// Counting starts one buffer ahead: with 8192 bytes total the first buffer already
-			// reports 100.
+			// Counting starts one buffer ahead, so the loop reports at most 99 and 100 follows it.
 			bytesDone = 4096;
 			// Init must precede Enc; EncRelease follows once every buffer is written.
 			AUDIOTJT.getInstance().EncoderInit(activity.sampleRate, 655360, (short) activity.channelCount, (short) 1);
@@ -82,8 +81,9 @@ class RecordSaveThread extends Thread {
 				fo.write(outputBuf);
 				bytesDone += 4096;
 				progress = (int) (((float) bytesDone / totalLength) * 100);
-				activity.saveHandler.sendEmptyMessage(progress);
+				activity.saveHandler.sendEmptyMessage(Math.min(progress, 99));
 			}
+			activity.saveHandler.sendEmptyMessage(100);
 
 			int begin = activity.songName.lastIndexOf("@");
 			int end = activity.songName.indexOf("@");

@@ -70,7 +70,7 @@ public class SingAndMixTest {
 
 	/**
 	 * The device: /sdcard (the app's relative "sdcard/..." paths and Environment), a player that
-	 * knows a 1.5 s song, and a microphone that hears a 440 Hz voice in real time.
+	 * knows a 1.5 s song, and a microphone that hears a 440 Hz voice in real time, 4 KiB a read.
 	 */
 	@Before
 	public void device() {
@@ -87,6 +87,7 @@ public class SingAndMixTest {
 
 			@Override
 			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				size = Math.min(size, 4096);
 				ByteBuffer b = ByteBuffer.wrap(data, offset, size).order(ByteOrder.LITTLE_ENDIAN);
 				for (int i = 0; i < size / 2; i++, at++)
 					b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * (at / record.getChannelCount()) / record.getSampleRate())));
@@ -141,10 +142,10 @@ public class SingAndMixTest {
 
 	@Test
 	public void singALocalSongMixAddAnEffectAndSave() throws Exception {
-		// job 19: a local mp3 (0.5 s, 22050 Hz stereo, 440 Hz left, 660 Hz right), which the player
-		// reports as 7.5 s: the sing screen records 7 s, well above the 400 KiB the save's progress
-		// (counted in 4 KiB steps) needs to meet 100 exactly
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7500, 10));
+		// job 19: a local mp3 (0.5 s, 22050 Hz stereo, 440 Hz left, 660 Hz right), which the player reports as
+		// 2.5 s: the sing screen records some 2 s in 4 KiB reads, so the save's progress (counted in
+		// 4 KiB steps from one step ahead) passes 100 without meeting it
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 10));
 		File local = new File(sd, "valriro/localsong");
 		local.mkdirs();
 		try (InputStream in = getClass().getResourceAsStream("/com/valriro/audio8tjt/tone.mp3")) {
@@ -202,6 +203,7 @@ public class SingAndMixTest {
 		waitFor(() -> (upload[0] = shadowOf(mixer).getNextStartedActivity()) != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+		assertFalse(mixer.progressDialog.isShowing());
 		File[] takes = new File(sd, ".valriro/record").listFiles();
 		assertEquals(1, takes.length);
 		byte[] aac = Files.readAllBytes(takes[0].toPath());
