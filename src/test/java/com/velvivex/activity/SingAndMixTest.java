@@ -142,11 +142,15 @@ public class SingAndMixTest {
 
 	@Test
 	public void singALocalSongMixAddAnEffectAndSave() throws Exception {
-		// job 19: a local mp3 (0.5 s, 22050 Hz stereo, 440 Hz left, 660 Hz right), which the player reports as
+		// job 19: an empty folder shows the reminder
+		File local = new File(sd, "valriro/localsong");
+		delete(local);
+		TextView none = (TextView) Robolectric.buildActivity(SongLocalActivity.class).setup().get().findViewById(R.id.txtSongLocalSongNoneRemind);
+		assertTrue(none.isShown() && none.getText().length() > 0);
+		// a local mp3 (0.5 s, 22050 Hz stereo, 440 Hz left, 660 Hz right), which the player reports as
 		// 2.5 s: the sing screen records some 2 s in 4 KiB reads, so the save's progress (counted in
 		// 4 KiB steps from one step ahead) passes 100 without meeting it
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 10));
-		File local = new File(sd, "valriro/localsong");
 		local.mkdirs();
 		try (InputStream in = getClass().getResourceAsStream("/com/valriro/audio8tjt/tone.mp3")) {
 			Files.copy(in, new File(local, "tone.mp3").toPath(), StandardCopyOption.REPLACE_EXISTING);
