@@ -36,6 +36,7 @@ import com.velvivex.api.ServerApi;
 import com.velvivex.application.ActivityStack;
 import com.velvivex.db.SongDatabase;
 import com.velvivex.model.BaseBean;
+import com.velvivex.model.ChapterList;
 import com.velvivex.model.SongItem;
 import com.velvivex.model.StringRecord;
 import com.velvivex.model.UserProfile2;
@@ -74,6 +75,7 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 
 	// 录音与上传
 	SongItem songRecord;
+	ChapterList togetherSingData;
 	StringRecord createdSong;
 	int singMode;
 	int uploadId;
@@ -135,6 +137,7 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 			singMode = extras.getInt("singTogther", 0);
 			uploadId = extras.getInt("upId", 0);
 			songRecord = (SongItem) extras.getSerializable("songRecord");
+			togetherSingData = (ChapterList) extras.getSerializable("togtherSingAll");
 			createdSong = (StringRecord) extras.getSerializable("createSongEntity");
 		}
 		String songName = "";

@@ -62,7 +62,8 @@ class UploadSongThread extends Thread {
 						String.valueOf(activity.userId), "record",
 						activity.songRecord.getLyricUrl(),
 						activity.songRecord.getSongName(),
-						activity.songRecord.getNickName(),
+						activity.togetherSingData != null ? activity.togetherSingData.getLrcAddress()
+								: activity.songRecord.getNickName(),
 						activity.contentEdit.getText().toString(),
 						URLDecoder.decode(activity.songRecord.getSinger()),
 						"Y", "T", activity.uploadId + "", activity.duration);

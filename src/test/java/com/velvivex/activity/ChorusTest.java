@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.velvivex.R;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.db.SongDatabase;
+import com.velvivex.model.ChapterList;
 import com.velvivex.util.AppConfig;
 
 /**
@@ -105,7 +106,10 @@ public class ChorusTest {
 		SingAndMixTest.waitFor(() -> history.records.size() > 0);
 		boolean joined = false;
 		for (int i = 0; i < history.adapter.getCount(); i++)
-			joined |= nick.equals(((TextView) history.adapter.getView(i, null, history.listView).findViewById(R.id.tv_uname)).getText().toString());
+			if (nick.equals(((TextView) history.adapter.getView(i, null, history.listView).findViewById(R.id.tv_uname)).getText().toString())) {
+				joined = true;
+				assertEquals("song/lrc/1.lrc", ((ChapterList) history.records.get(i)).getLrcAddress()); // the start's lyric
+			}
 		assertTrue(joined);
 	}
 }
