@@ -40,7 +40,7 @@ class UploadSongThread extends Thread {
 						String.valueOf(activity.userId), "record",
 						activity.songRecord.getLyricUrl(),
 						activity.songRecord.getSongName(),
-						activity.songRecord.getNickName(),
+						URLDecoder.decode(activity.songRecord.getNickName()),
 						activity.contentEdit.getText().toString(),
 						activity.songRecord.getSinger(), "Y",
 						activity.duration);
@@ -50,7 +50,7 @@ class UploadSongThread extends Thread {
 						String.valueOf(activity.userId), "record",
 						activity.songRecord.getLyricUrl(),
 						activity.songRecord.getSongName(),
-						activity.songRecord.getNickName(),
+						URLDecoder.decode(activity.songRecord.getNickName()),
 						activity.contentEdit.getText().toString(),
 						activity.songRecord.getSinger(), "Y", "T",
 						activity.duration);

@@ -71,7 +71,7 @@ public class MyRecordingsTest {
 		ContentValues values = new ContentValues();
 		values.put("songName", songName);
 		values.put("singer", "林一");
-		values.put("lrc", "song/lrc/1.lrc");
+		values.put("lrc", "song%2Flrc%2F1.lrc"); // as in the downloaded accompaniment's file name
 		values.put("recordDate", "2024-1-1    10:00");
 		values.put("songUrl", take.getPath());
 		values.put("upId", 0);
@@ -118,6 +118,8 @@ public class MyRecordingsTest {
 		List works = new MusicApi().getMusicInfosByUser(me, 0, 0, 10);
 		assertEquals(1, works.size());
 		assertEquals(songName, ((LyricBlock) works.get(0)).getMusicName());
+		assertEquals("song/lrc/1.lrc", backend.StubServer.ensureRunning().store.where("works",
+				w -> w.s("user_id").equals(String.valueOf(me))).get(0).s("lrc_address"));
 	}
 
 	/** Job 25: with Tencent Weibo signed in (from the player) and ticked, the uploaded take is posted there. */
