@@ -48,7 +48,6 @@ public class CacheEntry extends BookBase {
 
     private String avatarPath;
     private String experience;
-    private String fansCount;
     private String userLevel;
     private String nickName;
     private String rank;
@@ -73,7 +72,7 @@ public class CacheEntry extends BookBase {
     }
 
     public String getFansCount() {
-        return fansCount;
+        return fansNum;
     }
 
     public String getLevel() {

@@ -42,6 +42,10 @@ public class RankingsTest {
 		assertEquals("北京市", chart.getStringExtra("address"));
 		final ListUserActivity users = Robolectric.buildActivity(ListUserActivity.class, chart).setup().get();
 		await(() -> users.adapter != null && users.adapter.getCount() >= 2); // 大伟's two songs in the seed
+		types.typeList.performItemClick(null, 1, 1); // 人气歌手榜: each row tells the singer's fans
+		final ListUserActivity singers = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+		await(() -> singers.adapter != null && singers.adapter.getCount() > 0);
+		assertTrue(((TextView) singers.adapter.getView(0, null, singers.listView).findViewById(R.id.tvLUIData1)).getText().toString().matches("\\d+人关注"));
 
 		types.findViewById(R.id.llRLTAddress).performClick();
 		final FindKTVAddressActivity picker = Robolectric.buildActivity(FindKTVAddressActivity.class,
