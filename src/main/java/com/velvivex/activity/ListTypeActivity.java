@@ -96,6 +96,7 @@ public class ListTypeActivity extends Activity implements OnClickListener {
 		// 榜单选择城市
 		case 201:
 			cityName = data.getStringExtra("cityName");
+			city = cityName;
 			addressView.setText(cityName);
 			UserPrefs.saveListAddress(this, cityName);
 			DialogHelper.showProgress(ListTypeActivity.this, false);

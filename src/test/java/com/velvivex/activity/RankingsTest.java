@@ -51,13 +51,14 @@ public class RankingsTest {
 		final FindKTVAddressActivity picker = Robolectric.buildActivity(FindKTVAddressActivity.class,
 				shadowOf(types).getNextStartedActivity()).setup().get();
 		await(() -> !picker.loadingDialog.isShowing());
-		assertTrue(picker.adapterData.stream().anyMatch(kv -> "北京".equals(kv.getKey())));
-		// picking 北京 by hand lists the same chart's users as the located 北京市
-		int beijing = 0;
-		while (!"北京".equals(picker.adapterData.get(beijing).getKey())) beijing++;
-		picker.addressListView.performItemClick(null, beijing, beijing);
+		assertTrue(picker.adapterData.stream().anyMatch(kv -> "上海".equals(kv.getKey())));
+		// picking 上海 shows that city's leaders and lists its chart's users (莉莉 of 上海市 and her songs)
+		int shanghai = 0;
+		while (!"上海".equals(picker.adapterData.get(shanghai).getKey())) shanghai++;
+		picker.addressListView.performItemClick(null, shanghai, shanghai);
 		shadowOf(types).receiveResult(shadowOf(types).getNextStartedActivityForResult().intent, 201, shadowOf(picker).getResultIntent());
-		await(() -> !types.isFinishing() && "北京".equals(((TextView) types.findViewById(R.id.tvRLTTitleAddress)).getText().toString()));
+		await(() -> !types.isFinishing() && "上海".equals(((TextView) types.findViewById(R.id.tvRLTTitleAddress)).getText().toString())
+				&& "莉莉".equals(((TextView) types.typeAdapter.getView(0, null, types.typeList).findViewById(R.id.tvRLTName)).getText().toString()));
 		types.typeList.performItemClick(null, 0, 0);
 		final ListUserActivity picked = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
 		await(() -> picked.adapter != null && picked.adapter.getCount() >= 2);
