@@ -46,12 +46,9 @@ public class CacheEntry extends BookBase {
         this.cacheTime = cacheTime;
     }
 
-    private String avatarPath;
-    private String experience;
     private String userLevel;
     private String nickName;
     private String rank;
-    private String score;
     private String userSex;
     private int userId;
     private String fansNum;
@@ -64,11 +61,11 @@ public class CacheEntry extends BookBase {
     private String userName;
 
     public String getAvatarPath() {
-        return avatarPath;
+        return userHeadImage;
     }
 
     public String getExperience() {
-        return experience;
+        return userExp;
     }
 
     public String getFansCount() {
@@ -88,7 +85,7 @@ public class CacheEntry extends BookBase {
     }
 
     public String getScore() {
-        return score;
+        return userCredits;
     }
 
     public String getSex() {

@@ -46,6 +46,14 @@ public class RankingsTest {
 		final ListUserActivity singers = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
 		await(() -> singers.adapter != null && singers.adapter.getCount() > 0);
 		assertTrue(((TextView) singers.adapter.getView(0, null, singers.listView).findViewById(R.id.tvLUIData1)).getText().toString().matches("\\d+人关注"));
+		types.typeList.performItemClick(null, 4, 4); // 等级榜 and 积分榜 rows tell the experience and the credits
+		final ListUserActivity levels = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+		await(() -> levels.adapter != null && levels.adapter.getCount() > 0);
+		assertTrue(((TextView) levels.adapter.getView(0, null, levels.listView).findViewById(R.id.tvLUIData2)).getText().toString().matches("经验值\\d+"));
+		types.typeList.performItemClick(null, 5, 5);
+		final ListUserActivity credits6 = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
+		await(() -> credits6.adapter != null && credits6.adapter.getCount() > 0);
+		assertTrue(((TextView) credits6.adapter.getView(0, null, credits6.listView).findViewById(R.id.tvLUIData1)).getText().toString().matches("积分\\d+"));
 
 		types.findViewById(R.id.llRLTAddress).performClick();
 		final FindKTVAddressActivity picker = Robolectric.buildActivity(FindKTVAddressActivity.class,
