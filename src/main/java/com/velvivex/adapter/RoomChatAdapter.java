@@ -741,7 +741,7 @@ public class RoomChatAdapter extends BaseAdapter {
         }
             break;
         case 5: { // 歌曲
-            Music music = song.parseMusic();
+            Music music = song.toImageInfo();
             if (music == null) { // 格式解析异常
                 holder.nameText.setText(context.getString(R.string.chat_song_play_error));
             } else {
@@ -753,7 +753,7 @@ public class RoomChatAdapter extends BaseAdapter {
             break;
         case 6: { // 对方歌曲
 			Logger.info("RoomChatAdapter", "holder.content = " + holder.nameText + ", " + "vo.getMessagInfo() = " + song.getContent());
-            Music music = song.parseMusic();
+            Music music = song.toImageInfo();
             if (music == null) {
                 holder.nameText.setText(context.getString(R.string.chat_song_play_error));
             } else {

@@ -158,6 +158,12 @@ public class XmppRoomsTest {
 		controller.restart().resume();
 		String shared = heard(bobRoom, "3||");
 		assertTrue(shared, shared.startsWith("3||{") && shared.contains("分享的歌" + me.getId()));
+		// my own row shows the song too
+		final ListView rows = (ListView) controller.get().findViewById(R.id.room_chat_list);
+		await(() -> rows.getAdapter().getCount() > 0);
+		android.view.View mine = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+		String song = ((TextView) mine.findViewById(R.id.chat_song_nameandtime)).getText().toString();
+		assertTrue(song, song.startsWith("分享的歌" + me.getId() + "  "));
 		bobRoom.leave();
 		bob.disconnect();
 		leave(controller);
