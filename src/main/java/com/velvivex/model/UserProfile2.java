@@ -645,6 +645,7 @@ public class UserProfile2  extends BookBase implements Serializable {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+        this.nickname = nickName; // read by the invite list (a level_exp parsed after it replaces it)
         this.title = nickName; // read as BookBase by the user list adapters
     }
 

@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +71,12 @@ public class InviteFriendActivityTest {
 				shadowOf(chooser).getNextStartedActivity()).setup().get();
 		final ListView friends = (ListView) picker.findViewById(R.id.invite_list);
 		Screens.await(() -> friends.getAdapter().getCount() > 1);
+		// each row names its friend
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < 2; i++) {
+			names.add(((TextView) friends.getAdapter().getView(i, null, friends).findViewById(R.id.invite_nickname)).getText().toString());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList(friend.getNickName(), other.getNickName())), names);
 		Screens.tapRow(friends, 0);
 		// the picked head joins the dotted placeholder in the strip
 		assertEquals(2, picker.friendsLayout.getChildCount());
