@@ -60,6 +60,9 @@ class LiveMessageReceiver extends BroadcastReceiver {
             Song item = (Song) intent.getExtras().getSerializable("com.velvivex.service.RoomService.xmppmsgin");
             if (item.getCount() == 6) {
                 item.setCount(2);
+            } else if (item.getCount() == 0) {
+                // 聊天行: DeviceUtil.parseChatMessage不设count, LiveChatAdapter按count 1显示
+                item.setCount(1);
             }
             activity.addMessage(item, activity.publicMessages);
         } else if ("com.velvivex.service.RoomService.xmppenterexit".equals(intent.getAction())) {

@@ -170,6 +170,7 @@ public class XRoomLiveActivity extends Activity implements View.OnClickListener,
 		giftPayText.setText(getString(R.string.xroom_live_gift_pay_num, goldBalance));
 
 		// 适配器
+		FaceManager.init(this);
 		publicAdapter = new LiveChatAdapter(this, publicMessages, ChatMessageType.groupchat, FaceManager.getInstance());
 		personalAdapter = new LiveChatAdapter(this, personalMessages, ChatMessageType.chat, FaceManager.getInstance());
 		audienceAdapter = new LiveAudienceAdapter(this, loadAudience());

@@ -88,6 +88,8 @@ public class LiveRoomListActivityTest {
 		bobRoom.sendMessage("1||大家好");
 		Screens.await(() -> !room.publicMessages.isEmpty());
 		assertEquals("大家好", ((Song) room.publicMessages.get(room.publicMessages.size() - 1)).getContent());
+		View line = room.publicAdapter.getView(room.publicMessages.size() - 1, null, room.contentListView);
+		assertEquals("Bob:大家好", ((TextView) line.findViewById(R.id.xroom_live_content)).getText().toString());
 
 		room.findViewById(R.id.xroom_live_tab_audience).performClick();
 		Screens.await(() -> room.audienceAdapter.getCount() >= 2);
