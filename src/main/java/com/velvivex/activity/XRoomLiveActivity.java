@@ -31,6 +31,7 @@ import com.velvivex.api.GoldApi;
 import com.velvivex.api.LiveRoomApi;
 import com.velvivex.crash.CodeException;
 import com.velvivex.model.BookSearchResult;
+import com.velvivex.model.BookShelfItem;
 import com.velvivex.model.ExpiringToken;
 import com.velvivex.model.PagedResult;
 import com.velvivex.model.Song;
@@ -231,6 +232,11 @@ public class XRoomLiveActivity extends Activity implements View.OnClickListener,
 						+ loginVo.getHeadUrl() + "||" + loginVo.getLevel() + "||" + loginVo.getSex();
 				manager.initRoom(roomVo.getRoomName());
 				manager.join(userName);
+				// 房间列表由此得知已在哪个房间(RoomEnterReceiver), 同固定房间
+				BookShelfItem summary = new BookShelfItem();
+				summary.setName(roomVo.getSingerName());
+				summary.setState(roomVo.getRoomName());
+				RoomPrefs.saveRoomSummary(this, summary);
 				AppConfig.currentRoomJid = manager.getChatRoom().getRoom();
 			}
 		} catch (Exception e) {

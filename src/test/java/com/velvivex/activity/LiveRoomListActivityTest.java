@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.velvivex.R;
@@ -36,7 +41,8 @@ import com.velvivex.xmpp.XmppManager;
 /**
  * Job 69: the live room list loads the live rooms from the backend stand-in (room/getLiveRoomList)
  * and shows them once the load task has run; inside a live room (XMPP on prosody) another viewer's
- * line and the audience show, gifts show their prices, and a gift I can't pay for offers a recharge.
+ * line and the audience show, gifts show their prices, and a gift I can't pay for offers a recharge;
+ * a theme room tapped after leaving the live room by Home asks to switch rooms (56).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomListActivityTest {
@@ -76,7 +82,8 @@ public class LiveRoomListActivityTest {
 			service = shadowOf(list).getNextStartedService();
 		}
 		RoomService listener = Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1).get();
-		final XRoomLiveActivity room = Robolectric.buildActivity(XRoomLiveActivity.class, live).setup().get();
+		ActivityController<XRoomLiveActivity> screen = Robolectric.buildActivity(XRoomLiveActivity.class, live).setup();
+		final XRoomLiveActivity room = screen.get();
 		Screens.await(() -> MucRoomManager.getInstance2().getChat() != null && MucRoomManager.getInstance2().getChat().isJoined()
 				&& room.giftAdapter.getCount() > 0);
 
@@ -117,6 +124,19 @@ public class LiveRoomListActivityTest {
 		Screens.await(() -> shadowOf(room.getApplication()).getLatestPopupWindow() != null);
 		View offer = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("金币不足", ((TextView) offer.findViewById(R.id.dialog_desc1)).getText().toString());
+
+		// Home, then a theme room: I am asked whether to leave the live room for it
+		screen.pause().stop();
+		final XRoomListFixedActivity themes = Robolectric.buildActivity(XRoomListFixedActivity.class,
+				new Intent().putExtra("xroomtype", 1)).setup().get();
+		Screens.await(() -> themes.rooms != null && !themes.rooms.isEmpty());
+		final AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+		((GridView) themes.findViewById(R.id.room_fixed_list)).performItemClick(null, 0, 0);
+		Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != download);
+		assertEquals("你已在房间“莉莉”中，是否进入？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((GridView) themes.findViewById(R.id.room_fixed_list)).performItemClick(null, 0, 0);
+		assertEquals(XmppRoomChatActivity.class.getName(), RoomScreensTest.nextStarted(themes).getComponent().getClassName());
 
 		bobRoom.leave();
 		bob.disconnect();
