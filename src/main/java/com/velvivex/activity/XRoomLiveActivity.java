@@ -31,6 +31,7 @@ import com.velvivex.api.GoldApi;
 import com.velvivex.api.LiveRoomApi;
 import com.velvivex.crash.CodeException;
 import com.velvivex.model.BookSearchResult;
+import com.velvivex.model.BookShelfItem;
 import com.velvivex.model.ExpiringToken;
 import com.velvivex.model.PagedResult;
 import com.velvivex.model.Song;
@@ -170,6 +171,7 @@ public class XRoomLiveActivity extends Activity implements View.OnClickListener,
 		giftPayText.setText(getString(R.string.xroom_live_gift_pay_num, goldBalance));
 
 		// 适配器
+		FaceManager.init(this);
 		publicAdapter = new LiveChatAdapter(this, publicMessages, ChatMessageType.groupchat, FaceManager.getInstance());
 		personalAdapter = new LiveChatAdapter(this, personalMessages, ChatMessageType.chat, FaceManager.getInstance());
 		audienceAdapter = new LiveAudienceAdapter(this, loadAudience());
@@ -230,6 +232,11 @@ public class XRoomLiveActivity extends Activity implements View.OnClickListener,
 						+ loginVo.getHeadUrl() + "||" + loginVo.getLevel() + "||" + loginVo.getSex();
 				manager.initRoom(roomVo.getRoomName());
 				manager.join(userName);
+				// 房间列表由此得知已在哪个房间(RoomEnterReceiver), 同固定房间
+				BookShelfItem summary = new BookShelfItem();
+				summary.setName(roomVo.getSingerName());
+				summary.setState(roomVo.getRoomName());
+				RoomPrefs.saveRoomSummary(this, summary);
 				AppConfig.currentRoomJid = manager.getChatRoom().getRoom();
 			}
 		} catch (Exception e) {
