@@ -188,6 +188,11 @@ public class Store {
 		return n;
 	}
 
+	/** The app uploads songtime in milliseconds (MediaPlayer's duration); music_duration is read as seconds. */
+	static String seconds(String songtime) {
+		return songtime.matches("\\d+") ? String.valueOf(Long.parseLong(songtime) / 1000.0) : songtime;
+	}
+
 	/** The work with its counts and its owner's fields, as the lists and detail calls read it. */
 	public synchronized Row workFull(Row w) {
 		String id = w.s("up_id");
@@ -199,7 +204,7 @@ public class Store {
 				.with("num_comment", count("comments", c -> c.s("up_id").equals(id)))
 				.with("hechang_num", count("works", x -> x.s("with_id").equals(id)))
 				.with("score_sum", sum).with("score_avg", scores.isEmpty() ? 0 : sum / scores.size())
-				.with("create_time", w.s("times")).with("music_duration", w.s("songtime"))
+				.with("create_time", w.s("times")).with("music_duration", seconds(w.s("songtime")))
 				.with("up_type", w.s("type").equals("original") ? "2" : "1");
 		if (r.s("num_listen").isEmpty()) r.put("num_listen", "0");
 		Row o = user(w.s("user_id"));

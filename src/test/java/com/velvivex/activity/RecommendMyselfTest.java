@@ -40,7 +40,7 @@ public class RecommendMyselfTest {
 		int me = new ServerApi2().register(email, "pw", "", "", "", "男", "自荐者" + System.nanoTime() % 100000, "", "", "android", "1.0", "dev", "14").getId();
 		File take = File.createTempFile("take", ".mp3");
 		try (FileOutputStream out = new FileOutputStream(take)) { out.write(new byte[64]); }
-		new MusicApi3().uploadRecord(String.valueOf(me), "record", take.getPath(), "海阔天空", "song/lrc/2.lrc", "自荐", "张二", "Y", "00:03");
+		new MusicApi3().uploadRecord(String.valueOf(me), "record", take.getPath(), "海阔天空", "song/lrc/2.lrc", "自荐", "张二", "Y", "3000");
 		Screens.loginAs(email, "pw");
 
 		RecommendMyselfActivity form = Robolectric.buildActivity(RecommendMyselfActivity.class,

@@ -134,7 +134,7 @@ public class XmppRoomsTest {
 		UserProfile2 me = logIn("分享");
 		File take = File.createTempFile("take", ".mp3");
 		Files.write(take.toPath(), new byte[] { 1, 2, 3 });
-		new MusicApi3().uploadRecord(String.valueOf(me.getId()), "record", take.getPath(), "分享的歌" + me.getId(), "", "", "林一", "Y", "00:03");
+		new MusicApi3().uploadRecord(String.valueOf(me.getId()), "record", take.getPath(), "分享的歌" + me.getId(), "", "", "林一", "Y", "3000");
 		ActivityController<XmppRoomChatActivity> controller = enterThemeRoom();
 		XMPPConnection bob = new XMPPConnection(new ConnectionConfiguration("xmpp.example", 5222, "xmpp.example"));
 		bob.connect();
@@ -163,7 +163,7 @@ public class XmppRoomsTest {
 		await(() -> rows.getAdapter().getCount() > 0);
 		android.view.View mine = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
 		String song = ((TextView) mine.findViewById(R.id.chat_song_nameandtime)).getText().toString();
-		assertTrue(song, song.startsWith("分享的歌" + me.getId() + "  "));
+		assertEquals("分享的歌" + me.getId() + "  00:03", song);
 		bobRoom.leave();
 		bob.disconnect();
 		leave(controller);

@@ -43,7 +43,7 @@ public class BackendFlowTest {
 		File rec = File.createTempFile("rec", ".mp3");
 		try (FileOutputStream out = new FileOutputStream(rec)) { out.write(new byte[417]); }
 		BaseBean work = new MusicApi3().uploadRecord(String.valueOf(singerId), "record", rec.getPath(), "晴天",
-				"song/lrc/1.lrc", "我刚唱了一首《晴天》", "林一", "Y", "00:03");
+				"song/lrc/1.lrc", "我刚唱了一首《晴天》", "林一", "Y", "3000");
 		assertEquals(singerId, work.getPage()); // the server echoes the uploader
 		int upId = work.getTotal();
 
