@@ -114,6 +114,10 @@ public class LiveRoomListActivityTest {
 		assertEquals("金币：100", ((TextView) cars.findViewById(R.id.xroom_live_gift_paycount1)).getText().toString());
 		assertEquals("玫瑰", ((TextView) roses.findViewById(R.id.xroom_live_gift_name1)).getText().toString());
 		assertEquals("跑车", ((TextView) cars.findViewById(R.id.xroom_live_gift_name1)).getText().toString());
+		// the rose's picture replaces the placeholder once fetched
+		View rose = roses.findViewById(R.id.xroom_live_gift_icon1);
+		Screens.await(() -> shadowOf(rose.getBackground()).getCreatedFromResId() != R.drawable.default_gift_icon);
+		assertTrue(shadowOf(rose.getBackground()).getCreatedFromResId() != R.drawable.default_gift_icon);
 		cars.findViewById(R.id.xroom_live_gift_selected_ll1).performClick();
 		// only the picked gift is highlighted
 		assertEquals(R.drawable.nothing, shadowOf(room.giftAdapter.getView(1, null, gifts)
