@@ -16,9 +16,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener  {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Positions 0 and songList.size() + 2 are ignored. Only rows tagged with a MediaInfo open
-		// the next screen.
-		if (position != 0 && position != activity.songList.size() + 2) {
+		// The list has no header, so position 0 is the first song. Only rows tagged with a
+		// MediaInfo open the next screen.
+		if (position != activity.songList.size() + 2) {
 			MediaInfo orderInfo = (MediaInfo) view.getTag(R.id.song_order_tag_songOrder);
 			
 			if (orderInfo != null) {

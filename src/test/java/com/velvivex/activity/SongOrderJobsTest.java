@@ -94,6 +94,9 @@ public class SongOrderJobsTest {
 		View row = order.songAdapter.getView(0, null, order.songListView);
 		assertEquals("晴天", ((TextView) row.findViewById(R.id.txtSongsRecomMusicName)).getText().toString());
 		assertEquals("林一", ((TextView) row.findViewById(R.id.txtSongsRecomSinger)).getText().toString());
+		// a tap on the first song (the list has no header) opens who else sang it
+		Screens.tapRow(order.songListView, 0);
+		assertEquals("晴天", shadowOf(order).getNextStartedActivity().getStringExtra("songName"));
 		// two banner sets, the first one shown
 		assertEquals("经典老歌", order.bannerInfo.getText());
 		assertEquals(View.VISIBLE, order.channelLayout.getVisibility());
