@@ -48,6 +48,7 @@ public class OriginalSongTest {
 		new ServerApi2().register(email, "pw", "", "", "", "男", "作者" + System.nanoTime() % 100000, "", "", "android", "1.0", "dev", "14");
 		Screens.loginAs(email, "pw");
 		CreateSongMyselfListActivity list = Robolectric.buildActivity(CreateSongMyselfListActivity.class).setup().get();
+		assertEquals("最新歌曲", ((TextView) list.findViewById(R.id.txtLastNew)).getText().toString()); // the tab a user taps
 		list.findViewById(R.id.btnUploadCreateSong).performClick();
 		CreateSongMyselfActivity form = Robolectric.buildActivity(CreateSongMyselfActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
