@@ -173,8 +173,8 @@ final class UserArea {
 			if (me.equals(to)) return error("不能关注自己");
 			if (st.follows(me, to)) return error("已经关注过了");
 			st.insert("follows", "att_id", new Row().with("user_id", me).with("concerned_id", to).with("msgInfo", r.s("msgInfo")).with("times", Store.now()));
-			String text = meU.s("nick_name") + "关注了你" + (r.s("msgInfo").isEmpty() ? "" : ":" + r.s("msgInfo"));
-			st.notice(to, me, 3, text + "||||" + headOf(meU) + "||||" + me);
+			// the app's follows send the notice itself as msgInfo: "昵称开始关注你了||||头像||||编号" (FollowUserThread)
+			st.notice(to, me, 3, r.s("msgInfo").isEmpty() ? meU.s("nick_name") + "关注了你||||" + headOf(meU) + "||||" + me : r.s("msgInfo"));
 			return ok();
 		});
 		sv.on("friendships/destroy", r -> {

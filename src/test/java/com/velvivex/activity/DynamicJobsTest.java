@@ -77,7 +77,13 @@ public class DynamicJobsTest {
 
 	@Test
 	public void followNoticesListWhoFollowedMe() throws Exception {
-		new FriendshipApi().addFriendship("1430", 1431, "");
+		// 小唱客服 follows 莉莉 from her page; the follow sends its own notice ("小唱客服开始关注你了||||头像||||1430")
+		ActivityController<PersonalMainPageActivity> c = Robolectric.buildActivity(PersonalMainPageActivity.class, new Intent().putExtra("userId", 1431));
+		loginAs(c.get(), 1430, "小唱客服");
+		PersonalMainPageActivity page = c.setup().get();
+		waitFor(() -> !page.isloading);
+		page.findViewById(R.id.ibPMPAddFWI).performClick();
+		waitFor(() -> backend.StubServer.ensureRunning().store.follows("1430", "1431"));
 		ListView summary = homePage(R.id.home_tab_letter, 4, 1431, "莉莉").findViewById(R.id.hp_dynamic_notif_list);
 		waitFor(() -> rows(summary) >= 1);
 		int row = 0; // one summary row per kind: the follow row counts the new follower
@@ -90,7 +96,7 @@ public class DynamicJobsTest {
 		assertEquals("guanzhu", next.getStringExtra("type"));
 		ListView list = Robolectric.buildActivity(DynamicNotifActivity.class, next).setup().get().findViewById(R.id.commend_list);
 		waitFor(() -> rows(list) >= 1);
-		assertEquals("小唱客服关注了你", rowText(list, 0, R.id.hp_dynamic_content1));
+		assertEquals("小唱客服开始关注你了", rowText(list, 0, R.id.hp_dynamic_content1));
 	}
 
 	@Test
