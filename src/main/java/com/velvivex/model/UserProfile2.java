@@ -647,6 +647,7 @@ public class UserProfile2  extends BookBase implements Serializable {
         this.nickName = nickName;
         this.nickname = nickName; // read by the invite list (a level_exp parsed after it replaces it)
         this.title = nickName; // read as BookBase by the user list adapters
+        this.name = nickName; // read as the singer of a local take (PlayBroadcastHandler)
     }
 
     public void setOrderId(String qrCode) {

@@ -70,6 +70,18 @@ public class PlayActivityTest {
 		return activity;
 	}
 
+	/** Job 31: a take of mine opened as my recordings open it (SongByMeClickListener) names me as its singer. */
+	@Test
+	public void localTakeNamesMeAsTheSinger() throws Exception {
+		Screens.loginAs("lili@velvivex.example", "123456");
+		Intent start = new Intent().putExtra("songName", "晴天").putExtra("isUp", 0)
+				.putExtra("songPath", java.io.File.createTempFile("take", ".aac").getPath()).putExtra("lrcPath", "/sdcard/.valriro/lrc/x.lrc");
+		PlayActivity player = Robolectric.buildActivity(PlayActivity.class, start).setup().get();
+		final TextView singer = (TextView) player.findViewById(R.id.playSingerName);
+		Screens.await(() -> singer.getText().length() > 0);
+		assertEquals("莉莉", singer.getText().toString());
+	}
+
 	/** Jobs 31 + 35: a flower from the player counts up and stays counted, and the count opens the song's flower records. */
 	@Test
 	public void flowerCountsUpAndShowsInTheFlowerRecords() throws Exception {
