@@ -1,6 +1,7 @@
 package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,6 +79,7 @@ public class PersonalPageTest {
 			dawei |= "大伟".equals(((TextView) row.findViewById(R.id.tvPMPFansNickName)).getText().toString());
 		}
 		assertTrue(dawei);
+		assertFalse(page.notHaveText.isShown()); // the fans listed, "nothing here" hides with its layout
 		assertEquals("爱唱歌", text(page, R.id.tvPMPIntroduceValue));
 	}
 
