@@ -43,13 +43,12 @@ public class FileEntry {
         return path;
     }
 
-    private String artist;
     private long createTime;
     private int id;
     private int userId;
 
     public void setArtist(String artist) {
-        this.artist = artist;
+        this.path = artist;
     }
 
     public void setCreateTime(long createTime) {

@@ -41,8 +41,8 @@ import com.velvivex.xmpp.XmppManager;
 /**
  * Job 69: the live room list loads the live rooms from the backend stand-in (room/getLiveRoomList)
  * and shows them once the load task has run; inside a live room (XMPP on prosody) another viewer's
- * line and the audience show, gifts show their prices, and a gift I can't pay for offers a recharge;
- * a theme room tapped after leaving the live room by Home asks to switch rooms (56).
+ * line, the requestable songs with their singers and the audience show, gifts show their prices, and
+ * a gift I can't pay for offers a recharge; a theme room tapped after leaving the live room by Home asks to switch rooms (56).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomListActivityTest {
@@ -97,6 +97,12 @@ public class LiveRoomListActivityTest {
 		assertEquals("大家好", ((Song) room.publicMessages.get(room.publicMessages.size() - 1)).getContent());
 		View line = room.publicAdapter.getView(room.publicMessages.size() - 1, null, room.contentListView);
 		assertEquals("Bob:大家好", ((TextView) line.findViewById(R.id.xroom_live_content)).getText().toString());
+
+		// the song request list names each song's singer (newest first: 小城故事 by 王三)
+		room.findViewById(R.id.xroom_live_tab_move).performClick();
+		Screens.await(() -> room.vodAdapter.getCount() > 0);
+		View song = room.vodAdapter.getView(0, null, room.contentListView);
+		assertEquals("王三", ((TextView) song.findViewById(R.id.xroom_live_vod_item_songername)).getText().toString());
 
 		room.findViewById(R.id.xroom_live_tab_audience).performClick();
 		Screens.await(() -> room.audienceAdapter.getCount() >= 2);
