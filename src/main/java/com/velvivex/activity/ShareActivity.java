@@ -117,7 +117,9 @@ public class ShareActivity extends Activity implements OnClickListener {
 		} else if (musicName != null) {
 			etContent.setText("我在@无限唱听了" + userName + "唱的《" + musicName + "》，快来听听吧！");
 		}
-		titleView.setText(threadType);
+		// 标题是平台名("qq"与"qzone"都分享到QQ空间)
+		titleView.setText("sina".equals(threadType) ? "新浪微博" : "qqweibo".equals(threadType) ? "腾讯微博"
+				: "renren".equals(threadType) ? "人人网" : "QQ空间");
 
 		SharedPreferences sina = getSharedPreferences("SinaConfig", Context.MODE_APPEND);
 		String token = intent.hasExtra("access_token") ? intent.getStringExtra("access_token") : sina.getString("sinaToken", "");

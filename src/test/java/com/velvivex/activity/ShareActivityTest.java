@@ -32,6 +32,7 @@ public class ShareActivityTest {
 		Intent i = new Intent().putExtra("shareType", "palyMusic").putExtra("userName", "莉莉").putExtra("musicName", "晴天")
 				.putExtra("musicId", 1).putExtra("mUserId", 1431).putExtra("threadType", "sina");
 		ShareActivity a = Robolectric.buildActivity(ShareActivity.class, i).setup().get();
+		assertEquals("新浪微博", ((TextView) a.findViewById(R.id.share_target)).getText().toString());
 		String text = a.etContent.getText().toString();
 		assertEquals(text.length() + "/140", ((TextView) a.findViewById(R.id.tvShareContentCount)).getText().toString());
 		int posted = StandInStore.statuses.size();
