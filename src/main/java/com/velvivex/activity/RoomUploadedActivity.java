@@ -110,6 +110,8 @@ public class RoomUploadedActivity extends BaseActivity {
 
 	private void loadLocalSongs() {
 		database = songDatabase.openDatabase();
+		// 没进过K歌页(建表处)的用户也能打开
+		songDatabase.createSongByMeTable();
 		String[] columns = new String[]{
 				"_id", "songName",
 				"singer", "recordDate", "isUpload", "songUrl", "lrc", "objSong", "upId"

@@ -43,6 +43,7 @@ import com.velvivex.R;
 import com.velvivex.activity.fragment.RoomHomeFragment;
 import com.velvivex.api.RoomApi;
 import com.velvivex.api.ServerApi2;
+import com.velvivex.db.SongDatabase;
 import com.velvivex.model.BookRecord;
 import com.velvivex.model.BookSummary;
 import com.velvivex.model.Song;
@@ -273,6 +274,20 @@ public class RoomScreensTest {
 			}
 		});
 		assertTrue(!again.isFinishing());
+	}
+
+	/** Job 65 from the room chat: 本地歌曲 opens my takes for a user who has never opened the karaoke hub (where the table is made). */
+	@Test
+	public void localSongsOpenBeforeAnyTake() throws Exception {
+		UserProfile2 me = logIn("本地");
+		BookRecord room = new RoomApi().checkRoom("1", "", me.getId());
+		RoomPrefs.saveRoomDetail(RuntimeEnvironment.getApplication(), room);
+		RoomChatActivity chat = Robolectric.buildActivity(RoomChatActivity.class, new Intent().putExtra("roominfovo", room)).setup().get();
+		SongDatabase.getInstance(chat).openDatabase().execSQL("drop table if exists song_by_me");
+		chat.findViewById(R.id.chat_more_sendmysong_linear).performClick();
+		shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.room_chat_local_songs).performClick();
+		RoomUploadedActivity local = Robolectric.buildActivity(RoomUploadedActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		assertEquals(0, ((ListView) local.findViewById(R.id.room_uploaded)).getAdapter().getCount());
 	}
 
 	@Test
