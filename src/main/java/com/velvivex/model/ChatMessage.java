@@ -264,6 +264,7 @@ public class ChatMessage extends SelectableItem implements Serializable
 
 	public void setMessageType(int messageType) {
 		this.messageType = messageType;
+		this.type = messageType; // the push reads getType()
 	}
 
 	public void setNickName(String nickName) {

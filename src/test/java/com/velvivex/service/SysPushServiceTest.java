@@ -14,9 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.velvivex.activity.HomePageActivity;
+import com.velvivex.activity.TestLogin;
+import com.velvivex.api.FriendshipApi;
 import com.velvivex.api.ServerApi;
 import com.velvivex.db.MessageStore;
 import com.velvivex.model.ChatMessage;
+import com.velvivex.model.UserProfile2;
 
 /** Job 90: the polling push posts a notification for a new private letter; it opens the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,21 @@ public class SysPushServiceTest {
 		assertEquals("您收到了一条私信", n.tickerText);
 		assertEquals(HomePageActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	/** Job 90: a new follower (a system notice of type 3) while in the background brings its notification. */
+	@Test
+	public void newFollowerWhileInBackgroundPostsANotification() throws Exception {
+		UserProfile2 fan = TestLogin.freshUser("粉丝"), me = TestLogin.freshUser("歌手");
+		SysPushService service = Robolectric.buildService(SysPushService.class).create().get();
+		service.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE).edit().putInt("uId", me.getId()).commit();
+		// the notices the app has already stored: the push asks only for newer ones
+		for (Object o : new ServerApi().getSysMsg("", 0, 20, me.getId()))
+			MessageStore.getInstance(service).insertLetter((ChatMessage) o);
+		Thread.sleep(1100);
+		new FriendshipApi().addFriendship(String.valueOf(fan.getId()), me.getId(), fan.getNickName() + "开始关注你了||||||||" + fan.getId());
+		new SysPushTimerTask(service).run();
+		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("刚刚有人关注了你", shadowOf(nm).getAllNotifications().get(0).tickerText);
 	}
 }
