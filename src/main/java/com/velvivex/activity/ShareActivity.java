@@ -97,7 +97,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 		threadType = intent.getStringExtra("threadType");
 		musicId = intent.getIntExtra("musicId", -1);
 		musicName = intent.getStringExtra("musicName");
-		userName = intent.getStringExtra("userName");
+		// 私密歌曲是自己唱的，启动它的列表不带"userName"
+		userName = "privateMusic".equals(shareType) ? UserPrefs.loadUser(this).getNickName() : intent.getStringExtra("userName");
 		badgeName = intent.getStringExtra("badgeName");
 		imageUrl = "badge".equals(shareType) ? intent.getStringExtra("badgeURL") : intent.getStringExtra("userHeadURL");
 		filePath = intent.getStringExtra("filePatch");

@@ -73,7 +73,7 @@ public class MeTabTest {
 		assertEquals(me.getId(), page.getIntExtra("userId", -1));
 	}
 
-	/** Job 42: recordings kept private are listed under "my private songs"; deleting one leaves the other listed. */
+	/** Job 42: recordings kept private are listed under "my private songs"; deleting one leaves the other listed, which can be published. */
 	@Test
 	public void privateSongsAreListedAndOneIsDeleted() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("私藏");
@@ -93,6 +93,10 @@ public class MeTabTest {
 		TestLogin.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("删除私密歌曲成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(kept, name(list, 0));
+		// publishing the kept one opens the share screen, its text naming me as the singer
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btMPMMusicPublic).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("我在@无限唱听了" + me.getNickName() + "唱的《" + kept + "》，快来听听吧！", share.etContent.getText().toString());
 	}
 
 	private static String name(ListView list, int row) {
