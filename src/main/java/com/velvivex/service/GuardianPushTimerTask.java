@@ -47,7 +47,7 @@ class GuardianPushTimerTask extends TimerTask {
 
 						boolean isPrivatePush = false;
 						List<ChatMessage> pLists = null;
-						if (!TextUtils.isEmpty(timearr[0])) {
+						if (!TextUtils.isEmpty(timearr[2])) {
 							pLists = new ServerApi().getPrivateMsg(
 									guardian.notificationId, timearr[2], 0,
 									1);
@@ -74,7 +74,7 @@ class GuardianPushTimerTask extends TimerTask {
 						}
 
 						List<ChatMessage> hums = null;
-						if (!TextUtils.isEmpty(timearr[2])) {
+						if (!TextUtils.isEmpty(timearr[3])) {
 							hums = new ServerApi().getSysMsg(timearr[3], 0, 1,
 									guardian.notificationId);
 							if (guardian.shouldPush(isPrivatePush, hums)) {

@@ -68,4 +68,31 @@ public class SysPushServiceTest {
 		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("刚刚有人关注了你", shadowOf(nm).getAllNotifications().get(0).tickerText);
 	}
+
+	/** Job 90: the guardian's own check pushes a new follower, then a new letter, though the followed feed was never loaded. */
+	@Test
+	public void guardianPushesAFollowerAndALetterWithoutTheFollowedFeed() throws Exception {
+		UserProfile2 friend = TestLogin.freshUser("朋友"), me = TestLogin.freshUser("歌手");
+		ServerApi api = new ServerApi();
+		SysPushServiceGuardian guardian = Robolectric.buildService(SysPushServiceGuardian.class).create().get();
+		guardian.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE).edit().putInt("uId", me.getId()).commit();
+		MessageStore store = MessageStore.getInstance(guardian);
+		store.clearFollows();
+		store.clearLetters();
+		for (Object o : api.getSysMsg("", 0, 20, me.getId()))
+			store.insertLetter((ChatMessage) o);
+		NotificationManager nm = (NotificationManager) guardian.getSystemService(Context.NOTIFICATION_SERVICE);
+		Thread.sleep(1100);
+		new FriendshipApi().addFriendship(String.valueOf(friend.getId()), me.getId(), friend.getNickName() + "开始关注你了||||||||" + friend.getId());
+		new GuardianPushTimerTask(guardian).run();
+		assertEquals("刚刚有人关注了你", shadowOf(nm).getAllNotifications().get(0).tickerText);
+
+		api.sendMsgReturnTime(friend.getId(), String.valueOf(me.getId()), "你好", 2, 0, "1", "android", "m", "14");
+		for (Object o : api.getPrivateMsg(me.getId(), "", 0, 20))
+			store.insertLetter((ChatMessage) o);
+		Thread.sleep(1100);
+		api.sendMsgReturnTime(friend.getId(), String.valueOf(me.getId()), "在吗", 2, 0, "1", "android", "m", "14");
+		new GuardianPushTimerTask(guardian).run();
+		assertEquals("您收到了一条私信", shadowOf(nm).getAllNotifications().get(0).tickerText);
+	}
 }
