@@ -120,7 +120,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		}
 		// 标题是平台名("qq"与"qzone"都分享到QQ空间)
 		titleView.setText("sina".equals(threadType) ? "新浪微博" : "qqweibo".equals(threadType) ? "腾讯微博"
-				: "renren".equals(threadType) ? "人人网" : "QQ空间");
+				: "renren".equals(threadType) ? "人人网" : "qzone".equals(threadType) || "qq".equals(threadType) ? "QQ空间" : threadType);
 
 		SharedPreferences sina = getSharedPreferences("SinaConfig", Context.MODE_APPEND);
 		String token = intent.hasExtra("access_token") ? intent.getStringExtra("access_token") : sina.getString("sinaToken", "");
