@@ -56,7 +56,7 @@ final class ShopArea {
 		});
 		sv.on("shop/getUsed", r -> {
 			String now = Store.now();
-			for (Row ug : st.where("userGoods", u -> u.s("user_id").equals(r.s("user_id")) && u.s("is_use").equals("Y") && u.s("expire_time").compareTo(now) > 0)) {
+			for (Row ug : st.where("userGoods", u -> u.s("user_id").equals(r.s("user_id")) && u.s("is_use").equals("T") && u.s("expire_time").compareTo(now) > 0)) {
 				Row g = owned(st, ug);
 				if (g != null && g.s("s_type").equals(r.s("shop_type"))) return list(g);
 			}
@@ -72,9 +72,9 @@ final class ShopArea {
 			Row g = st.find("goods", "id", r.s("shop_id"));
 			for (Row ug : st.where("userGoods", x -> x.s("user_id").equals(r.s("user_id")))) {
 				Row og = st.find("goods", "id", ug.s("goods_id"));
-				if (og != null && og.s("s_type").equals(g.s("s_type"))) ug.put("is_use", "N");
+				if (og != null && og.s("s_type").equals(g.s("s_type"))) ug.put("is_use", "F");
 			}
-			mine.put("is_use", "Y");
+			mine.put("is_use", "T");
 			if (g.s("s_type").equals("1")) u.put("use_shop_id", g.s("id")); // s_type 1: a home-page theme, 2: a prop
 			if (!r.s("msg").isEmpty()) // a horn: a broadcast everyone sees
 				st.notice("0", u.s("user_id"), 1, u.s("nick_name") + ":" + r.s("msg")).with("content_type", "2").with("use_shop_id", g.s("id"));
@@ -93,7 +93,7 @@ final class ShopArea {
 			long fromMs;
 			try { fromMs = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(from).getTime(); } catch (java.text.ParseException e) { fromMs = System.currentTimeMillis(); }
 			String expire = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(fromMs + g.n("s_day") * 86400000L));
-			if (mine == null) mine = st.insert("userGoods", "id", new Row().with("user_id", u.s("user_id")).with("goods_id", g.s("id")).with("is_use", "N"));
+			if (mine == null) mine = st.insert("userGoods", "id", new Row().with("user_id", u.s("user_id")).with("goods_id", g.s("id")).with("is_use", "F"));
 			mine.with("expire_time", expire).with("times", Store.now());
 			return ok();
 		});

@@ -2,13 +2,18 @@ package com.velvivex.activity;
 
 import static com.velvivex.activity.JobsfSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,5 +106,19 @@ public class ShopScreensTest {
 		useScreen.findViewById(R.id.btSUPUse).performClick();
 		await(() -> useScreen.isFinishing());
 		assertEquals("使用成功", ShadowToast.getTextOfLatestToast());
+
+		// a theme of 50 credits lasts the 30 days its price says; once used, its row shows the in-use mark
+		assertEquals("true", new ShopApi().pay(AppConfig.userId, 3));
+		final ShopTwoActivity mine = Robolectric.buildActivity(ShopTwoActivity.class, start).setup().get();
+		await(() -> mine.propAdapter != null);
+		String due = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+		assertTrue(((TextView) theme(mine).findViewById(R.id.tvSTIGoodsExpires)).getText().toString().startsWith("于" + due));
+		mine.themeGrid.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> theme(mine).findViewById(R.id.ivSTIGoodsUse).getVisibility() == View.VISIBLE);
+	}
+
+	static View theme(ShopTwoActivity shop) {
+		return shop.themeGrid.getAdapter().getView(0, null, shop.themeGrid);
 	}
 }
