@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -35,6 +36,9 @@ public class KtvScreensTest {
 		await(() -> find.ktvAdapter != null);
 		assertEquals(2, find.ktvAdapter.getCount());
 		assertEquals("北京市", ((TextView) find.findViewById(R.id.btKTVAddress)).getText().toString());
+		// 星光KTV in 三里屯 is over 10 km away: one decimal of its kilometres
+		View far = find.ktvAdapter.getView(1, null, find.ktvListView);
+		assertEquals("13.1千米以内", ((TextView) far.findViewById(R.id.tvKTVDistance)).getText().toString());
 
 		find.findViewById(R.id.btKTVBusiness).performClick(); // the located city's areas
 		await(() -> find.areaAdapter != null);
