@@ -138,6 +138,8 @@ public class RoomScreensTest {
 				((TextView) infoScreen.findViewById(R.id.room_info_roomid)).getText().toString());
 		// I made it, so I may destroy it
 		assertEquals(View.VISIBLE, infoScreen.findViewById(R.id.room_info_destroy).getVisibility());
+		assertEquals("解散房间", ((TextView) infoScreen.findViewById(R.id.room_info_destroy)).getText().toString());
+		assertEquals("进入房间", ((TextView) infoScreen.findViewById(R.id.room_info_enter)).getText().toString());
 		infoScreen.findViewById(R.id.room_info_enter).performClick();
 		Intent chat = nextStarted(infoScreen);
 		assertEquals(RoomChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -257,6 +259,7 @@ public class RoomScreensTest {
 
 		// leave the room from its detail page
 		final RoomInfoMore detail = Robolectric.buildActivity(RoomInfoMore.class, start).setup().get();
+		assertEquals("退出房间", ((TextView) detail.findViewById(R.id.room_info_destroy)).getText().toString());
 		detail.findViewById(R.id.room_info_destroy).performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
