@@ -118,7 +118,7 @@ public class NearPeopleAdapter extends BaseAdapter {
 			String leftString = value.substring(0, index);
 			if(Integer.valueOf(leftString)>0){
 				//小数点前的数字大于0时按千米显示
-				result = value.substring(0, 3)+"千米以内";
+				result = value.substring(0, index + 2)+"千米以内";
 			}else{
 				//获取小数点后的数字
 				leftString = value.substring(index + 1, value.length());

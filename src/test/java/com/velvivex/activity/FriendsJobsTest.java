@@ -176,6 +176,8 @@ public class FriendsJobsTest {
 			waitFor(() -> rows(list) == 2);
 			assertEquals("莉莉", rowText(list, 0, R.id.tvFNPNickName));
 			assertEquals("大伟", rowText(list, 1, R.id.tvFNPNickName));
+			String far = rowText(list, 1, R.id.tvFNPDistance); // Beijing from Shanghai: over 1000 km, to one decimal
+			assertTrue(far, far.matches("1\\d{3}\\.\\d千米以内"));
 		} finally {
 			System.clearProperty("baidu.location.latitude");
 			System.clearProperty("baidu.location.longitude");
