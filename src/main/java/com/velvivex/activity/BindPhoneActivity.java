@@ -60,7 +60,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
                         e.printStackTrace();
                         phoneNum = null;
                     }
-                    new BindPhoneCheckThread(BindPhoneActivity.this).start();
+                    new BindPhoneCheckThread(BindPhoneActivity.this).run(); // already off the main thread
                 }
             }.start();
         }

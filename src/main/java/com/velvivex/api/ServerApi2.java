@@ -372,9 +372,20 @@ public class ServerApi2 {
 	
 	// 绑定手机
 	public String bindPhone(int user_id, String phone) throws IOException, JSONException {
-		URL url = new URL("http://server.example/appServer/users/bindPhone.htm?" +
+		return getResult(new URL("http://server.example/appServer/users/bindPhone.htm?" +
 				"user_id=" + user_id +
-				"&phone=" + URLEncoder.encode(phone));
+				"&phone=" + URLEncoder.encode(phone)));
+	}
+	
+	// 校验绑定手机的验证码
+	public String checkPhoneCode(int user_id, String code) throws IOException, JSONException {
+		return getResult(new URL("http://server.example/appServer/users/checkPhoneCode.htm?" +
+				"user_id=" + user_id +
+				"&code=" + URLEncoder.encode(code)));
+	}
+	
+	// GET 请求，应答 [{"result":..}] 时返回 "true"/"false"，否则返回其 error
+	private String getResult(URL url) throws IOException, JSONException {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		// 超时时间
 		conn.setConnectTimeout(30 * 1000);
@@ -383,33 +394,6 @@ public class ServerApi2 {
 		String jo = "";
 		// 请求成功，服务器返回码是200。服务器可能因为请求资源不存在等原因返回其他的错误代码
 		if (conn.getResponseCode() == 200) {
-			// 获取输入流
-			InputStream is = conn.getInputStream();
-			String json = AppUtils.readStream(is);
-			JSONArray arr = new JSONArray(json);
-			JSONObject obj = arr.getJSONObject(0);
-			if(!obj.isNull("result")){
-				jo = ("true".equals(obj.getString("result").toString())?"true":"false");
-			}else{
-				jo = obj.getString("error").toString();
-			}
-		}
-		if (conn != null) {
-			conn.disconnect();// 关闭连接
-		}
-		return jo;
-	}
-	
-	// 校验绑定手机的验证码
-	public String checkPhoneCode(int user_id, String code) throws IOException, JSONException {
-		URL url = new URL("http://server.example/appServer/users/checkPhoneCode.htm?" +
-				"user_id=" + user_id +
-				"&code=" + URLEncoder.encode(code));
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(30 * 1000);
-		conn.setRequestMethod("GET");
-		String jo = "";
-		if (conn.getResponseCode() == 200) {
 			JSONObject obj = new JSONArray(AppUtils.readStream(conn.getInputStream())).getJSONObject(0);
 			if(!obj.isNull("result")){
 				jo = ("true".equals(obj.getString("result").toString())?"true":"false");
@@ -417,7 +401,7 @@ public class ServerApi2 {
 				jo = obj.getString("error").toString();
 			}
 		}
-		conn.disconnect();
+		conn.disconnect();// 关闭连接
 		return jo;
 	}
 	
