@@ -53,6 +53,9 @@ class LiveMessageReceiver extends BroadcastReceiver {
                 if (!LiveMode.live_personal.equals(activity.currentTab)) {
                     activity.personalUnreadIcon.setVisibility(View.VISIBLE);
                 }
+                // 私聊行: LiveChatAdapter按count 1显示, 从lyric读发送者的名字
+                item.setCount(1);
+                item.setLyric(item.getNickName());
                 activity.addMessage(item, activity.personalMessages);
             }
         } else if ("com.velvivex.service.RoomService.xmppmsgin".equals(intent.getAction())) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.net.URLEncoder;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -97,6 +98,17 @@ public class LiveRoomListActivityTest {
 		assertEquals("大家好", ((Song) room.publicMessages.get(room.publicMessages.size() - 1)).getContent());
 		View line = room.publicAdapter.getView(room.publicMessages.size() - 1, null, room.contentListView);
 		assertEquals("Bob:大家好", ((TextView) line.findViewById(R.id.xroom_live_content)).getText().toString());
+		// Bob's private line to me lights the 私聊 dot, and its row names him
+		String mine = null;
+		for (Iterator<String> it = bobRoom.getOccupants(); it.hasNext();) {
+			String occupant = it.next();
+			if (!occupant.contains("Bob")) mine = occupant;
+		}
+		bobRoom.createPrivateChat(mine, null).sendMessage("1||悄悄话");
+		Screens.await(() -> !room.personalMessages.isEmpty());
+		assertEquals(View.VISIBLE, room.personalUnreadIcon.getVisibility());
+		View whisper = room.personalAdapter.getView(0, null, room.contentListView);
+		assertEquals("Bob对我说：悄悄话", ((TextView) whisper.findViewById(R.id.xroom_live_content)).getText().toString());
 
 		// the song request list names each song's singer (newest first: 小城故事 by 王三)
 		room.findViewById(R.id.xroom_live_tab_move).performClick();
