@@ -106,7 +106,6 @@ public class ChapterList extends BaseBean implements Serializable {
     private String musicUrl;
     private String nickName;
     private String numListen;
-    private int singMode;
     private String songId;
     private String times;
     private String title;
@@ -257,7 +256,7 @@ public class ChapterList extends BaseBean implements Serializable {
     }
 
     public int getSingMode() {
-        return singMode;
+        return musicId;
     }
 
     public String getSingerName() {

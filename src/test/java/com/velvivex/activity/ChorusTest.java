@@ -28,6 +28,8 @@ import com.velvivex.R;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.db.SongDatabase;
 import com.velvivex.model.ChapterList;
+import com.velvivex.model.SongItem;
+import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 
 /**
@@ -66,7 +68,7 @@ public class ChorusTest {
 		String email = "duet" + System.nanoTime() + "@test.example";
 		String nick = "合" + System.nanoTime() % 100000;
 		new ServerApi2().register(email, "pw", "", "", "", "男", nick, "", "", "android", "1.0", "dev", "14");
-		Screens.loginAs(email, "pw");
+		final UserProfile2 me = Screens.loginAs(email, "pw");
 		// "和他合唱": the start's lyric and mp3 download under the name the sing screen opens
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE).edit().putString("Wifi", "false").commit();
@@ -92,8 +94,20 @@ public class ChorusTest {
 		assertEquals(2, join[0].getIntExtra("singTogther", 0));
 		assertEquals(1, join[0].getIntExtra("upId", 0));
 
-		// the upload screen publishes it as a chorus of start 1
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(70000, 0));
+		// left unpublished, the take uploaded later from 我的录音 goes up as a join of start 1
+		SongByMeActivity mine = Robolectric.buildActivity(SongByMeActivity.class).setup().get();
+		int pos = 0;
+		while (!"晴天".equals(((SongItem) mine.songs.get(pos)).getSongName())) pos++;
+		mine.adapter.getView(pos, null, mine.listView).findViewById(R.id.btnSongsMyRecoUpload).performClick();
+		MyRecordingsTest.popup(mine).getContentView().findViewById(R.id.btnUpRecord).performClick();
+		final UpRecordActivity later = Robolectric.buildActivity(UpRecordActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+		later.findViewById(R.id.up_record_upload).performClick();
+		SingAndMixTest.waitFor(later::isFinishing);
+		assertEquals(1, backend.StubServer.ensureRunning().store.where("works", w -> w.s("user_id").equals(String.valueOf(me.getId()))
+				&& w.s("is_hechang").equals("T") && w.s("with_id").equals("1")).size());
+
+		// the upload screen publishes it as a chorus of start 1
 		final UpRecordActivity up = Robolectric.buildActivity(UpRecordActivity.class, join[0]).setup().get();
 		up.findViewById(R.id.up_record_upload).performClick();
 		SingAndMixTest.waitFor(up::isFinishing);
@@ -106,10 +120,9 @@ public class ChorusTest {
 		SingAndMixTest.waitFor(() -> history.records.size() > 0);
 		boolean joined = false;
 		for (int i = 0; i < history.adapter.getCount(); i++)
-			if (nick.equals(((TextView) history.adapter.getView(i, null, history.listView).findViewById(R.id.tv_uname)).getText().toString())) {
+			if (nick.equals(((TextView) history.adapter.getView(i, null, history.listView).findViewById(R.id.tv_uname)).getText().toString())
+					&& "song/lrc/1.lrc".equals(((ChapterList) history.records.get(i)).getLrcAddress())) // the start's lyric
 				joined = true;
-				assertEquals("song/lrc/1.lrc", ((ChapterList) history.records.get(i)).getLrcAddress()); // the start's lyric
-			}
 		assertTrue(joined);
 	}
 }

@@ -89,7 +89,7 @@ public class MyRecordingsTest {
 	}
 
 	/** The choice popup the upload button just showed (SongByMeAdapter.uploadPopup). */
-	private static PopupWindow popup(SongByMeActivity list) throws Exception {
+	static PopupWindow popup(SongByMeActivity list) throws Exception {
 		java.lang.reflect.Field f = list.adapter.getClass().getDeclaredField("uploadPopup");
 		f.setAccessible(true);
 		PopupWindow popup = (PopupWindow) f.get(list.adapter);
