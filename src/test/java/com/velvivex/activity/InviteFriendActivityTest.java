@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -31,6 +32,7 @@ import com.velvivex.api.ServerApi2;
 import com.velvivex.model.BookRecord;
 import com.velvivex.model.ChatMessage;
 import com.velvivex.model.UserProfile2;
+import com.velvivex.util.ImageUtils;
 import com.velvivex.util.SharePlatform;
 
 /**
@@ -69,9 +71,7 @@ public class InviteFriendActivityTest {
 		for (int i = 0; i < 2; i++) { // the second visit shows the avatar from the cache
 			final PersonalMainPageActivity page = Robolectric.buildActivity(PersonalMainPageActivity.class,
 					new Intent().putExtra("userId", user.getId())).setup().get();
-			Screens.await(() -> !page.isloading);
-			Thread.sleep(300);
-			shadowOf(Looper.getMainLooper()).idle();
+			Screens.await(() -> !page.isloading && new File(ImageUtils.getImageDirectory() + user.getHeadUrl()).length() > 0);
 			if (i == 1) {
 				page.getSharedPreferences("wmusicUserLogin", 0).edit().putString("uPassword", "pw123456").commit();
 				page.findViewById(R.id.ibPMPAddFWI).performClick();
