@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.velvivex.R;
 import com.velvivex.api.RoomApi;
 import com.velvivex.api.ServerApi;
-import com.velvivex.api.ServerApi2;
 import com.velvivex.model.BookRecord;
 import com.velvivex.model.ChatMessage;
 import com.velvivex.model.UserProfile2;
@@ -60,13 +59,6 @@ public class InviteFriendActivityTest {
 		assertEquals(room.getClass(), next.getSerializableExtra("roominfovo").getClass());
 	}
 
-	private static UserProfile2 withHead(String head) throws Exception {
-		String email = "f" + System.nanoTime() + "@test.example";
-		new ServerApi2().register(email, "pw123456", "", "", "", "女", "好友" + System.nanoTime() % 100000000, "", head,
-				"android", "1.0", "dev", "14");
-		return new ServerApi2().login(email, "pw123456");
-	}
-
 	private static void follow(UserProfile2 user) throws Exception {
 		for (int i = 0; i < 2; i++) { // the second visit shows the avatar from the cache
 			final PersonalMainPageActivity page = Robolectric.buildActivity(PersonalMainPageActivity.class,
@@ -83,8 +75,8 @@ public class InviteFriendActivityTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device: a recycled bitmap can't be drawn from
 	public void pickedFriendGetsTheRoomInvitation() throws Exception {
-		UserProfile2 friend = withHead("image/head/1431.jpg");
-		UserProfile2 other = withHead("image/head/1432.jpg");
+		UserProfile2 friend = TestLogin.freshUser("好友", "image/head/1431.jpg");
+		UserProfile2 other = TestLogin.freshUser("好友", "image/head/1432.jpg");
 		UserProfile2 me = TestLogin.freshUser("邀请");
 		// followed with the follow button on their pages, which recycle the avatars they show
 		follow(friend);

@@ -24,8 +24,13 @@ public final class TestLogin {
 
 	/** A new user (nickname nick plus a short suffix, introduction "我是" + nick), logged in. */
 	public static UserProfile2 freshUser(String nick) throws Exception {
+		return freshUser(nick, "");
+	}
+
+	/** A new user with the head image at that server path, signed in. */
+	public static UserProfile2 freshUser(String nick, String headImage) throws Exception {
 		String email = "u" + System.nanoTime() + "@test.example";
-		new ServerApi2().register(email, "pw123456", "", "", "", "女", nick + System.nanoTime() % 100000000, "我是" + nick, "",
+		new ServerApi2().register(email, "pw123456", "", "", "", "女", nick + System.nanoTime() % 100000000, "我是" + nick, headImage,
 				"android", "1.0", "dev", "14");
 		return logIn(email, "pw123456");
 	}
