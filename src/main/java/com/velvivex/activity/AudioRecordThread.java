@@ -50,7 +50,7 @@ class AudioRecordThread extends Thread {
 		bufferSize = AudioRecord.getMinBufferSize(
 				SongSingActivity.sampleRate, SongSingActivity.sampleBits,
 				SongSingActivity.defaultChannel);
-		if (bufferSize < 2048)
+		if (bufferSize > 0 && bufferSize < 2048)
 			bufferSize = 2048;
 		if (bufferSize < 1) {
 			Message message = new Message();
