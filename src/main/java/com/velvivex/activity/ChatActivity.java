@@ -283,6 +283,8 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 		faceAdapter = new EmojiPagerAdapter(this, faceViews);
 		viewPager.setAdapter(faceAdapter);
 		faceAdapter.notifyDataSetChanged();
+		currentPage = 0;
+		updateTabSelection(0);
 	}
 
 	@Override
@@ -601,7 +603,11 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
 	void stopRecording(boolean send) {
 		if (this.mediaRecorder != null || pcmRecorder != null) {
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
+				try {
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				mediaRecorder.reset();
 				mediaRecorder.release();
 			}
