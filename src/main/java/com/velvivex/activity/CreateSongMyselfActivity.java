@@ -57,10 +57,11 @@ public class CreateSongMyselfActivity extends Activity implements View.OnClickLi
 		Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
 		if (cursor != null) {
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-			cursor.moveToFirst();
-			fullName = cursor.getString(column_index);
-		} else
+					.getColumnIndex(MediaStore.Audio.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst())
+				fullName = cursor.getString(column_index);
+		}
+		if (fullName == null)
 			fullName = uri.getPath();
 		return fullName;
 	}
