@@ -337,6 +337,13 @@ public class DynamicNotifThirdActivity extends BaseActivity {
 		loadAvatar(avatarView1, notifVo.getName(), false);
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (this.receiver != null && this.filter != null) {
+			registerReceiver(this.receiver, this.filter);
+		}
+	}
+	@Override
 	protected void onStop() {
 		super.onStop();
 		try {
