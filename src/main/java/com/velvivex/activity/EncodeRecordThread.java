@@ -51,7 +51,7 @@ class EncodeRecordThread extends Thread {
 		activity.progressDialog.show();
 		
 		// If singMode is not 0 and isSingModeSet is false, sourcePath stays "". Opening it in
-		// run() then throws, and the exception is only printed.
+		// run() then throws, and the failure is reported through resultHandler.
 		if (activity.singMode == 0) {
 			sourcePath = activity.mixAudioPath;
 		} else if (activity.isSingModeSet) {
@@ -159,6 +159,14 @@ class EncodeRecordThread extends Thread {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.encodeHandler.post(new Runnable() {
+				public void run() {
+					activity.progressDialog.dismiss();
+					if (activity.saveProgressDialog != null)
+						activity.saveProgressDialog.dismiss();
+				}
+			});
+			activity.resultHandler.sendEmptyMessage(0);
 		}
 	}
 
