@@ -38,6 +38,7 @@ class FansMessageCallback implements Handler.Callback {
 			if (activity.fansList.size() > 0) {
 				if (activity.fansLoader == null) {
 					activity.fansLoader = new UserListAdapterAlt(activity, activity.fansListView);
+					activity.fansListView.setAdapter(activity.fansLoader);
 				}
 				activity.fansLoader.setUsers(activity.fansList);
 				activity.fansLoader.notifyDataSetChanged();
@@ -61,6 +62,7 @@ class FansMessageCallback implements Handler.Callback {
 			if (activity.searchResult.size() > 0) {
 				if (activity.fansLoader == null) {
 					activity.fansLoader = new UserListAdapterAlt(activity, activity.fansListView);
+					activity.fansListView.setAdapter(activity.fansLoader);
 				}
 				activity.fansLoader.setUsers(activity.searchResult);
 				activity.fansLoader.notifyDataSetChanged();
