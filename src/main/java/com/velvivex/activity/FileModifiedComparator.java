@@ -11,15 +11,17 @@ public class FileModifiedComparator implements Comparator {
 	}
 
 	/**
-	 * Orders newest first: returns 1 when i is older, otherwise -1, never 0.
+	 * Orders newest first: returns 1 when i is older, -1 when newer, 0 when equal.
 	 */
 	public int compareByModified(File i, File j) {
 		long k = i.lastModified();
 		long g = j.lastModified();
 		if (k < g)
 			return 1;
-		else
+		else if (k > g)
 			return -1;
+		else
+			return 0;
 	}
 
 	@Override
