@@ -72,8 +72,11 @@ public class FindByConditionActivity extends Activity implements
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Runs for any returned result without checking the request or result code. data must
-		// carry a "tagresult" extra.
+		// Runs for any returned result without checking the request or result code. data, when
+		// present, must carry a "tagresult" extra.
+		if (data == null) {
+			return;
+		}
 		Bundle bundle = data.getExtras();
 		// 得到新Activity关闭后返回的数据
 		String tagValue = bundle.getString("tagresult");
