@@ -68,12 +68,12 @@ public class FindByConditionResultActivity extends Activity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Both pull directions start their task after a delay: 1000 ms for the header and 1200 ms
 		// for the footer.
-		refreshView.postDelayed(new FindByConditionLoadMoreTask(this), 1000);
+		refreshView.postDelayed(new FindByConditionRefreshTask(this), 1000);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new FindByConditionRefreshTask(this), 1200);
+		refreshView.postDelayed(new FindByConditionLoadMoreTask(this), 1200);
 	}
 
 	/**
