@@ -102,13 +102,13 @@ public class FindNearPeopleActivity extends Activity implements View.OnClickList
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// View.postDelayed runs the task on the main thread after 1000 ms. Pull-down posts the
-		// LoadMore task.
-		refreshView.postDelayed(new NearPeopleLoadMoreRunnable(this), 1000);
+		// Refresh task.
+		refreshView.postDelayed(new NearPeopleRefreshRunnable(this), 1000);
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Pull-up posts the Refresh task after 1200 ms.
-		refreshView.postDelayed(new NearPeopleRefreshRunnable(this), 1200);
+		// Pull-up posts the LoadMore task after 1200 ms.
+		refreshView.postDelayed(new NearPeopleLoadMoreRunnable(this), 1200);
 	}
 
 	// -------------------------------------------------------------------------
