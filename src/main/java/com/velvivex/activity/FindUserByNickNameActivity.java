@@ -89,15 +89,15 @@ public class FindUserByNickNameActivity extends Activity implements
 	// -------------------------------------------------------------------------
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// Pull-down posts the LoadMore task after 1000 ms. View.postDelayed runs it on the main
+		// Pull-down posts the Refresh task after 1000 ms. View.postDelayed runs it on the main
 		// thread.
-		refreshView.postDelayed(new FindUserLoadMoreTask(this), 1000);
+		refreshView.postDelayed(new FindUserRefreshTask(this), 1000);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Pull-up posts the Refresh task after 1200 ms.
-		refreshView.postDelayed(new FindUserRefreshTask(this), 1200);
+		// Pull-up posts the LoadMore task after 1200 ms.
+		refreshView.postDelayed(new FindUserLoadMoreTask(this), 1200);
 	}
 
 	// -------------------------------------------------------------------------
