@@ -22,6 +22,7 @@ class FindUserLoadMoreTask implements Runnable {
 	@Override
 	public void run() {
 		if (activity.pageIndex != activity.userList.size()) {
+			final int prevIndex = activity.pageIndex;
 			activity.pageIndex = activity.userList.size();
 			activity.pageStart += activity.pageSize;
 			new Thread() {
@@ -36,6 +37,13 @@ class FindUserLoadMoreTask implements Runnable {
 						msg.what = 1;
 						activity.searchHandler.sendMessage(msg);
 					} catch (Exception ex) {
+						activity.pageIndex = prevIndex;
+						activity.pageStart -= activity.pageSize;
+						activity.searchHandler.post(new Runnable() {
+							public void run() {
+								activity.refreshView.onLoadMoreComplete(true, activity.userList.size());
+							}
+						});
 						Message msg = Message.obtain();
 						msg.what = 2;
 						activity.searchHandler.sendMessage(msg);
