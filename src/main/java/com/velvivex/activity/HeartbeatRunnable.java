@@ -17,7 +17,7 @@ class HeartbeatRunnable implements Runnable {
     public void run() {
         // Posts a tick to the handler every five seconds.
         int heartbeat = 2;
-        while (heartbeat > 0) {
+        while (heartbeat > 0 && !activity.isFinishing()) {
             Message dynamicMessage = new Message();
             dynamicMessage.what = 1;
             this.activity.avatarRotateHandler.sendMessage(dynamicMessage);
