@@ -18,14 +18,16 @@ class HotSongLoadHandler extends Handler {
 	}
 	
 	public void handleMessage(Message msg) {
-		//加载完后移除底部状态栏
-		if (activity.songs.size() < 9) {
-			activity.songListView.removeFooterView(activity.footerView);
-		}
 		Bundle bundle = msg.getData();
 		List list = (List) bundle
 				.getSerializable("list");
-		activity.songs.addAll(list);
+		//加载完后移除底部状态栏
+		if (list != null && list.size() < 9) {
+			activity.songListView.removeFooterView(activity.footerView);
+		}
+		if (list != null) {
+			activity.songs.addAll(list);
+		}
 		activity.adapter.notifyDataSetChanged();
 
 	}
