@@ -40,6 +40,7 @@ class InviteFriendScrollListener implements OnScrollListener {
 			} else if (SharePlatform.tx.equals(activity.inviteFrom)) {
 				if (!activity.loading
 						&& activity.friends != null
+						&& !activity.friends.isEmpty()
 						&& activity.friends.get(activity.friends.size() - 1).isFree()
 						&& (activity.friends.size() % 20 == 0 || activity.friends.get(activity.friends.size() - 1)
 								.isFree())
