@@ -312,9 +312,9 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 	 * 删除已添加的好友头像
 	 */
 	final void removeFriendView(String headurl) {
-		// Must build the same string loadHeadIcon puts in the tag (image directory + headurl), or
-		// the view is not found.
-		View selectedImage = friendsLayout.findViewWithTag(ImageUtils.getImageDirectory().concat(headurl));
+		// Must build the same string loadHeadIcon puts in the tag (image directory + headurl, or
+		// the bare url when it is empty), or the view is not found.
+		View selectedImage = friendsLayout.findViewWithTag(TextUtils.isEmpty(headurl) ? headurl : ImageUtils.getImageDirectory().concat(headurl));
 		friendsLayout.removeView(selectedImage);
 	}
 
@@ -355,8 +355,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 		int end = text.lastIndexOf("}]");
 		String json = text.substring("[response=".length() + start, end + 1);
 		Log.e("获取成功getRennAppUser", json);
-		// avatar is kept across items, so an item without "avatar" is parsed with the previous
-		// item's value.
+		// An item without "avatar" is parsed as an empty avatar list.
 		String avatar = "";
 		List list = new ArrayList();
 		try {
@@ -378,9 +377,7 @@ public class InviteFriendSelectedActivity extends BaseActivity {
 							user.setUserId(item.getInt("id"));
 							item.getString("id");
 						}
-						if (item.has("avatar")) {
-							avatar = item.getString("avatar");
-						}
+						avatar = item.has("avatar") ? item.getString("avatar") : "[]";
 						JSONArray avatars = new JSONArray(avatar);
 						int length = avatars.length();
 						for (int avatarIndex = 0; avatarIndex < length; avatarIndex++) {
