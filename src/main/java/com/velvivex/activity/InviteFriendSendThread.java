@@ -34,6 +34,7 @@ class InviteFriendSendThread extends Thread {
 				} else {
 					owner.activity.handler.sendEmptyMessage(1002);
 				}
+				owner.activity.handler.sendEmptyMessage(1004);
 			} else if (SharePlatform.tx.equals(owner.activity.inviteFrom)) {
 				owner.activity.txApi = new TencentWeiboApi("2.a");
 				try {
@@ -50,6 +51,7 @@ class InviteFriendSendThread extends Thread {
 				}
 				// Runs whether or not post threw.
 				owner.activity.txApi.close();
+				owner.activity.handler.sendEmptyMessage(1004);
 			} else if (SharePlatform.sina.equals(owner.activity.inviteFrom)) {
 				owner.activity.statusesApi.update(content, null, null, new InviteFriendSinaSendListener(owner.activity));
 			} else if (SharePlatform.renren.equals(owner.activity.inviteFrom)) {
@@ -72,9 +74,11 @@ class InviteFriendSendThread extends Thread {
 				owner.activity.renrenTitle = content;
 				owner.activity.renrenContent = selectedId;
 				owner.activity.handler.sendEmptyMessage(1006);
+				owner.activity.handler.sendEmptyMessage(1004);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.activity.handler.sendEmptyMessage(1004);
 		}
 	}
 }
