@@ -19,7 +19,7 @@ class KTVCallClickListener implements OnClickListener {
 		// 6 characters or fewer counts as no phone. Around a "-", the parts are joined without it:
 		// "021-12345678" dials "02112345678". A part after the dash longer than 9 characters is
 		// cut at the first non-breaking space and dialed only if 7 to 11 characters remain.
-		if (activity.ktvInfo.getPhone().length() > 6) {
+		if (activity.ktvInfo.getPhone() != null && activity.ktvInfo.getPhone().length() > 6) {
 			Intent intent;
 			int index = activity.ktvInfo.getPhone().indexOf("-");
 			if (index > 0) {
