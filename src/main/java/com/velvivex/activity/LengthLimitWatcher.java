@@ -29,7 +29,7 @@ class LengthLimitWatcher implements TextWatcher {
         // and moves the cursor, so the cursor position is restored afterwards.
         if (previousText.length() > activity.maxTextLength) {
             editable.delete(selectionStart-1, selectionEnd);
-            int tempSelection = selectionEnd;
+            int tempSelection = selectionStart - 1;
            activity.contentEdit.setText(editable);
            activity.contentEdit.setSelection(tempSelection);
         }
