@@ -45,6 +45,7 @@ class ListTypeMessageHandler implements Handler.Callback {
 			if (activity.items.size() > 0) {
 				if (activity.typeAdapter == null) {
 					activity.typeAdapter = new RankTypeAdapter(activity, activity.typeList);
+					activity.typeList.setAdapter(activity.typeAdapter);
 				}
 				activity.typeAdapter.setItems(activity.items);
 				activity.typeAdapter.notifyDataSetChanged();
