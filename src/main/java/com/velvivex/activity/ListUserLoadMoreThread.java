@@ -14,8 +14,8 @@ class ListUserLoadMoreThread extends Thread {
 	}
 
 	/**
-	 * Appends onto the existing items list. listType 1 reads getTags() and every other type reads
-	 * getItems().
+	 * Appends onto the existing items list. listType 1, 8, 9 and 10 read getTags() and every other
+	 * type reads getItems().
 	 */
 	@Override
 	public void run() {
@@ -24,7 +24,8 @@ class ListUserLoadMoreThread extends Thread {
 		try {
 			node = activity.dataModel.fetchMusicList(activity.listType + "", activity.pageIndex,
 					activity.pageSize, AppConfig.userId, activity.address);
-			if (activity.listType == 1) {
+			if (activity.listType == 1 || activity.listType == 8 || activity.listType == 9
+					|| activity.listType == 10) {
 				for (int i = 0; i < node.getTags().size(); i++) {
 					activity.items.add(node.getTags().get(i));
 				}
