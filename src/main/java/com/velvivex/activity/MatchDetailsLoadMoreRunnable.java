@@ -12,9 +12,9 @@ class MatchDetailsLoadMoreRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		// Same guard as the touch listener: users grew since the last request and loadCount is at
-		// most 50.
-		if ((this.activity.pageNumber != this.activity.users.size()) && (this.activity.loadCount <= 50)) {
+		// Same guard as the touch listener: users grew since the last request and loadCount is
+		// below 50.
+		if ((this.activity.pageNumber != this.activity.users.size()) && (this.activity.loadCount < 50)) {
 			this.activity.pageNumber = this.activity.users.size();
 			this.activity.loadCount += 20;
 			if (this.activity.loadCount >= 50)
