@@ -15,11 +15,11 @@ class MatchDetailsTouchListener implements View.OnTouchListener {
 		if (paramMotionEvent.getAction() == 1) {
 			this.activity.offset += this.activity.scrollView.getScrollY();
 			// More loads only when scrolled past one view height, users have grown since the last
-			// request, and loadCount is at most 50.
-			if ((this.activity.scrollView.getScrollY() > this.activity.scrollView.getHeight()) && (this.activity.pageNumber != this.activity.users.size()) && (this.activity.loadCount <= 50)) {
+			// request, and loadCount is below 50.
+			if ((this.activity.scrollView.getScrollY() > this.activity.scrollView.getHeight()) && (this.activity.pageNumber != this.activity.users.size()) && (this.activity.loadCount < 50)) {
 				this.activity.pageNumber = this.activity.users.size();
-				// loadCount steps 20, 40, then 60 clamped to 50. At 50 the check still passes, so
-				// later loads reuse offset 50.
+				// loadCount steps 20, 40, then 60 clamped to 50. At 50 the check no longer passes, so
+				// no later loads start.
 				this.activity.loadCount += 20;
 				if (this.activity.loadCount >= 50)
 					this.activity.loadCount = 50;
