@@ -113,6 +113,7 @@ public class MeFWIActivity extends Activity implements OnClickListener,
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterRefreshListener(this);
 		backButton.setOnClickListener(this);
+		searchButton.setOnClickListener(this);
 		userListView.setOnItemClickListener(new MeFWIItemClickListener(this));
 		userListView
 				.setOnItemLongClickListener(new MeFWIItemLongClickListener(this));
