@@ -27,7 +27,7 @@ class MeFWIItemLongClickListener implements AdapterView.OnItemLongClickListener 
 		builder.setNegativeButton("取消", null);
 		builder.setPositiveButton("取消关注", new MeFWIUnfollowDialogListener(this));
 		builder.show();
-		// Returning false leaves the long click unconsumed.
-		return false;
+		// Returning true consumes the long click.
+		return true;
 	}
 }
