@@ -101,7 +101,7 @@ public class MeFansActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new LoadMoreRunnable(this), 1000);
+		refreshView.postDelayed(new RefreshRunnable(this), 1000);
 
 	}
 
@@ -150,7 +150,7 @@ public class MeFansActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new RefreshRunnable(this), 1200);
+		refreshView.postDelayed(new LoadMoreRunnable(this), 1200);
 
 	}
 
