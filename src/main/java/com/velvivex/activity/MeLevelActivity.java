@@ -21,6 +21,7 @@ import com.velvivex.util.ImageUtils;
 import com.velvivex.util.Logger;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Level screen: shows the current level and experience, and sizes the progress bar by the share of
@@ -101,7 +102,7 @@ public class MeLevelActivity extends Activity implements OnClickListener{
 		int nextLevelEXP=Integer.valueOf(nextLevelValue);// 下一等级所需经验值
 
 		//当前等级和下一等级的比值（当前经验/下一等级的经验值）
-		NumberFormat numberFormat = NumberFormat.getInstance();
+		NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 		numberFormat.setMaximumFractionDigits(2);
 		// Example: 350 / 1000 gives "0.35". The ratio keeps at most two fraction digits.
 		String resultFormat = numberFormat.format((double) currentEXP / nextLevelEXP);
