@@ -258,7 +258,7 @@ public void loadUserInfo(){
 			}
 			//设置用户性别
 			if(pre.contains("gender")){	
-				gender=pre.getString("sex", "");
+				gender=pre.getString("gender", "");
 				if("男".equals(gender)){
 					sexValue.setText("男");
 				}else{
