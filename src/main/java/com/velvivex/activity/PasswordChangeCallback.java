@@ -32,7 +32,7 @@ class PasswordChangeCallback implements Handler.Callback
                break;
                
 		   case 2:		    		
-			   ToastUtil.showLongMessage(activity,"密码修改成功");
+			   ToastUtil.showLongMessage(activity,"密码修改失败");
                break;
                
 		   case 3:
