@@ -280,14 +280,14 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 
 	// 按标题建立作品及其条目的映射
 	private void buildWorksMaps(List works) {
-		Map worksMap = new HashMap();
 		for (int j = 0; j < works.size(); j++) {
 			LyricBlock lyricBlock = (LyricBlock) works.get(j);
+			Map worksMap = new HashMap();
 			worksMap.put(lyricBlock.getTitle(), lyricBlock);
 			worksMapList.add(worksMap);
-			Map worksItemMap = new HashMap();
 			for (int i = 0; i < lyricBlock.getItems().size(); i++) {
 				CardInfo card = (CardInfo) lyricBlock.getItems().get(i);
+				Map worksItemMap = new HashMap();
 				worksItemMap.put(lyricBlock.getTitle(), card);
 				worksItemMapList.add(worksItemMap);
 			}
@@ -311,14 +311,14 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 
 	// 按标题建立原创作品及其条目的映射
 	private void buildOriginalMaps(List original) {
-		Map originalMap = new HashMap();
 		for (int j = 0; j < original.size(); j++) {
 			LyricBlock lyricBlock = (LyricBlock) original.get(j);
+			Map originalMap = new HashMap();
 			originalMap.put(lyricBlock.getTitle(), lyricBlock);
 			originalMapList.add(originalMap);
-			Map originalItemMap = new HashMap();
 			for (int i = 0; i < lyricBlock.getItems().size(); i++) {
 				CardInfo card = (CardInfo) lyricBlock.getItems().get(i);
+				Map originalItemMap = new HashMap();
 				originalItemMap.put(lyricBlock.getTitle(), card);
 				originalItemMapList.add(originalItemMap);
 			}
@@ -611,6 +611,8 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 		cancelFwiButton.setOnClickListener(this);
 		themeButton.setOnClickListener(this);
 		sendMsgButton.setOnClickListener(this);
+		levelTab.setOnClickListener(this);
+		creditsTab.setOnClickListener(this);
 		constellationTab.setOnClickListener(this);
 		addressTab.setOnClickListener(this);
 		introduceTab.setOnClickListener(this);
@@ -955,6 +957,10 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 				if (intent != null) {
 					Bundle bundle = intent.getExtras();
 					Uri uri = intent.getData();
+					if (bundle == null && uri != null) {
+						startActivityForResult(createCropIntent(uri), 11);
+						return;
+					}
 					Bitmap cameraBitmap = (Bitmap) bundle.get("data");
 					cameraBitmap = shrinkBitmap(cameraBitmap);
 					userPicImage.setBackgroundDrawable(null);
