@@ -160,6 +160,7 @@ class PersonalMainPageHandler extends Handler {
 						activity,
 						activity.myMusicList, activity.mii,
 						activity.themeDetail);
+				activity.myMusicList.setAdapter(activity.musicCommentAdapter);
 			}
 			activity.musicCommentAdapter.setData(activity.worksList, activity.worksMapList, activity.worksItemMapList);
 			activity.musicCommentAdapter.notifyDataSetChanged();
