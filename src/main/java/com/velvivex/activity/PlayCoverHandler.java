@@ -34,7 +34,7 @@ class PlayCoverHandler extends Handler {
 				ChapterRange categoryTreeNode = (ChapterRange) activity.playQueue.get(activity.playCount);
 				if (categoryTreeNode.getText().contains("http")) 
 				{
-					BitmapDownloader.loadWithAnimation("http://file.example/"+ categoryTreeNode.getText(),activity.headPhoto, -1);
+					BitmapDownloader.loadWithAnimation(categoryTreeNode.getText(),activity.headPhoto, -1);
 				} 
 				else 
 				{
