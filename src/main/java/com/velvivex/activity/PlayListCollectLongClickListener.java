@@ -34,6 +34,6 @@ class PlayListCollectLongClickListener implements
 				.setPositiveButton("确定",
 						new PlayListCollectDeleteListener(this,
 								song)).show();
-		return false;
+		return true;
 	}
 }
