@@ -32,7 +32,7 @@ class PlayListItemLongClickListener implements AdapterView.OnItemLongClickListen
 				.setNegativeButton("取消", null)
 				.setPositiveButton("确定",
 						new PlayListDeleteConfirmListener(this, song)).show();
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Returns true, so the long press is reported as consumed.
+		return true;
 	}
 }
