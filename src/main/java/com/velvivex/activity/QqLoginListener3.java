@@ -46,7 +46,7 @@ class QqLoginListener3 implements IUiListener {
 			}
 
 			if (values.has("expires_in")) {
-				values.getString("expires_in");
+				activity.tencentRefreshToken = values.getString("expires_in");
 			}
 
 			// Each key is assigned to the field written here. A key that is absent leaves that
