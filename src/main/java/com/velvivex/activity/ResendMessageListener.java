@@ -20,6 +20,9 @@ class ResendMessageListener implements BooleanResultCallback {
 
     @Override
     public void onResult(boolean confirmed) {
+        if (!confirmed) {
+            return;
+        }
         // The message is removed first so it appears only once, at the end, after being re-added
         // below.
         chatHandler.activity.messages.remove(message);
