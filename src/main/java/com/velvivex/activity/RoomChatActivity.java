@@ -460,14 +460,20 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 	void stopRecording(boolean accept){
 		if (mediaRecorder != null || pcmRecorder != null) {
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
+				try {
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				mediaRecorder.reset();
 				mediaRecorder.release();
+				mediaRecorder = null;
 			}
 			if (pcmRecorder != null) {
 				pcmRecorder.stop();
 				pcmRecorder.reset();
 				pcmRecorder.release();
+				pcmRecorder = null;
 			}
 			if (recordTask != null) {
 				recordTask.cancel();
@@ -1037,7 +1043,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 					Integer.toString(3), 
 					settings.getText(),  
 					"", 
-					DeviceUtil.getDeviceId())).start();
+					s.getMessageKey())).start();
 		}
 		BaseBean session = ActivityStack.currentSession;
 		if (session != null) {
@@ -1066,7 +1072,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 							Integer.toString(3), 
 							json,  
 							"",
-							DeviceUtil.getDeviceId())).start();
+							s.getMessageKey())).start();
 			Logger.info("RoomChatActivity", " music json = " + json);
 		} else {
 			Logger.info("RoomChatActivity", " music json is null ");
