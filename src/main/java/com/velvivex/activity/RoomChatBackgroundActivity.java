@@ -100,6 +100,9 @@ public class RoomChatBackgroundActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 10000:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				// -1 marks a custom photo background, which is why the "selected" marker becomes
 				// visible.
@@ -208,7 +211,13 @@ public class RoomChatBackgroundActivity extends BaseActivity {
 					// A subject like "name-3" selects background index 2, since the number after
 					// the first dash is 1-based. A subject with no dash selects 0, and an empty
 					// subject means -1 (custom photo).
-					AppConfig.backgroundIndex = Integer.parseInt(subject.split("-")[1]) - 1;
+					try {
+						AppConfig.backgroundIndex = Integer.parseInt(subject.split("-")[1]) - 1;
+					} catch (NumberFormatException e) {
+						AppConfig.backgroundIndex = 0;
+					} catch (IndexOutOfBoundsException e) {
+						AppConfig.backgroundIndex = 0;
+					}
 				} else {
 					AppConfig.backgroundIndex = 0;
 				}
