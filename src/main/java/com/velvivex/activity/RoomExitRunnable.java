@@ -26,7 +26,7 @@ public void run() {
   this.activity.handler.sendEmptyMessage(10003);
   } catch (Exception e) {
     this.activity.handler.sendEmptyMessage(10003);
-    this.activity.handler.sendEmptyMessage(10000);//退出房间
+    this.activity.handler.sendEmptyMessage(10001);//退出失败
     e.printStackTrace();
   }
 }
