@@ -24,8 +24,12 @@ class RoomPublicLoadTask implements Runnable {
         try {
             // The loading flag makes an overlapping run do nothing. It is reset on both the
             // success and exception paths.
-            if (!activity.loading) {
+            boolean busy;
+            synchronized (activity) {
+                busy = activity.loading;
                 activity.loading = true;
+            }
+            if (!busy) {
                 if (activity.rooms == null) {
                     activity.rooms = new ArrayList<BookSummary>();
                 }
@@ -35,7 +39,9 @@ class RoomPublicLoadTask implements Runnable {
                     activity.rooms = roomApi.getRoomList(refresh? 0 : (activity.rooms==null ? 0 : activity.rooms.size()), 20);
                 } else {
                     RoomApi roomApi = new RoomApi();
-                    activity.rooms.addAll(roomApi.getRoomList(refresh? 0 : (activity.rooms==null ? 0 : activity.rooms.size()), 20));
+                    ArrayList<BookSummary> more = new ArrayList<BookSummary>(activity.rooms);
+                    more.addAll(roomApi.getRoomList(refresh? 0 : (activity.rooms==null ? 0 : activity.rooms.size()), 20));
+                    activity.rooms = more;
                 }
                 activity.handler.sendEmptyMessage(1000);
 
@@ -48,10 +54,14 @@ class RoomPublicLoadTask implements Runnable {
                 }
                 // 1005 ends the pull-to-refresh state. It is also sent when loading throws.
                 activity.handler.sendEmptyMessage(1005);
-                activity.loading = false;
+                synchronized (activity) {
+                    activity.loading = false;
+                }
             }
         } catch (Exception e) {
-            activity.loading = false;
+            synchronized (activity) {
+                activity.loading = false;
+            }
             activity.handler.sendEmptyMessage(1005);
             e.printStackTrace();
         }
