@@ -10,7 +10,7 @@ import java.util.Date;
 
 /**
  * Checks each wheel change. A start must be at most 48 h ahead and no more than 1 h in the past.
- * An end must be at or after the start and less than 5 h after it.
+ * An end must be at or after the start and at most 5 h after it.
  */
 class RoomScheduleDateTimeListener implements DateTimeChangeListener {
     final RoomScheduleActivity activity;
@@ -54,11 +54,12 @@ class RoomScheduleDateTimeListener implements DateTimeChangeListener {
                 return;
             }
         }else {
-            // The limit is 5*60*60*1000-1 = 17,999,999 ms, so an end exactly 18,000,000 ms after
-            // the start is rejected.
+            // The limit is 5*60*60*1000 = 18,000,000 ms, so an end exactly 18,000,000 ms after
+            // the start is accepted.
             if(DeviceUtil.toMillis(sb.toString())<activity.startMillis ||
-                    DeviceUtil.toMillis(sb.toString())-activity.startMillis>(5*60*60*1000-1)){//结束时间小于开始时间或大于开始时间+5小时为不合理时间
+                    DeviceUtil.toMillis(sb.toString())-activity.startMillis>(5*60*60*1000)){//结束时间小于开始时间或大于开始时间+5小时为不合理时间
                 ToastUtil.showLongMessage(activity,"包房有效时间目前支持5个小时！");
+                activity.endMillis = activity.startMillis+5*60*60*1000;
                 activity.endTimeText.setText(sdf.format(activity.startMillis+5*60*60*1000).replace("星期","周"));//往后滚动5个小时
                 calendar.setTimeInMillis(activity.startMillis+5*60*60*1000);
                 monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
