@@ -15,7 +15,8 @@ class ScrollLoadListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// At the bottom of the content, page advances by 10, the page size HotSongLoadThread
 		// requests.
-		if (v.getScrollY() == activity.contentLayout.getHeight() - v.getHeight()) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				&& v.getScrollY() == activity.contentLayout.getHeight() - v.getHeight()) {
 			activity.page += 10;
 			//判断是否还有更多热门歌曲
 			if (activity.hasMore) {
