@@ -18,11 +18,6 @@ class SearchResultHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
-		// This check runs before the merge, so it uses the count from before this page.
-		if (activity.items.size() < 9) {
-			activity.listView.removeFooterView(activity.footerView);
-		}
-
 		if (activity.refreshing == true) {
 			activity.items.clear();
 			activity.refreshing = false;
@@ -34,6 +29,10 @@ class SearchResultHandler extends Handler {
 		// The list is null when SearchLoadThread failed and sent an empty message.
 		if (tempList != null) {
 			activity.items.addAll(tempList);
+			// A short page means no further pages exist.
+			if (tempList.size() < 9) {
+				activity.listView.removeFooterView(activity.footerView);
+			}
 		}
 
 		activity.titleText.setText("搜索“" + activity.keyword + "”");
