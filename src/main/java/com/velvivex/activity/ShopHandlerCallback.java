@@ -67,7 +67,7 @@ class ShopHandlerCallback implements Handler.Callback {
                     } else {
                         shop.themeEmptyLayout.setVisibility(0);
                         shop.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-                        shop.goodsGrid.setVisibility(0);
+                        shop.goodsGrid.setVisibility(8);
                     }
                     if (shop.propLoaded.size() > 0) {
                         if (shop.allAdapter == null) {
@@ -112,14 +112,15 @@ class ShopHandlerCallback implements Handler.Callback {
                         shop.goodsGrid.setVisibility(8);
                     }
                     if (shop.themeLoaded.size() > 0) {
-                        if (shop.themeAdapter == null) {
-                            shop.themeAdapter = new ShopAdapter(shop,
-                                    shop.goodsGrid);
+                        if (shop.allAdapter == null) {
+                            shop.allAdapter = new ShopAdapter(shop,
+                                    shop.goodsGridTwo);
                         }
-                        shop.themeAdapter.setGoods(shop.themeGoods, false);
-                        shop.themeAdapter.notifyDataSetChanged();
+                        shop.allAdapter.setGoods(shop.themeLoaded, false);
+                        shop.goodsGridTwo.setAdapter(shop.allAdapter);
+                        shop.allAdapter.notifyDataSetChanged();
                         shop.propEmptyLayout.setVisibility(8);
-                        shop.goodsGrid.setVisibility(0);
+                        shop.goodsGridTwo.setVisibility(0);
                     } else {
                         shop.propEmptyLayout.setVisibility(0);
                         shop.propEmptyText.setText("抱歉，道具被销售一空了。");
@@ -138,7 +139,7 @@ class ShopHandlerCallback implements Handler.Callback {
                     } else {
                         shop.themeEmptyLayout.setVisibility(0);
                         shop.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-                        shop.goodsGrid.setVisibility(0);
+                        shop.goodsGrid.setVisibility(8);
                     }
                     if (shop.propLoaded.size() > 0) {
                         if (shop.allAdapter == null) {
