@@ -35,7 +35,7 @@ class ShopScrollLoadMoreListener implements AbsListView.OnScrollListener {
                         }
                     } else {
                         if (shop.propOffset != shop.propGoods.size()) {
-                            shop.propOffset = shop.themeGoods.size();
+                            shop.propOffset = shop.propGoods.size();
                             shop.propPage = shop.propPage + 20;
                             ShopTemplatePageLoadThread shopTemplatePageLoadThread = new ShopTemplatePageLoadThread(
                                     shop);
