@@ -107,15 +107,16 @@ class ShopTwoResultCallback implements Handler.Callback {
 					activity.themeGrid.setVisibility(8);
 				}
 				if (activity.themeLoaded.size() > 0) {
-					if (activity.themeAdapter == null) {
-						activity.themeAdapter = new ShopGoodsAdapter(
-								activity, activity.themeGrid, activity.currencyType);
+					if (activity.allAdapter == null) {
+						activity.allAdapter = new ShopGoodsAdapter(
+								activity, activity.propGrid, activity.currencyType);
 					}
-					activity.themeAdapter.setItems(activity.themeGoods, false);
-					activity.themeAdapter.notifyDataSetChanged();
+					activity.allAdapter.setItems(activity.themeLoaded, false);
+					activity.propGrid.setAdapter(activity.allAdapter);
+					activity.allAdapter.notifyDataSetChanged();
 					activity.propEmptyLayout.setVisibility(8);
 
-					activity.themeGrid.setVisibility(0);
+					activity.propGrid.setVisibility(0);
 				} else {
 					activity.propEmptyLayout.setVisibility(0);
 					activity.propEmptyText.setText("抱歉，道具被销售一空了。");
