@@ -135,4 +135,11 @@ public class SingerListActivity extends Activity implements View.OnClickListener
 		new SingerIndexThread(this).startAsync();
 	}
 
+	@Override
+	protected void onDestroy() {
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE))
+				.removeView(overlayText);
+		super.onDestroy();
+	}
+
 }
