@@ -14,8 +14,9 @@ class SingerSongHandler extends Handler{
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Compared against the count held before this page is added.
-		if (activity.songs.size()<9) {
+		// Compared against the size of the page just received.
+		List page=(List) msg.getData().getSerializable("list");
+		if (page!=null && page.size()<9) {
 			activity.songListView.removeFooterView(activity.footerView);
 		}
 		// Old songs are dropped only once new data arrives, so old rows stay visible while
