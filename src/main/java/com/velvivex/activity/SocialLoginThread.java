@@ -35,8 +35,7 @@ class SocialLoginThread extends Thread {
 		this.callback = callback;
 		this.openId = openId;
 		this.expires = expires;
-		// Dialog 2 is dismissed at the end of run only when no exception escapes. Otherwise it
-		// stays up.
+		// Dialog 2 is dismissed at the end of run, or in the catch when an exception escapes.
 		this.activity.showDialog(2);
 		super.start();
 	}
@@ -61,7 +60,7 @@ class SocialLoginThread extends Thread {
 				}
 				if ("renren".equals(this.platform)) {
 					// renrenClient must hold a token and a uid that parses as an int. Otherwise
-					// the outer catch skips dismissDialog and finish.
+					// the outer catch dismisses the dialog and skips finish.
 					BindStore.saveRenrenToken(this.activity, this.activity.renrenClient.getAccessToken().accessToken, Integer.valueOf(this.activity.renrenClient.getUid().toString()), Long.valueOf(this.activity.renrenClient.getAccessToken().expiresIn), this.activity.renrenClient.getAccessToken().accessScope, Long.valueOf("0"));
 				}
 				Message localMessage = Message.obtain();
@@ -88,6 +87,7 @@ class SocialLoginThread extends Thread {
 			this.activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.activity.dismissDialog(2);
 		}
 	}
 }
