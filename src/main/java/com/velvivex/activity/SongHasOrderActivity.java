@@ -98,13 +98,14 @@ public class SongHasOrderActivity extends Activity implements View.OnClickListen
 
 				for (File file : (List<File>) tmpSongs) {
 					String songPath = file.getAbsolutePath();
-					String songName = songPath.substring(songPath
-							.lastIndexOf(File.separator) + 1, songPath
-							.lastIndexOf("."));
-					// A file whose name has no "@" is deleted from disk. Its name is still added
-					// below, so it stays listed until the next load.
+					int nameStart = songPath.lastIndexOf(File.separator) + 1;
+					int nameEnd = songPath.lastIndexOf(".");
+					String songName = songPath.substring(nameStart,
+							nameEnd >= nameStart ? nameEnd : songPath.length());
+					// A file whose name has no "@" is deleted from disk and is not listed.
 					if (!songName.contains("@")) {
 						file.delete();
+						continue;
 					}
 					songNames.add(songName);
 				}
