@@ -352,6 +352,7 @@ public class SongSingActivity extends Activity implements View.OnClickListener {
 		// FULL_WAKE_LOCK keeps the screen on during recording. It is acquired in onResume.
 		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,
 				"My Lock");
+		wakeLock.setReferenceCounted(false);
 
 		cancelButton = (TextView) findViewById(R.id.btnSongSingCancel);
 		recoTimeText = (TextView) findViewById(R.id.txtSongSingRecoTime);
