@@ -13,6 +13,9 @@ class SongTogetherHistoryItemClickListener implements AdapterView.OnItemClickLis
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1 || position > activity.records.size()) {
+			return;
+		}
 		ChapterList model = (ChapterList) activity.records
 				.get(position - 1);
 
