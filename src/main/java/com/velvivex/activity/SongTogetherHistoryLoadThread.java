@@ -37,7 +37,7 @@ class SongTogetherHistoryLoadThread extends Thread {
 								.toString());
 				MusicApi musicApi = new MusicApi();
 				List list = musicApi.getMusicComments(model
-						.getId(), activity.pageIndex, activity.pageSize);
+						.getId(), 0, activity.pageSize);
 				model.getComments().addAll(list);
 			}
 
