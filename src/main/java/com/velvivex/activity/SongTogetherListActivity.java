@@ -136,7 +136,7 @@ public class SongTogetherListActivity extends Activity implements View.OnClickLi
 		// Only broadcasts sent with exactly this action string reach the receiver. Senders must
 		// use the same text.
 		filter.addAction("com.wmusic.activities.SongRecomAction");
-		// The receiver is registered only here in onCreate and unregistered in onStop.
+		// The receiver is registered here in onCreate, registered again in onRestart and unregistered in onStop.
 		registerReceiver(receiver, filter);
 	}
     // 刷新数据  Callback回调方法
@@ -183,6 +183,8 @@ public class SongTogetherListActivity extends Activity implements View.OnClickLi
 			case R.id.btnSongTogtherSingListSelectSearch:
 				// 搜索之前先清空数据适配器
 				songs.clear();
+				// 搜索从第一页开始
+				pageIndex = 0;
 				// 更新数据内容
 				adapter.notifyDataSetChanged();
 				// 开始搜索
@@ -196,6 +198,16 @@ public class SongTogetherListActivity extends Activity implements View.OnClickLi
 	}
 	
 	/*
+	 * 函数名：onRestart 功能描述：界面重新启动时重新注册广播接收者
+	 */
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		registerReceiver(receiver, filter);
+	}
+
+	/*
 	 * 函数名：onStop 功能描述：界面停止时注销广播接收者
 	 */
 	@Override
@@ -203,7 +215,7 @@ public class SongTogetherListActivity extends Activity implements View.OnClickLi
 	{
 		super.onStop();
 		// unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
-		// That happens on a second onStop, because onCreate is the only place it is registered.
+		// onRestart registers it again, so each onStop normally has a registered receiver.
 		// The exception is swallowed here.
 		try
 		{
