@@ -31,8 +31,9 @@ class SplashNetworkReceiver extends BroadcastReceiver {
 			AppConfig.networkState = 2;
 		}
 		boolean isMobNet = false;
-		NetworkInfo.State GPRS = connectionManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = connectionManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State GPRS = mobileInfo == null ? null : mobileInfo.getState();
 		if (NetworkInfo.State.CONNECTED == GPRS) {
 			isMobNet = true;
 		}
