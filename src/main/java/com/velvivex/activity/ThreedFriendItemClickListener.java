@@ -18,8 +18,9 @@ class ThreedFriendItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // position indexes sinaFriends, so rows must map one to one onto that list.
-        BookBase user = ownerActivity.sinaFriends.get(position);
+        // The row's item is taken from the adapter, which may hold search results instead of sinaFriends.
+        Object item = parent.getItemAtPosition(position);
+        BookBase user = item instanceof BookBase ? (BookBase) item : ownerActivity.sinaFriends.get(position);
         Intent intent = new Intent();
         intent.setClass(ownerActivity, PersonalMainPageActivity.class);
         // The "userId" extra is filled from getPageIndex(), the same value
