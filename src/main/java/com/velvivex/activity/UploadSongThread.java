@@ -83,6 +83,7 @@ class UploadSongThread extends Thread {
 			activity.progressHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.progressHandler.sendEmptyMessage(0);
 		} finally {
 			progressDialog.dismiss();
 			progressDialog.cancel();
