@@ -817,7 +817,11 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         }
         if (mediaRecorder != null) {
             // 停止录音
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             // 释放资源
             mediaRecorder.reset();
             mediaRecorder.release();
