@@ -55,7 +55,10 @@ class XmppRoomChatTextSendThread extends Thread
             String txtUrl = new StringBuilder(String.valueOf(activity.imageWidth)).append(",").append(activity.imageHeight).append(",").append("http://file.example/").append("/").append(txtPath)
                     .toString();
             // Type "2" matches the type used in buildMessage above.
-            activity.xmppManager.sendRoomMessage("2", txtUrl, null);
+            if (!TextUtils.isEmpty(txtPath))
+            {
+                activity.xmppManager.sendRoomMessage("2", txtUrl, null);
+            }
             // An empty path is stored as failure (2); otherwise success (1).
             ChatStore.getInstance(activity).updateStateByName(activity.roomVo.getName(), message.getId(), TextUtils.isEmpty(txtPath) ? 2 : 1);
             activity.messages = ChatStore.getInstance(activity).getMessagesByName(activity.roomVo.getName());
