@@ -179,6 +179,9 @@ public class DynamicFollowedFragment extends Fragment implements
     public void onStart() {
         System.out.println("onStart()HallDynamicFollowedFragment");
         super.onStart();
+        if (songRecomReceiver == null) {
+            registerSongReceiver();
+        }
     }
 
     @Override
@@ -188,6 +191,7 @@ public class DynamicFollowedFragment extends Fragment implements
         try {
             if (songRecomReceiver != null) {
                 getActivity().unregisterReceiver(songRecomReceiver);
+                songRecomReceiver = null;
             }
         } catch (Exception e) {
         }
