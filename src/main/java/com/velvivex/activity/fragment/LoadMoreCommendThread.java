@@ -30,8 +30,9 @@ class LoadMoreCommendThread extends Thread {
                     1);
             scrollListener.hallFragment.postWhat(1, 1000);
         } catch (Exception e) {
-            // A failure is only logged; the list keeps the items it already has.
+            // A failure is logged and the flag cleared; the list keeps the items it already has.
             e.printStackTrace();
+            scrollListener.hallFragment.recommendRefreshing = false;
         }
     }
 }
