@@ -37,6 +37,7 @@ class LoadMoreNewbThread extends Thread {
             scrollListener.hallFragment.hallDataCache.saveHall(scrollListener.hallFragment.newestList,
                     3);
         } catch (Exception e) {
+            scrollListener.hallFragment.newestRefreshing = false;
             e.printStackTrace();
         }
     }
