@@ -31,6 +31,7 @@ class LoadMoreWeekThread extends Thread {
                     2);
             scrollListener.hallFragment.postWhat(2, 1001);
         } catch (Exception e) {
+            scrollListener.hallFragment.weeklyRefreshing = false;
             e.printStackTrace();
         }
     }
