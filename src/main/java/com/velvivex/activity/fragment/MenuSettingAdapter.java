@@ -60,6 +60,7 @@ public class MenuSettingAdapter extends BaseAdapter {
 			holder = (MenuViewHolder) convertView.getTag();
 		}
 		holder.icon.setImageResource(fragment.menuIcons[position]);
+		holder.badge.setVisibility(View.GONE);
 		if (position == 0 && counts[0] > 0) {
 			holder.badge.setVisibility(View.VISIBLE);
 		}
