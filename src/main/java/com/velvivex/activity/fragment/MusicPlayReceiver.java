@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velvivex.R;
 import com.velvivex.model.Music;
@@ -47,15 +48,20 @@ class MusicPlayReceiver extends BroadcastReceiver {
       if (!TextUtils.isEmpty(url)) {
         try {
           for (int i = 0; i < fragment.musicList.size(); i++) {
+            View row = fragment.playList.getChildAt(i - fragment.playList.getFirstVisiblePosition());
+            if (row == null) {
+              continue;
+            }
             // The broadcast carries a full URL, so each file name gets the fixed prefix before it
-            // is compared. The matching row is highlighted and every other row is cleared.
+            // is compared. The matching visible row is highlighted and every other visible row is
+            // cleared.
             if (("http://file.media.example/" + ((Music) fragment.musicList.get(i)).getFileName())
                 .equals(url)) {
-              fragment.playList.getChildAt(i).setBackgroundColor(
+              row.setBackgroundColor(
                   fragment.getActivity().getResources()
                       .getColor(R.color.lightslategray));
             } else {
-              fragment.playList.getChildAt(i).setBackgroundColor(
+              row.setBackgroundColor(
                   fragment.getActivity().getResources()
                       .getColor(android.R.color.transparent));
             }
