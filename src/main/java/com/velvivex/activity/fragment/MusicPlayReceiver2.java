@@ -9,6 +9,7 @@ import com.velvivex.R;
 import com.velvivex.model.Music;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 class MusicPlayReceiver2 extends BroadcastReceiver {
 	final RoomMusicPlayListFragment2 fragment;
@@ -25,6 +26,7 @@ class MusicPlayReceiver2 extends BroadcastReceiver {
 			int i = intent.getExtras().getInt("seekto");
 			int j = intent.getExtras().getInt("seektotal");
 			SimpleDateFormat time = new SimpleDateFormat("mm:ss");
+			time.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String lefttime = time.format(Integer.valueOf(i));
 			String righttime = time.format(Integer.valueOf(j));
 			fragment.timeLeft.setText(lefttime);
@@ -45,10 +47,14 @@ class MusicPlayReceiver2 extends BroadcastReceiver {
 				// the other rows. Any failure while colouring rows is logged, and the timer still
 				// restarts below.
 				for (int i = 0; i < fragment.musicList.size(); i++) {
+					android.view.View child = fragment.playList.getChildAt(i - fragment.playList.getFirstVisiblePosition());
+					if (child == null) {
+						continue;
+					}
 					if (("http://files.example/" + ((Music) fragment.musicList.get(i)).getFileName()).equals(s)) {
-						fragment.playList.getChildAt(i).setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.lightslategray));
+						child.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.lightslategray));
 					}else{//其他歌曲去背景
-						fragment.playList.getChildAt(i).setBackgroundColor(fragment.getActivity().getResources().getColor(android.R.color.transparent));
+						child.setBackgroundColor(fragment.getActivity().getResources().getColor(android.R.color.transparent));
 					}
 				}
 				fragment.playList.setCacheColorHint(fragment.getActivity().getResources().getColor(android.R.color.transparent));
