@@ -648,10 +648,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			if (data != null) {
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
 				photo = compressBitmap(photo);
-				// photoFile is null only when no camera shot was taken while this fragment has
-				// been alive. Only then is the returned bitmap saved and shown; otherwise the
-				// camera file's path is uploaded.
-				if (photoFile == null) {
+				// The returned bitmap is saved and shown, and its saved path is uploaded.
+				if (photo != null) {
 					//保存到sd卡上
 					try {
 						saveBitmap(photo);
@@ -774,15 +772,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		int fullWidth=nextCreditBar.getWidth();
 		NumberFormat numberFormat = NumberFormat.getInstance();  
 		numberFormat.setMaximumFractionDigits(2); 
-		// The ratio is rounded to two fraction digits and then parsed back. For example, 30/200
+		// The ratio is rounded to two fraction digits. For example, 30/200
 		// gives 0.15; with a 400px bar the width becomes 400*0.15-50 = 10px.
-		String result = numberFormat.format(currentLevelValue/(float)spaceLevelValue);
+		float result = spaceLevelValue == 0 ? 0 : Math.round(currentLevelValue * 100f / spaceLevelValue) / 100f;
 		
 		//经验值为0时使用固定宽度
 		if(currentLevelValue==0){
 			currentCreditBar.getLayoutParams().width=40;
 		}else{
-			currentCreditBar.getLayoutParams().width=(int)(fullWidth*Float.valueOf(result))-50;
+			currentCreditBar.getLayoutParams().width=(int)(fullWidth*result)-50;
 		}
 		
 	}
