@@ -1,6 +1,7 @@
 package com.velvivex.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.velvivex.util.ImageCallback;
@@ -21,7 +22,8 @@ class BadgeImageListener implements ImageCallback {
 		ImageView imageViewByTag = (ImageView) adapter.gridView
 				.findViewWithTag(path);
 		if (imageViewByTag != null && bitmap != null) {
-			imageViewByTag.setImageBitmap(bitmap);
+			imageViewByTag.setBackgroundDrawable(
+					new BitmapDrawable(imageViewByTag.getResources(), bitmap));
 		}
 	}
 
