@@ -37,6 +37,7 @@ import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Chat list adapter with text, voice, time and horn message rows.
@@ -177,6 +178,7 @@ public class ChatAdapter extends BaseAdapter {
         final String path = msg.getContent().split("\\|\\|")[1];
 
         DateFormat df = new SimpleDateFormat("mm:ss");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Seconds become milliseconds so that the date format prints minutes and seconds.
         String str = df.format(Integer.valueOf(seconds * 1000));
 
