@@ -81,6 +81,7 @@ public class DynamicNotifListAdapter extends BaseAdapter {
 	private void loadAvatar(ImageView avatar, String remoteImage)
 	{
 		if (TextUtils.isEmpty(remoteImage)) {
+			avatar.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_head_icon);
 			avatar.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCorners(bitmap, 8f)));
 		} else {
@@ -195,6 +196,9 @@ public class DynamicNotifListAdapter extends BaseAdapter {
 		MusicEntry note = (MusicEntry) items.get(position);
 		// Kind 8 always loads its avatar, even when avatars are hidden.
 		if (hideAvatar && note.getKind()!= 8) {
+			holder.avatar.setTag(null);
+			holder.avatar.setOnClickListener(null);
+			holder.avatar.setClickable(false);
 			holder.avatar.setBackgroundResource(R.drawable.icon);
 		} else { 
 			loadAvatar(holder.avatar, note.getName());
