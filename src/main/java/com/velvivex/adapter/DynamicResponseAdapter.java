@@ -59,6 +59,7 @@ public class DynamicResponseAdapter extends BaseAdapter {
 	 */
 	private void loadAvatar(ImageView avatar, String remoteImage) {
 		if (TextUtils.isEmpty(remoteImage)) {
+			avatar.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_head_icon);
 			avatar.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(bitmap, 0f)));
 		} else {
