@@ -79,9 +79,10 @@ public class InviteFriendAdapter extends BaseAdapter {
     @SuppressWarnings("static-access")
     private void loadAvatar(ImageView avatarImageView,
             String headimgpath) {
-        // An empty path shows the default icon unscaled and not cached. It also leaves the view's
-        // tag unchanged.
+        // An empty path shows the default icon unscaled and not cached. It also clears the view's
+        // tag.
         if (TextUtils.isEmpty(headimgpath)) {
+            avatarImageView.setTag(null);
             Bitmap bitmap = BitmapFactory.decodeResource(
                     context.getResources(), R.drawable.default_head_icon);
             avatarImageView.setBackgroundDrawable(new BitmapDrawable(
