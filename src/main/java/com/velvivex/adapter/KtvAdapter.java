@@ -59,8 +59,11 @@ public class KtvAdapter extends BaseAdapter {
 				if(leftString.length()>=3){
 					leftString = leftString.substring(0, 3);
 				}
-				// Up to three digits after the point are read as one number; any more are cut off
-				// first.
+				while(leftString.length()<3){
+					leftString = leftString + "0";
+				}
+				// Three digits after the point are read as one number; fewer are padded with zeros,
+				// any more are cut off first.
 				int left = Integer.valueOf(leftString);
 				//判断左边的三位数字的范围
 				if(left<=20){
