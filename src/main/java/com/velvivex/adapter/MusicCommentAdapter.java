@@ -240,6 +240,12 @@ public class MusicCommentAdapter extends BaseAdapter {
 		// Four entries fill only the three text rows and reveal commentItem4. No avatar is loaded
 		// in this case.
 		case 4:
+			holder.commentHead1.setTag(null);
+			holder.commentHead1.setImageResource(R.drawable.default_head_icon);
+			holder.commentHead2.setTag(null);
+			holder.commentHead2.setImageResource(R.drawable.default_head_icon);
+			holder.commentHead3.setTag(null);
+			holder.commentHead3.setImageResource(R.drawable.default_head_icon);
 			holder.commentName1.setText(((CardInfo) cardInfos.get(0)).getNickname() + ":");
 			holder.commentInfo1.setText(((CardInfo) cardInfos.get(0)).getContent());
 			holder.commentName2.setText(((CardInfo) cardInfos.get(1)).getNickname() + ":");
@@ -434,6 +440,7 @@ public class MusicCommentAdapter extends BaseAdapter {
 						+ music.getMusicName() + ",nickname = "
 						+ cardInfo.getNickname() + ",content = " + cardInfo.getContent());
 			}
+			h.commentLayout.setVisibility(View.VISIBLE);
 			bindComments(music.getItems(), h);
 		} else {
 			h.commentLayout.setVisibility(View.GONE);
