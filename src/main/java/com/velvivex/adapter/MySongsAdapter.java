@@ -61,6 +61,8 @@ public class MySongsAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				player.release();
 			}
 		}
 	}
