@@ -125,6 +125,8 @@ public class NearPeopleAdapter extends BaseAdapter {
 				//只获取前3位数字
 				if(leftString.length()>=3){
 					leftString = leftString.substring(0, 3);
+				}else{
+					leftString = (leftString + "000").substring(0, 3);
 				}
 				int left = Integer.valueOf(leftString);
 				//判断左边的三位数字的范围
