@@ -548,6 +548,8 @@ public class PersonalMainpageAdapter extends BaseAdapter {
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.tagText.setText(ss);
+		} else {
+			holder.tagText.setText("");
 		}
 		currentMusicName = item.getMusicName();
 		// A null or empty comment list hides the preview. Otherwise each comment is logged and
@@ -560,6 +562,7 @@ public class PersonalMainpageAdapter extends BaseAdapter {
 						+ item.getMusicName() + ",nickname = "
 						+ temp.getTitle() + ",content = " + temp.getImageUrl());
 			}
+			holder.commentLayout.setVisibility(View.VISIBLE);
 			bindComments(item.getItems(), holder);
 		}
 		Logger.info("MyMainAdapter", "time = "
