@@ -93,6 +93,7 @@ public class PrivateMsgAdapter extends BaseAdapter {
 		int resId = chatMessage.isSend() ? R.string.hp_dynamic_letter_send : R.string.hp_dynamic_letter_receiver;
 		privateMsgHolder.sendState.setText(resId);
 
+		privateMsgHolder.avatar.setOnClickListener(null);
 		switch (chatMessage.getContentType()) {
 		default:
 			break;
