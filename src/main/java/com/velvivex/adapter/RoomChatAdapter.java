@@ -44,6 +44,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 房间聊天项的Adapter
@@ -134,6 +135,7 @@ public class RoomChatAdapter extends BaseAdapter {
     private void loadAvatar(ImageView imageView, String url) {
         String cacheKey = "";
         if (TextUtils.isEmpty(url)) { // url为空，加载默认图片
+            imageView.setTag(null);
             Resources resources = context.getResources();
             Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.default_head_icon);
             imageView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(bitmap, 0)));
@@ -285,6 +287,7 @@ public class RoomChatAdapter extends BaseAdapter {
         String url = song.getContent().split("\\|\\|")[1];
 
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The length is formatted as minutes and seconds, so 75 shows as "01:15". An hour or more
         // wraps, because hours are not shown.
         String title = formatter.format(length * 1000);
@@ -470,6 +473,7 @@ public class RoomChatAdapter extends BaseAdapter {
         InputStream inputStream = null;
         String localName = strUrl.trim();
         String fileName = "";
+        String dirPath = this.dirPath;
         // Without a "/", the trimmed URL is used as the local name, and dirPath keeps its previous
         // value.
         if (strUrl.contains("/")) {
@@ -477,6 +481,7 @@ public class RoomChatAdapter extends BaseAdapter {
             fileName = strUrl.substring(index + 1, strUrl.length());
             localName = toMp3Name(fileName);
             dirPath = strUrl.substring(0, index + 1);
+            this.dirPath = dirPath;
         }
 
         boolean success = false;
