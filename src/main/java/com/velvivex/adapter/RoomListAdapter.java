@@ -63,7 +63,7 @@ public class RoomListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return rooms.size();
+        return rooms.get(position);
     }
 
     @Override
@@ -124,6 +124,7 @@ public class RoomListAdapter extends BaseAdapter {
 
     private void loadAvatar(ImageView avatar, String path) {
         if (TextUtils.isEmpty(path)) {
+            avatar.setTag(null);
             // 如果小头像地址为空, 则贴上默认图片
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_head_icon);
             // The scale factor is row height over bitmap height, e.g. 148 / 200 = 0.74 for an
