@@ -135,9 +135,11 @@ public class ShopAdapter extends BaseAdapter {
     	}
     	//获取当前商品的图片路径
     	final String tag = mediaInfo2.getTag();
+    	shopViewHolder.image.setImageBitmap(null);
 		//判断商品的图片路径是否为空
 	    if ("".equals(tag) || tag==null){
 	    	//商品图片路径为空 加载默认图片
+	    	shopViewHolder.image.setTag(null);
 	    	shopViewHolder.image.setBackgroundResource(R.drawable.ktv_default_pic);
 	    }else{
 	    	//商品图片路径不为空
