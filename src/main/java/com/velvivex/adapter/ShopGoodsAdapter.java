@@ -154,7 +154,7 @@ public class ShopGoodsAdapter extends BaseAdapter {
 			holder.priceView.setVisibility(View.GONE);
 			holder.button.setVisibility(View.GONE);
 			holder.expiresView.setVisibility(View.VISIBLE);
-			// Only timed items set expiry text. Other items keep what the recycled row showed.
+			// Only timed items set expiry text. Other items get it cleared.
 			if ("1".equals(shopItem.getSubtitle())) {
 				if (shopItem.getPublisher() == null
 						|| "".equals(shopItem.getPublisher())) {
@@ -169,6 +169,8 @@ public class ShopGoodsAdapter extends BaseAdapter {
 							expireDate.indexOf("-") + 1, expireDate.length());
 					holder.expiresView.setText("于" + e + "到期");
 				}
+			} else {
+				holder.expiresView.setText("");
 			}
 			// A year of "T" shows the in-use mark.
 			if ("T".equals(shopItem.getYear())) {
@@ -189,6 +191,7 @@ public class ShopGoodsAdapter extends BaseAdapter {
 
 		String image = shopItem.getTag();
 		Bitmap bit = null;
+		holder.image.setImageDrawable(null);
 		if (image != null && !"".equals(image)) {
 			String imageurl = ImageUtils.getImageDirectory().concat(image);
 			holder.image.setTag(imageurl);
