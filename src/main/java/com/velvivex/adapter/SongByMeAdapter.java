@@ -100,6 +100,8 @@ public class SongByMeAdapter extends BaseAdapter {
 				// Failures in loading or preparing are only logged; no dialog is shown and no
 				// screen opens.
 				e.printStackTrace();
+			} finally {
+				mediaPlayer.release();
 			}
 			
 		}
@@ -178,6 +180,7 @@ public class SongByMeAdapter extends BaseAdapter {
 					song));
 			btn.setBackgroundResource(R.drawable.btn_songs_recom_upload);
 			btn.setText(R.string.upload);
+			btn.setEnabled(true);
 		}else if(song.getFlowers() == 1){
 			btn.setBackgroundResource(R.drawable.songs_reom_already_upload);
 			btn.setText("");
