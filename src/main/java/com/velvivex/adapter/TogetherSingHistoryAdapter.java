@@ -267,13 +267,16 @@ public class TogetherSingHistoryAdapter extends BaseAdapter {
 			break;
 		case 2:
 			holder.commentContainer.setVisibility(View.VISIBLE);
+			holder.commentItem2.setVisibility(View.VISIBLE);
+			holder.commentItem3.setVisibility(View.VISIBLE);
 			holder.commentName1.setText(((CardInfo) song.getDataList().get(0)).getTitle());
 			holder.commentInfo1.setText(((CardInfo) song.getDataList().get(0))
 					.getImageUrl());
 			holder.commentName2.setText(((CardInfo) song.getDataList().get(1)).getTitle());
 			holder.commentInfo2.setText(((CardInfo) song.getDataList().get(1))
 					.getImageUrl());
-			loadCover(holder.commentHead1, ((CardInfo) song.getDataList().get(1)).getLinkUrl(), ((CardInfo) song.getDataList().get(1)).getCount());
+			loadCover(holder.commentHead1, ((CardInfo) song.getDataList().get(0)).getLinkUrl(), ((CardInfo) song.getDataList().get(0)).getCount());
+			loadCover(holder.commentHead2, ((CardInfo) song.getDataList().get(1)).getLinkUrl(), ((CardInfo) song.getDataList().get(1)).getCount());
 			holder.commentName3.setText("...");
 
 			break;
