@@ -85,7 +85,7 @@ public class BadgeApi {
                 if (obj.has("b_des")) {
                     hatList.setDescription(obj.getString("b_des"));
                 }
-                if (obj.has("level")) {
+                if (obj.has("condition")) {
                     hatList.setCondition(obj.getString("condition"));
                 }
                 itemList.add(hatList);
@@ -139,7 +139,7 @@ public class BadgeApi {
                 if (obj.has("b_des")) {
                     hatList.setDescription(obj.getString("b_des"));
                 }
-                if (obj.has("level")) {
+                if (obj.has("condition")) {
                     hatList.setCondition(obj.getString("condition"));
                 }
                 itemList.add(hatList);
