@@ -447,9 +447,9 @@ public class ServerApi {
 				+ "user_id="
 				+ userId
 				+ "&message_type="
-				+ messageType
+				+ URLEncoder.encode(messageType)
 				+ "&beginTime="
-				+ beginTime
+				+ URLEncoder.encode(beginTime)
 				+ "&firstRow=" + firstRow + "&rowNum=" + rowNum;
 		URL netUrl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) netUrl.openConnection();
