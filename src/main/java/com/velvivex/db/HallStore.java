@@ -98,7 +98,7 @@ public class HallStore {
 			cv.put("musicaddress", entry.getMusicAddress());
 			cv.put("times", entry.getTimes());
 			cv.put("userid", Integer.valueOf(entry.getUserId()));
-			cv.put("usersex", Integer.valueOf(entry.getUserId()));
+			cv.put("usersex", entry.getUserSex());
 			cv.put("userheadImage", entry.getUserHeadImage());
 			cv.put("comment", entry.getComment());
 			cv.put("flowers", entry.getFlowers());

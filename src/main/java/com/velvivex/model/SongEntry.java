@@ -128,6 +128,10 @@ public class SongEntry extends BaseBean
 		return userId;
 	}
 
+	public String getUserSex() {
+		return userSex;
+	}
+
 	public void setAboutMusic(String aboutMusic) {
 		this.aboutMusic = aboutMusic;
 	}
