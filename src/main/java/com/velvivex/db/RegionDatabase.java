@@ -59,6 +59,7 @@ public class RegionDatabase extends SQLiteOpenHelper {
 			lists.add(t);
 		}
 		c.close();
+		_db.getReadableDatabase().close();
 		return lists;
 	}
 	
@@ -77,6 +78,7 @@ public class RegionDatabase extends SQLiteOpenHelper {
 			lists.add(kv);
 		}
 		c.close();
+		_db.getReadableDatabase().close();
 		return lists;
 	}
 	
@@ -95,6 +97,7 @@ public class RegionDatabase extends SQLiteOpenHelper {
 			lists.add(so);
 		}
 		c.close();
+		_db.getReadableDatabase().close();
 		return lists;
 	}
 	
