@@ -52,12 +52,12 @@ public class SongDatabase {
 
 	/**
 	 * Creates the folder if it is absent, then opens or creates song.db in it. The handle is kept
-	 * for the create methods and close(). mkdir creates only the last folder level.
+	 * for the create methods and close(). mkdirs also creates any missing parent folders.
 	 */
 	public SQLiteDatabase openDatabase() {
 		final File file = new File("sdcard/.valriro/db/");
 		if (!file.exists())
-			file.mkdir();
+			file.mkdirs();
 		database = SQLiteDatabase.openOrCreateDatabase(
 				new File("sdcard/.valriro/db//song.db").getPath(), null);
 		return database;
