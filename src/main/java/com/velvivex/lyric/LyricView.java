@@ -58,6 +58,8 @@ public class LyricView extends TextView {
 
 	private boolean lrcInitDone = false;
 
+	private float appliedZoomRate = 1;
+
 	public int currentIndex = 0;
 
 	private long lastTime = 0L;
@@ -220,10 +222,9 @@ public class LyricView extends TextView {
 			// This runs once per line: after nextStart is set to the following line's start, calls
 			// before that time do nothing.
 			if (position > nextStart && sentences.size() != 1 && sentences.size() > 1 && currentIndex != sentences.size()) {
-				// On the last line, or when currentIndex is -1, get throws and the catch keeps the
-				// previous bitmaps.
-				LyricLine nextLyricLine = (LyricLine) sentences.get(currentIndex + 1);
-				nextStart = nextLyricLine.getStartTime();
+				// When currentIndex is -1, get throws and the catch keeps the previous bitmaps.
+				LyricLine nextLyricLine = currentIndex + 1 < sentences.size() ? (LyricLine) sentences.get(currentIndex + 1) : null;
+				nextStart = nextLyricLine != null ? nextLyricLine.getStartTime() : Long.MAX_VALUE;
 				LyricLine currentLyricLine = (LyricLine) sentences.get(currentIndex);
 				if (position > currentLyricLine.getStartTime()) {
 
@@ -393,16 +394,19 @@ public class LyricView extends TextView {
 		viewWidth = w;
 		viewHeight = h;
 
-		// 字体缩放系数
-		float zoomRate = (float) w / 480;
-		// 字体大小
-		lrcTextSize *= zoomRate;
-		// 行间距
-		lineSpacing = (int) (lineSpacing * zoomRate);
-		// 行高
-		lineHeight = lineSpacing;
-		// 基线偏移量
-		baselineOffset = (int) (baselineOffset * zoomRate);
+		if (w > 0) {
+			// 字体缩放系数
+			float zoomRate = (float) w / 480 / appliedZoomRate;
+			appliedZoomRate = (float) w / 480;
+			// 字体大小
+			lrcTextSize *= zoomRate;
+			// 行间距
+			lineSpacing = (int) (lineSpacing * zoomRate);
+			// 行高
+			lineHeight = lineSpacing;
+			// 基线偏移量
+			baselineOffset = (int) (baselineOffset * zoomRate);
+		}
 	}
 
 	public void setBrackgroundcolor(int brackgroundcolor) {
