@@ -39,6 +39,7 @@ public class HttpHelper {
 
 	private String readResponse(HttpResponse response) throws Exception {
 		if (response.getStatusLine().getStatusCode() != 200) {
+			EntityUtils.consume(response.getEntity());
 			throw new Exception("HTTP " + response.getStatusLine().getStatusCode());
 		}
 		return EntityUtils.toString(response.getEntity(), "UTF-8");
