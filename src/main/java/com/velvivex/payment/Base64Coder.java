@@ -91,7 +91,7 @@ public final class Base64Coder {
                     : (val3 >> 6));
             encoded[i * 4] = encodeTable[s1];
             encoded[i * 4 + 1] = encodeTable[s2 | (b2 << 4)];
-            encoded[i * 4 + 2] = encodeTable[b1 | (s3 << 2)];
+            encoded[i * 4 + 2] = encodeTable[(b1 << 2) | s3];
             encoded[i * 4 + 3] = encodeTable[val3 & 0x3f];
         }
 
