@@ -58,7 +58,7 @@ public class ChangeToneService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		player.stop();
+		player.release();
 		player = null;
 		timer.cancel();
 		unregisterReceiver(receiver);
