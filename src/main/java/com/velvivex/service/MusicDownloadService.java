@@ -55,10 +55,13 @@ public class MusicDownloadService extends Service {
 					url = url.substring(0, url.length()).trim();
 					url = new URI("http", "files.karaoke.example", "/" + url, null)
 							.toASCIIString();
-					is = openStream(url, index);
 					String mp3FileName = URLEncoder.encode(name) + "@"
 							+ mediainfo.getImage() + "@" + mediainfo.getDesc()
 							+ ".mp3";
+					if (manager.fileExists(mp3FileName, musicDir)) {
+						return 1;// 文件已经存在
+					}
+					is = openStream(url, index);
 					file = manager.writeStreamWithProgress(musicDir,
 							mp3FileName, is, index);
 				} else if (url.endsWith("lrc") || url.endsWith("wrc")) {
@@ -69,6 +72,9 @@ public class MusicDownloadService extends Service {
 						lrcFileName = URLEncoder.encode(name) + "@"
 								+ mediainfo.getImage() + "@"
 								+ mediainfo.getDesc() + suffix;
+						if (manager.fileExists(lrcFileName, lrcDir)) {
+							return 1;// 文件已经存在
+						}
 						url = new URI("http", "files.karaoke.example",
 								"/" + mediainfo.getAuthor().trim(), null)
 								.toASCIIString();
@@ -83,6 +89,9 @@ public class MusicDownloadService extends Service {
 						lrcFileName = URLEncoder.encode(name) + "@"
 								+ mediainfo.getImage() + "@"
 								+ mediainfo.getDesc() + suffix;
+						if (manager.fileExists(lrcFileName, lrcDir)) {
+							return 1;// 文件已经存在
+						}
 						url = new URI("http", "files.karaoke.example",
 								"/" + mediainfo.getUrl().trim(), null)
 								.toASCIIString();
@@ -124,11 +133,14 @@ public class MusicDownloadService extends Service {
 					url = url.substring(0, url.length()).trim();
 					url = new URI("http", "files.karaoke.example", "/" + url, null)
 							.toASCIIString();
-					is = openStream(url, index);
 					String mp3FileName = chapterList.getArtist() + "@"
 							+ chapterList.getAlbum() + "@"
 							+ URLEncoder.encode(chapterList.getTitle()) + "@"
 							+ "合唱" + ".mp3";
+					if (fileExists(mp3FileName, musicDir)) {
+						return 1;// 文件已经存在
+					}
+					is = openStream(url, index);
 					file = writeStreamWithProgress(musicDir, mp3FileName, is,
 							index);
 				} else if (url.endsWith("lrc") || url.endsWith("wrc")) {
@@ -143,6 +155,9 @@ public class MusicDownloadService extends Service {
 								+ chapterList.getAlbum() + "@"
 								+ URLEncoder.encode(chapterList.getTitle())
 								+ "@" + "合唱" + suffix;
+						if (fileExists(lrcFileName, lrcDir)) {
+							return 1;// 文件已经存在
+						}
 
 						url = new URI("http", "files.karaoke.example",
 								"/" + chapterList.getLyricUrl().trim(), null)
@@ -156,6 +171,9 @@ public class MusicDownloadService extends Service {
 								+ chapterList.getAlbum() + "@"
 								+ URLEncoder.encode(chapterList.getTitle())
 								+ "@" + "合唱" + suffix;
+						if (fileExists(lrcFileName, lrcDir)) {
+							return 1;// 文件已经存在
+						}
 						url = new URI("http", "files.karaoke.example",
 								"/" + chapterList.getLyricUrl().trim(), null)
 								.toASCIIString();
@@ -232,6 +250,10 @@ public class MusicDownloadService extends Service {
 			os.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			try {
 				os.close();
@@ -272,6 +294,10 @@ public class MusicDownloadService extends Service {
 			os.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			try {
 				os.close();
