@@ -49,6 +49,7 @@ public class RoomMusicPlayService extends Service implements MediaPlayer.OnBuffe
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		mp.release();
+		mediaPlayer = null;
 		// Clearing the flag makes updateProgress stop reporting once the track ends.
 		playing = false;
 	}
