@@ -96,7 +96,7 @@ class SysPushTimerTask extends TimerTask {
 					e.printStackTrace();
 				}
 			} else {
-				if(!TextUtils.isEmpty(timearr[3])){
+				if(timearr != null && !TextUtils.isEmpty(timearr[3])){
 					
 				try {
 					List<ChatMessage> hums = new ServerApi().getSysMsg(timearr[3]==null ? "":timearr[3], 0, 1, service.notificationId);
