@@ -3,6 +3,7 @@ package com.velvivex.util;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -13,8 +14,8 @@ public class BaseApplication extends Application{
 	 */
 	private List activities = new LinkedList();
 	/**
-	 * getInstance() lazily creates one object under the class lock. The activities list keeps
-	 * strong references, and this class offers no way to remove them.
+	 * getInstance() lazily creates one object under the class lock. The activities list holds
+	 * weak references, so finished activities can still be garbage collected.
 	 */
 	private static BaseApplication instance;
 	
@@ -29,7 +30,7 @@ public class BaseApplication extends Application{
 	}
 
 	public void addActivity(Activity activity){
-		activities.add(activity);
+		activities.add(new WeakReference<Activity>(activity));
 	}
 	
 	@Override
