@@ -129,10 +129,12 @@ public class BitmapDownloader implements Runnable {
 		// seconds before the next try.
 		for (int i = 1; i <= maxRetries; i++) {
 			HttpEntity e = null;
+			HttpURLConnection c = null;
+			InputStream is = null;
 			try {
 				URL u = new URL(url);
-				HttpURLConnection c = (HttpURLConnection) u.openConnection();
-				InputStream is = c.getInputStream();
+				c = (HttpURLConnection) u.openConnection();
+				is = c.getInputStream();
 				b = BitmapFactory.decodeStream(is);
 
 				synchronized (cache) {
@@ -149,6 +151,15 @@ public class BitmapDownloader implements Runnable {
 				} catch (InterruptedException ignore) {
 				}
 			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ignore) {
+					}
+				}
+				if (c != null) {
+					c.disconnect();
+				}
 				if (e != null) {
 					try {
 						e.consumeContent();
