@@ -2,6 +2,7 @@ package com.velvivex.util;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -270,10 +271,16 @@ public class DeviceUtil {
 			launch = new Intent();
 		}
 		PendingIntent pi = PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE);
-		Notification n = new Notification.Builder(context).setSmallIcon(android.R.drawable.stat_notify_chat)
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder = new Notification.Builder(context);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			nm.createNotificationChannel(new NotificationChannel("system_message", "系统通知",
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, "system_message");
+		}
+		Notification n = builder.setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle("系统通知").setContentText(message.getContent()).setContentIntent(pi)
 				.setAutoCancel(true).build();
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(notifyId, n);
 	}
 
