@@ -123,9 +123,11 @@ public class PcmRecorder {
 					if (n > 0) {
 						try {
 							synchronized (PcmRecorder.this) {
-								randomAccessWriter.seek(44 + payloadSize);
-								randomAccessWriter.write(buffer, 0, n);
-								payloadSize += n;
+								if (state == RecorderState.RECORDING) {
+									randomAccessWriter.seek(44 + payloadSize);
+									randomAccessWriter.write(buffer, 0, n);
+									payloadSize += n;
+								}
 							}
 						} catch (IOException e) {
 							state = RecorderState.ERROR;
