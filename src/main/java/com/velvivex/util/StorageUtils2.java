@@ -33,7 +33,7 @@ public class StorageUtils2 {
 	}
 
 	public static File resolveZipEntryFile(String targetDir, String unCompressName) {
-		File ret = null;
+		File ret = new File(sdCardRoot + targetDir);
 		
 		String[] rows = unCompressName.split("/");
 		
