@@ -92,7 +92,7 @@ public class UserPrefs {
 		editor.putString("uAttentionNum", user.getDeviceId());
 		editor.putString("uCredits", user.getCredits()); // 用户积分
 		editor.putString("uSex", user.getSex()); // 性别
-		editor.putString("uBadgeCount", user.getPlatform()); // 勋章
+		editor.putString("uBadgeCount", user.getAvatar()); // 勋章
 		editor.putString("uUploadNum", user.getPhone());
 		editor.putString("uUserExp", user.getVipLevel());
 
@@ -147,7 +147,7 @@ public class UserPrefs {
 		up.setPlatform(sp.getString("uBirth", ""));
 		up.setAppVersion(sp.getString("uFlowerNum", ""));
 		up.setUserName(sp.getString("uUserName", "")); // 用户名
-		up.setAppVersion(sp.getString("uAttentionNum", ""));
+		up.setDeviceId(sp.getString("uAttentionNum", ""));
 		up.setCredits(sp.getString("uCredits", "")); // 用户积分
 		up.setPhone(sp.getString("uUploadNum", ""));
 		up.setPrevChapter(sp.getString("uUploadNum", ""));
