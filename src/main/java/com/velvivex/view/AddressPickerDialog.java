@@ -100,7 +100,7 @@ public class AddressPickerDialog extends PopupWindow {
 	 * never overwritten, and any exception is only printed.
 	 */
 	private void copyAddressDatabase(Context context) {
-		File addressFile = new File("/data/data/com.velvivex/databases/cpcz.db");
+		File addressFile = context.getDatabasePath("cpcz.db");
 		try {
 			if (!addressFile.exists()) {
 				// 得到资源中的Raw数据流
@@ -112,8 +112,9 @@ public class AddressPickerDialog extends PopupWindow {
 				try {
 					is = new BufferedInputStream(is);
 					// 得到数据库的输出流
+					addressFile.getParentFile().mkdirs();
 					fos = new BufferedOutputStream(new FileOutputStream(
-							"/data/data/com.velvivex/databases/cpcz.db"));
+							addressFile));
 					int length = 0;
 					while ((length = is.read(buffer)) != -1) {
 						fos.write(buffer, 0, length);
