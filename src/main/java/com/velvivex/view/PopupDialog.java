@@ -407,8 +407,8 @@ public class PopupDialog extends LinearLayout implements
 		Button cancleButton = (Button) findViewById(R.id.room_dialog_cancle);
 		TextView count = (TextView) findViewById(R.id.xroom_live_pay);
 		TextView titleView = (TextView) findViewById(R.id.room_dialog_title);
-		// setTextSize(float) takes scaled pixels, so on a density 2.0 screen this passes 32.
-		titleView.setTextSize(16*this.getResources().getDisplayMetrics().density);
+		// setTextSize(float) takes scaled pixels, so the platform applies screen density itself.
+		titleView.setTextSize(16);
 		titleView.setTextColor(this.getResources().getColor(R.color.xroom_live_tab));
 		titleView.setText(title);
 		sureButton.setText(this.getResources().getString(R.string.recharge));
