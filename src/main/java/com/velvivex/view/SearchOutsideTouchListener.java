@@ -30,9 +30,11 @@ class SearchOutsideTouchListener implements View.OnTouchListener{
 	      // child of the root view.
 	      if(y<container){
 	    	InputMethodManager imm =(InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-	    	// The window token comes from the activity's focused view, so a view must have focus
-	    	// here.
-	    	imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager. HIDE_NOT_ALWAYS);
+	    	// The window token comes from the activity's focused view, when one has focus.
+	    	View focus = activity.getCurrentFocus();
+	    	if(focus!=null){
+	    		imm.hideSoftInputFromWindow(focus.getWindowToken(),InputMethodManager. HIDE_NOT_ALWAYS);
+	    	}
 	        dialog.dismiss();  
 	      }  
 	    }  
