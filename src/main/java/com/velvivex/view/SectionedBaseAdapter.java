@@ -19,7 +19,7 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements
 		SectionAdapter
 {
 	/**
-	 * Both defaults are 0. getItemViewType offsets headers by getHeaderViewTypeCount(), so headers
+	 * Both defaults are 0. getItemViewType offsets headers by getItemViewTypeCount(), so headers
 	 * report 1 and items 0.
 	 */
 	private static int headerViewType = 0;
@@ -259,7 +259,7 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements
 	{
 		if (isHeader(position))
 		{
-			return getHeaderViewTypeCount()
+			return getItemViewTypeCount()
 					+ getHeaderViewType(getSectionForPosition(position));
 		}
 		else
