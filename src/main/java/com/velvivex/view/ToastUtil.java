@@ -15,10 +15,11 @@ public class ToastUtil {
         if (context != null) {
             if (toast == null) {
                 // Context and duration are fixed when the toast is first made; setText keeps them,
-                // so a later long message stays short.
+                // so a later long message sets its own duration.
                 toast = Toast.makeText(context, stringid, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(stringid);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             toast.show();
         }
@@ -30,6 +31,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             if (toast != null) {
                 toast.show();
@@ -43,6 +45,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             } else {
                 toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             toast.show();
         }
