@@ -147,11 +147,19 @@ public class FriendsJobsTest {
 		ListView list = a.findViewById(R.id.lvFindUserByNickname);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("莉莉", rowText(list, 0, R.id.tvFUINickName));
+		// a pull-down searches again from the first row, so a user named since shows up
+		new ServerApi2().register("u" + System.nanoTime() + "@test.example", "pw123456", "", "", "", "女", "莉" + System.nanoTime() % 100000,
+				"", "", "android", "1.0", "dev", "14");
+		a.onHeaderRefresh(a.refreshView);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		waitFor(() -> rows(list) == 2);
 	}
 
 	@Test
 	public void conditionSearchPagesMatchingUsers() throws Exception {
 		FindByConditionActivity form = start(FindByConditionActivity.class, tapFindCell(findDrawer(1430, "小唱客服"), 1));
+		form.findViewById(R.id.llFBCTag).performClick(); // the tag screen left with the back key returns no data
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		form.findViewById(R.id.llFBCSex).performClick(); // the sex wheel opens on its first entry, 男
 		shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btDLSConfirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
