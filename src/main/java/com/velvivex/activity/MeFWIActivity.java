@@ -124,7 +124,7 @@ public class MeFWIActivity extends Activity implements OnClickListener,
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// postDelayed runs the runnable on the UI thread after 1000 ms. Footer refresh below uses
 		// 1200 ms.
-		refreshView.postDelayed(new MeFWILoadMoreRunnable(this), 1000);
+		refreshView.postDelayed(new MeFWIRefreshRunnable(this), 1000);
 
 	}
 
@@ -137,7 +137,7 @@ public class MeFWIActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new MeFWIRefreshRunnable(this), 1200);
+		refreshView.postDelayed(new MeFWILoadMoreRunnable(this), 1200);
 
 	}
 

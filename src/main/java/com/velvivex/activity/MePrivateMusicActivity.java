@@ -65,7 +65,7 @@ public class MePrivateMusicActivity extends Activity implements OnClickListener,
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// Runs on the UI thread after 1000 ms. Footer refresh uses 1200 ms.
-		refreshView.postDelayed(new LoadMoreCheckRunnable(this), 1000);
+		refreshView.postDelayed(new RefreshTimeRunnable(this), 1000);
 	}
 
 	public void initData(){
@@ -79,7 +79,7 @@ public class MePrivateMusicActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new RefreshTimeRunnable(this), 1200);
+		refreshView.postDelayed(new LoadMoreCheckRunnable(this), 1200);
 	}
 
 	@Override

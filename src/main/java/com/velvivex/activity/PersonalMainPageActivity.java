@@ -469,15 +469,15 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		if (currentTab == 1) {
-			myMusicRefresh.postDelayed(new WorkRefreshRunnable(this), 1000);
+			myMusicRefresh.postDelayed(new ResetWorkLoadRunnable(this), 1000);
 		} else if (currentTab == 2) {
-			launchChorusRefresh.postDelayed(new ChorusRefreshRunnable(this), 1000);
+			launchChorusRefresh.postDelayed(new ResetChorusLoadRunnable(this), 1000);
 		} else if (currentTab == 3) {
-			fwiRefresh.postDelayed(new FriendRefreshRunnable(this), 1000);
+			fwiRefresh.postDelayed(new ResetFriendLoadRunnable(this), 1000);
 		} else if (currentTab == 4) {
-			fansRefresh.postDelayed(new FansRefreshRunnable(this), 1000);
+			fansRefresh.postDelayed(new ResetFansLoadRunnable(this), 1000);
 		} else if (currentTab == 6) {
-			originalRefresh.postDelayed(new OriginalRefreshRunnable(this), 1000);
+			originalRefresh.postDelayed(new UpdateTimeRefreshRunnable(this), 1000);
 		}
 	}
 
@@ -639,15 +639,15 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		if (currentTab == 1) {
-			myMusicRefresh.postDelayed(new ResetWorkLoadRunnable(this), 1200);
+			myMusicRefresh.postDelayed(new WorkRefreshRunnable(this), 1200);
 		} else if (currentTab == 2) {
-			launchChorusRefresh.postDelayed(new ResetChorusLoadRunnable(this), 1200);
+			launchChorusRefresh.postDelayed(new ChorusRefreshRunnable(this), 1200);
 		} else if (currentTab == 3) {
-			fwiRefresh.postDelayed(new ResetFriendLoadRunnable(this), 1200);
+			fwiRefresh.postDelayed(new FriendRefreshRunnable(this), 1200);
 		} else if (currentTab == 4) {
-			fansRefresh.postDelayed(new ResetFansLoadRunnable(this), 1200);
+			fansRefresh.postDelayed(new FansRefreshRunnable(this), 1200);
 		} else if (currentTab == 6) {
-			originalRefresh.postDelayed(new UpdateTimeRefreshRunnable(this), 1200);
+			originalRefresh.postDelayed(new OriginalRefreshRunnable(this), 1200);
 		}
 
 	}

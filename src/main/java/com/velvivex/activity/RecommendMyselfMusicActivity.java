@@ -68,12 +68,12 @@ public class RecommendMyselfMusicActivity extends Activity implements View.OnCli
 	public void onHeaderRefresh(PullToRefreshView view) 
 	{
 		// Delays are in milliseconds: 1000 for the header pull, 1200 for the footer pull.
-		refreshView.postDelayed(new RecommendMusicLoadMoreRunnable(this), 1000);
+		refreshView.postDelayed(new RecommendMusicRefreshRunnable(this), 1000);
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view)
 	{
-		refreshView.postDelayed(new RecommendMusicRefreshRunnable(this), 1200);
+		refreshView.postDelayed(new RecommendMusicLoadMoreRunnable(this), 1200);
 	}
 	
 	public void initViews(){
