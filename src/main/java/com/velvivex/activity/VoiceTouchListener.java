@@ -46,6 +46,10 @@ public boolean onTouch(View v, MotionEvent event) {
       activity.flagEnabled = false;
       activity.moveHintText.setText("\u677e\u5f00\u624b\u6307\uff0c\u53d6\u6d88\u53d1\u9001");
       break;
+    // Action 3 is ACTION_CANCEL: the recording is not sent.
+    case 3:
+      activity.flagEnabled = false;
+      // falls through
     // Action 1 is ACTION_UP. stopRecording is told whether to send, based on the last move.
     case 1:
       activity.PressToTalk.setText("按住  说话");

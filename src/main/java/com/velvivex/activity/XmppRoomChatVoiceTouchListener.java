@@ -49,6 +49,9 @@ class XmppRoomChatVoiceTouchListener implements View.OnTouchListener
                 e.printStackTrace();
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            activity.unusedFlag = false;
+            // falls through to the release handling
         case MotionEvent.ACTION_UP:
             activity.videoSayButton.setText("按住  说话");
             activity.videoSayButton.setBackgroundResource(R.drawable.chat_video_click_bg_normal);
