@@ -11,7 +11,8 @@ class SongSortHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		if (activity.items.size() < 9)
+		List page = (List) message.getData().getSerializable("list");
+		if (page != null && page.size() < 9)
 			activity.listView.removeFooterView(activity.footerView);
 		if (activity.refreshing) {
 			activity.refreshing = false;
