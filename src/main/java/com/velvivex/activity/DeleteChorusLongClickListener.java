@@ -35,6 +35,7 @@ class DeleteChorusLongClickListener implements AdapterView.OnItemLongClickListen
 			builder.setPositiveButton("删除合唱", new DeleteChorusConfirmListener(
 					DeleteChorusLongClickListener.this));
 			builder.show();
+			return true;
 		}
 		return false;
 	}

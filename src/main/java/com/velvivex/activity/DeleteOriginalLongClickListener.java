@@ -38,6 +38,7 @@ class DeleteOriginalLongClickListener implements AdapterView.OnItemLongClickList
 					new DeleteOriginalConfirmListener(
 							DeleteOriginalLongClickListener.this));
 			builder.show();
+			return true;
 		}
 		return false;
 	}

@@ -36,6 +36,7 @@ class DeleteSongLongClickListener implements AdapterView.OnItemLongClickListener
 			builder.setPositiveButton("删除歌曲", new DeleteSongConfirmListener(
 					DeleteSongLongClickListener.this));
 			builder.show();
+			return true;
 		}
 		return false;
 	}

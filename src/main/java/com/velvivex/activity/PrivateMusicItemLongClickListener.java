@@ -38,7 +38,7 @@ class PrivateMusicItemLongClickListener implements AdapterView.OnItemLongClickLi
 		builder.setPositiveButton("删除", new DeleteConfirmListener(this));
 		builder.show();
         
-		// Returning false leaves the long press unconsumed, so a normal item click may follow.
-		return false;
+		// Returning true consumes the long press, so no item click follows.
+		return true;
 	}
 }

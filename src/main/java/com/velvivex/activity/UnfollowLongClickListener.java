@@ -39,6 +39,7 @@ class UnfollowLongClickListener implements AdapterView.OnItemLongClickListener {
 			builder.setPositiveButton("取消关注", new UnfollowConfirmListener(
 					UnfollowLongClickListener.this));
 			builder.show();
+			return true;
 		}
 		return false;
 	}
