@@ -66,7 +66,7 @@ class ShopTwoResultCallback implements Handler.Callback {
 				} else {
 					activity.themeEmptyLayout.setVisibility(0);
 					activity.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-					activity.themeGrid.setVisibility(0);
+					activity.themeGrid.setVisibility(8);
 				}
 				if (activity.propLoaded.size() > 0) {
 					if (activity.allAdapter == null) {
@@ -136,7 +136,7 @@ class ShopTwoResultCallback implements Handler.Callback {
 				} else {
 					activity.themeEmptyLayout.setVisibility(0);
 					activity.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-					activity.themeGrid.setVisibility(0);
+					activity.themeGrid.setVisibility(8);
 				}
 				if (activity.propLoaded.size() > 0) {
 					if (activity.allAdapter == null) {
