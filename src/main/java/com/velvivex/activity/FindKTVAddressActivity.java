@@ -140,4 +140,11 @@ public class FindKTVAddressActivity extends Activity implements
 		// Must run after initViews, because it binds the adapter to addressListView.
 		loadAddresses();
 	}
+
+	@Override
+	protected void onDestroy() {
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE))
+				.removeView(overlayText);
+		super.onDestroy();
+	}
 }
