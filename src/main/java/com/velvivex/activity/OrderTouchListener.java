@@ -14,9 +14,9 @@ class OrderTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		int Y = v.getScrollY();// 列表当前的滚动位置
 		int H = activity.scrollContent.getHeight() - v.getHeight();// 可滚动的最大高度，内容总高度减去可见高度
-		// Every touch event at the bottom advances currentPage by 10, even when isLoaded blocks
-		// the load.
-		if (Y == H) {
+		// A release at the bottom advances currentPage by 10, even when isLoaded blocks the
+		// load.
+		if (event.getAction() == MotionEvent.ACTION_UP && Y == H) {
 			activity.currentPage += 10;// 加载位置后移10条
 
 			if (activity.isLoaded) {
