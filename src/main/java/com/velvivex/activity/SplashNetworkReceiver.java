@@ -20,8 +20,9 @@ class SplashNetworkReceiver extends BroadcastReceiver {
 		ConnectivityManager connectionManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isWifi = false;
-		NetworkInfo.State wifiState = connectionManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = connectionManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
 		if (NetworkInfo.State.CONNECTED == wifiState) {
 			isWifi = true;
 		} else {
