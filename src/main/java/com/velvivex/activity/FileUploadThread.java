@@ -1,5 +1,7 @@
 package com.velvivex.activity;
 
+import android.text.TextUtils;
+
 import com.velvivex.api.RoomApi;
 import com.velvivex.db.ChatStore;
 import com.velvivex.model.Song;
@@ -45,7 +47,7 @@ public void run() {
         new StringBuilder(String.valueOf(this.activity.imageWidth)).append(",").append(
             this.activity.imageHeight).append(",").append("http://file.example/").append(
             "/").append(msgFromDaily).toString();
-    boolean success = new RoomApi().insertContent(String.valueOf(this.activity.roomInfo.getRoomId()),
+    boolean success = !TextUtils.isEmpty(msgFromDaily) && new RoomApi().insertContent(String.valueOf(this.activity.roomInfo.getRoomId()),
         AppConfig.userId, "2", "", content);
     // The outcome maps to 1 on success and 2 on failure. The catch below always writes 2.
     ChatStore.getInstance(this.activity).updateStateByRoom(String.valueOf(this.activity.roomInfo.getRoomId()),

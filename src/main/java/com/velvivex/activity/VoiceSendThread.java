@@ -1,5 +1,7 @@
 package com.velvivex.activity;
 
+import android.text.TextUtils;
+
 import com.velvivex.api.ServerApi2;
 import com.velvivex.db.ChatStore;
 import com.velvivex.model.ChatMessage;
@@ -61,9 +63,15 @@ class VoiceSendThread extends Thread {
 			String url = activity.recordSeconds + "||" + "http://file.stage-files.example/"
 					+ activity.unusedPath;
 
-			// run() is called directly, so the send happens on this thread after the upload.
-			new MessageSendTask(activity, url, AppConfig.userId,activity.friendId, 2, 1,
-					message.getTime()).run();
+			if (TextUtils.isEmpty(activity.unusedPath)) {
+				ChatStore.getInstance(activity).updateStateByWithId(activity.friendId, message.getTime(), 2);
+				activity.messages = ChatStore.getInstance(activity).getMessagesByWithId(activity.friendId);
+				activity.handler.sendEmptyMessage(1000);
+			} else {
+				// run() is called directly, so the send happens on this thread after the upload.
+				new MessageSendTask(activity, url, AppConfig.userId,activity.friendId, 2, 1,
+						message.getTime()).run();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,9 @@
 package com.velvivex.activity;
 
+import android.text.TextUtils;
+
 import com.velvivex.api.ServerApi2;
+import com.velvivex.db.ChatStore;
 import com.velvivex.model.Song;
 import com.velvivex.util.AppConfig;
 
@@ -40,9 +43,17 @@ public void run() {
     this.activity.pendingPath = msgFromDaily;
     // Same format, but the path is now the server name under the file host.
     content = String.valueOf(this.activity.recordSeconds) + "||" + "http://file.example/" + this.activity.pendingPath;
-    new Thread(new SendStatusRunnable(this.activity, String.valueOf(this.activity.roomInfo.getRoomId()),
-        AppConfig.userId, "4", content,
-        "", msgFromHourly.getMessageKey())).start();
+    if (TextUtils.isEmpty(msgFromDaily)) {
+      ChatStore.getInstance(this.activity).updateStateByRoom(String.valueOf(this.activity.roomInfo.getRoomId()),
+          msgFromHourly.getMessageKey(), 2);
+      this.activity.chatMessages =
+          ChatStore.getInstance(this.activity).getRoomMessages(this.activity.roomInfo.getRoomId());
+      this.activity.chatHandler.sendEmptyMessage(1000);
+    } else {
+      new Thread(new SendStatusRunnable(this.activity, String.valueOf(this.activity.roomInfo.getRoomId()),
+          AppConfig.userId, "4", content,
+          "", msgFromHourly.getMessageKey())).start();
+    }
   } catch (Exception e) {
     // If the upload throws, no status is written and the entry keeps state 0.
     e.printStackTrace();

@@ -52,7 +52,10 @@ class XmppRoomChatVoiceSendThread extends Thread
             String voicePath = serverApi.uploadMusic(String.valueOf(filePath), msgType, fileName);
             activity.unusedPath = voicePath;
             messageUrl = new StringBuilder(String.valueOf(activity.recordDuration)).append("||").append("http://file.example/").append(activity.unusedPath).toString();
-            activity.xmppManager.sendRoomMessage("4", null, messageUrl);
+            if (!TextUtils.isEmpty(voicePath))
+            {
+                activity.xmppManager.sendRoomMessage("4", null, messageUrl);
+            }
             // An empty upload path counts as failure (2), as does any exception below.
             ChatStore.getInstance(activity).updateStateByName(activity.roomVo.getName(), message.getId(), TextUtils.isEmpty(voicePath) ? 2 : 1);
             // The list is reloaded from the store so the new state shows, then message 1000
