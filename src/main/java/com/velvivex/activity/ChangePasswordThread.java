@@ -32,7 +32,7 @@ class ChangePasswordThread extends Thread
 				message.what=1;
 				activity.handler.sendMessage(message); 
 			}
-			else if("flase".equals(activity.unusedText))
+			else if("false".equals(activity.unusedText))
 			{
 				Message message = Message.obtain();
 				message.what=2;
