@@ -97,6 +97,7 @@ public class ChatAdapter extends BaseAdapter {
     private void loadImage(ImageView headView, String imageUrl) {
 
         if (TextUtils.isEmpty(imageUrl)) {
+            headView.setTag(null);
             Bitmap bmp = BitmapFactory.decodeResource(this.context.getResources(),
                 R.drawable.default_head_icon);
             headView.setBackgroundDrawable(new BitmapDrawable(

@@ -43,8 +43,9 @@ public class CommendAdapter extends BaseAdapter {
 
 	/** 加载大厅条目的背景 */
 	private void loadBackground(View row, String url, boolean isDrawable) {
-		// An empty URL gets the default icon, and the row's tag is left untouched.
+		// An empty URL gets the default icon, and the row's tag is cleared.
 		if (TextUtils.isEmpty(url)) {
+			row.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.default_head_icon);
 			row.setBackgroundDrawable(new BitmapDrawable(bitmap));

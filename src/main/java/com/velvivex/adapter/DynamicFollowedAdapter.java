@@ -114,6 +114,7 @@ public class DynamicFollowedAdapter extends BaseAdapter {
 
 		// A null or empty name shows the default icon unscaled and caches nothing.
 		if (TextUtils.isEmpty(Name)) {
+			avatar.setTag(null);
 			bitmap = BitmapFactory.decodeResource(this.context.getResources(),
 					R.drawable.default_head_icon);
 

@@ -59,6 +59,7 @@ public class DynamicNotifAdapter extends BaseAdapter {
 	private void loadAvatar(ImageView avatar, String remoteImage)
 	{
 		if (TextUtils.isEmpty(remoteImage)) {
+			avatar.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_head_icon);
 			avatar.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCorners(bitmap, 8f)));
 		} else {
@@ -186,6 +187,7 @@ public class DynamicNotifAdapter extends BaseAdapter {
 				loadAvatar(holder.avatar, note.getName());
 			}
 		} else {
+			holder.avatar.setTag(null);
 			holder.avatar.setBackgroundResource(R.drawable.icon);
 		}
 		bindItem(holder, note);

@@ -68,6 +68,7 @@ public class FansAdapter extends BaseAdapter {
      */
     private void setHeadImage(ImageView iv, String headIcon) {
         if (TextUtils.isEmpty(headIcon)) {
+            iv.setTag(null);
             Bitmap defaultHead = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.default_head_icon);
             iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(defaultHead, 0)));

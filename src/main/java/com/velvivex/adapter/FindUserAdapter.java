@@ -75,6 +75,7 @@ public class FindUserAdapter extends BaseAdapter implements View.OnClickListener
      */
     private void setHeadImage(ImageView imageView, String HeadImageUrl) {
         if (TextUtils.isEmpty(HeadImageUrl)) {
+            imageView.setTag(null);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_head_icon);
             bitmap = ImageUtils.roundCornersDefault(bitmap, 0.0F);
             BitmapDrawable bd = new BitmapDrawable(bitmap);

@@ -71,6 +71,7 @@ public class FollowAdapter extends BaseAdapter {
      */
     private void setHeadImage(ImageView iv, String headIcon) {
         if (TextUtils.isEmpty(headIcon)) {
+            iv.setTag(null);
             Bitmap defaultHead = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.default_head_icon);
             iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils.roundCornersDefault(defaultHead, 0)));

@@ -49,8 +49,9 @@ public class HallCommendAdapter extends BaseAdapter {
 	 */
 	private void loadBackground(RelativeLayout avatar1, String headimgpath,
 			boolean isTwoTimesSize) {
-		// An empty path shows the default avatar and leaves the view's tag unchanged.
+		// An empty path shows the default avatar and clears the view's tag.
 		if (TextUtils.isEmpty(headimgpath)) {
+			avatar1.setTag(null);
 			avatar1.setBackgroundDrawable(new BitmapDrawable(
 					createDefaultAvatar(isTwoTimesSize)));
 		} else {

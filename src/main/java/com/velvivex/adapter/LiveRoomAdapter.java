@@ -66,6 +66,7 @@ public class LiveRoomAdapter extends BaseAdapter implements TaskCallback {
 		// so it can be matched to that URL later. Bitmaps are drawn unscaled from the static
 		// BitmapCache.
 		if (TextUtils.isEmpty(path)) {
+			item.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.default_live_pic);
 			item.setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -44,6 +44,7 @@ public class MemberGridAdapter extends BaseAdapter {
 
     private void loadAvatar(ImageView view, String path) {
         if (TextUtils.isEmpty(path)) {
+            view.setTag(null);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_head_icon);
             bitmap = ImageUtils.roundCornersDefault(bitmap, 0F);
             view.setBackgroundDrawable(new BitmapDrawable(bitmap));

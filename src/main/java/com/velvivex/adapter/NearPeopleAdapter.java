@@ -61,6 +61,7 @@ public class NearPeopleAdapter extends BaseAdapter {
 		Bitmap bitmap = null;
 		// With no avatar name the default icon is only rounded, not scaled.
 		if (TextUtils.isEmpty(avatar)) {
+			avatarView.setTag(null);
 			bitmap = BitmapFactory.decodeResource(this.context.getResources(),
 					R.drawable.default_head_icon);
 			bitmap = ImageUtils

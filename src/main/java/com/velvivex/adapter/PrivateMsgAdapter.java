@@ -48,6 +48,7 @@ public class PrivateMsgAdapter extends BaseAdapter {
 
 	private void loadAvatar(ImageView imageView, String icon) {
 		if (TextUtils.isEmpty(icon)) {
+			imageView.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.default_head_icon);
 			Bitmap roundBitmap = ImageUtils.roundCornersDefault(bitmap, 0.0F);
 			imageView.setBackgroundDrawable(new BitmapDrawable(roundBitmap));

@@ -51,6 +51,7 @@ public class RankTypeAdapter extends BaseAdapter {
 	 */
 	private void loadIcon(ImageView iv, String path) {
 		if (TextUtils.isEmpty(path)) {
+			iv.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.default_head_icon);
 			iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils

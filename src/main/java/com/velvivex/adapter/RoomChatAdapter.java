@@ -191,6 +191,7 @@ public class RoomChatAdapter extends BaseAdapter {
     private void loadImage(ImageView imageView, String url, int width, int height) {
         String cacheKey = "";
         if (TextUtils.isEmpty(url)) { // 图片地址为空，加载默认图片
+            imageView.setTag(null);
             Resources resources = context.getResources();
             Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.default_head_icon);
             BitmapDrawable drawable = new BitmapDrawable(ImageUtils.roundCornersDefault(bitmap, 0));

@@ -209,6 +209,7 @@ public class ShopGoodsAdapter extends BaseAdapter {
 			}
 
 		} else {
+			holder.image.setTag(null);
 			holder.image.setBackgroundResource(R.drawable.ktv_default_pic);
 		}
 		// The listener captures this bind's position and item.

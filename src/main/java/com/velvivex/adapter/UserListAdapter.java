@@ -53,6 +53,7 @@ public class UserListAdapter extends BaseAdapter {
 	 */
 	private void loadIcon(ImageView iv, String path) {
 		if (TextUtils.isEmpty(path)) {
+			iv.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.default_head_icon);
 			iv.setBackgroundDrawable(new BitmapDrawable(ImageUtils

@@ -64,6 +64,7 @@ public class UserListAdapter2 extends BaseAdapter {
 	 */
 	private void loadHeadImage(ImageView imageView, String path) {
 		if (TextUtils.isEmpty(path)) {
+			imageView.setTag(null);
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.default_head_icon);
 			imageView.setBackgroundDrawable(new BitmapDrawable(ImageUtils
