@@ -67,9 +67,9 @@ public class PersonalMainpageAdapter extends BaseAdapter {
 
 	/**
 	 * Fills the comment preview from the first entries of pmpItem. Sizes 1 to 3 load one rounded
-	 * head per entry and show that many rows. Size 4 sets the three texts, leaves the heads as
-	 * they are and also shows commentItem4. Any other size, including 0 and more than 4, hides the
-	 * whole commentLayout.
+	 * head per entry and show that many rows. Size 4 sets the three texts, resets the heads
+	 * to the default icon and also shows commentItem4. Any other size, including 0 and more than
+	 * 4, hides the whole commentLayout.
 	 */
 	private void bindComments(List<CardInfo> pmpItem, CommentViewHolder view) {
 		Bitmap bitmap;
@@ -224,6 +224,12 @@ public class PersonalMainpageAdapter extends BaseAdapter {
 			view.commentItem4.setVisibility(View.GONE);
 			break;
 		case 4:
+			view.commentHead1.setTag(null);
+			view.commentHead1.setImageResource(R.drawable.default_head_icon);
+			view.commentHead2.setTag(null);
+			view.commentHead2.setImageResource(R.drawable.default_head_icon);
+			view.commentHead3.setTag(null);
+			view.commentHead3.setImageResource(R.drawable.default_head_icon);
 			view.commentName1.setText(pmpItem.get(0).getTitle() + ":");
 			view.commentInfo1.setText(pmpItem.get(0).getImageUrl());
 			view.commentName2.setText(pmpItem.get(1).getTitle() + ":");
