@@ -27,7 +27,7 @@ class CommendListHandler extends Handler{
     		case 1002:
     			try
     			{
-    				activity.commentListView.getChildAt(msg.arg1).setPressed(false);
+    				activity.commentListView.getChildAt(msg.arg1 - activity.commentListView.getFirstVisiblePosition()).setPressed(false);
     			}
     			catch (Exception e)
     			{
