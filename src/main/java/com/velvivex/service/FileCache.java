@@ -26,7 +26,7 @@ public class FileCache extends Service {
 
 	public File ensureDir(String dir) {
 		File file = new File(baseDir + dir + File.separator);
-		file.mkdir();
+		file.mkdirs();
 		return file;
 	}
 

@@ -204,7 +204,7 @@ public class MusicDownloadService extends Service {
 	// 在SD卡上创建目录
 	public File ensureDir(String dirName) {
 		File dir = new File(baseDir + dirName + File.separator);
-		dir.mkdir();
+		dir.mkdirs();
 		return dir;
 	}
 

@@ -39,9 +39,8 @@ public class SkinDownLoadService extends Service {
 	public File createDirectory(String dirName) {
 		File file = new File((new StringBuilder(String.valueOf(basePath))).append(dirName).append(File.separator)
 				.toString());
-		// mkdir creates one level only, so the parent of dirName must already exist. Its result is
-		// ignored.
-		file.mkdir();
+		// mkdirs also creates any missing parent folders. Its result is ignored.
+		file.mkdirs();
 		return file;
 	}
 
