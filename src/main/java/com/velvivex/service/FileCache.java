@@ -69,6 +69,10 @@ public class FileCache extends Service {
 			os.flush();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (f != null) {
+				f.delete();
+			}
+			f = null;
 		} finally {
 			try {
 				os.close();
