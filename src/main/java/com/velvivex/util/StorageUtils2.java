@@ -65,7 +65,7 @@ public class StorageUtils2 {
 			ret = new File(ret, substr_ret);
 			Logger.error("upZipFile", "2ret = " + ret);
 		} else {
-			ret = new File(targetDir, unCompressName);
+			ret = new File(sdCardRoot + targetDir, unCompressName);
 			if (!ret.exists()) {
 				getOrCreateDir(targetDir);
 				ret = StorageUtils2.createCacheFile(unCompressName, targetDir);
@@ -111,7 +111,7 @@ public class StorageUtils2 {
 			checkEntryName(szName);
 			if (entry.isDirectory()) {
 				// 是目录
-				szName = targetDir + szName;
+				szName = sdCardRoot + targetDir + File.separator + szName;
 				szName = new String(szName.getBytes("8859_1"), "GB2312");
 				file = new File(szName);
 				file.mkdir();
