@@ -67,9 +67,12 @@ public class CommentNewActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View arg0) {
 		if (arg0 == backButton) {
-			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(getCurrentFocus()
-							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focus = getCurrentFocus();
+			if (focus != null) {
+				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+						.hideSoftInputFromWindow(focus
+								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			finish();
 		} else if (arg0 == sendButton) {
 			commentInput = (EditText) findViewById(R.id.etCNCommentInfo);

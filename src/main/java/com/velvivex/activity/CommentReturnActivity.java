@@ -85,9 +85,12 @@ public class CommentReturnActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onClick(View arg0) {
 		if (arg0 == backButton) {
-			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(getCurrentFocus()
-							.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focus = getCurrentFocus();
+			if (focus != null) {
+				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+						.hideSoftInputFromWindow(focus
+								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			finish();
 		} else if (arg0 == sendButton) {
 			commentInput = (EditText) findViewById(R.id.etCRCommentInfo);

@@ -313,7 +313,10 @@ public class MeUpdateDataActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		if (v == cancelButton) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focus = getCurrentFocus();
+			if (focus != null) {
+				imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			finish();
 		} else if (v == saveButton) {
 			// 保存用户的资料
