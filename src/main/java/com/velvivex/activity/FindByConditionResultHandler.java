@@ -54,6 +54,7 @@ class FindByConditionResultHandler implements Handler.Callback {
 					activity.adapter = new FindUserAdapter(activity,
 							activity.listView,
 							activity.uiHandler);
+					activity.listView.setAdapter(activity.adapter);
 				}
 				activity.adapter.setData(activity.items);
 				activity.adapter.notifyDataSetChanged();

@@ -46,6 +46,7 @@ class FindKTVHandler implements Handler.Callback {
 				if (activity.ktvAdapter == null) {
 					activity.ktvAdapter = new KtvAdapter(activity,
 							activity.ktvListView);
+					activity.ktvListView.setAdapter(activity.ktvAdapter);
 				}
 				activity.ktvAdapter.setItems(activity.ktvList);
 				activity.ktvAdapter.notifyDataSetChanged();

@@ -41,6 +41,7 @@ class ListUserMessageHandler implements Handler.Callback {
 			if (activity.items.size() > 0) {
 				if (activity.adapter == null) {
 					activity.adapter = new UserListAdapter(activity, activity.listView);
+					activity.listView.setAdapter(activity.adapter);
 				}
 				activity.adapter.setItems(activity.items, activity.listType + "");
 				activity.adapter.notifyDataSetChanged();

@@ -39,6 +39,7 @@ class MatchHandlerCallback implements Handler.Callback {
 				if (activity.matches.size() > 0) {
 					if (activity.matchAdapter == null) {
 						activity.matchAdapter = new MatchAdapter(activity, activity.listView);
+						activity.listView.setAdapter(activity.matchAdapter);
 					}
 					activity.matchAdapter.setItems(activity.matches);
 					activity.matchAdapter.notifyDataSetChanged();

@@ -55,6 +55,7 @@ class NearPeopleMessageHandler implements Handler.Callback
                     if (ownerActivity.adapter == null)
                     {
                         ownerActivity.adapter = new NearPeopleAdapter(ownerActivity, ownerActivity.listView);
+                        ownerActivity.listView.setAdapter(ownerActivity.adapter);
                     }
                     ownerActivity.adapter.setItems(ownerActivity.peopleList);
                     ownerActivity.adapter.notifyDataSetChanged();

@@ -172,6 +172,7 @@ class PersonalMainPageHandler extends Handler {
 						activity,
 						activity.launchChorusList, activity.mii,
 						activity.themeDetail);
+				activity.launchChorusList.setAdapter(activity.chorusMusicAdapter);
 			}
 			activity.chorusMusicAdapter.setSongs(activity.chorusList);
 			activity.chorusMusicAdapter.notifyDataSetChanged();
@@ -180,6 +181,7 @@ class PersonalMainPageHandler extends Handler {
 		case 2003:
 			if (activity.followAdapter == null) {
 				activity.followAdapter = new FollowAdapter(activity, activity.fwiList, activity.mii, activity.themeDetail);
+				activity.fwiList.setAdapter(activity.followAdapter);
 			}
 			activity.followAdapter.setItems(activity.fwiList2);
 			activity.followAdapter.notifyDataSetChanged();
@@ -188,6 +190,7 @@ class PersonalMainPageHandler extends Handler {
 		case 2004:
 			if (activity.fansAdapter == null) {
 				activity.fansAdapter = new FansAdapter(activity, activity.fansList, activity.mii, activity.themeDetail);
+				activity.fansList.setAdapter(activity.fansAdapter);
 			}
 			activity.fansAdapter.setItems(activity.fansList2);
 			activity.fansAdapter.notifyDataSetChanged();
@@ -197,6 +200,7 @@ class PersonalMainPageHandler extends Handler {
 			// Badges have no load counter to update.
 			if (activity.badgeGridAdapter == null) {
 				activity.badgeGridAdapter = new BadgeGridAdapter(activity, activity.badgeGrid, activity.mii, activity.themeDetail);
+				activity.badgeGrid.setAdapter(activity.badgeGridAdapter);
 			}
 			activity.badgeGridAdapter.setBadges(activity.badgeList);
 			activity.badgeGridAdapter.notifyDataSetChanged();
@@ -204,6 +208,7 @@ class PersonalMainPageHandler extends Handler {
 		case 2006:
 			if (activity.personalMainpageAdapter == null) {
 				activity.personalMainpageAdapter = new PersonalMainpageAdapter(activity, activity.originalList, activity.mii, activity.themeDetail);
+				activity.originalList.setAdapter(activity.personalMainpageAdapter);
 			}
 			activity.personalMainpageAdapter.setData(activity.originalList2, activity.originalMapList, activity.originalItemMapList);
 			activity.personalMainpageAdapter.notifyDataSetChanged();

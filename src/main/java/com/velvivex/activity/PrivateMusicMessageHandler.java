@@ -39,6 +39,7 @@ class PrivateMusicMessageHandler extends Handler {
 			if (activity.musicList.size() > 0) {
 				if (activity.musicAdapter == null) {
 					activity.musicAdapter = new PrivateMusicAdapter(activity, activity.musicListView);
+					activity.musicListView.setAdapter(activity.musicAdapter);
 				}
 				activity.musicAdapter.setItems(activity.musicList);
 				activity.musicAdapter.notifyDataSetChanged();

@@ -53,6 +53,7 @@ class RecommendMusicCallback implements Handler.Callback
 				{
 					activity.musicAdapter = new RecommendMusicAdapter(
 							activity, activity.musicListView);
+					activity.musicListView.setAdapter(activity.musicAdapter);
 				}
 				activity.musicAdapter
 						.setItems(activity.musicList);

@@ -58,6 +58,7 @@ class ThreedFriendMessageCallback implements Handler.Callback
                     if (ownerActivity.friendAdapter == null)
                     {
                         ownerActivity.friendAdapter = new ThreeFriendAdapter(ownerActivity, ownerActivity.friendListView, ownerActivity.rennHandler);
+                        ownerActivity.friendListView.setAdapter(ownerActivity.friendAdapter);
                     }
                     ownerActivity.friendAdapter.setData(ownerActivity.sinaFriends);
                     ownerActivity.friendAdapter.notifyDataSetChanged();
@@ -193,6 +194,7 @@ class ThreedFriendMessageCallback implements Handler.Callback
                     if (ownerActivity.friendAdapter == null)
                     {
                         ownerActivity.friendAdapter = new ThreeFriendAdapter(ownerActivity, ownerActivity.friendListView, ownerActivity.rennHandler);
+                        ownerActivity.friendListView.setAdapter(ownerActivity.friendAdapter);
                     }
                     // Search results replace the adapter data, but sinaFriends keeps its contents.
                     ownerActivity.friendAdapter.setData(ownerActivity.qqFriends);
