@@ -1,11 +1,13 @@
 package com.velvivex.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 
 import com.velvivex.R;
 import com.velvivex.activity.PlayActivity;
@@ -37,8 +39,12 @@ public class NotificationHelper {
 		notificationManager = nm;
 		// A null song shows nothing, though nm is still stored for later cancelling.
 		if (song != null) {
-			Notification n = new Notification(R.drawable.icon, song.getTitle(),
-					System.currentTimeMillis());
+			Notification.Builder builder = new Notification.Builder(context);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				nm.createNotificationChannel(new NotificationChannel("playback", "播放通知",
+						NotificationManager.IMPORTANCE_LOW));
+				builder = new Notification.Builder(context, "playback");
+			}
 			String title = song.getTitle();
 			String content = song.getContent();
 			Intent intent = new Intent();
@@ -47,8 +53,9 @@ public class NotificationHelper {
 			intent.putExtra("musicid", -3);
 			PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
 
-			n.setLatestEventInfo(context.getApplicationContext(), title,
-					content, pi);
+			Notification n = builder.setSmallIcon(R.drawable.icon).setTicker(song.getTitle())
+					.setWhen(System.currentTimeMillis()).setContentTitle(title)
+					.setContentText(content).setContentIntent(pi).build();
 
 			// No-clear keeps it through the user's clear-all. Only cancelNotifications removes it.
 			n.flags |= Notification.FLAG_NO_CLEAR;

@@ -2,11 +2,13 @@ package com.velvivex.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.velvivex.R;
@@ -32,20 +34,22 @@ public class SysPushServiceGuardian extends Service {
 
 	void showNotification(String title, String content) {
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Notification notification = new Notification();
-		notification.defaults = Notification.DEFAULT_SOUND;
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			nm.createNotificationChannel(new NotificationChannel("system_message", "系统通知",
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(this, "system_message");
+		}
 		long when = System.currentTimeMillis();
-		notification.icon = R.drawable.icon;
-		notification.tickerText = content;
-		notification.when = when;
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent notificationIntent = new Intent(SysPushServiceGuardian.this, HomePageActivity.class);
 
 		// Request code 0 with FLAG_UPDATE_CURRENT means one shared PendingIntent whose extras are
 		// refreshed.
 		PendingIntent contentIntent = PendingIntent.getActivity(SysPushServiceGuardian.this, 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(this, title, content, contentIntent);
+		Notification notification = builder.setDefaults(Notification.DEFAULT_SOUND).setSmallIcon(R.drawable.icon)
+				.setTicker(content).setWhen(when).setAutoCancel(true).setContentTitle(title).setContentText(content)
+				.setContentIntent(contentIntent).build();
 		// All notifications share notificationId, so a new one replaces the one shown before.
 		nm.notify(notificationId, notification);
 	}
