@@ -212,7 +212,9 @@ public class PlayActivityTest {
 		MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().startCommand(0, 1).get();
 		PlayActivity player = Robolectric.buildActivity(PlayActivity.class, new Intent().putExtra("musicid", 1)).setup().get();
 		Intent start = shadowOf(player).getNextStartedService();
-		assertEquals(MusicPlayerService.class.getName(), start.getComponent().getClassName());
+		while (!MusicPlayerService.class.getName().equals(start.getComponent().getClassName())) {
+			start = shadowOf(player).getNextStartedService(); // room screens of earlier tests poll their music service
+		}
 		final NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		Screens.await(() -> shadowOf(nm).size() > 0);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
