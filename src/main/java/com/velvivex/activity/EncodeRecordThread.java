@@ -109,7 +109,7 @@ class EncodeRecordThread extends Thread {
 					"我刚唱了一首《" + activity.songName.substring(firstAtIndex + 1, lastAtIndex)
 					+ "》，喜欢就给我送个花吧！",
 					activity.songName.substring(activity.songName.lastIndexOf("@") + 1, activity.songName.lastIndexOf(".")),
-					"N", activity.durationText, ActivityStack.token);
+					"N", activity.durationText, ActivityStack.roomName);
 			// The upload counts as successful only when the returned page equals the settingsInt
 			// value that was sent.
 			if (uploadResult.getPage() == activity.settingsInt) {
@@ -143,15 +143,15 @@ class EncodeRecordThread extends Thread {
 				// Both branches end the session the same way. Only the handler that is notified
 				// differs.
 				activity.sendHandler.sendEmptyMessage(0);
-				ActivityStack.currentSession = uploadResult;
-				ActivityStack.isLoggedIn = false;
+				ActivityStack.uploadedWork = uploadResult;
+				ActivityStack.singingForRoom = false;
 				ActivityStack.getInstance().finishAll();
 				activity.saveProgressDialog.dismiss();
 				activity.saveProgressDialog.cancel();
 			} else {
 				activity.resultHandler.sendEmptyMessage(0);
-				ActivityStack.currentSession = uploadResult;
-				ActivityStack.isLoggedIn = false;
+				ActivityStack.uploadedWork = uploadResult;
+				ActivityStack.singingForRoom = false;
 				ActivityStack.getInstance().finishAll();
 				activity.saveProgressDialog.dismiss();
 				activity.saveProgressDialog.cancel();

@@ -832,8 +832,8 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 				break;
 			} else {
 				Intent singIntent = new Intent(this, SongKaraokeActivity.class);
-				ActivityStack.userInfo = roomInfo;
-				ActivityStack.isLoggedIn = true;
+				ActivityStack.roomInfo = roomInfo;
+				ActivityStack.singingForRoom = true;
 				startActivity(singIntent);
 				break;
 			}
@@ -876,8 +876,8 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 			break;
 		case R.id.chat_more_iwanttosing_linear://点击我要唱歌按钮
 			Intent i1 = new Intent(this,SongKaraokeActivity.class);
-			ActivityStack.userInfo = roomInfo;
-			ActivityStack.isLoggedIn = true;
+			ActivityStack.roomInfo = roomInfo;
+			ActivityStack.singingForRoom = true;
 			startActivity(i1);
 			break;
 		case R.id.chat_more_sendmysong_linear:
@@ -988,7 +988,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		super.onResume();
 		// Coming back to the front clears the flags that the sing buttons set before they start
 		// SongKaraokeActivity.
-		ActivityStack.isLoggedIn = false;
+		ActivityStack.singingForRoom = false;
 		ActivityStack.isInitialized = false;
 	}
 
@@ -1014,12 +1014,12 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		}
 		// The shared handoff fields are cleared before use, so each one is sent only once even if
 		// onStart runs again.
-		LyricBlock settings = ActivityStack.settings;
-		ActivityStack.settings = null;
-		if (settings != null) {
-			Logger.info("RoomChatActivity", settings.getText());
-			// Both the handed-over lyric text and the session value are sent as type-3 messages.
-			Song s = buildMessage(roomInfo.getRating(), AppConfig.userId, 3, settings.getText(), "");
+		LyricBlock pickedWork = ActivityStack.pickedWork;
+		ActivityStack.pickedWork = null;
+		if (pickedWork != null) {
+			Logger.info("RoomChatActivity", pickedWork.getText());
+			// Both the handed-over lyric text and the uploaded work are sent as type-3 messages.
+			Song s = buildMessage(roomInfo.getRating(), AppConfig.userId, 3, pickedWork.getText(), "");
 			s.setSendState(0);
 
 			if (ChatStore
@@ -1041,14 +1041,14 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 					Integer.toString(this.roomInfo.getRating()), 
 					AppConfig.userId,
 					Integer.toString(3), 
-					settings.getText(),  
+					pickedWork.getText(),  
 					"", 
 					s.getMessageKey())).start();
 		}
-		BaseBean session = ActivityStack.currentSession;
-		if (session != null) {
-			String json = session.getCleanValue();
-			ActivityStack.currentSession = null;
+		BaseBean uploadedWork = ActivityStack.uploadedWork;
+		if (uploadedWork != null) {
+			String json = uploadedWork.getCleanValue();
+			ActivityStack.uploadedWork = null;
 			Song s = buildMessage(roomInfo.getRating(), AppConfig.userId, 3, json, "");
 			s.setSendState(0);
 

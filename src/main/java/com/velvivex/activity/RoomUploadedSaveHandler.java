@@ -10,7 +10,7 @@ import com.velvivex.view.ToastUtil;
 
 /**
  * Every message is treated as an upload result, whatever msg.what is. Success means
- * ActivityStack.currentSession is non-null. msg.obj must be the row _id as a String.
+ * ActivityStack.uploadedWork is non-null. msg.obj must be the row _id as a String.
  */
 class RoomUploadedSaveHandler extends Handler {
     final RoomUploadedActivity activity;
@@ -22,8 +22,8 @@ class RoomUploadedSaveHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         try {
-            if (ActivityStack.currentSession != null) {
-                BaseBean baseBean = ActivityStack.currentSession;
+            if (ActivityStack.uploadedWork != null) {
+                BaseBean baseBean = ActivityStack.uploadedWork;
                 ToastUtil.showMessage(activity, "上传成功");
                 ContentValues values = new ContentValues();
                 values.put("objSong", baseBean.getCleanValue());
@@ -39,7 +39,7 @@ class RoomUploadedSaveHandler extends Handler {
                 ToastUtil.showMessage(activity, "上传失败");
             }
         } catch (Exception e) {
-            if (ActivityStack.currentSession != null) {
+            if (ActivityStack.uploadedWork != null) {
                 ToastUtil.showMessage(activity, "上传成功");
             }else {
                 ToastUtil.showMessage(activity, "上传失败");

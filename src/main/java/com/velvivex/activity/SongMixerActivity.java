@@ -520,11 +520,11 @@ public class SongMixerActivity extends Activity implements View.OnClickListener 
 		LinearInterpolator lin = new LinearInterpolator();
 		rotateAnimation.setInterpolator(lin);
 
-		// Logged-in users get only send; everyone else gets only save.
-		if (ActivityStack.isLoggedIn) { // Judge is logined or not
+		// Singing for a room gets only send; everyone else gets only save.
+		if (ActivityStack.singingForRoom) {
 			saveButton.setVisibility(View.GONE);
 			sendButton.setVisibility(View.VISIBLE);
-		} else if (!ActivityStack.isLoggedIn) {
+		} else if (!ActivityStack.singingForRoom) {
 			saveButton.setVisibility(View.VISIBLE);
 			sendButton.setVisibility(View.GONE);
 		}

@@ -523,8 +523,8 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                 break;
             case R.id.chat_more_iwanttosing_linear:
                 intent = new Intent(XmppRoomChatActivity.this, SongKaraokeActivity.class);
-                ActivityStack.isLoggedIn = true;
-                ActivityStack.token = roomVo.getTitle();
+                ActivityStack.singingForRoom = true;
+                ActivityStack.roomName = roomVo.getTitle();
                 startActivity(intent);
                 break;
             case R.id.chat_more_photo_linear:
@@ -612,7 +612,7 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                 break;
             case R.id.room_chat_photo:
                 intent = new Intent(XmppRoomChatActivity.this, SongKaraokeActivity.class);
-                ActivityStack.isLoggedIn = true;
+                ActivityStack.singingForRoom = true;
                 startActivity(intent);
                 break;
             case R.id.room_chat_camera:
@@ -959,10 +959,10 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
         handler.sendEmptyMessage(msgRefresh);
         AppConfig.currentRoomJid = MucRoomManager.getInstance2()
                 .getChatRoom().getRoom();
-        // settings and currentSession are one-shot hand-offs from other screens. Each is cleared
+        // pickedWork and uploadedWork are one-shot hand-offs from other screens. Each is cleared
         // as soon as it is read, so a later onStart does not post it again.
-        LyricBlock lyric = ActivityStack.settings;
-        ActivityStack.settings = null;
+        LyricBlock lyric = ActivityStack.pickedWork;
+        ActivityStack.pickedWork = null;
         if (lyric != null) {
             // Type 3 is used for both hand-offs. The message is shown and stored locally first; a
             // failed send is only logged, so the local copy stays.
@@ -974,10 +974,10 @@ public class XmppRoomChatActivity extends SlidingBaseActivity implements OnPageC
                 e.printStackTrace();
             }
         }
-        BaseBean bean = ActivityStack.currentSession;
+        BaseBean bean = ActivityStack.uploadedWork;
         if (bean != null) {
             String str = bean.getCleanValue();
-            ActivityStack.currentSession = null;
+            ActivityStack.uploadedWork = null;
             addMessage(buildMessage(roomVo.getRoomName(), AppConfig.userId, 3, str, null));
             try {
                 xmppManager.sendMessage("3",

@@ -13,7 +13,7 @@ class MusicStartClickListener implements OnClickListener {
     public void onClick(View v) {
         // Both flags are set before startMusic runs, so anything it reaches already sees them
         // true.
-        ActivityStack.isLoggedIn = true;
+        ActivityStack.singingForRoom = true;
         ActivityStack.isInitialized = true;
         DeviceUtil.startMusic(owner.context, music.getMusicName());
     }

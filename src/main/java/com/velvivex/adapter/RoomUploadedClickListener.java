@@ -17,9 +17,9 @@ class RoomUploadedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The chosen block is passed on through the static ActivityStack.settings before
+		// The chosen block is passed on through the static ActivityStack.pickedWork before
 		// finishing. adapter.context must be an Activity, or the cast throws ClassCastException.
-		ActivityStack.settings=song;
+		ActivityStack.pickedWork=song;
 		((Activity) this.adapter.context).finish();
 	}
 	

@@ -48,7 +48,7 @@ class UploadSongThread extends Thread {
 	public void run() {
 		super.run();
 		try {
-			ActivityStack.currentSession = new MusicApi3().uploadRecord(
+			ActivityStack.uploadedWork = new MusicApi3().uploadRecord(
 					AppConfig.userId+"",
 					"a",
 					song.getLyricUrl(),

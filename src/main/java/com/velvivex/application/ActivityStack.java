@@ -13,11 +13,11 @@ import java.util.List;
 public class ActivityStack extends Application {
     private static ActivityStack instance;
     public static boolean isInitialized = false;
-    public static BookRecord userInfo = null;
-    public static boolean isLoggedIn = false;
-    public static BaseBean currentSession = null;
-    public static String token = "";
-    public static LyricBlock settings = null;
+    public static BookRecord roomInfo = null;
+    public static boolean singingForRoom = false;
+    public static BaseBean uploadedWork = null;
+    public static String roomName = "";
+    public static LyricBlock pickedWork = null;
     private List activities = new LinkedList();
 
     private ActivityStack() {
