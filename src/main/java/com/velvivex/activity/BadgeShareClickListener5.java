@@ -35,14 +35,14 @@ class BadgeShareClickListener5 implements View.OnClickListener{
 		// An empty path returns at once; a missing file falls through with no image object, so
 		// nothing is sent.
 		if (TextUtils.isEmpty(activity.filePath)) {
-			Toast.makeText(activity, "图片不存在", 0).show();
+			Toast.makeText(activity, "图片不存在", Toast.LENGTH_SHORT).show();
 			activity.popupMenu.dismiss();
 			return;
 		}
 		
 		File file = new File(activity.filePath);
 		if (!(file.exists())) {
-			Toast.makeText(activity, "图片不存在", 0).show();
+			Toast.makeText(activity, "图片不存在", Toast.LENGTH_SHORT).show();
 			activity.popupMenu.dismiss();
 		}else{
 				localWXImageObject = new WXImageObject();

@@ -35,7 +35,7 @@ class ChatHandler extends Handler {
                 if (msg.arg1 < 2) {
                     return;
                 }
-                Toast.makeText(activity, msg.arg1, 0).show();
+                Toast.makeText(activity, msg.arg1, Toast.LENGTH_SHORT).show();
                 break;
             case 6000:
                 // For 6000, msg.obj must be the ChatMessage to offer for resending.

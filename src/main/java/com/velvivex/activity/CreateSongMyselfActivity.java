@@ -1,6 +1,7 @@
 package com.velvivex.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -240,7 +241,7 @@ public class CreateSongMyselfActivity extends Activity implements View.OnClickLi
           // songEntity must exist before validateAndFill or the upload click can run.
           songEntity = new StringRecord();
           
-          prefs = getSharedPreferences("createSong", 0);
+          prefs = getSharedPreferences("createSong", Context.MODE_PRIVATE);
           
           // Prefilled with the contact details saved by the last successful upload.
           contactorEdit.setText(prefs.getString("contactor", ""));

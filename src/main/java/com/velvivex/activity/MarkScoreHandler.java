@@ -22,14 +22,14 @@ class MarkScoreHandler extends Handler {
 
 	public void handleMessage(Message paramMessage) {
 		if (paramMessage.what == 1) {
-			Toast.makeText(activity, "你已打过分！", 0).show();
+			Toast.makeText(activity, "你已打过分！", Toast.LENGTH_SHORT).show();
 			activity.submitButton.setBackgroundResource(R.drawable.mark_score_by_me_null);
 			activity.submitButton.setEnabled(false);
 		} else {
 			// Code 2 and the default path finish the activity and cancel the dialog. Code 1 leaves
 			// both open with the button disabled.
 			if (paramMessage.what == 2) {
-				Toast.makeText(activity, "你还未上传演唱作品，暂不可打分", 0).show();
+				Toast.makeText(activity, "你还未上传演唱作品，暂不可打分", Toast.LENGTH_SHORT).show();
 			} else {
 				UserProfile localUserProfile = (UserProfile) paramMessage.getData().getSerializable("musicInfo");
 				Intent localIntent = new Intent();

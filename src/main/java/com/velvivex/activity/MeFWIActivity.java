@@ -1,6 +1,7 @@
 package com.velvivex.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,7 +147,7 @@ public class MeFWIActivity extends Activity implements OnClickListener,
 	 * stored.
 	 */
 	public void loadLoginUserId() {
-		SharedPreferences settings = getSharedPreferences("wmusicUserLogin", 0);
+		SharedPreferences settings = getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		AppConfig.loginUserId = settings.getInt("uId", 0);
 	}

@@ -169,7 +169,7 @@ public class MeGoldActivity extends Activity implements OnClickListener {
 	 * Reads the stored login id into AppConfig.loginUserId, which is 0 if none is stored.
 	 */
 	public void loadLoginUserId() {
-		SharedPreferences settings = getSharedPreferences("wmusicUserLogin", 0);
+		SharedPreferences settings = getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		AppConfig.loginUserId = settings.getInt("uId", 0);
 	}

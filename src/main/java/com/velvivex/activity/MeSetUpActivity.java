@@ -3,6 +3,7 @@ package com.velvivex.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class MeSetUpActivity extends Activity implements View.OnClickListener {
     final void restoreFwiSwitch(){
     	// Any stored value other than the text "false" leaves the FWI switch on, including a
     	// missing key.
-    	SharedPreferences shares = getSharedPreferences("wmusicSetup", 0);
+    	SharedPreferences shares = getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE);
     	String ImOnOffStr = shares.getString("FWI", "");
     	if("false".equals(ImOnOffStr)){
     		fwiSwitch.setSwitchState(false);
@@ -175,7 +176,7 @@ public class MeSetUpActivity extends Activity implements View.OnClickListener {
 		wifiSwitch.setSwitchImages(R.drawable.bkg_switch,R.drawable.bkg_switch,R.drawable.btn_slip); 
 		// Both switches start from the "wmusicSetup" preferences, and any value other than "false"
 		// means on.
-		SharedPreferences shares = getSharedPreferences("wmusicSetup", 0);
+		SharedPreferences shares = getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE);
     	String ImOnOffStr = shares.getString("Wifi", "");
     	if("false".equals(ImOnOffStr)){
     		wifiSwitch.setSwitchState(false);
@@ -265,7 +266,7 @@ public class MeSetUpActivity extends Activity implements View.OnClickListener {
 	 * 当前是否已登录
 	 */
 	public boolean isLoggedIn() {
-		SharedPreferences prefs = this.getSharedPreferences("wmusicUserLogin", 0);
+		SharedPreferences prefs = this.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE);
 		boolean password = false;
 		boolean id = false;
 		boolean nickName = false;

@@ -380,7 +380,7 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 			startActivityForResult(intent, 10);
 		} else {
-			Toast.makeText(PersonalMainPageActivity.this, "没有sd卡", 1).show();
+			Toast.makeText(PersonalMainPageActivity.this, "没有sd卡", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -397,7 +397,7 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 			Intent intent = createGetContentIntent();
 			startActivityForResult(intent, 11);
 		} catch (Exception e) {
-			Toast.makeText(PersonalMainPageActivity.this, "错误", 1).show();
+			Toast.makeText(PersonalMainPageActivity.this, "错误", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -488,7 +488,7 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 			Intent intent = createCropIntent(Uri.fromFile(photoFile));
 			startActivityForResult(intent, code);
 		} catch (Exception e) {
-			Toast.makeText(PersonalMainPageActivity.this, "失败", 1).show();
+			Toast.makeText(PersonalMainPageActivity.this, "失败", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -731,7 +731,7 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 	public void updateProfile() {
 		mainScrollView.smoothScrollTo(0, 0);
 		if (userProfile == null) {
-			Toast.makeText(PersonalMainPageActivity.this, "获取用户信息失败", 0).show();
+			Toast.makeText(PersonalMainPageActivity.this, "获取用户信息失败", Toast.LENGTH_SHORT).show();
 			finish();
 			System.gc();
 			return;
@@ -857,19 +857,19 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 		fansValueText.setText(new StringBuilder(String.valueOf(userProfile.getSessionToken())).toString());
 		badgeValueText.setText(new StringBuilder(String.valueOf(userProfile.getAvatar())).toString());
 		if (userId == AppConfig.loginUserId) {
-			addFwiButton.setVisibility(8);
-			cancelFwiButton.setVisibility(8);
-			sendMsgButton.setVisibility(8);
-			themeButton.setVisibility(0);
+			addFwiButton.setVisibility(View.GONE);
+			cancelFwiButton.setVisibility(View.GONE);
+			sendMsgButton.setVisibility(View.GONE);
+			themeButton.setVisibility(View.VISIBLE);
 		} else {
 			if ("Y".equals(userProfile.getVipFlag())) {
-				addFwiButton.setVisibility(8);
-				cancelFwiButton.setVisibility(0);
+				addFwiButton.setVisibility(View.GONE);
+				cancelFwiButton.setVisibility(View.VISIBLE);
 			} else {
-				addFwiButton.setVisibility(0);
-				cancelFwiButton.setVisibility(8);
+				addFwiButton.setVisibility(View.VISIBLE);
+				cancelFwiButton.setVisibility(View.GONE);
 			}
-			sendMsgButton.setVisibility(0);
+			sendMsgButton.setVisibility(View.VISIBLE);
 		}
 		//按屏幕尺寸设置控件高度
 		DisplayMetrics dm = new DisplayMetrics(); 

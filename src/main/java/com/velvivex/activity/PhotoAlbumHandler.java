@@ -1,5 +1,6 @@
 package com.velvivex.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -26,7 +27,7 @@ class PhotoAlbumHandler implements Handler.Callback {
         switch (msg.what) {
             case 11:
                 Toast.makeText(activity, "设置头像成功", 200).show();
-                SharedPreferences sharedata = activity.getSharedPreferences("wmusicUserLogin", 0);
+                SharedPreferences sharedata = activity.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedata.edit();
                 // Saves the selected photo's text as the head image URL. commit writes
                 // synchronously on the UI thread.

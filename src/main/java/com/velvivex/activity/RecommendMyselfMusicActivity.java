@@ -1,6 +1,7 @@
 package com.velvivex.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class RecommendMyselfMusicActivity extends Activity implements View.OnCli
 	}
 	/*加载用户ID*/
 	public void loadUserId(){
-		SharedPreferences localUserInfo=getSharedPreferences("wmusicUserLogin", 0);
+		SharedPreferences localUserInfo=getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE);
 		// Falls back to -1 when no login has been stored.
 		UserSession.userId=localUserInfo.getInt("uId", -1);
 	}

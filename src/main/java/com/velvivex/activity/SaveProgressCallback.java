@@ -14,13 +14,12 @@ class SaveProgressCallback implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// what carries the save percentage; at 100 the dialog closes. Toast duration 0 is
-		// LENGTH_SHORT.
+		// what carries the save percentage; at 100 the dialog closes.
 		activity.progressDialog.setProgress(msg.what);
 		if (msg.what == 100) {
 			activity.progressDialog.cancel();
 			Toast.makeText(activity, "保存成功!",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		return false;
 	}

@@ -13,10 +13,10 @@ class SendFailHandler extends Handler {
 	}
 	
 	/**
-	 * Shows a retry prompt for any message; duration 0 is LENGTH_SHORT.
+	 * Shows a retry prompt for any message.
 	 */
 	public void handleMessage(Message msg) {
-		Toast.makeText(activity, "音频发送失败，请重试！", 0).show();
+		Toast.makeText(activity, "音频发送失败，请重试！", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.velvivex.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +25,7 @@ class SetUpHandler extends Handler
 	{            	
     	// Opens an editor on the "wmusicSetup" preferences, the same file the switch listeners
     	// write.
-    	SharedPreferences.Editor editor = activity.getSharedPreferences("wmusicSetup", 0).edit();
+    	SharedPreferences.Editor editor = activity.getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE).edit();
 		
     	switch (msg.what) 
 		{

@@ -2,6 +2,7 @@ package com.velvivex.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.velvivex.R;
 import com.velvivex.adapter.ShopAdapter;
@@ -26,24 +27,24 @@ class ShopHandlerCallback implements Handler.Callback {
                                 shop.goodsGrid);
                         shop.propAdapter.setGoods(shop.themeGoodsCache, false);
                         shop.goodsGrid.setAdapter(shop.propAdapter);
-                        shop.themeEmptyLayout.setVisibility(8);
-                        shop.goodsGrid.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGrid.setVisibility(View.VISIBLE);
                     } else {
-                        shop.themeEmptyLayout.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.VISIBLE);
                         shop.themeEmptyText.setText(" ");
-                        shop.goodsGrid.setVisibility(8);
+                        shop.goodsGrid.setVisibility(View.GONE);
                     }
                     if (shop.themeLoaded.size() > 0) {
                         shop.allAdapter = new ShopAdapter(shop,
                                 shop.goodsGridTwo);
                         shop.allAdapter.setGoods(shop.themeLoaded, false);
                         shop.goodsGridTwo.setAdapter(shop.allAdapter);
-                        shop.propEmptyLayout.setVisibility(8);
-                        shop.goodsGridTwo.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGridTwo.setVisibility(View.VISIBLE);
                     } else {
-                        shop.propEmptyLayout.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.VISIBLE);
                         shop.propEmptyText.setText(" ");
-                        shop.goodsGridTwo.setVisibility(8);
+                        shop.goodsGridTwo.setVisibility(View.GONE);
                     }
                     shop.shopTab
                             .setBackgroundResource(R.drawable.playlist_all_song_selected);
@@ -62,12 +63,12 @@ class ShopHandlerCallback implements Handler.Callback {
                         shop.propAdapter.setGoods(shop.propGoodsCache, true);
                         shop.goodsGrid.setAdapter(shop.propAdapter);
                         shop.propAdapter.notifyDataSetChanged();
-                        shop.themeEmptyLayout.setVisibility(8);
-                        shop.goodsGrid.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGrid.setVisibility(View.VISIBLE);
                     } else {
-                        shop.themeEmptyLayout.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.VISIBLE);
                         shop.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-                        shop.goodsGrid.setVisibility(8);
+                        shop.goodsGrid.setVisibility(View.GONE);
                     }
                     if (shop.propLoaded.size() > 0) {
                         if (shop.allAdapter == null) {
@@ -77,12 +78,12 @@ class ShopHandlerCallback implements Handler.Callback {
                         shop.allAdapter.setGoods(shop.propLoaded, true);
                         shop.goodsGridTwo.setAdapter(shop.allAdapter);
                         shop.allAdapter.notifyDataSetChanged();
-                        shop.propEmptyLayout.setVisibility(8);
-                        shop.goodsGridTwo.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGridTwo.setVisibility(View.VISIBLE);
                     } else {
-                        shop.propEmptyLayout.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.VISIBLE);
                         shop.propEmptyText.setText("亲，您当前没有任何道具");
-                        shop.goodsGridTwo.setVisibility(8);
+                        shop.goodsGridTwo.setVisibility(View.GONE);
                     }
                     shop.shopTab
                             .setBackgroundResource(R.drawable.playlist_all_song_unselected);
@@ -104,12 +105,12 @@ class ShopHandlerCallback implements Handler.Callback {
                         }
                         shop.propAdapter.setGoods(shop.themeGoodsCache, false);
                         shop.propAdapter.notifyDataSetChanged();
-                        shop.themeEmptyLayout.setVisibility(8);
-                        shop.goodsGrid.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGrid.setVisibility(View.VISIBLE);
                     } else {
-                        shop.themeEmptyLayout.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.VISIBLE);
                         shop.themeEmptyText.setText("抱歉，商店里的商品被买光了");
-                        shop.goodsGrid.setVisibility(8);
+                        shop.goodsGrid.setVisibility(View.GONE);
                     }
                     if (shop.themeLoaded.size() > 0) {
                         if (shop.allAdapter == null) {
@@ -119,12 +120,12 @@ class ShopHandlerCallback implements Handler.Callback {
                         shop.allAdapter.setGoods(shop.themeLoaded, false);
                         shop.goodsGridTwo.setAdapter(shop.allAdapter);
                         shop.allAdapter.notifyDataSetChanged();
-                        shop.propEmptyLayout.setVisibility(8);
-                        shop.goodsGridTwo.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGridTwo.setVisibility(View.VISIBLE);
                     } else {
-                        shop.propEmptyLayout.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.VISIBLE);
                         shop.propEmptyText.setText("抱歉，道具被销售一空了。");
-                        shop.goodsGridTwo.setVisibility(8);
+                        shop.goodsGridTwo.setVisibility(View.GONE);
                     }
                 } else {
                     if (shop.propGoodsCache.size() > 0) {
@@ -134,12 +135,12 @@ class ShopHandlerCallback implements Handler.Callback {
                         }
                         shop.propAdapter.setGoods(shop.propGoodsCache, true);
                         shop.propAdapter.notifyDataSetChanged();
-                        shop.themeEmptyLayout.setVisibility(8);
-                        shop.goodsGrid.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGrid.setVisibility(View.VISIBLE);
                     } else {
-                        shop.themeEmptyLayout.setVisibility(0);
+                        shop.themeEmptyLayout.setVisibility(View.VISIBLE);
                         shop.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-                        shop.goodsGrid.setVisibility(8);
+                        shop.goodsGrid.setVisibility(View.GONE);
                     }
                     if (shop.propLoaded.size() > 0) {
                         if (shop.allAdapter == null) {
@@ -148,12 +149,12 @@ class ShopHandlerCallback implements Handler.Callback {
                         }
                         shop.allAdapter.setGoods(shop.propLoaded, true);
                         shop.allAdapter.notifyDataSetChanged();
-                        shop.propEmptyLayout.setVisibility(8);
-                        shop.goodsGridTwo.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.GONE);
+                        shop.goodsGridTwo.setVisibility(View.VISIBLE);
                     } else {
-                        shop.propEmptyLayout.setVisibility(0);
+                        shop.propEmptyLayout.setVisibility(View.VISIBLE);
                         shop.propEmptyText.setText("亲，您当前没有任何道具");
-                        shop.goodsGridTwo.setVisibility(8);
+                        shop.goodsGridTwo.setVisibility(View.GONE);
                     }
                 }
                 break;

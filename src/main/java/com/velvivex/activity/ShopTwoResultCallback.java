@@ -2,6 +2,7 @@ package com.velvivex.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.velvivex.adapter.ShopGoodsAdapter;
 import com.velvivex.model.MediaInfo2;
@@ -30,12 +31,12 @@ class ShopTwoResultCallback implements Handler.Callback {
 							activity.themeGoodsCache, false);
 					activity.themeGrid.setAdapter(activity.propAdapter);
 
-					activity.themeEmptyLayout.setVisibility(8);
-					activity.themeGrid.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.GONE);
+					activity.themeGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.themeEmptyLayout.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.VISIBLE);
 					activity.themeEmptyText.setText(" ");
-					activity.themeGrid.setVisibility(8);
+					activity.themeGrid.setVisibility(View.GONE);
 				}
 				if (activity.themeLoaded.size() > 0) {
 					activity.allAdapter = new ShopGoodsAdapter(
@@ -44,12 +45,12 @@ class ShopTwoResultCallback implements Handler.Callback {
 							false);
 					activity.propGrid.setAdapter(activity.allAdapter);
 
-					activity.propEmptyLayout.setVisibility(8);
-					activity.propGrid.setVisibility(0);
+					activity.propEmptyLayout.setVisibility(View.GONE);
+					activity.propGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.propEmptyLayout.setVisibility(0);
+					activity.propEmptyLayout.setVisibility(View.VISIBLE);
 					activity.propEmptyText.setText(" ");
-					activity.propGrid.setVisibility(8);
+					activity.propGrid.setVisibility(View.GONE);
 				}
 			} else {
 				if (activity.propGoodsCache.size() > 0) {
@@ -61,12 +62,12 @@ class ShopTwoResultCallback implements Handler.Callback {
 							activity.propGoodsCache, true);
 					activity.themeGrid.setAdapter(activity.propAdapter);
 					activity.propAdapter.notifyDataSetChanged();
-					activity.themeEmptyLayout.setVisibility(8);
-					activity.themeGrid.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.GONE);
+					activity.themeGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.themeEmptyLayout.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.VISIBLE);
 					activity.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-					activity.themeGrid.setVisibility(8);
+					activity.themeGrid.setVisibility(View.GONE);
 				}
 				if (activity.propLoaded.size() > 0) {
 					if (activity.allAdapter == null) {
@@ -77,12 +78,12 @@ class ShopTwoResultCallback implements Handler.Callback {
 							true);
 					activity.propGrid.setAdapter(activity.allAdapter);
 					activity.allAdapter.notifyDataSetChanged();
-					activity.propEmptyLayout.setVisibility(8);
-					activity.propGrid.setVisibility(0);
+					activity.propEmptyLayout.setVisibility(View.GONE);
+					activity.propGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.propEmptyLayout.setVisibility(0);
+					activity.propEmptyLayout.setVisibility(View.VISIBLE);
 					activity.propEmptyText.setText("亲，您当前没有任何道具");
-					activity.propGrid.setVisibility(8);
+					activity.propGrid.setVisibility(View.GONE);
 				}
 			}
 			if (ShopTwoActivity.isMyShopStatic) {
@@ -99,12 +100,12 @@ class ShopTwoResultCallback implements Handler.Callback {
 					activity.propAdapter.setItems(
 							activity.themeGoodsCache, false);
 					activity.propAdapter.notifyDataSetChanged();
-					activity.themeEmptyLayout.setVisibility(8);
-					activity.themeGrid.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.GONE);
+					activity.themeGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.themeEmptyLayout.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.VISIBLE);
 					activity.themeEmptyText.setText("抱歉，商店里的商品被买光了");
-					activity.themeGrid.setVisibility(8);
+					activity.themeGrid.setVisibility(View.GONE);
 				}
 				if (activity.themeLoaded.size() > 0) {
 					if (activity.allAdapter == null) {
@@ -114,13 +115,13 @@ class ShopTwoResultCallback implements Handler.Callback {
 					activity.allAdapter.setItems(activity.themeLoaded, false);
 					activity.propGrid.setAdapter(activity.allAdapter);
 					activity.allAdapter.notifyDataSetChanged();
-					activity.propEmptyLayout.setVisibility(8);
+					activity.propEmptyLayout.setVisibility(View.GONE);
 
-					activity.propGrid.setVisibility(0);
+					activity.propGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.propEmptyLayout.setVisibility(0);
+					activity.propEmptyLayout.setVisibility(View.VISIBLE);
 					activity.propEmptyText.setText("抱歉，道具被销售一空了。");
-					activity.propGrid.setVisibility(8);
+					activity.propGrid.setVisibility(View.GONE);
 				}
 			} else {
 				if (activity.propGoodsCache.size() > 0) {
@@ -131,12 +132,12 @@ class ShopTwoResultCallback implements Handler.Callback {
 					activity.propAdapter.setItems(
 							activity.propGoodsCache, true);
 					activity.propAdapter.notifyDataSetChanged();
-					activity.themeEmptyLayout.setVisibility(8);
-					activity.themeGrid.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.GONE);
+					activity.themeGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.themeEmptyLayout.setVisibility(0);
+					activity.themeEmptyLayout.setVisibility(View.VISIBLE);
 					activity.themeEmptyText.setText("亲，您还没有购买过主页模板哦！");
-					activity.themeGrid.setVisibility(8);
+					activity.themeGrid.setVisibility(View.GONE);
 				}
 				if (activity.propLoaded.size() > 0) {
 					if (activity.allAdapter == null) {
@@ -146,12 +147,12 @@ class ShopTwoResultCallback implements Handler.Callback {
 					activity.allAdapter.setItems(activity.propLoaded,
 							true);
 					activity.allAdapter.notifyDataSetChanged();
-					activity.propEmptyLayout.setVisibility(8);
-					activity.propGrid.setVisibility(0);
+					activity.propEmptyLayout.setVisibility(View.GONE);
+					activity.propGrid.setVisibility(View.VISIBLE);
 				} else {
-					activity.propEmptyLayout.setVisibility(0);
+					activity.propEmptyLayout.setVisibility(View.VISIBLE);
 					activity.propEmptyText.setText("亲，您当前没有任何道具");
-					activity.propGrid.setVisibility(8);
+					activity.propGrid.setVisibility(View.GONE);
 				}
 			}
 			break;

@@ -40,7 +40,7 @@ class SongByMeBatchDeleteListener implements DialogInterface.OnClickListener {
 		activity.loadSongs();
 		if (activity.database != null)
 			activity.database.close();
-		Toast.makeText(activity, "删除录音成功!", 0).show();
+		Toast.makeText(activity, "删除录音成功!", Toast.LENGTH_SHORT).show();
 		activity.progressDialog.cancel();
 		activity.progressDialog.dismiss();
 		activity.adapter = new SongByMeAdapter(activity, false);

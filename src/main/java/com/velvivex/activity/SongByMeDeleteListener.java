@@ -36,7 +36,7 @@ class SongByMeDeleteListener implements DialogInterface.OnClickListener {
 		}
 		// Reload and database close follow only a successful file delete.
 		if (isTrue) {
-			Toast.makeText(longClickListener.activity, "删除录音成功!", 0).show();
+			Toast.makeText(longClickListener.activity, "删除录音成功!", Toast.LENGTH_SHORT).show();
 			longClickListener.activity.loadSongs();
 			if (longClickListener.activity.database != null)
 				longClickListener.activity.database.close();

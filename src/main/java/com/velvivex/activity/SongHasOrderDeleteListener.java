@@ -31,7 +31,7 @@ class SongHasOrderDeleteListener implements DialogInterface.OnClickListener {
 		// either way.
 		if (isTrue) {
 			Toast.makeText(longClickListener.activity, "删除伴奏成功!",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			// 重新加载歌曲名称列表
 			longClickListener.activity.loadLocalSongs(longClickListener.activity.musicDir);
 		}

@@ -84,7 +84,7 @@ public class SongTogetherHistoryActivity extends Activity implements
 			if (relationId == -1)
 			{
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this,"获取记录失败", 0).show();
+				Toast.makeText(this,"获取记录失败", Toast.LENGTH_SHORT).show();
 				// finish() does not return from onCreate. The view setup in the else branch is
 				// skipped, so no list, adapter or listeners are created on this path.
 				SongTogetherHistoryActivity.this.finish();
@@ -105,7 +105,7 @@ public class SongTogetherHistoryActivity extends Activity implements
 			}
 		} else
 		{
-			Toast.makeText(this,"获取记录失败", 0).show();
+			Toast.makeText(this,"获取记录失败", Toast.LENGTH_SHORT).show();
 			SongTogetherHistoryActivity.this.finish();
 		}
 

@@ -1,5 +1,6 @@
 package com.velvivex.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -20,7 +21,7 @@ class SplashUpdateCheckRunnable implements Runnable {
 	}
 
 	public void run() {
-		SharedPreferences prefs = activity.getSharedPreferences("config", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 		if (!prefs.getBoolean("autoupdate", true)) {
 			try {
 				Thread.sleep(2000L);

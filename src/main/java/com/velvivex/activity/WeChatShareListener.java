@@ -33,7 +33,7 @@ class WeChatShareListener implements View.OnClickListener {
 
 		// No path means nothing to share; the menu closes and the click ends here.
 		if (TextUtils.isEmpty(activity.filePath)) {
-			Toast.makeText(activity, "图片不存在", 0).show();
+			Toast.makeText(activity, "图片不存在", Toast.LENGTH_SHORT).show();
 			activity.popupMenu.dismiss();
 			return;
 		}
@@ -41,7 +41,7 @@ class WeChatShareListener implements View.OnClickListener {
 		WXImageObject imgObj;
 		// A missing file also shows the toast; imgObj stays null so nothing is sent.
 		if (!new File(activity.filePath).exists()) {
-			Toast.makeText(activity, "图片不存在", 0).show();
+			Toast.makeText(activity, "图片不存在", Toast.LENGTH_SHORT).show();
 			activity.popupMenu.dismiss();
 			imgObj = null;
 		} else {

@@ -1,5 +1,6 @@
 package com.velvivex.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velvivex.view.ToastUtil;
@@ -22,7 +23,7 @@ class WifiSwitchListener implements ToggleCallback
 	{
 		super();
 		this.activity=activity;
-		this.preferences = activity.getSharedPreferences("wmusicSetup", 0);
+		this.preferences = activity.getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE);
 	    this.editor = preferences.edit();
 	}
 	

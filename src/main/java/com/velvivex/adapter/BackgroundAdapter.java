@@ -63,12 +63,12 @@ public class BackgroundAdapter extends BaseAdapter {
         bindClickListener(holder, position);
         if (AppConfig.backgroundIndex == position) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.selectedMark.setVisibility(0);
+            holder.selectedMark.setVisibility(View.VISIBLE);
             // Remembers the shown mark so a later click can hide it before the grid rebinds.
             selectedView = holder.selectedMark;
             AppConfig.backgroundIndex = position;
         } else {
-            holder.selectedMark.setVisibility(8);
+            holder.selectedMark.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -22,16 +22,16 @@ class BackgroundClickListener implements OnClickListener {
     public void onClick(View v) {
         // Every tap hides gridView when it is shown, even a tap on the background already
         // selected.
-        if (owner.gridView.getVisibility() == 0) {
-            owner.gridView.setVisibility(8);
+        if (owner.gridView.getVisibility() == View.VISIBLE) {
+            owner.gridView.setVisibility(View.GONE);
         }
         // A tap on the current selection changes nothing else. Otherwise the old mark is hidden,
         // this index is stored, and every row rebinds.
         if (AppConfig.backgroundIndex != position) {
             if (owner.selectedView != null) {
-                owner.selectedView.setVisibility(8);
+                owner.selectedView.setVisibility(View.GONE);
             }
-            holder.selectedMark.setVisibility(0);
+            holder.selectedMark.setVisibility(View.VISIBLE);
             owner.selectedView = holder.selectedMark;
             AppConfig.backgroundIndex = position;
             owner.notifyDataSetChanged();

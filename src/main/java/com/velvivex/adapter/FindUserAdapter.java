@@ -63,7 +63,7 @@ public class FindUserAdapter extends BaseAdapter implements View.OnClickListener
         messageHandler = handler;
         imageCache = BitmapCache2.getInstance();
         // Mode 0 is MODE_PRIVATE. This is the same preference file that ThreeFriendAdapter reads.
-        SharedPreferences preference = context.getSharedPreferences("wmusicFWIFriendIds", 0);
+        SharedPreferences preference = context.getSharedPreferences("wmusicFWIFriendIds", Context.MODE_PRIVATE);
         friendIds = preference.getString("fwiFriendIds", "");
         Logger.error("fwiFriendIds", friendIds.toString());
         friendIdArray = friendIds.split(",");
@@ -141,7 +141,7 @@ public class FindUserAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     public void loadLoginInfo() {
-        SharedPreferences perferences = context.getSharedPreferences("wmusicUserLogin", 0);
+        SharedPreferences perferences = context.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE);
         perferences.edit();
         // A missing login gives -1 here, not 0 as in ThreeFriendAdapter.
         AppConfig.userId = perferences.getInt("uId", -1);

@@ -153,14 +153,14 @@ public class MemberGridAdapter extends BaseAdapter {
             // Each member must be a ReadingProgress. getProgress feeds the level display and
             // getChapter is used as the avatar path.
             ReadingProgress userExt = (ReadingProgress) members.get(position);
-            holder.levelCount.setVisibility(0);
-            holder.levelIcon.setVisibility(0);
+            holder.levelCount.setVisibility(View.VISIBLE);
+            holder.levelIcon.setVisibility(View.VISIBLE);
             showLevel(holder.levelIcon, holder.levelCount, userExt.getProgress());
             loadAvatar(holder.avatar, userExt.getChapter());
         } else {
-            holder.levelCount.setVisibility(8);
-            holder.levelIcon.setVisibility(8);
-            holder.avatar.setVisibility(0);
+            holder.levelCount.setVisibility(View.GONE);
+            holder.levelIcon.setVisibility(View.GONE);
+            holder.avatar.setVisibility(View.VISIBLE);
             // As a background resource it replaces any avatar left by a recycled member cell.
             holder.avatar.setBackgroundResource(R.drawable.room_add_member_btn);
         }

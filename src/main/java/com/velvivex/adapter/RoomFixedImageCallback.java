@@ -1,6 +1,7 @@
 package com.velvivex.adapter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ class RoomFixedImageCallback implements ImageCallback {
         if(imageView != null)
         {
             // 8 is View.GONE. The text view is assumed present whenever the image view is found.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             imageView.setImageBitmap(imageDrawable);
             owner.imageCache.put(imageDrawable, imageUrl);
         }

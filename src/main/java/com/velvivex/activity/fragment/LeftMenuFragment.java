@@ -1,6 +1,7 @@
 package com.velvivex.activity.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		Logger.error("fnnwd", new StringBuilder(String.valueOf(latitude)).toString());
 		Logger.error("ctiy", new StringBuilder(String.valueOf(ct)).toString());
 		// userId stays -1 when no "uId" is stored.
-		SharedPreferences settings = getActivity().getSharedPreferences("wmusicUserLogin", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE);
 		if (settings != null) {
 			userId = settings.getInt("uId", -1);
 		}

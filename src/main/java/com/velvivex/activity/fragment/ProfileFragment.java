@@ -606,7 +606,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			startActivityForResult(intent, 10);
 
 		} else {
-			Toast.makeText(ProfileFragment.this.getActivity(), "没有sd卡", 1).show();
+			Toast.makeText(ProfileFragment.this.getActivity(), "没有sd卡", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -624,7 +624,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			Intent intent = ProfileFragment.createPickImageIntent();
 			this.startActivityForResult(intent, 11);
 		} catch (Exception e) {
-			Toast.makeText(ProfileFragment.this.getActivity(), "错误", 1).show();
+			Toast.makeText(ProfileFragment.this.getActivity(), "错误", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -694,7 +694,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			Intent intent = createCropIntent(Uri.fromFile(photo));
 			this.startActivityForResult(intent, 11);
 		} catch (Exception e) {
-			Toast.makeText(ProfileFragment.this.getActivity(), "失败", 1).show();
+			Toast.makeText(ProfileFragment.this.getActivity(), "失败", Toast.LENGTH_LONG).show();
 		}
 	}
 	
