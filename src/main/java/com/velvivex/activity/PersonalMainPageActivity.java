@@ -266,16 +266,14 @@ public class PersonalMainPageActivity extends Activity implements View.OnClickLi
 		float height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale((float) wScale/ width, (float) hScale/ height);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width,(int) height, matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, (int) width,(int) height, matrix, true);
 	}
 	
 	//缩放比例2
 	public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale,scale);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
 	}
 
 	// 按标题建立作品及其条目的映射

@@ -1,6 +1,5 @@
 package com.velvivex.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -227,7 +226,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 		// and factorY (1280-96-100)/540 ≈ 2.007.
 		float factorY = (screenHeight - titleHeight - bottomHeight) / source.getHeight();
 		Bitmap scaled = ImageUtils.scaleBitmap(source, factorX, factorY);
-		BitmapDrawable drawable = new BitmapDrawable((Bitmap) scaled);
+		BitmapDrawable drawable = new BitmapDrawable(scaled);
 		drawable.setTileModeXY(android.graphics.Shader.TileMode.CLAMP,
 				android.graphics.Shader.TileMode.CLAMP);
 		// 48 is Gravity.TOP, so the scaled image is pinned to the top of the list, and CLAMP
@@ -630,7 +629,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 						String.valueOf(roomInfo.getRating()), "",	AppConfig.userId, 
 						handler);
 			}
-			DeviceUtil.markRead((Context) this);
+			DeviceUtil.markRead(this);
 			final Message m1 = new Message();
 			m1.arg1 = ARG_PROGRESS;
 			// obj carries the message count for the refresh handler.
@@ -1035,7 +1034,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 			chatMessages.add(s);
 			
 			this.handler.sendEmptyMessage(MSG_REFRESH);
-			DeviceUtil.markRead((Context) this);
+			DeviceUtil.markRead(this);
 			new Thread(new SendStatusRunnable(
 					this, 
 					Integer.toString(this.roomInfo.getRating()), 
@@ -1064,7 +1063,7 @@ public class RoomChatActivity extends SlidingFragmentActivity implements
 			ChatStore.getInstance(this).saveRoomMessage(s, false);
 			chatMessages.add(s);
 			this.handler.sendEmptyMessage(MSG_REFRESH);
-			DeviceUtil.markRead((Context) this);
+			DeviceUtil.markRead(this);
 			new Thread(new SendStatusRunnable(
 							this, 
 							Integer.toString(this.roomInfo.getRating()), 

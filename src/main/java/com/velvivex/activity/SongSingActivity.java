@@ -596,7 +596,7 @@ public class SongSingActivity extends Activity implements View.OnClickListener {
 
 		lyricView.startPlayback();
 
-		DeviceUtil.stopOtherMusic((Context) this);
+		DeviceUtil.stopOtherMusic(this);
 		DeviceUtil.stopMusicService(this, "",
 				new ComponentName(this, RoomMusicPlayService.class));
 		super.onResume();

@@ -90,8 +90,7 @@ public class CommendAdapter extends BaseAdapter {
 		float densityScreen = context.getResources().getDisplayMetrics().density;
 		float padding = isRadioGroup ? 0 : 4 * densityScreen;
 		int widthScreen = context.getResources().getDisplayMetrics().widthPixels;
-		int width = (int) ((((double) widthScreen - (padding * 2)) / 3.0) * multiple);
-		return width;
+		return (int) ((((double) widthScreen - (padding * 2)) / 3.0) * multiple);
 	}
 
 	public void setMusicList(List musicList) {

@@ -43,7 +43,7 @@ class ListAvatarCallback implements ImageCallback {
 			Drawable drawable = new BitmapDrawable(ImageUtils.roundCorners(bitmap, 8f));
 			// The suffix must equal the adapter's tag field.
 			adapter.drawableCache.putDrawable(drawable, imageTag + "DynamicNotifListAdapter");
-			((ImageView)img).setBackgroundDrawable(drawable);
+			img.setBackgroundDrawable(drawable);
 			adapter.bitmapCache.put(bitmap, imageTag + "DynamicNotifListAdapter");
 		}
 	}

@@ -240,9 +240,9 @@ public class LiveRoomAdapter extends BaseAdapter implements TaskCallback {
 			return 0;
 		} else {
 			if (items.size() % 2 == 0) {
-				return (int) items.size() / 2;
+				return items.size() / 2;
 			} else {
-				return (int) items.size() / 2 + 1;
+				return items.size() / 2 + 1;
 			}
 		}
 	}

@@ -43,7 +43,7 @@ class NotifAdapterCallback implements ImageCallback {
 			Drawable drawable = new BitmapDrawable(ImageUtils.roundCorners(bitmap, 8f));
 			// The suffix must match DynamicNotifAdapter's drawable key.
 			adapter.drawableCache.putDrawable(drawable, imageTag + "dynamicnotif");
-			((ImageView)img).setBackgroundDrawable(drawable);
+			img.setBackgroundDrawable(drawable);
 			// Plain path, as the adapter uses for its bitmap entries.
 			adapter.bitmapCache.put(bitmap, imageTag);
 		}

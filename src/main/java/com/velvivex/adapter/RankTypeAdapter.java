@@ -131,8 +131,7 @@ public class RankTypeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		LessonItem lessonItem = (LessonItem) items.get(position);
-		return lessonItem;
+		return items.get(position);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ class ResponseAvatarCallback implements ImageCallback {
 			
 			// Plain path key, matching the adapter's lookup.
 			adapter.drawableCache.putDrawable(drawable, imageTag);
-			((ImageView)img).setBackgroundDrawable(drawable);
+			img.setBackgroundDrawable(drawable);
 			adapter.bitmapCache.put(bitmap, imageTag);
 		}
 	}

@@ -536,8 +536,7 @@ public class RoomChatAdapter extends BaseAdapter {
             AppConfig.contentLengths.put(progress, urlc.getContentLength());
         }
         // The caller owns the returned stream and must close it.
-        InputStream is = urlc.getInputStream();
-        return is;
+        return urlc.getInputStream();
     }
 
     /**

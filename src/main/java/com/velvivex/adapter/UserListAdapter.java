@@ -134,8 +134,7 @@ public class UserListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		LessonItem lessonItem = (LessonItem) items.get(position);
-		return lessonItem;
+		return items.get(position);
 	}
 
 	@Override

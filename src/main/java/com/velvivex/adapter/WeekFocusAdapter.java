@@ -94,8 +94,7 @@ public class WeekFocusAdapter extends BaseAdapter {
 		int widthScreen = context.getResources().getDisplayMetrics().widthPixels;
 		float densityScreen = context.getResources().getDisplayMetrics().density;
 		float padding = 3 * 4 * densityScreen;
-		int width = (int) (((double) widthScreen - (padding)) / 2.0 + 4 * densityScreen);
-		return width;
+		return (int) (((double) widthScreen - (padding)) / 2.0 + 4 * densityScreen);
 	}
 
 	public void setMusicList(List musicList) {

@@ -55,10 +55,10 @@ public class PlayListDao {
                     .query("play_list", null, "upId=?", new String[] { String.valueOf(user.getUpId()) },
                             null, null, null);
             if (cursor.getCount() > 0) {
-                cv.put("fans", ((UserProfile) user).getFans());
-                cv.put("flowers", ((UserProfile) user).getFlowersText());
-                cv.put("numListen", ((UserProfile) user).getListenText());
-                cv.put("numComment", ((UserProfile) user).getCommentText());
+                cv.put("fans", user.getFans());
+                cv.put("flowers", user.getFlowersText());
+                cv.put("numListen", user.getListenText());
+                cv.put("numComment", user.getCommentText());
                 cv.put("avgScore", user.getFlowers());
                 database.update("play_list", cv, "upId=?", new String[] { String.valueOf(user.getUpId()) });
             } else {

@@ -319,15 +319,13 @@ public class MusicDownloadService extends Service {
 		if (url.endsWith("mp3")) {// 如果是mp3文件，记录长度
 			AppConfig.contentLengths.put(index, conn.getContentLength());
 		}
-		InputStream ris = conn.getInputStream();
-		return ris;
+		return conn.getInputStream();
 	}
 
 	public InputStream openUrlStream(String url) throws IOException {
 		URL furl = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) furl.openConnection();
-		InputStream ris = conn.getInputStream();
-		return ris;
+		return conn.getInputStream();
 	}
 
 	// 判断文件是否存在

@@ -91,8 +91,7 @@ public class SkinDownLoadService extends Service {
 		URL url = new URL(path);
 		// The caller must close the returned stream; the connection is not disconnected here.
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		InputStream inStream = conn.getInputStream();
-		return inStream;
+		return conn.getInputStream();
 	}
 
 	@Override

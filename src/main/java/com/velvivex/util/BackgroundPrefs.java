@@ -14,8 +14,7 @@ public class BackgroundPrefs {
 		SharedPreferences sp = context.getSharedPreferences("background",
 				Context.MODE_PRIVATE);
 		String key = isSpectator ? "room_" + matchId : "chat_" + matchId;
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 
 	public static void saveBackground(Context context, int matchId, String value, boolean isSpectator) {

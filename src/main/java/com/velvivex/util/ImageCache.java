@@ -71,8 +71,7 @@ class ImageCache extends LinkedHashMap {
 
     @Override
     public Object get(Object k) {
-        Object value = this.loadBitmap(k);
-        return value;
+        return this.loadBitmap(k);
     }
     
     @Override

@@ -52,8 +52,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 	boolean isKtvSearch;
 
 	public static LeftMenuFragment newInstance() {
-		LeftMenuFragment newFragment = new LeftMenuFragment();
-		return newFragment;
+		return new LeftMenuFragment();
 
 	}
 
@@ -176,8 +175,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.menu_setting_list, null);
-		return view;
+		return inflater.inflate(R.layout.menu_setting_list, null);
 	}
 
 	@Override
