@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Upload screen for a saved take (job 25). The "singTogther" extra is the singMode: 0 solo,
+ * Upload screen for a saved take. The "singTogther" extra is the singMode: 0 solo,
  * 1 chorus start, 2 chorus join (the "upId" extra is the start's up_id), 3 original song (the
  * "createSongEntity" extra). "upload" sends the take with the text through UploadSongThread; the
  * result comes to progressHandler (UploadResultHandler), which then shares the song to the ticked

@@ -27,7 +27,7 @@ import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 
 /**
- * Jobs 10 and 8: change the password from the bind screen; a first Sina login goes on to complete the
+ * Change the password from the bind screen; a first Sina login goes on to complete the
  * profile, which registers the user on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class AccountScreensTest {
 		return screen;
 	}
 
-	/** Job 10 after a restart: the prefs keep the sign-in, the new process has no user id until the home page. */
+	/** The password change after a restart: the prefs keep the sign-in, the new process has no user id until the home page. */
 	@Test
 	public void passwordIsChangedAfterARestart() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("换密");
@@ -73,7 +73,7 @@ public class AccountScreensTest {
 		assertFalse(screen.isFinishing());
 	}
 
-	/** Job 8: Sina sign-in of an unknown account opens PaddDataActivity; 男 chosen, finishing registers and goes home. */
+	/** Sina sign-in of an unknown account opens PaddDataActivity; 男 chosen, finishing registers and goes home. */
 	@Test
 	public void firstSinaLoginCompletesTheProfile() throws Exception {
 		com.weibo.sdk.android.StandInStore.accountUid = 0; // a Sina account this backend has not seen

@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import com.velvivex.R;
 import com.velvivex.model.MenuItem;
 
 /**
- * Jobs 77-78: my badges (all badges, the earned one marked by the user's badge list) open the badge
+ * My badges (all badges, the earned one marked by the user's badge list) open the badge
  * detail, which an owner can share (by SMS; to Tencent Weibo and Sina after signing in).
  */
 @RunWith(RobolectricTestRunner.class)

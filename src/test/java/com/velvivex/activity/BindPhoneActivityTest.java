@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.velvivex.R;
 
 /**
- * Job 11: from the bind-accounts screen the typed number is sent to the server; its answer is checked by
+ * From the bind-accounts screen the typed number is sent to the server; its answer is checked by
  * BindPhoneCheckThread: "true" binds and opens the verify screen, anything else but "false" is shown as text.
  */
 @RunWith(RobolectricTestRunner.class)

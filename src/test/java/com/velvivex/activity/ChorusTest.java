@@ -33,7 +33,7 @@ import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 
 /**
- * Job 27 (+ 25's chorus join): the open chorus starts, a search, joining seed start 1 (download it, sing the
+ * The open chorus starts, a search, joining seed start 1 (download it, sing the
  * other part, mix and save, then UpRecordActivity with singTogther 2), and the start's history listing the join.
  */
 @RunWith(RobolectricTestRunner.class)

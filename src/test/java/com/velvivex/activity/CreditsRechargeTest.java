@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +21,7 @@ import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.AppConfig;
 
 /**
- * Job 75: my credits opens the credits recharge; the Alipay stand-in answers unpaid, so the app shows the
+ * My credits opens the credits recharge; the Alipay stand-in answers unpaid, so the app shows the
  * failure and the credits stay as they were. The old shop lists the credit goods and opens the same recharge.
  */
 @RunWith(RobolectricTestRunner.class)

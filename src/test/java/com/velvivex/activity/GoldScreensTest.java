@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,7 @@ import com.velvivex.api.GoldApi;
 import com.velvivex.util.AppConfig;
 
 /**
- * Jobs 73-74: my gold shows the balance and the recharge items; a gold recharge goes through the Alipay
+ * My gold shows the balance and the recharge items; a gold recharge goes through the Alipay
  * stand-in, which answers unpaid: the app shows the failure and the gold stays as it was. The paid branch
  * (set only by this test) submits the encrypted pay key to the server.
  */

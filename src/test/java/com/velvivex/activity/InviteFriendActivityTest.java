@@ -35,7 +35,7 @@ import com.velvivex.util.ImageUtils;
 import com.velvivex.util.SharePlatform;
 
 /**
- * Job 66: choosing Renren signs in through the SDK stand-in, then opens the friend picker for the room;
+ * Choosing Renren signs in through the SDK stand-in, then opens the friend picker for the room;
  * a friend I follow, picked in the picker, gets the room's invitation as a private message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.velvivex.R;
 
 /**
- * Job 83: KTV venues near the user in the located city, nearest first, its area filter, the city picker, and a
+ * KTV venues near the user in the located city, nearest first, its area filter, the city picker, and a
  * venue's detail with its call action.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import com.velvivex.xmpp.MucRoomManager;
 import com.velvivex.xmpp.XmppManager;
 
 /**
- * Job 69: the live room list loads the live rooms from the backend stand-in (room/getLiveRoomList)
+ * The live room list loads the live rooms from the backend stand-in (room/getLiveRoomList)
  * and shows them once the load task has run; inside a live room (XMPP on prosody) another viewer's
  * line, the requestable songs with their singers and the audience show, gifts show their prices, and
  * a gift I can't pay for offers a recharge; a theme room tapped after leaving the live room by Home asks to switch rooms (56).

@@ -20,7 +20,7 @@ import com.velvivex.R;
 import com.velvivex.api.ServerApi2;
 
 /**
- * Job 7: account login through LoginActivity against the backend stand-in (stubs/server; hosts resolve
+ * Account login through LoginActivity against the backend stand-in (stubs/server; hosts resolve
  * via -Djdk.net.hosts.file).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import com.velvivex.model.UserProfile3;
 import java.util.concurrent.Callable;
 
 /**
- * Job 81: the match list from the left menu, a match's details with its entrants, through the screens
+ * The match list from the left menu, a match's details with its entrants, through the screens
  * as the app starts them, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

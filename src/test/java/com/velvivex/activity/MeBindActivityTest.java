@@ -24,7 +24,7 @@ import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 
 /**
- * Job 9: binding Sina and QQ succeeds and the QQ account then logs in; a bound QQ account shows as bound;
+ * Binding Sina and QQ succeeds and the QQ account then logs in; a bound QQ account shows as bound;
  * confirming the unbind dialog clears its tokens.
  */
 @RunWith(RobolectricTestRunner.class)

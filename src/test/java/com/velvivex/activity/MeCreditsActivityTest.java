@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.velvivex.R;
 
 /**
- * Job 80: the credits passed by the profile page are shown.
+ * The credits passed by the profile page are shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeCreditsActivityTest {

@@ -16,7 +16,7 @@ import com.velvivex.api.ServerApi2;
 import com.velvivex.model.UserProfile2;
 
 /**
- * Job 79: my level, opened with the extras the personal page passes from the user's server profile.
+ * My level, opened with the extras the personal page passes from the user's server profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeLevelActivityTest {

@@ -28,7 +28,7 @@ import com.velvivex.api.ServerApi2;
 import com.velvivex.model.UserProfile2;
 
 /**
- * Jobs 37, 41, 42: the "Me" tab shows my data and opens edit-profile and private songs with my id;
+ * The "Me" tab shows my data and opens edit-profile and private songs with my id;
  * edit-profile saves to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class MeTabTest {
 		return home;
 	}
 
-	/** Jobs 37 and 41: edit my profile from the Me tab; the new nickname is on the server. */
+	/** Edit my profile from the Me tab; the new nickname is on the server. */
 	@Test
 	public void editProfileFromTheMeTab() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("改名");
@@ -73,7 +73,7 @@ public class MeTabTest {
 		assertEquals(me.getId(), page.getIntExtra("userId", -1));
 	}
 
-	/** Job 42: recordings kept private are listed under "my private songs"; deleting one leaves the other listed, which can be published. */
+	/** Recordings kept private are listed under "my private songs"; deleting one leaves the other listed, which can be published. */
 	@Test
 	public void privateSongsAreListedAndOneIsDeleted() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("私藏");

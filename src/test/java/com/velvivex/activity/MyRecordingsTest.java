@@ -40,9 +40,9 @@ import com.velvivex.model.UserProfile2;
 import com.velvivex.util.UserPrefs;
 
 /**
- * Jobs 26 + 25: a saved take in "my recordings" opens the player on its file, and its upload button leads
+ * A saved take in "my recordings" opens the player on its file, and its upload button leads
  * through the choice popup to UpRecordActivity, which publishes it to the backend stand-in; a ticked take is
- * deleted. Job 30: a followed friend picked there gets an invitation letter once the take is up.
+ * deleted. A followed friend picked there gets an invitation letter once the take is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordingsTest {
@@ -122,7 +122,7 @@ public class MyRecordingsTest {
 				w -> w.s("user_id").equals(String.valueOf(me))).get(0).s("lrc_address"));
 	}
 
-	/** Job 25: with Tencent Weibo signed in (from the player) and ticked, the uploaded take is posted there. */
+	/** With Tencent Weibo signed in (from the player) and ticked, the uploaded take is posted there. */
 	@Test
 	public void uploadedTakeIsSharedToTencentWeibo() throws Exception {
 		PlayActivityTest.signInTencentWeibo();
@@ -174,7 +174,7 @@ public class MyRecordingsTest {
 		assertTrue(letters.get(0).s("message_info").startsWith("快来和我一起唱歌吧！ http://www.stage.example/app/"));
 	}
 
-	/** Job 26's rule: a take shorter than 60 s may not go to the personal page. */
+	/** The length rule: a take shorter than 60 s may not go to the personal page. */
 	@Test
 	public void shortTakeIsRefused() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
@@ -185,7 +185,7 @@ public class MyRecordingsTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** Job 26's batch delete: edit, tick the take, delete, confirm; its row and its file are gone. */
+	/** The batch delete: edit, tick the take, delete, confirm; its row and its file are gone. */
 	@Test
 	public void tickedTakeIsDeleted() throws Exception {
 		SongByMeActivity list = Robolectric.buildActivity(SongByMeActivity.class).setup().get();

@@ -26,7 +26,7 @@ import com.velvivex.R;
 import com.velvivex.api.ServerApi2;
 
 /**
- * Job 28 (+ 25's original path): the original-songs list, its upload form (incomplete form refused), then
+ * The original-songs list, its upload form (incomplete form refused), then
  * UpRecordActivity publishing the song (singTogther 3), which then heads the "newest" tab.
  */
 @RunWith(RobolectricTestRunner.class)

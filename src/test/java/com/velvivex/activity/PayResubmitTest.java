@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.velvivex.util.AppConfig;
 import com.velvivex.util.UserPrefs;
 
 /**
- * Job 76: pay keys of paid recharges that never reached the server (saved as the pay threads save them)
+ * Pay keys of paid recharges that never reached the server (saved as the pay threads save them)
  * are submitted again when the app starts; the server credits them and the app clears them.
  */
 @RunWith(RobolectricTestRunner.class)

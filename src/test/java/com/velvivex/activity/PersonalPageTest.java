@@ -29,7 +29,7 @@ import com.velvivex.util.AppConfig;
 import com.velvivex.util.StorageUtils2;
 
 /**
- * Jobs 38-40: the personal main page (tabs, theme skin download) and the photo album, against the
+ * The personal main page (tabs, theme skin download) and the photo album, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class PersonalPageTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Job 38: the fans tab lists the users who follow the page's owner (seed: 大伟 follows 莉莉). */
+	/** The fans tab lists the users who follow the page's owner (seed: 大伟 follows 莉莉). */
 	@Test
 	public void fansTabListsTheFollowers() throws Exception {
 		TestLogin.logIn("lili@velvivex.example", "123456");
@@ -83,7 +83,7 @@ public class PersonalPageTest {
 		assertEquals("爱唱歌", text(page, R.id.tvPMPIntroduceValue));
 	}
 
-	/** Job 39: a theme in use is downloaded, unzipped and its colours applied to the tabs. */
+	/** A theme in use is downloaded, unzipped and its colours applied to the tabs. */
 	@Test
 	public void themeInUseIsDownloadedAndApplied() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("主题");
@@ -96,7 +96,7 @@ public class PersonalPageTest {
 		assertEquals("我是主题", text(page, R.id.tvPMPIntroduceValue));
 	}
 
-	/** Job 39: a theme archive that can't be unzipped leaves the page unthemed but loaded. */
+	/** A theme archive that can't be unzipped leaves the page unthemed but loaded. */
 	@Test
 	public void brokenThemeArchiveStillLoadsThePage() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("坏包");
@@ -110,7 +110,7 @@ public class PersonalPageTest {
 		assertEquals("我是坏包", text(page, R.id.tvPMPIntroduceValue));
 	}
 
-	/** Job 40: a photo uploaded from the personal page shows in the album. */
+	/** A photo uploaded from the personal page shows in the album. */
 	@Test
 	public void albumShowsTheUploadedPhoto() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("相册");

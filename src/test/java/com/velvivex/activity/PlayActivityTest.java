@@ -34,7 +34,7 @@ import com.velvivex.model.CardInfo;
 import com.velvivex.service.MusicPlayerService;
 
 /**
- * Job 31: the song player opened as the hall's avatar tap opens it (extras "usermusichallvo", "musicid"),
+ * The song player opened as the hall's avatar tap opens it (extras "usermusichallvo", "musicid"),
  * showing seed work 1 from the backend stand-in with its lyrics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class PlayActivityTest {
 		return activity;
 	}
 
-	/** Job 31: a take of mine opened as my recordings open it (SongByMeClickListener) names me as its singer. */
+	/** A take of mine opened as my recordings open it (SongByMeClickListener) names me as its singer. */
 	@Test
 	public void localTakeNamesMeAsTheSinger() throws Exception {
 		Screens.loginAs("lili@velvivex.example", "123456");
@@ -82,7 +82,7 @@ public class PlayActivityTest {
 		assertEquals("莉莉", singer.getText().toString());
 	}
 
-	/** Jobs 31 + 35: a flower from the player counts up and stays counted, and the count opens the song's flower records. */
+	/** A flower from the player counts up and stays counted, and the count opens the song's flower records. */
 	@Test
 	public void flowerCountsUpAndShowsInTheFlowerRecords() throws Exception {
 		Screens.loginAs("lili@velvivex.example", "123456");
@@ -104,7 +104,7 @@ public class PlayActivityTest {
 		assertEquals("莉莉", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
 	}
 
-	/** Job 36: the player's score button opens MarkScoreActivity; its result shows as the average score. */
+	/** The player's score button opens MarkScoreActivity; its result shows as the average score. */
 	@Test
 	public void scoreFromThePlayerShowsTheAverage() throws Exception {
 		Screens.loginAs("dawei@velvivex.example", "123456");
@@ -121,7 +121,7 @@ public class PlayActivityTest {
 		assertEquals("80", ((TextView) activity.findViewById(R.id.playAvgScore)).getText().toString());
 	}
 
-	/** Job 36's rule: a user who has uploaded nothing may not score. */
+	/** The score rule: a user who has uploaded nothing may not score. */
 	@Test
 	public void scoreWithoutAnUploadIsRefused() throws Exception {
 		String email = "noworks" + System.nanoTime() + "@test.example";
@@ -134,7 +134,7 @@ public class PlayActivityTest {
 		assertEquals("你还未上传演唱作品，暂不可打分", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 34: from the player to the song's comments, a new comment, then a reply to it from the list. */
+	/** From the player to the song's comments, a new comment, then a reply to it from the list. */
 	@Test
 	public void commentAndReplyFromTheCommentList() throws Exception {
 		Screens.loginAs("lili@velvivex.example", "123456");
@@ -175,7 +175,7 @@ public class PlayActivityTest {
 		return player;
 	}
 
-	/** Job 89 from the player: the Tencent Weibo share signs in, then the share screen posts the song's text there. */
+	/** From the player: the Tencent Weibo share signs in, then the share screen posts the song's text there. */
 	@Test
 	public void playerSharesToTencentWeiboAfterSigningIn() throws Exception {
 		Screens.loginAs("dawei@velvivex.example", "123456");
@@ -190,7 +190,7 @@ public class PlayActivityTest {
 		assertEquals(text, backend.TencentWeibo.posts.get(posted).get("content"));
 	}
 
-	/** Jobs 31 + 89: the Sina share signs in first, then the composer opens with the song's text. */
+	/** The Sina share signs in first, then the composer opens with the song's text. */
 	@Test
 	public void playerSharesToSinaAfterSigningIn() throws Exception {
 		Screens.loginAs("dawei@velvivex.example", "123456");
@@ -202,7 +202,7 @@ public class PlayActivityTest {
 		assertTrue(share.etContent.getText().toString().contains("《晴天》"));
 	}
 
-	/** Job 32: the player hands its list to the background service, which plays and posts the now-playing notification. */
+	/** The player hands its list to the background service, which plays and posts the now-playing notification. */
 	@Test
 	public void serviceTakesTheListAndPostsTheNotification() throws Exception {
 		Screens.loginAs("dawei@velvivex.example", "123456");
@@ -228,7 +228,7 @@ public class PlayActivityTest {
 		return ((TextView) adapter.getView(i, null, parent).findViewById(R.id.txtSongName)).getText().toString();
 	}
 
-	/** Job 33: a favourite from the player; nothing playing → PlayNonActivity → the play list's two pages. */
+	/** A favourite from the player; nothing playing → PlayNonActivity → the play list's two pages. */
 	@Test
 	public void favouriteAndPlayedSongShowInThePlayList() throws Exception {
 		Screens.loginAs("lili@velvivex.example", "123456");

@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.velvivex.R;
 
 /**
- * Job 82: the located city's chart types, the users in one chart, the city picker, and my rankings (signed in).
+ * The located city's chart types, the users in one chart, the city picker, and my rankings (signed in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
@@ -29,7 +29,7 @@ public class RankingsTest {
 
 	@Test
 	public void cityChartsListUsersAndMyRanks() throws Exception {
-		JobsfSupport.login("lili@velvivex.example", "123456");
+		ScreenTestSupport.login("lili@velvivex.example", "123456");
 		// the city the left menu passes after locating (the location stand-in reports 北京市)
 		final ListTypeActivity types = Robolectric.buildActivity(ListTypeActivity.class,
 				new Intent().putExtra("city", "北京市")).setup().get();

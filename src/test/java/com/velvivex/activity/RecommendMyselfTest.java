@@ -23,7 +23,7 @@ import com.velvivex.api.MusicApi3;
 import com.velvivex.api.ServerApi2;
 
 /**
- * Job 29: self-recommend one of my songs: pick it in RecommendMyselfMusicActivity, write a reason, submit;
+ * Self-recommend one of my songs: pick it in RecommendMyselfMusicActivity, write a reason, submit;
  * a second submit of the same song is refused by the server and its reason shown.
  */
 @RunWith(RobolectricTestRunner.class)

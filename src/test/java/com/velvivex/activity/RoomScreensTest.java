@@ -279,7 +279,7 @@ public class RoomScreensTest {
 		assertTrue(!again.isFinishing());
 	}
 
-	/** Job 65 from the room chat: 本地歌曲 opens my takes for a user who has never opened the karaoke hub (where the table is made). */
+	/** From the room chat: 本地歌曲 opens my takes for a user who has never opened the karaoke hub (where the table is made). */
 	@Test
 	public void localSongsOpenBeforeAnyTake() throws Exception {
 		UserProfile2 me = logIn("本地");

@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +26,7 @@ import com.velvivex.model.ChatMessage;
 import com.velvivex.util.AppConfig;
 
 /**
- * Jobs 84-88: settings (the stranger-letters switch is sent to the server; the entries open feedback,
+ * Settings (the stranger-letters switch is sent to the server; the entries open feedback,
  * about, recommended apps and the user protocol), feedback to the app's account, about's version check,
  * the recommended apps and the protocol page.
  */
@@ -78,12 +78,12 @@ public class SettingsScreensTest {
 		assertEquals(1430, chat.getIntExtra("friendId", 0));
 		assertEquals("无限唱", chat.getStringExtra("friendname"));
 		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-		await(() -> ChatJobsTest.loaded(a));
+		await(() -> ChatScreensTest.loaded(a));
 		String text = "意见" + System.nanoTime();
 		((EditText) a.findViewById(R.id.chat_input_content)).setText(text);
 		a.findViewById(R.id.chat_send_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		await(() -> ChatJobsTest.rowShows(a, text)); // first as listed before the send returns
+		await(() -> ChatScreensTest.rowShows(a, text)); // first as listed before the send returns
 		await(() -> a.messages.get(a.messages.size() - 1).getState() == 1);
 		boolean stored = false;
 		for (Object o : new ServerApi().getPrivateMsg(AppConfig.userId, "", 0, 20))

@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.FriendsJobsTest.waitFor;
+import static com.velvivex.activity.FriendsScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.velvivex.R;
 import com.weibo.sdk.android.StandInStore;
 
-/** Job 89: the share composer counts the text to 140, signs in to Sina Weibo, then posts the song's text there. */
+/** The share composer counts the text to 140, signs in to Sina Weibo, then posts the song's text there. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

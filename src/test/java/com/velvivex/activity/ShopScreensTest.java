@@ -1,6 +1,6 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.JobsfSupport.await;
+import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.AppConfig;
 
 /**
- * Jobs 70-72: the shop lists goods by currency, a theme and a prop are bought with gold (one fails for
+ * The shop lists goods by currency, a theme and a prop are bought with gold (one fails for
  * want of gold), my shop lists the owned prop and the prop is used with a message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ShopScreensTest {
 	static void newUser(String name) throws Exception {
 		String email = name + System.nanoTime() + "@test.example";
 		new ServerApi2().register(email, "pw123456", "", "", "", "男", name, "", "", "android", "1.0", "dev", "14");
-		JobsfSupport.login(email, "pw123456");
+		ScreenTestSupport.login(email, "pw123456");
 	}
 
 	static String buy(GoodsActivity goods) throws Exception {

@@ -44,7 +44,7 @@ import com.velvivex.model.SongItem;
 import com.velvivex.util.AppConfig;
 
 /**
- * Jobs 22-24: download an accompaniment from the order list, sing it (DecodeThread decodes it through
+ * Download an accompaniment from the order list, sing it (DecodeThread decodes it through
  * AUDIOTJT, AudioRecord records the voice), then mix, add a voice effect and save an AAC take, which
  * opens the upload screen with it. The
  * natives come from stubs/native (target/native on java.library.path). Same plain Robolectric config
@@ -111,7 +111,7 @@ public class SingAndMixTest {
 
 	@Test
 	public void downloadFromTheOrderListThenSing() throws Exception {
-		// job 22: the order list's download button fetches the lyric and the mp3 from the file host
+		// The order list's download button fetches the lyric and the mp3 from the file host
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE).edit().putString("Wifi", "false").commit();
 		SongOrderActivity order = Robolectric.buildActivity(SongOrderActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class SingAndMixTest {
 
 	@Test
 	public void singALocalSongMixAddAnEffectAndSave() throws Exception {
-		// job 19: an empty folder shows the reminder
+		// An empty folder shows the reminder
 		File local = new File(sd, "valriro/localsong");
 		delete(local);
 		TextView none = (TextView) Robolectric.buildActivity(SongLocalActivity.class).setup().get().findViewById(R.id.txtSongLocalSongNoneRemind);
@@ -164,7 +164,7 @@ public class SingAndMixTest {
 		Intent singIntent = shadowOf(list).getNextStartedActivity();
 		assertEquals(2, singIntent.getIntExtra("select", 0));
 
-		// job 23: DecodeThread decodes the song while it plays and the voice is recorded to its end
+		// DecodeThread decodes the song while it plays and the voice is recorded to its end
 		ActivityController<SongSingActivity> singing = Robolectric.buildActivity(SongSingActivity.class, singIntent).setup();
 		SongSingActivity singer = singing.get();
 		File deco = new File(sd, ".valriro/config/tempDeco.wav");
@@ -180,7 +180,7 @@ public class SingAndMixTest {
 		assertEquals(22050, mixIntent.getIntExtra("sampleRateInHz", 0));
 		assertEquals(2, mixIntent.getIntExtra("channel", 0));
 
-		// job 24: the mixer mixes both tracks on resume
+		// The mixer mixes both tracks on resume
 		Context app = RuntimeEnvironment.getApplication();
 		SongDatabase.getInstance(app).openDatabase();
 		SongDatabase.getInstance(app).createSongByMeTable();

@@ -37,7 +37,7 @@ import com.velvivex.R;
 import com.velvivex.crash.CrashHandler;
 
 /**
- * Jobs 1-6: the app process, splash (the launcher label and shortcut read the app's name), first-run guide,
+ * The app process, splash (the launcher label and shortcut read the app's name), first-run guide,
  * home shell, left menu and hall, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.velvivex.model.Song;
 
 /**
- * Room chat store (jobs 55-66): a resent room message is dropped by room and time before it is
- * saved again (PendingSendListener), and the time separator rule of private chat (job 49).
+ * Room chat store: a resent room message is dropped by room and time before it is
+ * saved again (PendingSendListener), and the time separator rule of private chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatStoreTest {

@@ -21,7 +21,7 @@ import com.velvivex.db.MessageStore;
 import com.velvivex.model.ChatMessage;
 import com.velvivex.model.UserProfile2;
 
-/** Job 90: the polling push posts a notification for a new private letter; it opens the home page. */
+/** The polling push posts a notification for a new private letter; it opens the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class SysPushServiceTest {
 
@@ -53,7 +53,7 @@ public class SysPushServiceTest {
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
-	/** Job 90: a new follower (a system notice of type 3) while in the background brings its notification. */
+	/** A new follower (a system notice of type 3) while in the background brings its notification. */
 	@Test
 	public void newFollowerWhileInBackgroundPostsANotification() throws Exception {
 		UserProfile2 fan = TestLogin.freshUser("粉丝"), me = TestLogin.freshUser("歌手");
@@ -69,7 +69,7 @@ public class SysPushServiceTest {
 		assertEquals("刚刚有人关注了你", shadowOf(nm).getAllNotifications().get(0).tickerText);
 	}
 
-	/** Job 90: the guardian's own check pushes a new follower, then a new letter, though the followed feed was never loaded. */
+	/** The guardian's own check pushes a new follower, then a new letter, though the followed feed was never loaded. */
 	@Test
 	public void guardianPushesAFollowerAndALetterWithoutTheFollowedFeed() throws Exception {
 		UserProfile2 friend = TestLogin.freshUser("朋友"), me = TestLogin.freshUser("歌手");

@@ -29,7 +29,7 @@ import com.velvivex.model.BookRecord;
 import com.velvivex.model.UserProfile2;
 
 /**
- * Job 55: the rooms tab. Its tiles open the room screens with the extras they expect; an empty room
+ * The rooms tab. Its tiles open the room screens with the extras they expect; an empty room
  * number is refused; with no room of mine the "me" tile opens the schedule screen. The room list,
  * the quick room, "my room" and the room-number password popup open a room's info page, as the signed-in user.
  */

@@ -1,9 +1,9 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.FriendsJobsTest.loginAs;
-import static com.velvivex.activity.FriendsJobsTest.rowText;
-import static com.velvivex.activity.FriendsJobsTest.rows;
-import static com.velvivex.activity.FriendsJobsTest.waitFor;
+import static com.velvivex.activity.FriendsScreensTest.loginAs;
+import static com.velvivex.activity.FriendsScreensTest.rowText;
+import static com.velvivex.activity.FriendsScreensTest.rows;
+import static com.velvivex.activity.FriendsScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +32,9 @@ import com.velvivex.db.MessageStore;
 import com.velvivex.model.MusicEntry;
 import com.velvivex.model.UserProfile2;
 
-/** Jobs 50-54: the dynamics tabs of the home page, notifications by type, letters, menu counters. */
+/** The dynamics tabs of the home page, notifications by type, letters, menu counters. */
 @RunWith(RobolectricTestRunner.class)
-public class DynamicJobsTest {
+public class DynamicScreensTest {
 
 	@BeforeClass
 	public static void startBackend() throws Exception {

@@ -37,9 +37,9 @@ import com.velvivex.util.AppConfig;
 import com.velvivex.util.SinaPrefs;
 import com.weibo.sdk.android.StandInStore;
 
-/** Jobs 30, 43-48: the invite-to-sing list, follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
+/** The invite-to-sing list, follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsJobsTest {
+public class FriendsScreensTest {
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
@@ -98,7 +98,7 @@ public class FriendsJobsTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	/** Job 43: my follows list the user I follow; a long press unfollows her on the server. */
+	/** My follows list the user I follow; a long press unfollows her on the server. */
 	@Test
 	public void myFollowsListTheUserIFollowAndUnfollowHer() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("关注");
@@ -114,7 +114,7 @@ public class FriendsJobsTest {
 		assertTrue(new FriendshipApi().getAttentionList(me.getId(), 0, 20).isEmpty());
 	}
 
-	/** Job 30: the invite-to-sing list holds the users the signed-in user follows. */
+	/** The invite-to-sing list holds the users the signed-in user follows. */
 	@Test
 	public void inviteToSingListsTheUsersIFollow() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("邀唱");
@@ -168,8 +168,11 @@ public class FriendsJobsTest {
 		Intent next = shadowOf(form).getNextStartedActivity();
 		FindByConditionResultActivity a = start(FindByConditionResultActivity.class, next);
 		ListView list = a.findViewById(R.id.lvFBCRUsers);
-		waitFor(() -> rows(list) == 1);
-		assertEquals("大伟", rowText(list, 0, R.id.tvFUINickName));
+		waitFor(() -> rows(list) > 0); // men other tests register may be listed too
+		boolean found = false;
+		for (int i = 0; i < rows(list); i++)
+			found |= "大伟".equals(rowText(list, i, R.id.tvFUINickName));
+		assertTrue(found);
 	}
 
 	@Test
@@ -206,7 +209,7 @@ public class FriendsJobsTest {
 		assertEquals("大伟", rowText(list, 0, R.id.tvFTFINickName));
 	}
 
-	/** Job 48: with no Sina or Renren account bound, those cells open the bind screen; Renren bound there, its cell lists friends who use the app. */
+	/** With no Sina or Renren account bound, those cells open the bind screen; Renren bound there, its cell lists friends who use the app. */
 	@Test
 	public void unboundCellsOpenTheBindScreenAndRenrenListsOnceBound() throws Exception {
 		UserProfile2 me = TestLogin.freshUser("人人");
@@ -226,7 +229,7 @@ public class FriendsJobsTest {
 		assertTrue(nicks.contains("大伟"));
 	}
 
-	/** Job 48, QQ cell: of the accounts the signed-in Tencent Weibo account follows, those bound to app users are listed. */
+	/** The QQ cell: of the accounts the signed-in Tencent Weibo account follows, those bound to app users are listed. */
 	@Test
 	public void tencentWeiboIdolsWhoUseTheAppAreListed() throws Exception {
 		String nick = "腾讯偶像" + System.nanoTime() % 100000;

@@ -14,7 +14,7 @@ import com.velvivex.util.UserPrefs;
 import java.util.concurrent.Callable;
 
 /** Test support: signs a seed user in the way LoginMessageHandler saves a login, and waits on the main looper. */
-final class JobsfSupport {
+final class ScreenTestSupport {
 
 	static UserProfile2 login(String email, String password) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();

@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
-import static com.velvivex.activity.FriendsJobsTest.loginAs;
-import static com.velvivex.activity.FriendsJobsTest.waitFor;
+import static com.velvivex.activity.FriendsScreensTest.loginAs;
+import static com.velvivex.activity.FriendsScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +28,9 @@ import com.velvivex.R;
 import com.velvivex.api.ServerApi;
 import com.velvivex.model.ChatMessage;
 
-/** Job 49: private chat (send, the 5 s history check) and its settings screen. */
+/** Private chat (send, the 5 s history check) and its settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
+public class ChatScreensTest {
 
 	@BeforeClass
 	public static void startBackend() throws Exception {

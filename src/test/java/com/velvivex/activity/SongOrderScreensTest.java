@@ -33,10 +33,10 @@ import com.velvivex.api.MusicApi3;
 import com.velvivex.model.PageIndicator;
 
 /**
- * Jobs 13-22: the karaoke hub and the song lists it opens, against the backend stand-in.
+ * The karaoke hub and the song lists it opens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SongOrderJobsTest {
+public class SongOrderScreensTest {
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
