@@ -19,7 +19,7 @@ import com.velvivex.adapter.SubAreaAdapter;
 import com.velvivex.api.KtvApi;
 import com.velvivex.util.BaseApplication;
 import com.velvivex.util.DialogHelper;
-import com.velvivex.util.LocationHelper2;
+import com.velvivex.util.LocationHelper;
 import com.velvivex.view.pulltorefresh.OnFooterRefreshListener;
 import com.velvivex.view.pulltorefresh.OnHeaderRefreshListener;
 import com.velvivex.view.pulltorefresh.PullToRefreshView;
@@ -130,7 +130,7 @@ public class FindKTVActivity extends Activity implements View.OnClickListener,On
 		addressButton.setText(cityName);
 		// The value is -1 when no "userId" extra was passed.
 		userId = intent.getIntExtra("userId", -1);
-		LocationHelper2.startLocation(this);
+		LocationHelper.startLocation(this);
 		// The progress dialog is shown before the load thread starts, so it is already up when
 		// loading begins.
 		DialogHelper.showProgress(this, false);

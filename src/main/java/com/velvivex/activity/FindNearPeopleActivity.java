@@ -18,7 +18,7 @@ import com.velvivex.api.FriendshipApi;
 import com.velvivex.api.LocationApi;
 import com.velvivex.util.BaseApplication;
 import com.velvivex.util.DialogHelper;
-import com.velvivex.util.LocationHelper2;
+import com.velvivex.util.LocationHelper;
 import com.velvivex.view.pulltorefresh.OnFooterRefreshListener;
 import com.velvivex.view.pulltorefresh.OnHeaderRefreshListener;
 import com.velvivex.view.pulltorefresh.PullToRefreshView;
@@ -71,7 +71,7 @@ public class FindNearPeopleActivity extends Activity implements View.OnClickList
 		longitude = i.getDoubleExtra("jd", 0); // 经度
 		latitude = i.getDoubleExtra("wd", 0); // 纬度
 		userId = i.getIntExtra("userId", -1); // 当前登录用户id
-		LocationHelper2.init(FindNearPeopleActivity.this);
+		LocationHelper.init(FindNearPeopleActivity.this);
 
 		// 加载数据
 		DialogHelper.showProgress(this, false);
