@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 import com.velvivex.util.Logger;
-import com.velvivex.util.StorageUtils2;
+import com.velvivex.util.StorageUtils;
 
 class UnzipThread extends Thread {
     final PersonalMainPageActivity activity;
@@ -17,7 +17,7 @@ class UnzipThread extends Thread {
             Logger.error("ZipFileThread", "开始解压" + this.activity.skinFile.getName());
             // The target folder ends in the theme kind. For example, id 12 gives
             // ".valriro/personalMainpage/12".
-            int rr = new StorageUtils2().unzipFile(this.activity.skinFile, ".valriro/personalMainpage/" + this.activity.mii.getKind());
+            int rr = new StorageUtils().unzipFile(this.activity.skinFile, ".valriro/personalMainpage/" + this.activity.mii.getKind());
             // Only a result of 1 posts 3003. Other results post nothing.
             if (rr == 1) {
                 this.activity.mainHandler.sendEmptyMessage(3003);

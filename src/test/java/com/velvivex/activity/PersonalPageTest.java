@@ -26,7 +26,7 @@ import com.velvivex.api.ServerApi2;
 import com.velvivex.api.ShopApi;
 import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
-import com.velvivex.util.StorageUtils2;
+import com.velvivex.util.StorageUtils;
 
 /**
  * The personal main page (tabs, theme skin download) and the photo album, against the
@@ -55,7 +55,7 @@ public class PersonalPageTest {
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 		new File(root + ".valriro").mkdir();
 		AppConfig.basePath = root;
-		Field f = StorageUtils2.class.getDeclaredField("sdCardRoot");
+		Field f = StorageUtils.class.getDeclaredField("sdCardRoot");
 		f.setAccessible(true);
 		f.set(null, root);
 	}
