@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.velvivex.R;
 import com.velvivex.activity.base.BaseActivity;
 import com.velvivex.adapter.PrivateMusicAdapter;
-import com.velvivex.api.MusicApi2;
 import com.velvivex.api.MusicApi;
 import com.velvivex.util.BaseApplication;
 import com.velvivex.util.DialogHelper;
@@ -35,7 +34,7 @@ public class MePrivateMusicActivity extends Activity implements OnClickListener,
 	int pageNumber;
 	int userId;
 	PrivateMusicAdapter musicAdapter;
-	MusicApi2 musicService=new MusicApi2();
+	MusicApi musicService=new MusicApi();
 	MusicApi playlistService=new MusicApi();
 	String userName;
 	PullToRefreshView refreshView;

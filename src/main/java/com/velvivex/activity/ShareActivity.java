@@ -25,7 +25,7 @@ import com.velvivex.activity.base.BaseActivity;
 import com.velvivex.api.BadgeApi;
 import com.velvivex.api.CreditsApi;
 import com.velvivex.api.LevelApi;
-import com.velvivex.api.MusicApi2;
+import com.velvivex.api.MusicApi;
 import com.velvivex.oauth.OAuth2Params;
 import com.velvivex.oauth.TencentWeiboApi;
 import com.velvivex.util.BaseApplication;
@@ -72,7 +72,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 	boolean renrenChecked;
 
 	// 公开歌曲；分享后加经验、积分、勋章
-	MusicApi2 badgeModel = new MusicApi2();
+	MusicApi badgeModel = new MusicApi();
 	LevelApi musicModel = new LevelApi();
 	CreditsApi userModel = new CreditsApi();
 	BadgeApi settings = new BadgeApi();

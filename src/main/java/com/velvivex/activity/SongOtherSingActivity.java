@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.velvivex.R;
 import com.velvivex.activity.base.BaseActivity;
-import com.velvivex.api.MusicApi2;
+import com.velvivex.api.MusicApi;
 import com.velvivex.adapter.OtherSingAdapter;
 import com.velvivex.application.ActivityStack;
 import com.velvivex.view.Callback;
@@ -37,7 +37,7 @@ public class SongOtherSingActivity extends Activity implements
 
 	String songName;
 
-	MusicApi2 repository;
+	MusicApi repository;
 
 	private ImageButton backButton;
 
@@ -77,7 +77,7 @@ public class SongOtherSingActivity extends Activity implements
 		BaseActivity.runningActivities.add(this);
 		ActivityStack.getInstance().addActivity(this);
 
-		repository = new MusicApi2();
+		repository = new MusicApi();
 
 		// The launching intent must carry extras with a "songName" entry.
 		songName = getIntent().getExtras().getString("songName");

@@ -30,7 +30,7 @@ import com.velvivex.activity.base.BaseActivity;
 import com.velvivex.api.BadgeApi;
 import com.velvivex.api.CreditsApi;
 import com.velvivex.api.LevelApi;
-import com.velvivex.api.MusicApi2;
+import com.velvivex.api.MusicApi;
 import com.velvivex.api.MusicApi3;
 import com.velvivex.api.ServerApi;
 import com.velvivex.application.ActivityStack;
@@ -88,7 +88,7 @@ public class UpRecordActivity extends Activity implements OnClickListener, OnChe
 	String pendingText;
 
 	MusicApi3 songDao = new MusicApi3();
-	MusicApi2 uploadHelper = new MusicApi2();
+	MusicApi uploadHelper = new MusicApi();
 	SongDatabase databaseHelper;
 	SQLiteDatabase database;
 

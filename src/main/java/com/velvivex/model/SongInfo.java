@@ -299,7 +299,7 @@ public class SongInfo implements Serializable
     return description;
   }
 
-	// A private song as MusicApi2.listNotOpenMusic fills it: times in coverUrl, up_id in pageIndex,
+	// A private song as MusicApi.listNotOpenMusic fills it: times in coverUrl, up_id in pageIndex,
 	// music_name in title.
 	public String getCreatedTime() {
 		return coverUrl;
