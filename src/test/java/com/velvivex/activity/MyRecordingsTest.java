@@ -112,6 +112,14 @@ public class MyRecordingsTest {
 		popup(list).getContentView().findViewById(R.id.btnUpRecord).performClick();
 		final UpRecordActivity up = Robolectric.buildActivity(UpRecordActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
+		// a take whose file is gone can't go up: the screen says so and stays
+		File take = new File(up.songRecord.getLyricUrl()), aside = new File(take.getPath() + ".aside");
+		assertTrue(take.renameTo(aside));
+		ShadowToast.reset();
+		up.findViewById(R.id.up_record_upload).performClick();
+		Screens.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("上传失败！", ShadowToast.getTextOfLatestToast());
+		assertTrue(aside.renameTo(take));
 		up.findViewById(R.id.up_record_upload).performClick();
 		Screens.await(up::isFinishing);
 		assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
