@@ -168,11 +168,9 @@ public class FriendsScreensTest {
 		Intent next = shadowOf(form).getNextStartedActivity();
 		FindByConditionResultActivity a = start(FindByConditionResultActivity.class, next);
 		ListView list = a.findViewById(R.id.lvFBCRUsers);
-		waitFor(() -> rows(list) > 0); // men other tests register may be listed too
-		boolean found = false;
-		for (int i = 0; i < rows(list); i++)
-			found |= "大伟".equals(rowText(list, i, R.id.tvFUINickName));
-		assertTrue(found);
+		// the seed's man 大伟 first, then any men other tests registered (a sign-up without a sex is a man)
+		waitFor(() -> rows(list) > 0);
+		assertEquals("大伟", rowText(list, 0, R.id.tvFUINickName));
 	}
 
 	@Test
