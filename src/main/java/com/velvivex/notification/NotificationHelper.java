@@ -1,17 +1,16 @@
 package com.velvivex.notification;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 
 import com.velvivex.R;
 import com.velvivex.activity.PlayActivity;
 import com.velvivex.model.UserProfile;
+import com.velvivex.util.DeviceUtil;
 
 /**
  * 通知管理器
@@ -39,12 +38,8 @@ public class NotificationHelper {
 		notificationManager = nm;
 		// A null song shows nothing, though nm is still stored for later cancelling.
 		if (song != null) {
-			Notification.Builder builder = new Notification.Builder(context);
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				nm.createNotificationChannel(new NotificationChannel("playback", "播放通知",
-						NotificationManager.IMPORTANCE_LOW));
-				builder = new Notification.Builder(context, "playback");
-			}
+			Notification.Builder builder = DeviceUtil.notificationBuilder(context, nm, "playback", "播放通知",
+					NotificationManager.IMPORTANCE_LOW);
 			String title = song.getTitle();
 			String content = song.getContent();
 			Intent intent = new Intent();

@@ -2,17 +2,16 @@ package com.velvivex.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.velvivex.R;
 import com.velvivex.activity.HomePageActivity;
+import com.velvivex.util.DeviceUtil;
 import com.velvivex.util.Logger;
 
 import java.util.Iterator;
@@ -34,12 +33,8 @@ public class SysPushService extends Service {
 
 	void showNotification(String title, String content) {
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Notification.Builder builder = new Notification.Builder(this);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			nm.createNotificationChannel(new NotificationChannel("system_message", "系统通知",
-					NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(this, "system_message");
-		}
+		Notification.Builder builder = DeviceUtil.notificationBuilder(this, nm, "system_message", "系统通知",
+				NotificationManager.IMPORTANCE_DEFAULT);
 		long when = System.currentTimeMillis();
 		Intent notificationIntent = new Intent(SysPushService.this, HomePageActivity.class);
 

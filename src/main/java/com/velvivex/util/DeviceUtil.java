@@ -265,6 +265,16 @@ public class DeviceUtil {
 		return beginTime + "至" + endTime;
 	}
 
+	/** A notification builder on the given channel, made first from Android O on, where one is needed. */
+	public static Notification.Builder notificationBuilder(Context context, NotificationManager nm, String channelId,
+			String channelName, int importance) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+			return new Notification.Builder(context);
+		}
+		nm.createNotificationChannel(new NotificationChannel(channelId, channelName, importance));
+		return new Notification.Builder(context, channelId);
+	}
+
 	public static void showSystemMessage(Context context, ChatMessage message, int notifyId) {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (launch == null) {
@@ -272,13 +282,8 @@ public class DeviceUtil {
 		}
 		PendingIntent pi = PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.Builder builder = new Notification.Builder(context);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			nm.createNotificationChannel(new NotificationChannel("system_message", "系统通知",
-					NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(context, "system_message");
-		}
-		Notification n = builder.setSmallIcon(android.R.drawable.stat_notify_chat)
+		Notification n = notificationBuilder(context, nm, "system_message", "系统通知",
+				NotificationManager.IMPORTANCE_DEFAULT).setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle("系统通知").setContentText(message.getContent()).setContentIntent(pi)
 				.setAutoCancel(true).build();
 		nm.notify(notifyId, n);
