@@ -285,12 +285,15 @@ public class RoomScreensTest {
 		UserProfile2 me = logIn("本地");
 		BookRecord room = new RoomApi().checkRoom("1", "", me.getId());
 		RoomPrefs.saveRoomDetail(RuntimeEnvironment.getApplication(), room);
-		RoomChatActivity chat = Robolectric.buildActivity(RoomChatActivity.class, new Intent().putExtra("roominfovo", room)).setup().get();
+		ActivityController<RoomChatActivity> controller = Robolectric.buildActivity(RoomChatActivity.class,
+				new Intent().putExtra("roominfovo", room)).setup();
+		RoomChatActivity chat = controller.get();
 		SongDatabase.getInstance(chat).openDatabase().execSQL("drop table if exists song_by_me");
 		chat.findViewById(R.id.chat_more_sendmysong_linear).performClick();
 		shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.room_chat_local_songs).performClick();
 		RoomUploadedActivity local = Robolectric.buildActivity(RoomUploadedActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
 		assertEquals(0, ((ListView) local.findViewById(R.id.room_uploaded)).getAdapter().getCount());
+		controller.pause().stop(); // its play list asks the room music service for progress until it stops
 	}
 
 	@Test
