@@ -64,7 +64,8 @@ public class PhoneWalkTest {
 			touch(home, tabs.getChildAt(i));
 			assertEquals(i, pager.getCurrentItem());
 			settle(6);
-			checkControls(page(pager), page(pager));
+			View page = page(pager);
+			checkControls(page, page);
 		}
 
 		// the Me tab is open: its rows, once the profile is loaded
