@@ -22,11 +22,16 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,6 +51,15 @@ public class PhoneWalkTest {
 	/** The screen on top, which settle draws into frame. */
 	private static Activity shown;
 	private static Bitmap frame;
+	/** Every screen the walk opened, stopped when it ends so that none keeps working into later tests. */
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+	@After
+	public void stopTheScreens() {
+		for (ActivityController<? extends Activity> controller : opened) {
+			controller.pause().stop();
+		}
+	}
 
 	@Test
 	public void fromTheStartEveryControlOnTheWayHasRoomAndAnswersATouch() throws Exception {
@@ -118,11 +132,11 @@ public class PhoneWalkTest {
 	}
 
 	/** A touch on the control with this id opens that screen, whose controls all have room. */
-	private static void opens(Activity from, int control, Class<?> screen) throws Exception {
+	private void opens(Activity from, int control, Class<?> screen) throws Exception {
 		opens(from, from.findViewById(control), screen);
 	}
 
-	private static void opens(Activity from, View control, Class<?> screen) throws Exception {
+	private void opens(Activity from, View control, Class<?> screen) throws Exception {
 		touch(from, control);
 		View window = open(next(screen)).getWindow().getDecorView();
 		checkControls(window, window);
@@ -161,9 +175,11 @@ public class PhoneWalkTest {
 		return started[0];
 	}
 
-	private static Activity open(Intent intent) throws Exception {
+	private Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		opened.add(controller);
+		Activity screen = controller.get();
 		shown = screen;
 		settle(6);
 		return screen;
