@@ -166,6 +166,8 @@ public class SongSearchActivity extends Activity implements View.OnClickListener
 		AppConfig.firstSearchCache.clear();
 		AppConfig.secondSearchCache.clear();
 		AppConfig.thirdSearchCache.clear();
+		// Paired with the registration in onCreate.
+		unregisterReceiver(receiver);
 	}
 
 }

@@ -118,4 +118,11 @@ public class SongSortActivity extends Activity implements View.OnClickListener,
 		listView.setOnItemClickListener(new SongSortItemClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Paired with the registration in onCreate.
+		unregisterReceiver(receiver);
+	}
+
 }

@@ -120,6 +120,19 @@ public class SongOrderScreensTest {
 		assertEquals("搜索“天”", search.titleText.getText().toString());
 	}
 
+	/** Closing the search and the category screens lets go of their download-progress receivers. */
+	@Test
+	public void searchAndCategoryScreensStopListeningWhenClosed() {
+		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(SongSearchActivity.class, new Intent(app, SongSearchActivity.class).putExtra("songName", "天"))
+				.setup().pause().stop().destroy();
+		Robolectric.buildActivity(SongSortActivity.class, new Intent(app, SongSortActivity.class).putExtra("classifyName", "摇滚"))
+				.setup().pause().stop().destroy();
+		for (android.content.BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.wmusic.activities.SongRecomAction")))
+			assertFalse(receiver.getClass().getSimpleName(), receiver instanceof SearchReceiver || receiver instanceof SortReceiver);
+	}
+
 	@Test
 	public void hotListShowsTheSongsOfTheBanner() throws Exception {
 		PageIndicator banner = new MusicApi3().getBanzouBanners(0, 10).get(0);
