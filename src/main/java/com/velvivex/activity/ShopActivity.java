@@ -103,6 +103,12 @@ public class ShopActivity extends Activity implements View.OnClickListener{
 	//加载栏目首页
 	loadGoods();
   }
+
+  @Override
+  protected void onDestroy() {
+    BaseActivity.runningActivities.remove(this);
+    super.onDestroy();
+  }
   
   	//加载栏目首页
 	public void loadGoods() {

@@ -2,6 +2,7 @@ package com.velvivex.activity;
 
 import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.velvivex.R;
+import com.velvivex.activity.base.BaseActivity;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.model.MediaInfo2;
 import com.velvivex.util.AppConfig;
@@ -55,10 +58,14 @@ public class CreditsRechargeTest {
 	@Test
 	public void oldShopListsCreditGoodsAndOpensCreditsRecharge() throws Exception {
 		ShopScreensTest.newUser("oldshop");
-		final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+		ActivityController<ShopActivity> screen = Robolectric.buildActivity(ShopActivity.class).setup();
+		final ShopActivity shop = screen.get();
 		await(() -> shop.propAdapter != null);
 		assertEquals("积分主题", ((MediaInfo2) shop.themeGoodsCache.get(0)).getName());
 		shop.findViewById(R.id.btShopRecharge).performClick();
 		assertEquals(ShopRechargeActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		// leaving the shop takes it off the app-wide list of running screens
+		screen.pause().stop().destroy();
+		assertFalse(BaseActivity.runningActivities.contains(shop));
 	}
 }
