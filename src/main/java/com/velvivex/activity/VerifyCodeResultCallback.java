@@ -6,8 +6,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Shows the verification result: 1 opens another VerifyCodeActivity, 2 reports failure, 3 shows
- * codeResult.
+ * Shows the verification result: 1 returns to MeBindActivity, closing the bind screens above it,
+ * 2 reports failure, 3 shows codeResult.
  */
 class VerifyCodeResultCallback implements Handler.Callback {
     final VerifyCodeActivity activity;
@@ -22,7 +22,8 @@ class VerifyCodeResultCallback implements Handler.Callback {
             case 1:
                 Toast.makeText(activity, "验证成功", 300).show();
                 Intent intent = new Intent();
-                intent.setClass(activity, VerifyCodeActivity.class);
+                intent.setClass(activity, MeBindActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 break;
             case 2:

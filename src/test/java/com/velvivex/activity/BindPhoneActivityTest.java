@@ -73,6 +73,10 @@ public class BindPhoneActivityTest {
 		String code = backend.StubServer.ensureRunning().store.where("phoneBinds", b -> b.s("user_id").equals(me)).get(0).s("code");
 		assertEquals("验证失败", verify(activity, "000000".equals(code) ? "111111" : "000000"));
 		assertEquals("验证成功", verify(activity, code));
+		// success goes back to the account-binding screen, closing the bind and verify screens
+		Intent back = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MeBindActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		activity.findViewById(R.id.ibBPCBack).performClick();
 		assertTrue(activity.isFinishing());
 	}
