@@ -93,7 +93,7 @@ class LiveMessageReceiver extends BroadcastReceiver {
                     RoomPrefs.saveKickRecordReversed(activity, AppConfig.currentUserId,
                             activity.roomVo.getRoomName(),
                             System.currentTimeMillis(),
-                            Integer.parseInt(((Song) null).getTitle2()));
+                            120);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

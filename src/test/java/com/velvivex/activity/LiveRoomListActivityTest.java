@@ -1,6 +1,7 @@
 package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import com.velvivex.model.BookSearchResult;
 import com.velvivex.model.Song;
 import com.velvivex.model.UserProfile2;
 import com.velvivex.service.RoomService;
+import com.velvivex.util.AppConfig;
+import com.velvivex.util.RoomPrefs;
 import com.velvivex.xmpp.MucRoomManager;
 import com.velvivex.xmpp.XmppManager;
 
@@ -146,6 +149,11 @@ public class LiveRoomListActivityTest {
 		Screens.await(() -> shadowOf(room.getApplication()).getLatestPopupWindow() != null);
 		View offer = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("金币不足", ((TextView) offer.findViewById(R.id.dialog_desc1)).getText().toString());
+		// losing the voice in the room keeps a mute record for the room
+		room.sendBroadcast(new Intent("com.velvivex.xmpp.voice").setPackage(room.getPackageName()).putExtra("com.velvivex.xmpp.voice", true));
+		ShadowLooper.idleMainLooper();
+		assertTrue(room.muted);
+		assertNotNull(RoomPrefs.loadKickRecordReversed(room, AppConfig.currentUserId, room.roomVo.getRoomName()));
 
 		// Home, then a theme room: I am asked whether to leave the live room for it
 		screen.pause().stop();
