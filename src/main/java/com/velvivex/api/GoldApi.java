@@ -9,6 +9,7 @@ import com.velvivex.payment.AppUtils;
 import com.velvivex.util.Logger;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -226,14 +227,20 @@ public class GoldApi
 
     String result[] = new String[2];
     HttpURLConnection joinConn = (HttpURLConnection) new URL(
-        "http://api.example/appServer/gold/giveGift.htm?user_id="
+        "http://api.example/appServer/gold/giveGift.htm").openConnection();
+    String form = "user_id="
             + userId + "&g_id=" + giftId1 + "&count=" + giftNum
             + "&live_room_id=" + liveRoomId + "&live_user_id=" + loveId
             + "&user_name=" + URLEncoder.encode(userName) + "&user_pass="
-            + URLEncoder.encode(userPass)).openConnection();
+            + URLEncoder.encode(userPass);
 
     joinConn.setConnectTimeout(30 * 1000);
-    joinConn.setRequestMethod("GET");
+    joinConn.setRequestMethod("POST");
+    joinConn.setDoOutput(true);
+    joinConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    OutputStream out = joinConn.getOutputStream();
+    out.write(form.getBytes("UTF-8"));
+    out.close();
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
       String joinString = AppUtils.readStream(joinConn

@@ -9,6 +9,7 @@ import com.velvivex.payment.AppUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -271,16 +272,21 @@ public class ServerApi2 {
 	
 	// 更改用户密码
 	public String updatePassword(int user_id, String oldPassword, String newPassword, String againPassword) throws IOException, JSONException {
-		URL url = new URL("http://server.example/appServer/users/updatePassword.htm?" +
-				"user_id=" + user_id +
+		URL url = new URL("http://server.example/appServer/users/updatePassword.htm");
+		String form = "user_id=" + user_id +
 				"&oldPassword=" + URLEncoder.encode(oldPassword) +
 				"&newPassword=" + URLEncoder.encode(newPassword) +
-				"&againPassword=" + URLEncoder.encode(againPassword));
+				"&againPassword=" + URLEncoder.encode(againPassword);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		// 超时时间
 		conn.setConnectTimeout(30 * 1000);
-		// 请求方式GET
-		conn.setRequestMethod("GET");
+		// 请求方式POST，参数以表单内容发送
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = conn.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
 		String jo = "";
 		// 请求成功，服务器返回码是200。服务器可能因为请求资源不存在等原因返回其他的错误代码
 		if (conn.getResponseCode() == 200) {

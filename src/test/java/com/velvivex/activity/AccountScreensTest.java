@@ -12,6 +12,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.ResponseCache;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +64,16 @@ public class AccountScreensTest {
 		UserProfile2 me = TestLogin.freshUser("换密");
 		AppConfig.userId = AppConfig.currentUserId = AppConfig.loginUserId = 0;
 		Robolectric.buildActivity(HomePageActivity.class).setup();
-		MeUpadatePasswordActivity screen = changePassword(me.getUserName(), "pw123456", "newpw789");
+		List<URI> asked = new CopyOnWriteArrayList<URI>();
+		ResponseCache before = Screens.noteAddresses(asked);
+		MeUpadatePasswordActivity screen;
+		try {
+			screen = changePassword(me.getUserName(), "pw123456", "newpw789");
+		} finally {
+			ResponseCache.setDefault(before);
+		}
+		// the passwords go in the request body, not in the address
+		assertTrue(asked.toString(), asked.toString().contains("updatePassword.htm") && !asked.toString().contains("Password="));
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 		assertEquals(me.getId(), new ServerApi2().login(me.getUserName(), "newpw789").getId());

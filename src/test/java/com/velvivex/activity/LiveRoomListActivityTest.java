@@ -13,10 +13,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ResponseCache;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -145,8 +149,16 @@ public class LiveRoomListActivityTest {
 				.findViewById(R.id.xroom_live_gift_selected_ll1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.xroom_live_gift_select_box, shadowOf(room.giftAdapter.getView(3, null, gifts)
 				.findViewById(R.id.xroom_live_gift_selected_ll1).getBackground()).getCreatedFromResId());
-		room.findViewById(R.id.xroom_live_gift_send).performClick();
-		Screens.await(() -> shadowOf(room.getApplication()).getLatestPopupWindow() != null);
+		List<URI> asked = new CopyOnWriteArrayList<URI>();
+		ResponseCache before = Screens.noteAddresses(asked);
+		try {
+			room.findViewById(R.id.xroom_live_gift_send).performClick();
+			Screens.await(() -> shadowOf(room.getApplication()).getLatestPopupWindow() != null);
+		} finally {
+			ResponseCache.setDefault(before);
+		}
+		// my password goes in the request body, not in the address
+		assertTrue(asked.toString(), asked.toString().contains("giveGift.htm") && !asked.toString().contains("user_pass="));
 		View offer = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("金币不足", ((TextView) offer.findViewById(R.id.dialog_desc1)).getText().toString());
 		// losing the voice in the room keeps a mute record for the room

@@ -10,8 +10,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.io.File;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
 import java.net.HttpURLConnection;
+import java.net.ResponseCache;
+import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -53,6 +60,27 @@ final class Screens {
 				android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
 		shadowOf(list).performItemClick(position);
+	}
+
+	/**
+	 * Notes the address of each request HttpURLConnection opens from now on (each asks the default response
+	 * cache first; this one caches nothing); returns the cache to put back when done.
+	 */
+	static ResponseCache noteAddresses(final List<URI> into) {
+		ResponseCache before = ResponseCache.getDefault();
+		ResponseCache.setDefault(new ResponseCache() {
+			@Override
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+				into.add(uri);
+				return null;
+			}
+
+			@Override
+			public CacheRequest put(URI uri, URLConnection conn) {
+				return null;
+			}
+		});
+		return before;
 	}
 
 	/**
