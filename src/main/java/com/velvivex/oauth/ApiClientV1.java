@@ -1,5 +1,6 @@
 package com.velvivex.oauth;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ApiClientV1 implements ApiClient {
@@ -20,12 +21,12 @@ public class ApiClientV1 implements ApiClient {
 			OAuthParams p = (OAuthParams) params;
 
 			// 连接参数与授权参数的合并
-			listParams.addAll(p.buildOAuthParams());
+			// Merged into a copy, so the caller's list keeps only its own entries and can be reused.
+			List allParams = new ArrayList(listParams);
+			allParams.addAll(p.buildOAuthParams());
 
-			// The caller's list now holds the oauth entries too. Reusing it for another request
-			// adds a second set before signing.
 			String signature = SignatureBuilder.sign(url, "GET",
-					p.getConsumerSecret(), p.getOAuthTokenSecret(), listParams);
+					p.getConsumerSecret(), p.getOAuthTokenSecret(), allParams);
 
 			return httpHelper.httpGet(url, signature);
 		} catch (Throwable t) {
@@ -46,10 +47,11 @@ public class ApiClientV1 implements ApiClient {
 			OAuthParams p = (OAuthParams) params;
 
 			// 连接参数与授权参数的合并
-			listParams.addAll(p.buildOAuthParams());
+			List allParams = new ArrayList(listParams);
+			allParams.addAll(p.buildOAuthParams());
 
 			String signature = SignatureBuilder.sign(url, "POST",
-					p.getConsumerSecret(), p.getOAuthTokenSecret(), listParams);
+					p.getConsumerSecret(), p.getOAuthTokenSecret(), allParams);
 
 			return httpHelper.httpPost(url, signature);
 		} catch (Throwable t) {

@@ -1,5 +1,6 @@
 package com.velvivex.oauth;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -53,15 +54,16 @@ public class OAuth2Client implements ApiClient {
 
 			OAuth2Params p = (OAuth2Params) params;
 
-			// Mutates the caller's list: clientip is removed and the request fields are appended.
-			extractClientIp(baseParams, p);
+			// Works on a copy, so the caller's list keeps its clientip and gets no request fields.
+			List allParams = new ArrayList(baseParams);
+			extractClientIp(allParams, p);
 
 			// 连接参数与授权参数的合并
-			baseParams.addAll(p.buildRequestParams());
+			allParams.addAll(p.buildRequestParams());
 
 			// Nothing is signed here. The query string is sent as built, with exactly one clientip
 			// taken from params.
-			String signature = ParamUtils.toQueryString(baseParams);
+			String signature = ParamUtils.toQueryString(allParams);
 
 			return httpHelper.httpGet(url, signature);
 		} catch (Throwable t) {
@@ -80,12 +82,13 @@ public class OAuth2Client implements ApiClient {
 				throw new ApiException("1001");
 
 			OAuth2Params p = (OAuth2Params) params;
-			extractClientIp(baseParams, p);
+			List allParams = new ArrayList(baseParams);
+			extractClientIp(allParams, p);
 
 			// 连接参数与授权参数的合并
-			baseParams.addAll(p.buildRequestParams());
+			allParams.addAll(p.buildRequestParams());
 
-			String signature = ParamUtils.toQueryString(baseParams);
+			String signature = ParamUtils.toQueryString(allParams);
 
 			return httpHelper.httpPost(url, signature);
 		} catch (Throwable t) {
