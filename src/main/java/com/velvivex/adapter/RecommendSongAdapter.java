@@ -195,9 +195,9 @@ public class RecommendSongAdapter extends BaseAdapter {
 					txtSongsRecomPerc.setVisibility(View.GONE);
 					AppConfig.downloadingFlags.put(position, false);
 				}
+				btnSongsRecomSing.setOnClickListener(new RecommendDownloadClickListener(
+						this, songOrder, holder.singButton, position));
 			}
-			btnSongsRecomSing.setOnClickListener(new RecommendDownloadClickListener(
-					this, songOrder, holder.singButton, position));
 		}
 		return convertView;
 	}

@@ -187,11 +187,8 @@ public class SingerSongAdapter extends BaseAdapter{
 						btnSing.setTextColor(context.getResources().getColor(R.color.karaoke_unselected));
 						txtpercView.setVisibility(View.GONE);
 						AppConfig.downloadingStates.put(position, false);
+						btnSing.setOnClickListener(new DownloadClickListener(this,song, btnSing, position));
 					}
-					// This runs after either branch, so every row without a file ends with this
-					// listener. DownloadClickListener ignores taps while the position is marked
-					// downloading.
-					btnSing.setOnClickListener(new DownloadClickListener(this,song, btnSing, position));
 				}			
 		return convertView;		
 	}

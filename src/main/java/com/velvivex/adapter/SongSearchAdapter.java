@@ -159,9 +159,9 @@ public class SongSearchAdapter extends BaseAdapter{
 
 				// Reached only when the state is false, so the row shows the free-download button.
 				AppConfig.downloadingStates.put(position, false);
+				// 设置具体下载事件
+				singerButton.setOnClickListener(new SongSearchDownloadListener(this, item, holder.button, position));
 			}
-			// 设置具体下载事件
-			singerButton.setOnClickListener(new SongSearchDownloadListener(this, item, holder.button, position));
 		}
 		return convertView; 
 	}

@@ -156,9 +156,9 @@ public class SongSortAdapter extends BaseAdapter{
 				perc.setVisibility(View.GONE);
 				// Reached only when the state is false, so the row shows the free-download button.
 				AppConfig.downloadingStates.put(position, false);
+				// 设置具体下载事件
+				singerButton.setOnClickListener(new SongSortDownloadListener(this, item, holder.button, position));
 			}
-			// 设置具体下载事件
-			singerButton.setOnClickListener(new SongSortDownloadListener(this, item, holder.button, position));
 		}
 		return convertView; 
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import com.velvivex.R;
 import com.velvivex.api.MusicApi3;
 import com.velvivex.model.PageIndicator;
+import com.velvivex.util.AppConfig;
 
 /**
  * The karaoke hub and the song lists it opens, against the backend stand-in.
@@ -164,6 +166,37 @@ public class SongOrderScreensTest {
 		SingerSongActivity songs = start(SingerSongActivity.class, new Intent().putExtra("singerName", "林一"));
 		waitFor(() -> songs.songs.size() == 1);
 		assertEquals("晴天", row(songs.adapter, 0, R.id.txtSongsSingerLoadMusicName));
+	}
+
+	/** A song still downloading (no file yet) on the hub, search, category and singer lists: its button offers to cancel. */
+	@Test
+	public void aDownloadingRowOffersToCancel() throws Exception {
+		SingAndMixTest.delete(new File("sdcard/.valriro/music"));
+		allowLocalActivities();
+		SongKaraokeActivity hub = Robolectric.buildActivity(SongKaraokeActivity.class).setup().get();
+		SongOrderActivity order = (SongOrderActivity) ((ViewFlipper) hub.findViewById(R.id.vwFlpSongsPlatform)).getChildAt(0).findViewById(R.id.lsvSongOrder).getContext();
+		shadowOf(order).setParent(hub); // its cancel dialog is built on the hub, as on a device (Robolectric's getParent() is its own)
+		SongSearchActivity search = start(SongSearchActivity.class, new Intent().putExtra("songName", "天"));
+		SongSortActivity sort = start(SongSortActivity.class, new Intent().putExtra("classifyName", "摇滚"));
+		SingerSongActivity singer = start(SingerSongActivity.class, new Intent().putExtra("singerName", "林一"));
+		waitFor(() -> order.songList.size() == 2 && search.items.size() == 2 && sort.items.size() == 1 && singer.songs.size() == 1);
+		// the lists share these maps by position: row 0 of each is downloading
+		AppConfig.downloadingFlags.put(0, true);
+		AppConfig.downloadingStates.put(0, true);
+		try {
+			Object[][] rows = { { order.songAdapter, R.id.btnSongsRecomSing }, { search.adapter, R.id.btnSongsSearchLoadSing },
+					{ sort.adapter, R.id.btnSongsClassifyLoadSing }, { singer.adapter, R.id.btnSongsSingerLoadSing } };
+			for (Object[] r : rows) {
+				((android.widget.Adapter) r[0]).getView(0, null, null).findViewById((Integer) r[1]).performClick();
+				AlertDialog cancel = ShadowAlertDialog.getLatestAlertDialog();
+				assertTrue(r[0].getClass().getSimpleName(), cancel != null && cancel.isShowing());
+				assertEquals("确认要取消点歌?", shadowOf(cancel).getMessage().toString());
+				cancel.dismiss();
+			}
+		} finally {
+			AppConfig.downloadingFlags.remove(0);
+			AppConfig.downloadingStates.remove(0);
+		}
 	}
 
 	@Test
