@@ -222,12 +222,9 @@ public class TogetherSingAdapter extends BaseAdapter {
 				btn.setTextColor(activity.getResources().getColor(
 						R.color.karaoke_unselected));
 				tv.setVisibility(View.GONE);
+				btn.setOnClickListener(new DownloadSongClickListener(this, song, btn,
+						position));
 			}
-			
-			// Set last, so it replaces the listener chosen in either branch above. Whatever the
-			// flag, tapping a row without the file runs DownloadSongClickListener.
-			btn.setOnClickListener(new DownloadSongClickListener(this, song, btn,
-					position));
 		}
 
 		holder.head.setOnClickListener(new OpenUserPageClickListener(this, song));

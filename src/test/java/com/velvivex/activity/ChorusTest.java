@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -72,6 +73,18 @@ public class ChorusTest {
 		// "和他合唱": the start's lyric and mp3 download under the name the sing screen opens
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE).edit().putString("Wifi", "false").commit();
+		// while a start is still downloading (no file yet) a tap starts no second download and stores no second entry
+		db.openDatabase();
+		db.createSongTogetherTable();
+		long entries = DatabaseUtils.queryNumEntries(db.database, "song_togther_sing");
+		AppConfig.downloadingFlags.put(0, true);
+		try {
+			starts.adapter.getView(0, null, starts.listView).findViewById(R.id.btnSongTogtherSing).performClick();
+			assertEquals(entries, DatabaseUtils.queryNumEntries(db.database, "song_togther_sing"));
+		} finally {
+			AppConfig.downloadingFlags.put(0, false);
+			db.close();
+		}
 		row.findViewById(R.id.btnSongTogtherSing).performClick();
 		SingAndMixTest.waitFor(() -> Integer.valueOf(100).equals(AppConfig.downloadProgress.get(0)));
 		assertTrue(new File("sdcard/.valriro/music/1@晴天@" + URLEncoder.encode("莉莉") + "@合唱.mp3").length() > 0);
