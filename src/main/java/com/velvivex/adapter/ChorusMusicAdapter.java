@@ -395,9 +395,15 @@ public class ChorusMusicAdapter extends BaseAdapter {
                     // state.
                     button.setWidth(DisplayUtils.dpToPx(context, 114.7f));
                     button.setTextColor(Color.parseColor(themeColors.getSummary()));
+                    button.setBackgroundDrawable(ImageUtils.loadNinePatch(
+                            ".valriro/personalMainpage/" + userInfo.getKind()+"/s_chorus.9.png",
+                            context,
+                            R.drawable.s_chorus
+                    ));
                 } else {
                     // 设置下载按钮文字颜色
                     button.setTextColor(context.getResources().getColor(R.color.karaoke_unselected));
+                    button.setBackgroundResource(R.drawable.s_chorus);
                 }
                 // ChorusTouchListener swaps the background on press and release and returns false,
                 // so the click below still fires.

@@ -36,9 +36,9 @@ class ChorusTouchListener implements View.OnTouchListener {
                     b.setWidth(DisplayUtils.dpToPx(adapter.context, 116.0f));
                     b.setHeight(DisplayUtils.dpToPx(adapter.context,42.7f));
                     v.setBackgroundDrawable(ImageUtils.loadNinePatch(
-                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus.9.png",
+                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus_pressed.9.png",
                             adapter.context,
-                            R.drawable.s_chorus
+                            R.drawable.s_chorus_pressed
                     ));
                 } else {
                     // This is the unthemed state, which uses the bundled drawables.
@@ -52,9 +52,9 @@ class ChorusTouchListener implements View.OnTouchListener {
                     b.setWidth(DisplayUtils.dpToPx(adapter.context, 116.0f));
                     b.setHeight(DisplayUtils.dpToPx(adapter.context,42.7f));
                     v.setBackgroundDrawable(ImageUtils.loadNinePatch(
-                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus_pressed.9.png",
+                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus.9.png",
                             adapter.context,
-                            R.drawable.s_chorus_pressed
+                            R.drawable.s_chorus
                     ));
                 } else {
                     v.setBackgroundResource(R.drawable.s_chorus);

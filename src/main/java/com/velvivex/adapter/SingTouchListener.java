@@ -36,9 +36,9 @@ class SingTouchListener implements View.OnTouchListener {
                     b.setWidth(DisplayUtils.dpToPx(adapter.context, 76.0f));
                     b.setHeight(DisplayUtils.dpToPx(adapter.context,42.7f));
                     v.setBackgroundDrawable(ImageUtils.loadNinePatch(
-                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus_sing.9.png",
+                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus_sing_pressed.9.png",
                             adapter.context,
-                            R.drawable.s_chorus_sing
+                            R.drawable.s_chorus_sing_pressed
                     ));
                 } else {
                     // This is the unthemed state, which uses the bundled drawables.
@@ -52,9 +52,9 @@ class SingTouchListener implements View.OnTouchListener {
                     b.setWidth(DisplayUtils.dpToPx(adapter.context, 76.0f));
                     b.setHeight(DisplayUtils.dpToPx(adapter.context,42.7f));
                     v.setBackgroundDrawable(ImageUtils.loadNinePatch(
-                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus_sing_pressed.9.png",
+                            ".valriro/personalMainpage/" + adapter.userInfo.getKind()+"/s_chorus_sing.9.png",
                             adapter.context,
-                            R.drawable.s_chorus_sing_pressed
+                            R.drawable.s_chorus_sing
                     ));
                 } else {
                     v.setBackgroundResource(R.drawable.s_chorus_sing);

@@ -3,17 +3,22 @@ package com.velvivex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.velvivex.R;
+import com.velvivex.adapter.ChorusMusicAdapter;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.api.ShopApi;
+import com.velvivex.model.ChapterList;
+import com.velvivex.model.MediaInfo2;
 import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 import com.velvivex.util.StorageUtils;
@@ -94,6 +102,55 @@ public class PersonalPageTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), ".valriro/personalMainpage/3/PersonalMainPage.txt").exists());
 		assertEquals(Color.parseColor("#3399ff"), ((TextView) page.findViewById(R.id.tvPMPWorks)).getCurrentTextColor());
 		assertEquals("我是主题", text(page, R.id.tvPMPIntroduceValue));
+	}
+
+	/**
+	 * The chorus button of a start, themed (no button files in the theme, so the bundled ones) and not: held it
+	 * looks pressed, released normal, and a row rebound to a start not yet downloaded shows "和他合唱" as normal.
+	 */
+	@Test
+	public void chorusButtonsLookPressedOnlyWhileHeld() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("合唱键");
+		new ShopApi().pay(me.getId(), 3);
+		new ShopApi().useShop(me.getId(), 3, "");
+		sdCard();
+		PersonalMainPageActivity page = open(me.getId());
+		ChapterList start = new ChapterList();
+		start.setUpId(1);
+		start.setMusicName("晴天");
+		start.setNickName("莉莉");
+		start.setTimes("2024-03-05 10:20:30");
+		start.setSourceUrl("2");
+		start.setAboutMusic("一起唱吧");
+		File mp3 = new File(Environment.getExternalStorageDirectory(), ".valriro/music/1@晴天@" + URLEncoder.encode("莉莉") + "@合唱.mp3");
+		mp3.getParentFile().mkdirs();
+		AppConfig.startedMap.put(0, false); // position 0 never started nor downloaded in this session
+		AppConfig.downloadingMap.remove(0);
+		try {
+			for (MediaInfo2 user : new MediaInfo2[] { page.mii, new MediaInfo2() }) {
+				ChorusMusicAdapter chorus = new ChorusMusicAdapter(page, page.launchChorusList, user, page.themeDetail);
+				chorus.setSongs(Arrays.asList(start));
+				Files.write(mp3.toPath(), new byte[] { 1 });
+				View row = chorus.getView(0, null, page.launchChorusList);
+				Button b = (Button) row.findViewById(R.id.btnPMPMusicChorusSing);
+				assertEquals(R.drawable.s_chorus_sing_pressed, touch(b, MotionEvent.ACTION_DOWN));
+				assertEquals(R.drawable.s_chorus_sing, touch(b, MotionEvent.ACTION_UP));
+				mp3.delete();
+				chorus.getView(0, row, page.launchChorusList);
+				assertEquals(R.drawable.s_chorus, shadowOf(b.getBackground()).getCreatedFromResId());
+				assertEquals(R.drawable.s_chorus_pressed, touch(b, MotionEvent.ACTION_DOWN));
+				assertEquals(R.drawable.s_chorus, touch(b, MotionEvent.ACTION_UP));
+			}
+		} finally {
+			AppConfig.startedMap.remove(0);
+			AppConfig.progressMap.remove(0);
+		}
+	}
+
+	/** The background a button shows after a touch of this action. */
+	private static int touch(Button b, int action) {
+		shadowOf(b).getOnTouchListener().onTouch(b, MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		return shadowOf(b.getBackground()).getCreatedFromResId();
 	}
 
 	/** A theme archive that can't be unzipped leaves the page unthemed but loaded. */
