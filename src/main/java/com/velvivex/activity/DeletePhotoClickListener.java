@@ -21,8 +21,8 @@ class DeletePhotoClickListener implements View.OnClickListener {
         if (activity.photoInfo.getText().equals(activity.headImageUrl)) {
             ToastUtil.showMessage(activity, "本图片为头像地址不能删除！");
         } else {
-            // DeletePhotoThread reads selectedItem and selectedIndex later, so neither may change
-            // until it finishes.
+            // DeletePhotoThread keeps the photo chosen here, so moving on to another photo before
+            // it finishes does not change which one is deleted.
             DeletePhotoThread dth = new DeletePhotoThread(activity);
             dth.start();
         }

@@ -60,8 +60,9 @@ class PhotoAlbumHandler implements Handler.Callback {
                 break;
                 
             case 41:
-                // DeletePhotoThread has already removed the item, so an empty list means the last
-                // photo is gone and the screen closes.
+                // Removes the deleted photo; an empty list means the last photo is gone and the
+                // screen closes.
+                activity.photos.remove(msg.obj);
                 if (activity.photos.size() > 0) {
                     activity.refreshPhotoList();
                 } else {

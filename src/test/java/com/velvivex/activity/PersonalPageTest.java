@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -25,13 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.adapter.ChorusMusicAdapter;
 import com.velvivex.api.ServerApi2;
+import com.velvivex.api.PhotoApi;
 import com.velvivex.api.ShopApi;
 import com.velvivex.model.ChapterList;
 import com.velvivex.model.MediaInfo2;
+import com.velvivex.model.ChapterRange;
 import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 import com.velvivex.util.StorageUtils;
@@ -178,5 +182,32 @@ public class PersonalPageTest {
 				new Intent().putExtra("userId", me.getId())).setup().get();
 		TestLogin.waitFor(() -> text(album, R.id.tvPATitle).length() > 0);
 		assertEquals("1 for 1", text(album, R.id.tvPATitle));
+	}
+
+	/** Moving on to the next photo while a delete is under way still removes the photo that was deleted. */
+	@Test
+	public void deleteRemovesThePhotoItWasTappedFor() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("删图");
+		File photo = File.createTempFile("photo", ".jpg");
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		new ServerApi2().uploadMusic(String.valueOf(me.getId()), "userPhoto", photo.getPath());
+		new ServerApi2().uploadMusic(String.valueOf(me.getId()), "userPhoto", photo.getPath());
+		final PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class,
+				new Intent().putExtra("userId", me.getId())).setup().get();
+		TestLogin.waitFor(() -> text(album, R.id.tvPATitle).length() > 0);
+		ChapterRange tapped = (ChapterRange) album.photos.get(0);
+		ChapterRange other = (ChapterRange) album.photos.get(1);
+		ShadowToast.reset();
+		synchronized (backend.StubServer.ensureRunning().store) { // the delete request waits until the next photo shows
+			album.onKeyUp(KeyEvent.KEYCODE_MENU, null);
+			album.moreMenu.getContentView().findViewById(R.id.btPAMDelete).performClick();
+			album.findViewById(R.id.ivPARight).performClick();
+		}
+		TestLogin.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(album.photos.contains(tapped));
+		assertTrue(album.photos.contains(other));
+		assertEquals(1, new PhotoApi().getPhotoList(me.getId()).size());
+		assertEquals(other.getEnd(), ((ChapterRange) new PhotoApi().getPhotoList(me.getId()).get(0)).getEnd());
 	}
 }
