@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.velvivex.adapter.UserListAdapter2;
+import com.velvivex.model.UserProfile2;
 import com.velvivex.util.DialogHelper;
 import com.velvivex.view.ToastUtil;
 
@@ -59,11 +60,14 @@ class MeFWIHandler implements android.os.Handler.Callback {
 		case 2:
 			ToastUtil.showMessage(activity, "取消关注成功");
 			if (activity.userLoader != null) {
-				// startIndex was set by the long-click listener and must still index userList. If
-				// no adapter exists, the list is left unchanged.
-				activity.userList.remove(activity.startIndex);
+				// startIndex was set by the long-click listener and must still index userList. The
+				// user also leaves the search results and the name index, and the list shown stays
+				// shown. If no adapter exists, the lists are left unchanged.
+				UserProfile2 gone = activity.userList.remove(activity.startIndex);
+				activity.resultList.remove(gone);
+				activity.userMap.values().remove(gone);
 				activity.userListView.setAdapter(activity.userLoader);
-				activity.userLoader.setUsers(activity.userList);
+				activity.userLoader.setUsers(activity.firstLoad ? activity.userList : activity.resultList);
 				activity.userLoader.notifyDataSetChanged();
 			}
 			break;

@@ -16,10 +16,11 @@ class MeFWIItemLongClickListener implements AdapterView.OnItemLongClickListener 
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// Stores the row index and the user id for the unfollow thread. Handler code 2 later
+		// position indexes the list shown: userList, or resultList after a search. Stores the
+		// user's index in userList and the user id for the unfollow thread. Handler code 2 later
 		// removes userList[startIndex].
-		activity.startIndex = position;
-		UserProfile2 entity = activity.userList.get(activity.startIndex);
+		UserProfile2 entity = activity.firstLoad ? activity.userList.get(position) : activity.resultList.get(position);
+		activity.startIndex = activity.userList.indexOf(entity);
 		activity.endIndex = entity.getId();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提示");

@@ -114,6 +114,31 @@ public class FriendsScreensTest {
 		assertTrue(new FriendshipApi().getAttentionList(me.getId(), 0, 20).isEmpty());
 	}
 
+	/** A long press on a search result unfollows that user, not the one on the same row of the whole list. */
+	@Test
+	public void longPressOnASearchResultUnfollowsThatUser() throws Exception {
+		UserProfile2 me = TestLogin.freshUser("搜关");
+		for (String nick : new String[] { "关注甲", "关注乙" }) { // not seed users, whose fans other tests count
+			int id = new ServerApi2().register("f" + System.nanoTime() + "@test.example", "pw", "", "", "", "女", nick + System.nanoTime() % 100000, "", "", "android", "1.0", "dev", "14").getId();
+			new FriendshipApi().addFriendship(String.valueOf(me.getId()), id, "");
+		}
+		MeFWIActivity a = start(MeFWIActivity.class, new Intent().putExtra("userId", me.getId()));
+		ListView list = a.findViewById(R.id.lvMFWIUser);
+		waitFor(() -> rows(list) == 2);
+		String first = rowText(list, 0, R.id.tvPMPFWINickName), second = a.userList.get(1).getUserName();
+		((EditText) a.findViewById(R.id.etMFWIUserName)).setText(second); // the search matches user names
+		waitFor(() -> rows(list) == 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您要取消关注好友，“" + second + "”?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> rows(list) == 0);
+		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+		List<UserProfile2> left = new FriendshipApi().getAttentionList(me.getId(), 0, 20);
+		assertEquals(1, left.size());
+		assertEquals(first, left.get(0).getNickName());
+	}
+
 	/** The invite-to-sing list holds the users the signed-in user follows. */
 	@Test
 	public void inviteToSingListsTheUsersIFollow() throws Exception {
