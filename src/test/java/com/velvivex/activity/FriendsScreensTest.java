@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -230,6 +234,45 @@ public class FriendsScreensTest {
 		ListView list = a.findViewById(R.id.lvFTFList);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("大伟", rowText(list, 0, R.id.tvFTFINickName));
+	}
+
+	/** The follow button on a Weibo friend's row returns at once while the server is busy, then shows the cancel icon. */
+	@Test
+	public void followOnAWeiboFriendsRowRunsOffTheUiThread() throws Exception {
+		String nick = "微博被关" + System.nanoTime() % 100000;
+		int target = new ServerApi2().register("t" + System.nanoTime() + "@test.example", "pw", "", "", "", "女", nick, "", "", "android", "1.0", "dev", "14").getId();
+		JSONObject friend = StandInStore.addFriend("weibo-target", "");
+		try {
+			new ServerApi2().bindUser(friend.getString("idstr"), "sina", target, "token");
+			UserProfile2 me = TestLogin.freshUser("三方");
+			HomePageActivity home = findDrawer(me.getId(), me.getNickName());
+			SinaPrefs.saveSinaToken(home, "at", "1", "3600", "");
+			FindThreedFriendActivity a = start(FindThreedFriendActivity.class, tapFindCell(home, 4));
+			ListView list = a.findViewById(R.id.lvFTFList);
+			waitFor(() -> rows(list) > 0);
+			int row = 0;
+			while (!nick.equals(rowText(list, row, R.id.tvFTFINickName))) row++;
+			ImageView icon = a.friendAdapter.getView(row, null, list).findViewById(R.id.ivFTFIIsFWI);
+			Object store = backend.StubServer.ensureRunning().store;
+			CountDownLatch held = new CountDownLatch(1);
+			Thread busy = new Thread(() -> {
+				synchronized (store) { // the server answers no request for 2 s
+					held.countDown();
+					try { Thread.sleep(2000); } catch (InterruptedException e) { }
+				}
+			});
+			busy.start();
+			held.await();
+			long start = System.nanoTime();
+			icon.performClick();
+			assertTrue(System.nanoTime() - start < 1_000_000_000L);
+			busy.join();
+			waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.cancel_follow);
+			assertTrue(backend.StubServer.ensureRunning().store.follows(me.getId() + "", target + ""));
+			assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		} finally {
+			StandInStore.friends.remove(Long.valueOf(friend.getLong("id"))); // weiboFriendsWhoUseTheAppAreListed counts the rows
+		}
 	}
 
 	/** With no Sina or Renren account bound, those cells open the bind screen; Renren bound there, its cell lists friends who use the app. */
