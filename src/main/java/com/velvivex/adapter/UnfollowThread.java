@@ -34,11 +34,15 @@ class UnfollowThread extends Thread
         {
             e.printStackTrace();
         }
-        // On success, sends 3, switches the icon to add and toasts 2. On failure, toasts 3 and
-        // sends 4.
+        // On success, sends 3, switches the icon to add on the UI thread and toasts 2. On
+        // failure, toasts 3 and sends 4.
         if("true".equals(result)){
             adapter.messageHandler.sendEmptyMessage(3);
-            holder.followIcon.setImageResource(R.drawable.add_follow);
+            adapter.followHandler.post(new Runnable() {
+                public void run() {
+                    holder.followIcon.setImageResource(R.drawable.add_follow);
+                }
+            });
             Message message = new Message();
 			message.what = 2;
 			adapter.followHandler.sendMessage(message);
