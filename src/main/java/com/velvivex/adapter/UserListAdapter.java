@@ -295,7 +295,7 @@ public class UserListAdapter extends BaseAdapter {
 			String nickNameStr = temp.getUserName();
 			holder.nickName.setText(nickNameStr);
 			/** 设置性别 **/
-			if ("女".equals(temp.getCity())) {
+			if (temp.getSex() == 0) {
 				holder.sexIcon.setImageResource(R.drawable.woman);
 			} else {
 				holder.sexIcon.setImageResource(R.drawable.man);

@@ -1,8 +1,8 @@
 package com.velvivex.model;
 
 /**
- * User fields on top of BaseBean. Only nickName and city can be read back here. sex is an int, and
- * the other fields have setters only.
+ * User fields on top of BaseBean. Only nickName, city and sex can be read back here. sex is an int
+ * (the song charts send 0 for 女 and 1 for 男), and the other fields have setters only.
  */
 public class UserDetail extends BaseBean
 {
@@ -17,6 +17,11 @@ public class UserDetail extends BaseBean
   public void setSex(int sex)
   {
     this.sex = sex;
+  }
+  
+  public int getSex()
+  {
+    return sex;
   }
   
   public String getNickName()

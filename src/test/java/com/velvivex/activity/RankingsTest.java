@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -42,6 +44,7 @@ public class RankingsTest {
 		assertEquals("北京市", chart.getStringExtra("address"));
 		final ListUserActivity users = Robolectric.buildActivity(ListUserActivity.class, chart).setup().get();
 		await(() -> users.adapter != null && users.adapter.getCount() >= 2); // 大伟's two songs in the seed
+		assertSexIcon(users, "大伟", R.drawable.man);
 		types.typeList.performItemClick(null, 1, 1); // 人气歌手榜: each row tells the singer's fans
 		final ListUserActivity singers = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
 		await(() -> singers.adapter != null && singers.adapter.getCount() > 0);
@@ -70,6 +73,7 @@ public class RankingsTest {
 		types.typeList.performItemClick(null, 0, 0);
 		final ListUserActivity picked = Robolectric.buildActivity(ListUserActivity.class, shadowOf(types).getNextStartedActivity()).setup().get();
 		await(() -> picked.adapter != null && picked.adapter.getCount() >= 2);
+		assertSexIcon(picked, "莉莉", R.drawable.woman);
 
 		types.findViewById(R.id.btRLTMe).performClick();
 		Intent mine = shadowOf(types).getNextStartedActivity();
@@ -77,5 +81,18 @@ public class RankingsTest {
 		final TextView credits = (TextView) me.findViewById(R.id.tvLMCreaditsCount);
 		await(() -> "积分200".equals(credits.getText().toString()));
 		assertTrue(((TextView) me.findViewById(R.id.tvLMCreaditsRank)).getText().toString().matches("\\d+"));
+	}
+
+	/** The rows of the singer with that nickname show that sex icon. */
+	private static void assertSexIcon(ListUserActivity chart, String nick, int icon) {
+		boolean seen = false;
+		for (int i = 0; i < chart.adapter.getCount(); i++) {
+			View row = chart.adapter.getView(i, null, chart.listView);
+			if (nick.equals(((TextView) row.findViewById(R.id.tvLUINickName)).getText().toString())) {
+				seen = true;
+				assertEquals(icon, shadowOf(((ImageView) row.findViewById(R.id.ivLUISex)).getDrawable()).getCreatedFromResId());
+			}
+		}
+		assertTrue(seen);
 	}
 }
