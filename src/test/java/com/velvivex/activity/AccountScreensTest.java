@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.ResponseCache;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,13 +64,7 @@ public class AccountScreensTest {
 		AppConfig.userId = AppConfig.currentUserId = AppConfig.loginUserId = 0;
 		Robolectric.buildActivity(HomePageActivity.class).setup();
 		List<URI> asked = new CopyOnWriteArrayList<URI>();
-		ResponseCache before = Screens.noteAddresses(asked);
-		MeUpadatePasswordActivity screen;
-		try {
-			screen = changePassword(me.getUserName(), "pw123456", "newpw789");
-		} finally {
-			ResponseCache.setDefault(before);
-		}
+		MeUpadatePasswordActivity screen = Screens.noteAddresses(asked, () -> changePassword(me.getUserName(), "pw123456", "newpw789"));
 		// the passwords go in the request body, not in the address
 		assertTrue(asked.toString(), asked.toString().contains("updatePassword.htm") && !asked.toString().contains("Password="));
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());

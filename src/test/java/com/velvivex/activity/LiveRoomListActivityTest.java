@@ -13,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.ResponseCache;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.util.HashSet;
@@ -150,13 +149,11 @@ public class LiveRoomListActivityTest {
 		assertEquals(R.drawable.xroom_live_gift_select_box, shadowOf(room.giftAdapter.getView(3, null, gifts)
 				.findViewById(R.id.xroom_live_gift_selected_ll1).getBackground()).getCreatedFromResId());
 		List<URI> asked = new CopyOnWriteArrayList<URI>();
-		ResponseCache before = Screens.noteAddresses(asked);
-		try {
+		Screens.noteAddresses(asked, () -> {
 			room.findViewById(R.id.xroom_live_gift_send).performClick();
 			Screens.await(() -> shadowOf(room.getApplication()).getLatestPopupWindow() != null);
-		} finally {
-			ResponseCache.setDefault(before);
-		}
+			return null;
+		});
 		// my password goes in the request body, not in the address
 		assertTrue(asked.toString(), asked.toString().contains("giveGift.htm") && !asked.toString().contains("user_pass="));
 		View offer = shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();

@@ -19,6 +19,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -63,10 +64,10 @@ final class Screens {
 	}
 
 	/**
-	 * Notes the address of each request HttpURLConnection opens from now on (each asks the default response
-	 * cache first; this one caches nothing); returns the cache to put back when done.
+	 * Runs the action, noting the address of each request HttpURLConnection opens meanwhile (each asks the default
+	 * response cache first; this one caches nothing), then puts the previous cache back.
 	 */
-	static ResponseCache noteAddresses(final List<URI> into) {
+	static <T> T noteAddresses(final List<URI> into, Callable<T> action) throws Exception {
 		ResponseCache before = ResponseCache.getDefault();
 		ResponseCache.setDefault(new ResponseCache() {
 			@Override
@@ -80,7 +81,11 @@ final class Screens {
 				return null;
 			}
 		});
-		return before;
+		try {
+			return action.call();
+		} finally {
+			ResponseCache.setDefault(before);
+		}
 	}
 
 	/**
