@@ -98,8 +98,9 @@ public class SongSearchActivity extends Activity implements View.OnClickListener
 				Toast.makeText(this, "请输入关键字！", Toast.LENGTH_SHORT).show();
 			} else {
 				// Old results are dropped so results for the new keyword do not append to the
-				// previous list.
+				// previous list, and paging starts again at the first page.
 				items.clear();
+				pageIndex = 0;
 				loadData();
 			}
 			break;

@@ -60,11 +60,12 @@ public class SongSortActivity extends Activity implements View.OnClickListener,
 	Handler handler = new SongSortHandler(this);
 
 	/**
-	 * Pull-to-refresh callback. It marks the load as a refresh, and pageIndex is not changed here.
+	 * Pull-to-refresh callback. It restarts paging at the first page and marks the load as a refresh.
 	 */
 	@Override
 	public void call() {
 		refreshing = true;
+		pageIndex = 0;
 		loadData();
 	}
 

@@ -16,9 +16,10 @@ class SongSortScrollListener implements android.widget.AbsListView.OnScrollListe
 		case 0:
 			boolean scrollEnd = view.getLastVisiblePosition() == view.getCount() - 1;
 			if (scrollEnd) {
-				activity.pageIndex += 10;
-				if (activity.canLoadMore)
+				if (activity.canLoadMore) {
+					activity.pageIndex += 15;
 					activity.loadData();
+				}
 			}
 		default:
 			break;

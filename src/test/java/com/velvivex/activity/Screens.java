@@ -64,6 +64,23 @@ final class Screens {
 	}
 
 	/**
+	 * Scrolls a list to its last row and lets it come to rest there, so its scroll listener sees the stop at the bottom;
+	 * waits until an address containing page is asked for and gives the addresses asked meanwhile.
+	 */
+	static List<URI> stopAtBottom(final android.widget.ListView list, final String page) throws Exception {
+		final List<URI> asked = new java.util.concurrent.CopyOnWriteArrayList<URI>();
+		return noteAddresses(asked, () -> {
+			list.setSelection(list.getCount() - 1);
+			list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+					android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 1600);
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			await(() -> asked.toString().contains(page));
+			return asked;
+		});
+	}
+
+	/**
 	 * Runs the action, noting the address of each request HttpURLConnection opens meanwhile (each asks the default
 	 * response cache first; this one caches nothing), then puts the previous cache back.
 	 */

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -120,6 +121,13 @@ public class SongOrderScreensTest {
 		assertEquals(2, search.adapter.getCount());
 		assertEquals("海阔天空", row(search.adapter, 1, R.id.txtSongsSearchLoadMusicName));
 		assertEquals("搜索“天”", search.titleText.getText().toString());
+		// after a stop at the bottom asked for the next page, a new keyword lists its songs from the first one
+		Screens.stopAtBottom(search.listView, "searchMusic");
+		((EditText) search.findViewById(R.id.edtSongSearchSongSearchName)).setText("晴");
+		search.findViewById(R.id.btnSongsSearchSelectSearch).performClick();
+		waitFor(() -> search.items.size() == 1);
+		assertEquals(1, search.items.size());
+		assertEquals("晴天", row(search.adapter, 0, R.id.txtSongsSearchLoadMusicName));
 	}
 
 	/** Closing the search and the category screens lets go of their download-progress receivers. */
@@ -153,6 +161,12 @@ public class SongOrderScreensTest {
 		SongSortActivity sort = start(SongSortActivity.class, new Intent().putExtra("classifyName", "摇滚"));
 		waitFor(() -> sort.items.size() == 1);
 		assertEquals("海阔天空", row(sort.adapter, 0, R.id.txtSongsClassifyLoadMusicName));
+		// a stop at the bottom asks for the 15 songs after the first 15; a pull-to-refresh then shows the first page again
+		String asked = Screens.stopAtBottom(sort.listView, "getMusicBySort").toString();
+		assertTrue(asked, asked.contains("firstRow=15&rowNum=15"));
+		sort.call();
+		waitFor(() -> !sort.refreshing && sort.items.size() == 1);
+		assertEquals(1, sort.items.size());
 	}
 
 	@Test
