@@ -66,6 +66,8 @@ public class SongTogetherListActivity extends Activity implements View.OnClickLi
 	View footerView = null;
 	// 是否刷新
 	boolean refreshing = false;
+	// 当前搜索关键字，翻页时沿用
+	String keyword = "";
 	
 	//////////////////////////////////////////// handler消息处理
 	Handler handler = new SongTogetherListHandler(this);
@@ -155,7 +157,8 @@ public class SongTogetherListActivity extends Activity implements View.OnClickLi
 	public void searchSongs(String keyword)
 	{
 		// An empty keyword is used on first load and on refresh. The search button passes the
-		// trimmed text from the input box, which may also be empty.
+		// trimmed text from the input box, which may also be empty. Later pages use the same keyword.
+		this.keyword = keyword;
 		new SongTogetherListLoadThread(SongTogetherListActivity.this, keyword).startLoading();
 	}
 	

@@ -19,9 +19,10 @@ class SongTogetherListScrollListener implements AbsListView.OnScrollListener {
 			if (view.getLastVisiblePosition() == view.getCount() - 1)
 				scrollEnd = true;
 			if (scrollEnd) {
-				activity.pageIndex += 10;
-				if (activity.hasMore)
-					activity.searchSongs("");
+				if (activity.hasMore) {
+					activity.pageIndex += 10;
+					activity.searchSongs(activity.keyword);
+				}
 			}
 		default:
 			break;

@@ -65,6 +65,9 @@ public class ChorusTest {
 		View row = starts.adapter.getView(0, null, starts.listView);
 		assertEquals("晴天", ((TextView) row.findViewById(R.id.txtSongTogSingSongName)).getText().toString());
 		assertEquals("莉莉", ((TextView) row.findViewById(R.id.txtSongTogSingUname)).getText().toString());
+		// a stop at the bottom asks for the next page of the same search
+		String asked = Screens.stopAtBottom(starts.listView, "getHeChangStartList").toString();
+		assertTrue(asked, asked.contains("m_name=" + URLEncoder.encode("晴天") + "&firstRow=10"));
 
 		String email = "duet" + System.nanoTime() + "@test.example";
 		String nick = "合" + System.nanoTime() % 100000;
