@@ -23,8 +23,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 			// SingerSongLoadThread asks for.
 			if (view.getLastVisiblePosition() == (view.getCount()-1)) {
 				//读取数据
-				activity.page+=10;
 				if (activity.hasMore) {
+					activity.page+=10;
 					activity.loadSongs();
 				}
 			}

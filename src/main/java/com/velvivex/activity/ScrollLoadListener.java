@@ -17,9 +17,9 @@ class ScrollLoadListener implements View.OnTouchListener {
 		// requests.
 		if (event.getAction() == MotionEvent.ACTION_UP
 				&& v.getScrollY() == activity.contentLayout.getHeight() - v.getHeight()) {
-			activity.page += 10;
 			//判断是否还有更多热门歌曲
 			if (activity.hasMore) {
+				activity.page += 10;
 				activity.loadHotSongs();
 			}
 		}

@@ -16,11 +16,9 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// 判断是滚动到底部
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				// The offset grows on every idle stop at the bottom, even when canLoadMore blocks
-				// the load.
-				activity.pageIndex += 10;
-
+				// The offset grows only when the next page is loaded.
 				if (activity.canLoadMore) {
+					activity.pageIndex += 10;
 					activity.loadData();
 				}
 			}

@@ -18,9 +18,10 @@ class SongTogetherHistoryScrollListener implements AbsListView.OnScrollListener 
 			if (view.getLastVisiblePosition() == view.getCount() - 1)
 				scrollEnd = true;
 			if (scrollEnd) {
-				activity.pageIndex += 10;
-				if (activity.hasMore)
+				if (activity.hasMore) {
+					activity.pageIndex += 10;
 					activity.loadHistory();
+				}
 			}
 		default:
 			break;
