@@ -26,6 +26,11 @@ class CancelConfirmListener implements DialogInterface.OnClickListener {
 		// Uses the same key rule as the adapter, so the deleted name matches the one the adapter
 		// checks.
 		String fileName = song.getAuthor().trim().equals("")==true?song.getUrl().trim():song.getAuthor().trim();
+		// Stops the row's running download, which then deletes what it wrote and fetches nothing more.
+		Object task = AppConfig.downloadTasks.remove(position);
+		if (task != null) {
+			((Thread) task).interrupt();
+		}
 		File file = new File("sdcard/.valriro/music/"+URLEncoder.encode(fileName) + "@" + song.getImage()
 				 + "@" + song.getDesc()+".mp3");
 		if(file.exists()){

@@ -28,6 +28,11 @@ class CancelDownloadConfirmListener implements DialogInterface.OnClickListener {
 		// is not found.
 		String songName = songOrder.getAuthor().trim().equals("") ? songOrder
 				.getUrl().trim() : songOrder.getAuthor().trim();
+		// Stops the row's running download, which then deletes what it wrote and fetches nothing more.
+		Object task = AppConfig.downloadTasks.remove(position);
+		if (task != null) {
+			((Thread) task).interrupt();
+		}
 		File file = new File("sdcard/.valriro/music/"
 				+ URLEncoder.encode(songName) + "@" + songOrder.getImage() + "@"
 				+ songOrder.getDesc() + ".mp3");

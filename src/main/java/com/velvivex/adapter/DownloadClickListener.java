@@ -35,7 +35,10 @@ class DownloadClickListener implements View.OnClickListener {
 			// before the thread starts, so the redraw shows progress.
 			if(!(Boolean) AppConfig.downloadingStates.get(position)){
 				AppConfig.downloadingStates.put(position, true);
-				new Thread(new DownloadThread2(adapter, songName,song, position)).start();
+				// Kept under the row so a confirmed cancel can stop it.
+				Thread task = new Thread(new DownloadThread2(adapter, songName,song, position));
+				AppConfig.downloadTasks.put(position, task);
+				task.start();
 				adapter.notifyDataSetChanged();
 				}
 			}

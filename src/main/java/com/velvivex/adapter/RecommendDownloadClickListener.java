@@ -41,9 +41,12 @@ class RecommendDownloadClickListener implements View.OnClickListener {
 					// 状态要改变
 					// 进入下载状态
 					AppConfig.downloadingFlags.put(position, true);
-					new Thread(
+					// Kept under the row so a confirmed cancel can stop it.
+					Thread task = new Thread(
 							new RecommendDownloadThread(adapter, musicKey, songOrder,
-							position)).start();
+							position));
+					AppConfig.downloadTasks.put(position, task);
+					task.start();
 				}
 			}
 		} catch (Exception e) {

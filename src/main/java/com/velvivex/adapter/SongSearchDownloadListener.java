@@ -40,7 +40,10 @@ import com.velvivex.util.AppConfig;
 						// The row is marked as downloading before the thread starts, so a rebind
 						// during the download shows progress instead of the download button.
 						AppConfig.downloadingStates.put(position, true);
-						new Thread(new SongSearchDownloadThread(adapter, songName, song, position)).start();			
+						// Kept under the row so a confirmed cancel can stop it.
+						Thread task = new Thread(new SongSearchDownloadThread(adapter, songName, song, position));
+						AppConfig.downloadTasks.put(position, task);
+						task.start();
 					}				
 				} catch (Exception e) {
 						e.printStackTrace();

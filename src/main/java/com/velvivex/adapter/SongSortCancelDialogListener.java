@@ -10,8 +10,8 @@ import java.io.File;
 import java.net.URLEncoder;
 
 /**
- * Runs when the cancel is confirmed. It deletes the song's file if present, resets the row's state
- * and broadcasts so a receiver can refresh.
+ * Runs when the cancel is confirmed. It stops the row's download, deletes the song's file if present,
+ * resets the row's state and broadcasts so a receiver can refresh.
  */
 class SongSortCancelDialogListener implements DialogInterface.OnClickListener {//监听取消下载
 
@@ -36,6 +36,11 @@ class SongSortCancelDialogListener implements DialogInterface.OnClickListener {/
 		}
 		// This name must match the one getView checks, or the delete misses the file.
 		String path=URLEncoder.encode(singerName)+"@"+song.getImage()+"@"+song.getDesc()+".mp3";
+		// Stops the row's running download, which then deletes what it wrote and fetches nothing more.
+		Object task = AppConfig.downloadTasks.remove(position);
+		if (task != null) {
+			((Thread) task).interrupt();
+		}
 		//得到下载的文件
 		final File file = new File("sdcard/.valriro/music/"+path);
 		if(file.exists()){//如果存在，删除该文件。

@@ -39,7 +39,10 @@ import com.velvivex.util.AppConfig;
 							return;
 						}
 						AppConfig.downloadingStates.put(position, true);
-						new Thread(new SongSortDownloadThread(adapter, songName, song, position)).start();			
+						// Kept under the row so a confirmed cancel can stop it.
+						Thread task = new Thread(new SongSortDownloadThread(adapter, songName, song, position));
+						AppConfig.downloadTasks.put(position, task);
+						task.start();
 						// Rebinds the rows so this one shows the downloading look right away.
 						adapter.notifyDataSetChanged();
 					}				

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -284,6 +285,10 @@ public class MusicDownloadService extends Service {
 			byte[] data = new byte[4096];
 			int len = 0;
 			while ((len = is.read(data)) != -1) {
+				// A confirmed cancel interrupts the download thread: the catch deletes what was written.
+				if (Thread.currentThread().isInterrupted()) {
+					throw new InterruptedIOException();
+				}
 				os.write(data, 0, len);
 				if (fileName.endsWith("mp3")) {
 					dhloadCount += len;

@@ -213,6 +213,40 @@ public class SongOrderScreensTest {
 		}
 	}
 
+	/**
+	 * A download cancelled on the hub, search, category and singer lists stops: the song is not fetched after all
+	 * and the row offers to download again.
+	 */
+	@Test
+	public void aCancelledDownloadStops() throws Exception {
+		SingAndMixTest.delete(new File("sdcard/.valriro/music"));
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("wmusicSetup", Context.MODE_PRIVATE).edit().putString("Wifi", "false").commit();
+		allowLocalActivities();
+		SongKaraokeActivity hub = Robolectric.buildActivity(SongKaraokeActivity.class).setup().get();
+		SongOrderActivity order = (SongOrderActivity) ((ViewFlipper) hub.findViewById(R.id.vwFlpSongsPlatform)).getChildAt(0).findViewById(R.id.lsvSongOrder).getContext();
+		shadowOf(order).setParent(hub);
+		SongSearchActivity search = start(SongSearchActivity.class, new Intent().putExtra("songName", "天"));
+		SongSortActivity sort = start(SongSortActivity.class, new Intent().putExtra("classifyName", "摇滚"));
+		SingerSongActivity singer = start(SingerSongActivity.class, new Intent().putExtra("singerName", "林一"));
+		waitFor(() -> order.songList.size() == 2 && search.items.size() == 2 && sort.items.size() == 1 && singer.songs.size() == 1);
+		Object[][] rows = { { order.songAdapter, R.id.btnSongsRecomSing }, { search.adapter, R.id.btnSongsSearchLoadSing },
+				{ sort.adapter, R.id.btnSongsClassifyLoadSing }, { singer.adapter, R.id.btnSongsSingerLoadSing } };
+		for (Object[] r : rows) {
+			android.widget.Adapter adapter = (android.widget.Adapter) r[0];
+			Thread download;
+			synchronized (backend.StubServer.ensureRunning().store) { // the file host answers after the cancel
+				adapter.getView(0, null, null).findViewById((Integer) r[1]).performClick();
+				download = (Thread) AppConfig.downloadTasks.get(0);
+				adapter.getView(0, null, null).findViewById((Integer) r[1]).performClick();
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			download.join(10000);
+			assertEquals(r[0].getClass().getSimpleName(), app.getString(R.string.down_non_fee), row(adapter, 0, (Integer) r[1]));
+		}
+	}
+
 	@Test
 	public void othersWhoSangTheSong() throws Exception {
 		SongOtherSingActivity others = start(SongOtherSingActivity.class, new Intent().putExtra("songName", "晴天"));
