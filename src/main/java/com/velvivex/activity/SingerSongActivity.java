@@ -144,4 +144,11 @@ public class SingerSongActivity extends Activity implements View.OnClickListener
 		loadSongs();
 		songListView.setOnItemClickListener(new NoOpItemClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Paired with the registration in onCreate.
+		unregisterReceiver(recomReceiver);
+	}
 }

@@ -287,6 +287,8 @@ public class SongOrderActivity extends Activity implements View.OnClickListener,
 
 	protected void onDestroy() {
 		super.onDestroy();
+		// Paired with the registration in onCreate.
+		unregisterReceiver(songRecomReceiver);
 	}
 
 	protected void onPause() {

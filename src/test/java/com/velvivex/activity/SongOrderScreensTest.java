@@ -130,17 +130,21 @@ public class SongOrderScreensTest {
 		assertEquals("晴天", row(search.adapter, 0, R.id.txtSongsSearchLoadMusicName));
 	}
 
-	/** Closing the search and the category screens lets go of their download-progress receivers. */
+	/** Closing the hub's order, search, category and singer screens lets go of their download-progress receivers. */
 	@Test
-	public void searchAndCategoryScreensStopListeningWhenClosed() {
+	public void songListScreensStopListeningWhenClosed() {
 		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(SongOrderActivity.class).setup().pause().stop().destroy();
 		Robolectric.buildActivity(SongSearchActivity.class, new Intent(app, SongSearchActivity.class).putExtra("songName", "天"))
 				.setup().pause().stop().destroy();
 		Robolectric.buildActivity(SongSortActivity.class, new Intent(app, SongSortActivity.class).putExtra("classifyName", "摇滚"))
 				.setup().pause().stop().destroy();
+		Robolectric.buildActivity(SingerSongActivity.class, new Intent(app, SingerSongActivity.class).putExtra("singerName", "林一"))
+				.setup().pause().stop().destroy();
 		for (android.content.BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
 				.getReceiversForIntent(new Intent("com.wmusic.activities.SongRecomAction")))
-			assertFalse(receiver.getClass().getSimpleName(), receiver instanceof SearchReceiver || receiver instanceof SortReceiver);
+			assertFalse(receiver.getClass().getSimpleName(), receiver instanceof SearchReceiver || receiver instanceof SortReceiver
+					|| receiver instanceof SingerSongRecomReceiver || receiver instanceof SongRecomReceiver);
 	}
 
 	@Test
