@@ -17,8 +17,9 @@ class OrderResultHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
-		// This check runs before the merge, so it uses the count from before this page.
-		if (activity.songList.size() < 3) {
+		// A page shorter than the ten OrderLoadThread asks for is the last one.
+		List page = (List) msg.getData().getSerializable("list");
+		if (page != null && page.size() < 10) {
 			activity.songListView.removeFooterView(activity.footerView);
 		}
 		

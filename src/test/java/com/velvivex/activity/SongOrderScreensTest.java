@@ -18,6 +18,8 @@ import android.widget.ViewFlipper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -145,6 +147,22 @@ public class SongOrderScreensTest {
 				.getReceiversForIntent(new Intent("com.wmusic.activities.SongRecomAction")))
 			assertFalse(receiver.getClass().getSimpleName(), receiver instanceof SearchReceiver || receiver instanceof SortReceiver
 					|| receiver instanceof SingerSongRecomReceiver || receiver instanceof SongRecomReceiver);
+	}
+
+	/** A first page of ten recommended songs (as many as the hub asks for) keeps the loading footer: more may follow. */
+	@Test
+	public void aFullFirstPageKeepsTheLoadingFooter() throws Exception {
+		backend.Store store = backend.StubServer.ensureRunning().store;
+		List<backend.Store.Row> more = new ArrayList<>();
+		for (int i = 0; i < 8; i++)
+			more.add(store.insert("songs", "id", store.find("songs", "id", "1").copy().with("id", "")));
+		try {
+			SongOrderActivity order = Robolectric.buildActivity(SongOrderActivity.class).setup().get();
+			waitFor(() -> order.songList.size() == 10);
+			assertEquals(1, order.songListView.getFooterViewsCount());
+		} finally {
+			store.t("songs").removeAll(more);
+		}
 	}
 
 	@Test
