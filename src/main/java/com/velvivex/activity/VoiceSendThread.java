@@ -36,7 +36,7 @@ class VoiceSendThread extends Thread {
 	public void run() {
 		// The local content is "seconds||local path"; once uploaded it becomes "seconds||download
 		// URL".
-		String content = activity.recordSeconds + "||" + activity.recordFilePath;
+		String content = activity.recordSeconds + "||" + activity.recordPath;
 		ChatMessage message = activity.createMessage(content,
 				activity.friendId, 1);
 		message.setState(0);
@@ -58,7 +58,7 @@ class VoiceSendThread extends Thread {
 
 			ServerApi2 api = new ServerApi2();
 			String path = String.valueOf(duration);
-			// If the upload throws, the send below is skipped and the stored state is not updated.
+			// If the upload throws, the send below is skipped and the stored state is set to failed (2).
 			activity.unusedPath = api.uploadMusic(path, fileName, filePath);
 			String url = activity.recordSeconds + "||" + "http://file.stage-files.example/"
 					+ activity.unusedPath;
@@ -73,6 +73,9 @@ class VoiceSendThread extends Thread {
 						message.getTime()).run();
 			}
 		} catch (Exception e) {
+			ChatStore.getInstance(activity).updateStateByWithId(activity.friendId, message.getTime(), 2);
+			activity.messages = ChatStore.getInstance(activity).getMessagesByWithId(activity.friendId);
+			activity.handler.sendEmptyMessage(1000);
 			e.printStackTrace();
 		}
 	}

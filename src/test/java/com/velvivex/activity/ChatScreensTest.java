@@ -131,6 +131,20 @@ public class ChatScreensTest {
 		timeAbove(again, "你好莉莉");
 	}
 
+	/** A voice letter whose upload fails (here its recording is gone) is stored and shown as failed, with its recording's path. */
+	@Test
+	public void voiceLetterWhoseUploadFailsShowsFailed() throws Exception {
+		ChatActivity a = openChat(TestLogin.freshUser("大伟").getId());
+		waitFor(() -> loaded(a));
+		a.recordSeconds = 3;
+		a.recordPath = new java.io.File(a.getCacheDir(), "gone.amr").getPath();
+		new VoiceSendThread(a, com.velvivex.util.AppConfig.userId, "voice", a.recordPath).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		ChatMessage voice = (ChatMessage) a.chatAdapter.getItem(a.chatAdapter.getCount() - 1);
+		assertEquals("3||" + a.recordPath, voice.getContent());
+		assertEquals(2, voice.getState());
+	}
+
 	@Test
 	public void clearingHistoryInSettingsDeletesTheConversation() throws Exception {
 		ServerApi api = new ServerApi();
