@@ -34,7 +34,7 @@ public void run() {
   final Song msgFromHourly =
       this.activity.buildMessage(this.activity.roomInfo.getRoomId(), AppConfig.userId,
           4, content, "");
-  // State 0 means pending until SendStatusRunnable records the outcome.
+  // State 0 means pending until SendStatusRunnable, or the failure below, records the outcome.
   msgFromHourly.setSendState(0);
   this.activity.addTimeSeparator();
   this.activity.addChatMessage(msgFromHourly);
@@ -55,7 +55,11 @@ public void run() {
           "", msgFromHourly.getMessageKey())).start();
     }
   } catch (Exception e) {
-    // If the upload throws, no status is written and the entry keeps state 0.
+    ChatStore.getInstance(this.activity).updateStateByRoom(String.valueOf(this.activity.roomInfo.getRoomId()),
+        msgFromHourly.getMessageKey(), 2);
+    this.activity.chatMessages =
+        ChatStore.getInstance(this.activity).getRoomMessages(this.activity.roomInfo.getRoomId());
+    this.activity.chatHandler.sendEmptyMessage(1000);
     e.printStackTrace();
   }
 }
