@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.valriro.audio8tjt.AUDIOTJT;
 import com.velvivex.model.SongItem;
@@ -43,7 +44,7 @@ class RecordSaveThread extends Thread {
 	
 	public void startEncoding() {
 		// singMode 0 encodes the plain mix; otherwise the effected file is used only once an
-		// effect was applied, else path stays empty and opening it in run throws.
+		// effect was applied, else path stays empty and opening it in run fails the save.
 		if (activity.singMode == 0) {
 			path = activity.mixAudioPath;
 		} else {
@@ -175,8 +176,14 @@ class RecordSaveThread extends Thread {
 			}
 
 		} catch (Exception e) {
-			// Any failure, including a missing input file, is only logged.
+			// Any failure, including a missing input file, closes the dialog and says so.
 			e.printStackTrace();
+			activity.saveHandler.post(new Runnable() {
+				public void run() {
+					activity.progressDialog.dismiss();
+					Toast.makeText(activity, "保存失败!", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 

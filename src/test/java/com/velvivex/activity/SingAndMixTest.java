@@ -194,8 +194,13 @@ public class SingAndMixTest {
 		assertTrue(mix.length >= accompany.length && mix.length <= voice.length);
 		for (int i = 0; i < mix.length; i++)
 			assertEquals(Math.max(-32768, Math.min(32767, (i < accompany.length ? accompany[i] : 0) + voice[i])), mix[i]);
-		// the KTV effect rewrites the mix, then save encodes it to AAC in the record folder
+		// saving in KTV mode before its effect was made fails: the dialog closes and says so
 		mixer.findViewById(R.id.imvSongSingChangeKtv).performClick();
+		mixer.findViewById(R.id.btnSongsChangeToneSave).performClick();
+		waitFor(() -> !mixer.progressDialog.isShowing());
+		assertFalse(mixer.progressDialog.isShowing());
+		assertEquals("保存失败!", ShadowToast.getTextOfLatestToast());
+		// the KTV effect rewrites the mix, then save encodes it to AAC in the record folder
 		mixer.isPlaying = false;
 		mixer.findViewById(R.id.btnMixPlay).performClick();
 		File reverb = new File(sd, ".valriro/config/reverbReco.wav");
