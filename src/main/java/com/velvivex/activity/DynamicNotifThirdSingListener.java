@@ -48,14 +48,14 @@ class DynamicNotifThirdSingListener implements View.OnClickListener {
 				cValues.put("mp3Address", song.getContent());
 				cValues.put("numComm", song.getNumComm());
 				cValues.put("musicName", song.getSongName());
-				cValues.put("", song.getSongId());
+				cValues.put("upId", song.getSongId());
 				cValues.put("lrcAddress", song.getLrcAddress());
 				cValues.put("heChangNum", song.getSourceUrl());
 				cValues.put("times", song.getTimes());
 				cValues.put("aboutMusic", song.getAboutMusic());
 				cValues.put("userId", song.getUserId());
 				cValues.put("nickName", song.getNickName());
-				cValues.put("", song.getSummary());
+				cValues.put("userSex", song.getSummary());
 				cValues.put("flowers", song.getFlowers());
 				cValues.put("userHeadImage", song.getUserHeadImage());
 				cValues.put("numListen", song.getNumListen());
