@@ -106,7 +106,7 @@ public class UserPrefs {
 		editor.putString("uLastLogin", user.getUserId()); // 最后登陆时间
 		editor.putString("uAppORweb", user.getAppOrWeb());
 
-		editor.putString("uUploadNum", user.getPrevChapter());
+		editor.putString("uUploadNum", user.getPhone());
 
 		editor.putString("thirdType", type); // 第三方登录用户的类型
 		editor.putString("thirdId", thirdId); // 第三方登录用户的id

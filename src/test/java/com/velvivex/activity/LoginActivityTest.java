@@ -54,6 +54,8 @@ public class LoginActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals("登录者", activity.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE)
 				.getString("uNickName", null));
+		// and its upload count (none yet)
+		assertEquals("0", activity.getSharedPreferences("wmusicUserLogin", Context.MODE_PRIVATE).getString("uUploadNum", null));
 	}
 
 	@Test
