@@ -21,11 +21,17 @@ class CommendLoadMoreThread extends Thread {
 			activity.noMoreData = true;
 			activity.handler.sendEmptyMessage(1003);
 			MusicApi musicApi = new MusicApi();
-			List list = musicApi.getMusicComments(activity.musicId,
+			final List list = musicApi.getMusicComments(activity.musicId,
 					activity.comments.size(), 20);
-			activity.comments.addAll(list);
+			// The adapter shows comments, so the page is added on the UI thread, before 1000
+			// tells the adapter.
+			activity.handler.post(new Runnable() {
+				public void run() {
+					activity.comments.addAll(list);
+					activity.noMoreData = false;
+				}
+			});
 			activity.handler.sendEmptyMessage(1004);
-			activity.noMoreData = false;
 			activity.handler.sendEmptyMessage(1000);
 		} catch (Exception e) {
 			activity.noMoreData = false;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
 import com.velvivex.api.MusicApi;
+import com.velvivex.api.ServerApi;
 import com.velvivex.api.ServerApi2;
 import com.velvivex.application.MyApplication;
 import com.velvivex.model.CardInfo;
@@ -164,6 +166,22 @@ public class PlayActivityTest {
 		List comments = new MusicApi().getMusicComments(2, 0, 20);
 		assertEquals(2, comments.size());
 		assertEquals("谢谢", ((CardInfo) comments.get(0)).getImageUrl());
+	}
+
+	/** Scrolled to the last of a song's first 20 comments, the next 5 come in; until the UI thread takes them the adapter holds what the list was told. */
+	@Test
+	public void moreCommentsKeepTheListInStepWithItsAdapter() throws Exception {
+		int me = TestLogin.freshUser("评论").getId();
+		for (int i = 0; i < 25; i++) new ServerApi().sendComment(7, 1432, me, "第" + i + "条");
+		final CommendListActivity list = Robolectric.buildActivity(CommendListActivity.class,
+				new Intent().putExtra("musicid", 7).putExtra("musicname", "平凡之路").putExtra("userId", 1432)).setup().get();
+		Screens.await(() -> list.adapter.getCount() == 20);
+		list.onScroll(list.commentListView, 15, 5, 20);
+		list.onScrollStateChanged(list.commentListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		for (int i = 0; i < 500 && !list.handler.hasMessages(1000); i++) Thread.sleep(20); // the page is in, the UI thread not yet run
+		assertEquals(list.commentListView.getCount(), list.adapter.getCount()); // the adapter still holds what the list was told
+		Screens.await(() -> list.adapter.getCount() == 25);
+		assertEquals(25, list.commentListView.getCount());
 	}
 
 	/** Signs in to Tencent Weibo from the player's share popup (no token yet) and returns the player. */
