@@ -19,6 +19,8 @@ class CheckGoldPayStatusThread extends Thread {
 		try {
 			page.checkResult = page.service.testPayConnect(AppConfig.userId);
 			if ("true".equals(page.checkResult)) {
+				// Payment starts 1.5 s later; the wait is here, off the UI thread.
+				Thread.sleep(1500);
 				Message msg = Message.obtain();
 				msg.what = 1;
 				page.handler.sendMessage(msg);

@@ -29,14 +29,7 @@ class GoldRechargeHandlerCallback implements Handler.Callback {
 			break;
 		
 		case 1:
-			try {
-				// Blocks the handler's thread for 1.5 s before payment starts.
-				Thread.sleep(1500);
-			} catch (InterruptedException e) {
-
-				e.printStackTrace();
-			}
-
+			// CheckGoldPayStatusThread has already waited 1.5 s before sending this.
 			ToastUtil.showLongMessage(page.context, "正在转向支付宝,请保持你的网络稳定畅通...");
 
 			UserPrefs.loadCurrentUser(page.context);

@@ -28,15 +28,8 @@ class RechargeHandlerCallback implements Handler.Callback {
 					"您的网络目前无法完成支付,请稍后再试或检查网络！");
 			break;
 		case 1:
-			// The sleep pauses the handler's own thread for 1.5 s before the toast and the switch
-			// to the payment page. startPay gets the order's URL, name and position.
-			try {
-				//延迟后再转向支付宝
-				Thread.sleep(1500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			
+			// CheckPayStatusThread has already waited 1.5 s before sending this. startPay gets the
+			// order's URL, name and position.
 			ToastUtil.showLongMessage(adapter.context,
 					"正在转向支付宝,请保持你的网络稳定畅通...");
 			

@@ -2,6 +2,7 @@ package com.velvivex.activity;
 
 import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class CreditsRechargeTest {
 		assertEquals("￥1.00", pay.getText().toString());
 		ShadowDialog.reset();
 		pay.performClick();
-		await(() -> "支付失败。交易状态码:6001".equals(GoldScreensTest.alertText()));
+		assertTrue(GoldScreensTest.awaitTimingTurns(() -> "支付失败。交易状态码:6001".equals(GoldScreensTest.alertText())) < 1000); // the wait before Alipay is off the UI thread
 		assertEquals("100", new ServerApi2().getUserInfo(AppConfig.userId, AppConfig.userId).getCredits());
 	}
 

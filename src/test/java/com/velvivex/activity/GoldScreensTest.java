@@ -2,6 +2,7 @@ package com.velvivex.activity;
 
 import static com.velvivex.activity.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.concurrent.Callable;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alipay.standin.AlipayApp;
@@ -75,11 +79,25 @@ public class GoldScreensTest {
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
 	}
 
+	/** Waits as ScreenTestSupport.await does; returns the longest one turn of the main looper took, in ms. */
+	static long awaitTimingTurns(Callable<Boolean> done) throws Exception {
+		long slowest = 0;
+		for (int i = 0; i < 600 && !done.call(); i++) {
+			Thread.sleep(50);
+			long start = System.nanoTime();
+			ShadowLooper.idleMainLooper();
+			slowest = Math.max(slowest, (System.nanoTime() - start) / 1000000);
+		}
+		assertTrue(done.call());
+		return slowest;
+	}
+
+	/** The failure shows and the gold stays; the 1.5 s before Alipay opens pass off the UI thread. */
 	@Test
 	public void unpaidRechargeShowsTheFailureAndKeepsTheGold() throws Exception {
 		ShopScreensTest.newUser("payer");
 		recharge();
-		await(() -> "支付失败。交易状态码:6001".equals(alertText()));
+		assertTrue(awaitTimingTurns(() -> "支付失败。交易状态码:6001".equals(alertText())) < 1000);
 		assertEquals(50, new GoldApi().getUserGold("" + AppConfig.userId).getGold());
 	}
 
