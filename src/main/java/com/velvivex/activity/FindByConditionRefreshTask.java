@@ -12,8 +12,7 @@ class FindByConditionRefreshTask implements Runnable {
 
 	public void run() {
 		activity.updatedAtText.setText("最近更新:" + new Date().toLocaleString());
-		// Paging is reset and items is replaced before the load thread starts, because that thread
-		// appends into activity.items.
+		// Paging is reset and items is emptied before the load thread starts.
 		activity.offset = 0;
 		activity.page = 0;
 		activity.items = new ArrayList<>();

@@ -74,6 +74,7 @@ class FindByConditionResultHandler implements Handler.Callback {
 		}
 		case 2: {
 			ToastUtil.showLongMessage(activity, "连接超时，请检查你的网络");
+			activity.refreshView.onLoadMoreComplete(true, activity.items.size());
 			break;
 		}
 		default:

@@ -245,8 +245,13 @@ public class FindThreedFriendActivity extends Activity implements
 			// 腾讯
 			if (typeId == 1) {
 				oAuthInfo = (OAuth2Params)i.getSerializableExtra("oAuth");
-				friendUsers = (new IdolApi()).listOpenIds(oAuthInfo, 0); // 第一次加载用户的openId
-				new Thread(new ThreedFriendPageRunnable(this)).start();
+				// The request runs off the main thread; the pages after it start once it answers.
+				new Thread() {
+					public void run() {
+						friendUsers = (new IdolApi()).listOpenIds(oAuthInfo, 0); // 第一次加载用户的openId
+						new Thread(new ThreedFriendPageRunnable(FindThreedFriendActivity.this)).start();
+					}
+				}.start();
 			} else if (typeId == 2) { // 新浪
 				// getExtras() is null if the intent has no extras. The resulting exception is
 				// caught below.

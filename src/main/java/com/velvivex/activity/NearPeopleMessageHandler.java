@@ -69,14 +69,15 @@ class NearPeopleMessageHandler implements Handler.Callback
                     ownerActivity.listView.setVisibility(View.GONE);
                     ownerActivity.refreshView.setVisibility(View.GONE);
                 }
-                // Only the next-page path tells the refresh view that loading has ended, passing
-                // the current total.
+                // The next-page and failure paths tell the refresh view that loading has ended,
+                // passing the current total.
                 ownerActivity.refreshView.onLoadComplete(true, ownerActivity.peopleList.size());
                 break;
             }
             case 2:
             {
                 ToastUtil.showLongMessage(ownerActivity, "连接超时，请检查你的网络");
+                ownerActivity.refreshView.onLoadComplete(true, ownerActivity.peopleList.size());
                 break;
             }
         }

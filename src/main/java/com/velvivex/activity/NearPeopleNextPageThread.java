@@ -14,10 +14,11 @@ import java.util.List;
  */
 class NearPeopleNextPageThread extends Thread
 {
-    NearPeopleNextPageThread(final FindNearPeopleActivity owner)
+    NearPeopleNextPageThread(final FindNearPeopleActivity owner, int prevIndex)
     {
         super();
         ownerActivity = owner;
+        this.prevIndex = prevIndex;
     }
     
     @Override
@@ -28,17 +29,22 @@ class NearPeopleNextPageThread extends Thread
         {
              List<BookNote> listNoteTemp = new ArrayList<BookNote>();
              listNoteTemp =ownerActivity.nearPeopleLoader.listNearPeople(ownerActivity.pageStart, ownerActivity.pageSize, ownerActivity.latitude, ownerActivity.longitude, ownerActivity.userId);
-			// Items are appended one by one, so a failure part way through the list leaves only
-			// the earlier ones added.
+			// The page is added to a copy, as the adapter is showing peopleList; the handler shows
+			// the copy.
+			List<BookNote> people = new ArrayList<BookNote>(ownerActivity.peopleList);
 			for(int i=0;i<listNoteTemp.size();i++){
-				ownerActivity.peopleList.add(listNoteTemp.get(i));
+				people.add(listNoteTemp.get(i));
 			}
+			ownerActivity.peopleList = people;
 			Message doAfterLoadLocation = Message.obtain();
            doAfterLoadLocation.what = 1;
            ownerActivity.locationHandler.sendMessage(doAfterLoadLocation);
 		}
 		catch (Exception e)
 		{
+			// The page was not fetched, so the next pull-up asks for it again.
+			ownerActivity.pageIndex = prevIndex;
+			ownerActivity.pageStart -= 20;
 			Message timeOut = Message.obtain();
 		     timeOut.what = 2;
 		     ownerActivity.locationHandler.sendMessage(timeOut);
@@ -47,5 +53,7 @@ class NearPeopleNextPageThread extends Thread
     }
     
     final FindNearPeopleActivity ownerActivity;
+
+    private final int prevIndex;
     
 }

@@ -56,19 +56,24 @@ class ThreedFriendWeiboListener implements RequestListener
             // IDs build up across pages; nothing here clears rennFriends.
             ownerActivity.rennFriends.addAll(listTemp);
             
-            // While rennFriends is empty, no message is sent and paging stops.
+            // While rennFriends is empty, paging stops and code 0 shows the empty list.
             if (ownerActivity.rennFriends.size() > 0)
             {
                 Message getWmusicFriendInfo = Message.obtain();
                 getWmusicFriendInfo.what = 3;
                 ownerActivity.messageHandler.sendMessage(getWmusicFriendInfo);
             }
+            else
+            {
+                ownerActivity.messageHandler.sendEmptyMessage(0);
+            }
         }
         catch (Exception ex)
         {
-            // Parse errors clear isLoading but post no failure code, so the progress dialog stays
-            // open.
+            // Parse errors clear isLoading and post the failure code, which closes the progress
+            // dialog.
             ownerActivity.isLoading = false;
+            ownerActivity.messageHandler.sendEmptyMessage(2);
             ex.printStackTrace();
         }
     }
@@ -78,6 +83,7 @@ class ThreedFriendWeiboListener implements RequestListener
     {
         e.printStackTrace();
         ownerActivity.isLoading = false;
+        ownerActivity.messageHandler.sendEmptyMessage(2);
     }
     
     @Override
@@ -85,6 +91,7 @@ class ThreedFriendWeiboListener implements RequestListener
     {
         e.printStackTrace();
         ownerActivity.isLoading = false;
+        ownerActivity.messageHandler.sendEmptyMessage(2);
     }
     
     final FindThreedFriendActivity ownerActivity;

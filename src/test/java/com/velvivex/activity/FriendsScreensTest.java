@@ -1,6 +1,7 @@
 package com.velvivex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +19,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.velvivex.R;
@@ -39,6 +44,7 @@ import com.velvivex.api.ServerApi2;
 import com.velvivex.model.UserProfile2;
 import com.velvivex.util.AppConfig;
 import com.velvivex.util.SinaPrefs;
+import com.velvivex.view.pulltorefresh.PullToRefreshView;
 import com.weibo.sdk.android.StandInStore;
 
 /** The invite-to-sing list, follows, fans, finding users (by nickname, condition, nearby, third-party friends). */
@@ -100,6 +106,27 @@ public class FriendsScreensTest {
 		cells.performItemClick(cells, position, position);
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return shadowOf(home).getNextStartedActivity();
+	}
+
+	/** A finger pulls the list, scrolled to its end, up past its footer and lets go; the screen's 1.2 s delay passes. */
+	static void pullUp(PullToRefreshView v) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 900 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
+			v.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+	}
+
+	/** Holds lock on another thread for 2 s, so a stand-in that needs it answers nothing meanwhile; returns that thread. */
+	static Thread hold(Object lock) throws InterruptedException {
+		CountDownLatch held = new CountDownLatch(1);
+		Thread busy = new Thread(() -> {
+			synchronized (lock) {
+				held.countDown();
+				try { Thread.sleep(2000); } catch (InterruptedException e) { }
+			}
+		});
+		busy.start();
+		held.await();
+		return busy;
 	}
 
 	/** My follows list the user I follow; a long press unfollows her on the server. */
@@ -202,6 +229,49 @@ public class FriendsScreensTest {
 		assertEquals("大伟", rowText(list, 0, R.id.tvFUINickName));
 	}
 
+	/** Condition results: a next page that fails is asked for again on the next pull-up; the page that comes then keeps the list in step with its adapter. */
+	@Test
+	public void conditionResultsPageAgainAfterAFailureAndStayInStep() throws Exception {
+		String tag = "标签" + System.nanoTime();
+		for (int i = 0; i < 21; i++) {
+			int id = new ServerApi2().register("c" + System.nanoTime() + "@test.example", "pw", "", "", "", "女", "条件" + System.nanoTime() % 100000, "", "", "android", "1.0", "dev", "14").getId();
+			backend.StubServer.ensureRunning().store.user(id + "").put("tag", tag);
+		}
+		FindByConditionResultActivity a = start(FindByConditionResultActivity.class,
+				new Intent().putExtra("address", "").putExtra("sex", "").putExtra("constellation", "").putExtra("tag", tag));
+		ListView list = a.findViewById(R.id.lvFBCRUsers);
+		waitFor(() -> rows(list) == 20);
+		list.setSelection(19); // scrolled to its end
+		Screens.layOut(list);
+		Screens.failing("findUserByOther", () -> {
+			pullUp(a.refreshView);
+			waitFor(() -> "连接超时，请检查你的网络".equals(ShadowToast.getTextOfLatestToast()));
+			return null;
+		});
+		pullUp(a.refreshView);
+		for (int i = 0; i < 500 && !a.handler.hasMessages(1); i++) Thread.sleep(20); // the page is in, the UI thread not yet run
+		assertEquals(list.getCount(), rows(list)); // the adapter still holds what the list was told
+		waitFor(() -> rows(list) == 21);
+	}
+
+	/** A next page of nearby people that fails ends the pull-up, and the next pull-up asks for that page again. */
+	@Test
+	public void nearbyPageThatFailsIsAskedForAgain() throws Exception {
+		FindNearPeopleActivity a = start(FindNearPeopleActivity.class, new Intent().putExtra("jd", 121.4).putExtra("wd", 31.2).putExtra("userId", 1430));
+		waitFor(() -> rows(a.listView) == 2);
+		Screens.failing("getNearPeople", () -> {
+			pullUp(a.refreshView);
+			waitFor(() -> "连接超时，请检查你的网络".equals(ShadowToast.getTextOfLatestToast()));
+			return null;
+		});
+		List<URI> asked = Collections.synchronizedList(new ArrayList<URI>());
+		Screens.noteAddresses(asked, () -> {
+			pullUp(a.refreshView);
+			waitFor(() -> asked.toString().contains("getNearPeople.htm?firstRow=20"));
+			return null;
+		});
+	}
+
 	@Test
 	public void nearbyPeopleAreSortedByDistance() throws Exception {
 		System.setProperty("baidu.location.latitude", "31.2");
@@ -236,6 +306,32 @@ public class FriendsScreensTest {
 		assertEquals("大伟", rowText(list, 0, R.id.tvFTFINickName));
 	}
 
+	/** With a Sina token that has run out the friend request fails: the screen says so and closes its spinner. */
+	@Test
+	public void weiboFriendsWithAnExpiredTokenShowTheFailure() throws Exception {
+		HomePageActivity home = findDrawer(1430, "小唱客服");
+		SinaPrefs.saveSinaToken(home, "at", "1", "0", "");
+		start(FindThreedFriendActivity.class, tapFindCell(home, 4));
+		waitFor(() -> "连接超时，请检查你的网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A Weibo account that follows nobody: the screen shows its empty message and closes its spinner. */
+	@Test
+	public void weiboAccountFollowingNobodyShowsTheEmptyList() throws Exception {
+		List<Long> friends = new ArrayList<Long>(StandInStore.friends);
+		StandInStore.friends.clear();
+		try {
+			HomePageActivity home = findDrawer(1430, "小唱客服");
+			SinaPrefs.saveSinaToken(home, "at", "1", "3600", "");
+			FindThreedFriendActivity a = start(FindThreedFriendActivity.class, tapFindCell(home, 4));
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(View.VISIBLE, a.noDataLayout.getVisibility());
+		} finally {
+			StandInStore.friends.addAll(friends);
+		}
+	}
+
 	/** The follow button on a Weibo friend's row returns at once while the server is busy, then shows the cancel icon. */
 	@Test
 	public void followOnAWeiboFriendsRowRunsOffTheUiThread() throws Exception {
@@ -253,16 +349,7 @@ public class FriendsScreensTest {
 			int row = 0;
 			while (!nick.equals(rowText(list, row, R.id.tvFTFINickName))) row++;
 			ImageView icon = a.friendAdapter.getView(row, null, list).findViewById(R.id.ivFTFIIsFWI);
-			Object store = backend.StubServer.ensureRunning().store;
-			CountDownLatch held = new CountDownLatch(1);
-			Thread busy = new Thread(() -> {
-				synchronized (store) { // the server answers no request for 2 s
-					held.countDown();
-					try { Thread.sleep(2000); } catch (InterruptedException e) { }
-				}
-			});
-			busy.start();
-			held.await();
+			Thread busy = hold(backend.StubServer.ensureRunning().store); // the server answers no request for 2 s
 			long start = System.nanoTime();
 			icon.performClick();
 			assertTrue(System.nanoTime() - start < 1_000_000_000L);
@@ -304,7 +391,11 @@ public class FriendsScreensTest {
 		backend.TencentWeibo.addIdol("tx-stranger", "路人", "");
 		HomePageActivity home = findDrawer(1430, "小唱客服");
 		PlayActivityTest.signInTencentWeibo();
-		FindThreedFriendActivity a = start(FindThreedFriendActivity.class, tapFindCell(home, 3));
+		Intent qq = tapFindCell(home, 3);
+		hold(backend.TencentWeibo.class); // the idol list waits 2 s, not the screen
+		long opening = System.nanoTime();
+		FindThreedFriendActivity a = start(FindThreedFriendActivity.class, qq);
+		assertTrue(System.nanoTime() - opening < 1_000_000_000L);
 		assertEquals("QQ好友", ((TextView) a.findViewById(R.id.tvFTFTitle)).getText().toString());
 		ListView list = a.findViewById(R.id.lvFTFList);
 		waitFor(() -> rows(list) > 0);

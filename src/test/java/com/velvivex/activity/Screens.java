@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.net.CacheRequest;
 import java.net.CacheResponse;
 import java.net.HttpURLConnection;
 import java.net.ResponseCache;
+import java.net.SocketException;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -57,10 +59,15 @@ final class Screens {
 
 	/** Taps a list row as a finger would: lays the list out so its rows exist, then clicks the row at position. */
 	static void tapRow(android.widget.ListView list, int position) {
+		layOut(list);
+		shadowOf(list).performItemClick(position);
+	}
+
+	/** Lays the list out as a 480 x 1600 screen would. */
+	static void layOut(android.widget.ListView list) {
 		list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
 				android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
-		shadowOf(list).performItemClick(position);
 	}
 
 	/**
@@ -100,6 +107,28 @@ final class Screens {
 		});
 		try {
 			return action.call();
+		} finally {
+			ResponseCache.setDefault(before);
+		}
+	}
+
+	/** Runs the action while each request whose address holds part fails, as over a dropped connection. */
+	static void failing(final String part, Callable<?> action) throws Exception {
+		ResponseCache before = ResponseCache.getDefault();
+		ResponseCache.setDefault(new ResponseCache() {
+			@Override
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+				if (uri.toString().contains(part)) throw new UncheckedIOException(new SocketException("Connection reset"));
+				return null;
+			}
+
+			@Override
+			public CacheRequest put(URI uri, URLConnection conn) {
+				return null;
+			}
+		});
+		try {
+			action.call();
 		} finally {
 			ResponseCache.setDefault(before);
 		}
