@@ -202,7 +202,7 @@ public class DynamicNotifThirdActivity extends BaseActivity {
     	String id = musicInfo.getId()+"";
 		String recorded = ".mp3";
 		//歌曲文件名：歌曲id@演唱者@歌曲名@合唱.mp3
-		String fileName = id+"@"+musicInfo.getName()+"@"+URLEncoder.encode(musicInfo.getSongName())+"@"+"合唱"+recorded;
+		String fileName = id+"@"+musicInfo.getName()+"@"+URLEncoder.encode(musicInfo.getTitle())+"@"+"合唱"+recorded;
 		boolean re = musicService.fileExists(fileName,".valriro/music");
 		
 		// If the file exists and has a downloaded entry, the state depends on whether percent is

@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import com.velvivex.R;
 import com.velvivex.adapter.FragmentListAdapter;
 import com.velvivex.api.FriendshipApi;
+import com.velvivex.api.MusicApi3;
 import com.velvivex.api.ServerApi;
 import com.velvivex.db.MessageStore;
+import com.velvivex.db.SongDatabase;
 import com.velvivex.model.MusicEntry;
 import com.velvivex.model.UserProfile2;
 
@@ -97,6 +104,43 @@ public class DynamicScreensTest {
 		ListView list = Robolectric.buildActivity(DynamicNotifActivity.class, next).setup().get().findViewById(R.id.commend_list);
 		waitFor(() -> rows(list) >= 1);
 		assertEquals("小唱客服开始关注你了", rowText(list, 0, R.id.hp_dynamic_content1));
+	}
+
+	@Test
+	public void chorusNoticeOpensAndItsSingButtonStoresTheSongAndDownloadsIt() throws Exception {
+		Screens.deviceFolders();
+		SongDatabase db = SongDatabase.getInstance(null); // the table SongKaraokeActivity makes on a device
+		db.openDatabase();
+		db.createSongTogetherTable();
+		long before = DatabaseUtils.queryNumEntries(db.database, "song_togther_sing");
+		db.close();
+		// a new singer joins 莉莉's start 晴天 (work 1) as UploadSongThread does; the stand-in sends her the chorus notice
+		UserProfile2 joiner = TestLogin.freshUser("跟唱");
+		File take = File.createTempFile("take", ".mp3");
+		Files.write(take.toPath(), new byte[] { 1, 2, 3 });
+		new MusicApi3().uploadRecordWithHechang(String.valueOf(joiner.getId()), "record", take.getPath(), "晴天", "song/lrc/1.lrc",
+				"一起唱", "林一", "Y", "T", "1", "3000");
+		ActivityController<DynamicNotifActivity> c = Robolectric.buildActivity(DynamicNotifActivity.class, new Intent().putExtra("type", "hechang"));
+		loginAs(c.get(), 1431, "莉莉");
+		DynamicNotifActivity notices = c.setup().get();
+		waitFor(() -> rows(notices.findViewById(R.id.commend_list)) >= 1);
+		int i = 0;
+		while (!((MusicEntry) notices.items.get(i)).getRawData().startsWith(joiner.getNickName())) i++;
+		Screens.tapRow(notices.findViewById(R.id.commend_list), i + 1); // row 0 is MyListView's pull header
+		DynamicNotifThirdActivity page = Robolectric.buildActivity(DynamicNotifThirdActivity.class,
+				shadowOf(notices).getNextStartedActivity()).setup().get();
+		page.getSharedPreferences("wmusicSetup", 0).edit().putString("Wifi", "false").commit();
+		page.togetherButton.performClick();
+		db.openDatabase();
+		try (Cursor row = db.database.rawQuery("select mp3Address, upId, userSex from song_togther_sing order by _id desc limit 1", null)) {
+			assertEquals(before + 1, DatabaseUtils.queryNumEntries(db.database, "song_togther_sing"));
+			row.moveToFirst();
+			assertEquals(page.musicInfo.getContent(), row.getString(0));
+		} finally {
+			db.close();
+		}
+		// the screen finds the file the download writes and offers to sing
+		waitFor(() -> page.getString(R.string.sing_with_me).equals(page.togetherButton.getText().toString()));
 	}
 
 	@Test
