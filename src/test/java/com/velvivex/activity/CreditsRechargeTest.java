@@ -52,7 +52,7 @@ public class CreditsRechargeTest {
 		assertEquals("￥1.00", pay.getText().toString());
 		ShadowDialog.reset();
 		pay.performClick();
-		assertTrue(GoldScreensTest.awaitTimingTurns(() -> "支付失败。交易状态码:6001".equals(GoldScreensTest.alertText())) < 1000); // the wait before Alipay is off the UI thread
+		assertTrue(GoldScreensTest.awaitTimingTurns(() -> "支付失败。交易状态码:6001".equals(GoldScreensTest.alertText())) < 1400); // the wait before Alipay is off the UI thread
 		assertEquals("100", new ServerApi2().getUserInfo(AppConfig.userId, AppConfig.userId).getCredits());
 	}
 

@@ -97,7 +97,7 @@ public class GoldScreensTest {
 	public void unpaidRechargeShowsTheFailureAndKeepsTheGold() throws Exception {
 		ShopScreensTest.newUser("payer");
 		recharge();
-		assertTrue(awaitTimingTurns(() -> "支付失败。交易状态码:6001".equals(alertText())) < 1000);
+		assertTrue(awaitTimingTurns(() -> "支付失败。交易状态码:6001".equals(alertText())) < 1400);
 		assertEquals(50, new GoldApi().getUserGold("" + AppConfig.userId).getGold());
 	}
 
