@@ -27,19 +27,18 @@ class SongByMeDeleteListener implements DialogInterface.OnClickListener {
 		longClickListener.activity.database = longClickListener.activity.dbHelper.openDatabase();
 		longClickListener.activity.database.delete("song_by_me", "_id=?",
 				new String[] { songItem.getSongId() });
-		// The row is gone and songs is emptied whether or not the file delete works.
 		longClickListener.activity.songs.clear();
 		// 删除该录音文件
 		boolean isTrue = false;
 		if (file.exists()) {
 			isTrue = file.delete();
 		}
-		// Reload and database close follow only a successful file delete.
+		// songs was emptied above, so the list is reloaded even when the file was already gone.
 		if (isTrue) {
 			Toast.makeText(longClickListener.activity, "删除录音成功!", Toast.LENGTH_SHORT).show();
-			longClickListener.activity.loadSongs();
-			if (longClickListener.activity.database != null)
-				longClickListener.activity.database.close();
 		}
+		longClickListener.activity.loadSongs();
+		if (longClickListener.activity.database != null)
+			longClickListener.activity.database.close();
 	}
 }

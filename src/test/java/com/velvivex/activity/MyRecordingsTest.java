@@ -207,4 +207,18 @@ public class MyRecordingsTest {
 		for (Object song : list.songs)
 			assertFalse(songName.equals(((com.velvivex.model.SongItem) song).getSongName()));
 	}
+
+	/** A long press deletes a take whose file is already gone; the other takes stay listed. */
+	@Test
+	public void takeWhoseFileIsGoneIsDeletedAndTheRestStayListed() throws Exception {
+		savedTake();
+		assertTrue(take.delete());
+		SongByMeActivity list = Robolectric.buildActivity(SongByMeActivity.class).setup().get();
+		int listed = list.songs.size(), at = 0;
+		while (!songName.equals(((com.velvivex.model.SongItem) list.songs.get(at)).getSongName())) at++;
+		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, myRow(list), at, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(listed - 1, list.adapter.getCount());
+	}
 }
