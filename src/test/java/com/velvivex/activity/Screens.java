@@ -78,9 +78,7 @@ final class Screens {
 		final List<URI> asked = new java.util.concurrent.CopyOnWriteArrayList<URI>();
 		return noteAddresses(asked, () -> {
 			list.setSelection(list.getCount() - 1);
-			list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-					android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 480, 1600);
+			layOut(list);
 			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			await(() -> asked.toString().contains(page));
 			return asked;
