@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.velvivex.model.MediaInfo;
+import com.velvivex.service.MusicDownloadService;
 import com.velvivex.util.AppConfig;
 
 import java.io.File;
@@ -26,11 +27,7 @@ class CancelConfirmListener implements DialogInterface.OnClickListener {
 		// Uses the same key rule as the adapter, so the deleted name matches the one the adapter
 		// checks.
 		String fileName = song.getAuthor().trim().equals("")==true?song.getUrl().trim():song.getAuthor().trim();
-		// Stops the row's running download, which then deletes what it wrote and fetches nothing more.
-		Object task = AppConfig.downloadTasks.remove(position);
-		if (task != null) {
-			((Thread) task).interrupt();
-		}
+		MusicDownloadService.stopTask(position);
 		File file = new File("sdcard/.valriro/music/"+URLEncoder.encode(fileName) + "@" + song.getImage()
 				 + "@" + song.getDesc()+".mp3");
 		if(file.exists()){

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.velvivex.model.MediaInfo;
+import com.velvivex.service.MusicDownloadService;
 import com.velvivex.util.AppConfig;
 
 import java.io.File;
@@ -28,11 +29,7 @@ class CancelDownloadConfirmListener implements DialogInterface.OnClickListener {
 		// is not found.
 		String songName = songOrder.getAuthor().trim().equals("") ? songOrder
 				.getUrl().trim() : songOrder.getAuthor().trim();
-		// Stops the row's running download, which then deletes what it wrote and fetches nothing more.
-		Object task = AppConfig.downloadTasks.remove(position);
-		if (task != null) {
-			((Thread) task).interrupt();
-		}
+		MusicDownloadService.stopTask(position);
 		File file = new File("sdcard/.valriro/music/"
 				+ URLEncoder.encode(songName) + "@" + songOrder.getImage() + "@"
 				+ songOrder.getDesc() + ".mp3");

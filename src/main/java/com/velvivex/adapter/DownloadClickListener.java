@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.velvivex.network.NetworkUtils;
 import com.velvivex.model.MediaInfo;
+import com.velvivex.service.MusicDownloadService;
 import com.velvivex.util.AppConfig;
 
 class DownloadClickListener implements View.OnClickListener {
@@ -35,10 +36,7 @@ class DownloadClickListener implements View.OnClickListener {
 			// before the thread starts, so the redraw shows progress.
 			if(!(Boolean) AppConfig.downloadingStates.get(position)){
 				AppConfig.downloadingStates.put(position, true);
-				// Kept under the row so a confirmed cancel can stop it.
-				Thread task = new Thread(new DownloadThread2(adapter, songName,song, position));
-				AppConfig.downloadTasks.put(position, task);
-				task.start();
+				MusicDownloadService.startTask(position, new DownloadThread2(adapter, songName,song, position));
 				adapter.notifyDataSetChanged();
 				}
 			}

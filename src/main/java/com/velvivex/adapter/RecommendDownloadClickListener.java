@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.velvivex.model.MediaInfo;
 import com.velvivex.network.NetworkUtils;
+import com.velvivex.service.MusicDownloadService;
 import com.velvivex.util.AppConfig;
 
 /**
@@ -41,12 +42,7 @@ class RecommendDownloadClickListener implements View.OnClickListener {
 					// 状态要改变
 					// 进入下载状态
 					AppConfig.downloadingFlags.put(position, true);
-					// Kept under the row so a confirmed cancel can stop it.
-					Thread task = new Thread(
-							new RecommendDownloadThread(adapter, musicKey, songOrder,
-							position));
-					AppConfig.downloadTasks.put(position, task);
-					task.start();
+					MusicDownloadService.startTask(position, new RecommendDownloadThread(adapter, musicKey, songOrder, position));
 				}
 			}
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.velvivex.model.MediaInfo;
 import com.velvivex.network.NetworkUtils;
+import com.velvivex.service.MusicDownloadService;
 import com.velvivex.util.AppConfig;
 
 /** 自定义单击事件，当用户点击下载按钮时，该按钮的图标改为正在下载，并开启逐个线程下载 */
@@ -40,10 +41,7 @@ import com.velvivex.util.AppConfig;
 						// The row is marked as downloading before the thread starts, so a rebind
 						// during the download shows progress instead of the download button.
 						AppConfig.downloadingStates.put(position, true);
-						// Kept under the row so a confirmed cancel can stop it.
-						Thread task = new Thread(new SongSearchDownloadThread(adapter, songName, song, position));
-						AppConfig.downloadTasks.put(position, task);
-						task.start();
+						MusicDownloadService.startTask(position, new SongSearchDownloadThread(adapter, songName, song, position));
 					}				
 				} catch (Exception e) {
 						e.printStackTrace();

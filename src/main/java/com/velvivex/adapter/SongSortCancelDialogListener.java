@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.velvivex.model.MediaInfo;
+import com.velvivex.service.MusicDownloadService;
 import com.velvivex.util.AppConfig;
 
 import java.io.File;
@@ -36,11 +37,7 @@ class SongSortCancelDialogListener implements DialogInterface.OnClickListener {/
 		}
 		// This name must match the one getView checks, or the delete misses the file.
 		String path=URLEncoder.encode(singerName)+"@"+song.getImage()+"@"+song.getDesc()+".mp3";
-		// Stops the row's running download, which then deletes what it wrote and fetches nothing more.
-		Object task = AppConfig.downloadTasks.remove(position);
-		if (task != null) {
-			((Thread) task).interrupt();
-		}
+		MusicDownloadService.stopTask(position);
 		//得到下载的文件
 		final File file = new File("sdcard/.valriro/music/"+path);
 		if(file.exists()){//如果存在，删除该文件。

@@ -39,6 +39,21 @@ public class MusicDownloadService extends Service {
 				+ File.separator;
 	}
 
+	/** Runs a row's download on its own thread, kept in AppConfig.downloadTasks under the row so a confirmed cancel can stop it. */
+	public static void startTask(int position, Runnable download) {
+		Thread task = new Thread(download);
+		AppConfig.downloadTasks.put(position, task);
+		task.start();
+	}
+
+	/** Stops the row's running download, which then deletes what it wrote and fetches nothing more. */
+	public static void stopTask(int position) {
+		Object task = AppConfig.downloadTasks.remove(position);
+		if (task != null) {
+			((Thread) task).interrupt();
+		}
+	}
+
 	public int downloadSong(String url, MediaInfo mediainfo, int index) {
 		InputStream is = null;
 		File file = null;
