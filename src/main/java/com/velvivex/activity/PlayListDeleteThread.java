@@ -1,7 +1,7 @@
 package com.velvivex.activity;
 
 /**
- * Removes the given favorites off the UI thread.
+ * Removes the given favorites off the UI thread, then reloads the favorites list.
  */
 class PlayListDeleteThread extends Thread {
 	private int listId;
@@ -18,11 +18,17 @@ class PlayListDeleteThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		// Failures are only logged, and this thread does not reload the list.
+		// Failures are only logged; the list is reloaded either way, so it shows what is stored.
 		try {
 			activity.songCache.deleteCollect(songIds, listId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.call();
+			}
+		});
 	}
 }

@@ -265,5 +265,11 @@ public class PlayActivityTest {
 		assertTrue(played.contains("晴天"));
 		assertEquals(1, list.albumOfMeAdapter.getCount());
 		assertEquals("晴天", rowName(list.albumOfMeAdapter, 0, list.albumOfMeListView));
+		// a favourite deleted by long press leaves the list
+		list.albumOfMeListView.getOnItemLongClickListener().onItemLongClick(list.albumOfMeListView,
+				list.albumOfMeAdapter.getView(0, null, list.albumOfMeListView), 1, 0);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.await(() -> list.albumOfMeAdapter.getCount() == 0);
+		assertEquals(0, list.albumOfMeAdapter.getCount());
 	}
 }
