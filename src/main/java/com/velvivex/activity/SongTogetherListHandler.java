@@ -13,11 +13,13 @@ class SongTogetherListHandler extends Handler {
 	public void handleMessage(Message message) {
 		if (activity.songs.size() < 3)
 			activity.listView.removeFooterView(activity.footerView);
+		List list = (List) message.getData().getSerializable("list");
+		// A failed load sends an empty message: the list is null and the rows shown stay.
 		if (activity.refreshing) {
-			activity.songs.clear();
+			if (list != null)
+				activity.songs.clear();
 			activity.refreshing = false;
 		}
-		List list = (List) message.getData().getSerializable("list");
 		if (list != null)
 			activity.songs.addAll(list);
 		activity.adapter.notifyDataSetChanged();

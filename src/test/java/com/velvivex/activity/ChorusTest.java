@@ -55,6 +55,14 @@ public class ChorusTest {
 		db.close();
 		final SongTogetherListActivity starts = Robolectric.buildActivity(SongTogetherListActivity.class).setup().get();
 		SingAndMixTest.waitFor(() -> starts.songs.size() > 0);
+		// a pull to refresh whose request fails keeps the starts shown
+		final int shown = starts.songs.size();
+		Screens.failing("getHeChangStartList", () -> {
+			starts.call();
+			SingAndMixTest.waitFor(() -> !starts.refreshing);
+			return null;
+		});
+		assertEquals(shown, starts.songs.size());
 		((EditText) starts.findViewById(R.id.edtSongTogtherSingListName)).setText("没有这首歌");
 		starts.findViewById(R.id.btnSongTogtherSingListSelectSearch).performClick();
 		SingAndMixTest.waitFor(() -> starts.adapter.getCount() == 0);
