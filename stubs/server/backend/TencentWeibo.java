@@ -4,12 +4,15 @@
  * device's account at once and redirects to redirect_uri with the token in the fragment (response_type
  * token, in the order OAuthV2AuthorizeWebView reads it); t/add keeps the post of a token it issued;
  * friends/idollist pages the accounts the token's account follows (none until a test adds them).
+ * The same server answers every other address with the backend stand-in, for the app's HTTPS addresses on
+ * its hosts (api.example, file.example).
  * The key pair is the key store named by the stub.tls.keystore property (the build makes it with keytool;
  * the test JVM trusts it); without one it does not start.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
@@ -41,7 +44,7 @@ public class TencentWeibo {
 	private static HttpsServer https;
 
 	/** Starts once on 127.0.0.1:443 with the key store of stub.tls.keystore, if one is named and there. */
-	public static synchronized void start() throws IOException {
+	public static synchronized void start(HttpHandler backend) throws IOException {
 		String ks = System.getProperty("stub.tls.keystore", "");
 		if (https != null || ks.isEmpty() || !new java.io.File(ks).exists()) return;
 		try (InputStream in = new FileInputStream(ks)) {
@@ -60,6 +63,7 @@ public class TencentWeibo {
 			throw new IOException(e);
 		}
 		https.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-txweibo"); t.setDaemon(true); return t; }));
+		https.createContext("/", backend);
 		https.createContext("/cgi-bin/oauth2/authorize", TencentWeibo::authorize);
 		https.createContext("/api/t/add", TencentWeibo::add);
 		https.createContext("/api/friends/idollist", TencentWeibo::idollist);
