@@ -17,6 +17,7 @@ import com.velvivex.payment.AppUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  *
  */
 public class RoomApi {
-	private static final String ROOM_URL = "http://api.example/appServer/room/";
+	private static final String ROOM_URL = "https://api.example/appServer/room/";
 
 	private void closeQuietly(HttpURLConnection httpConn, InputStream inputStream) {
 		if (inputStream != null) {
@@ -58,7 +59,7 @@ public class RoomApi {
 	}
 
 	/**
-	 * GET请求房间接口，返回结果数组，返回码不是200时为null
+	 * POST请求房间接口（参数在请求体中，密码不进地址），返回结果数组，返回码不是200时为null
 	 * @param name 接口名
 	 * @param query 参数
 	 */
@@ -66,9 +67,14 @@ public class RoomApi {
 		InputStream inputStream = null;
 		HttpURLConnection httpConn = null;
 		try {
-			httpConn = (HttpURLConnection) new URL(ROOM_URL + name + ".htm?" + query).openConnection();
+			httpConn = (HttpURLConnection) new URL(ROOM_URL + name + ".htm").openConnection();
 			httpConn.setConnectTimeout(30 * 1000);
-			httpConn.setRequestMethod("GET");
+			httpConn.setRequestMethod("POST");
+			httpConn.setDoOutput(true);
+			httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = httpConn.getOutputStream();
+			out.write(query.getBytes("UTF-8"));
+			out.close();
 			if (httpConn.getResponseCode() == 200) {
 				inputStream = httpConn.getInputStream();
 				String jsonData = AppUtils.readStream(inputStream);

@@ -121,8 +121,14 @@ public class RoomScreensTest {
 		WheelView mins = (WheelView) schedule.findViewById(R.id.mins);
 		mins.setCurrentItem((mins.getCurrentItem() + 2) % 60);
 		((EditText) schedule.findViewById(R.id.room_sc_name)).setText("周末K歌");
-		schedule.findViewById(R.id.sure).performClick();
-		Intent info = nextStarted(schedule);
+		final List<java.net.URI> asked = new java.util.concurrent.CopyOnWriteArrayList<java.net.URI>();
+		Intent info = Screens.noteAddresses(asked, () -> {
+			schedule.findViewById(R.id.sure).performClick();
+			return nextStarted(schedule);
+		});
+		// the room's and my passwords go over HTTPS in the request body, not in the address
+		assertTrue(asked.toString(), asked.toString().contains("https://api.example/appServer/room/createRoom.htm")
+				&& !asked.toString().contains("pwd=") && !asked.toString().contains("pass="));
 		assertEquals(RoomInfoActivity.class.getName(), info.getComponent().getClassName());
 		BookRecord room = (BookRecord) info.getSerializableExtra("roominfovo");
 		assertEquals("k123456", room.getPassword());
