@@ -60,7 +60,7 @@ import java.util.List;
 public class XRoomLiveActivity extends Activity implements View.OnClickListener,
 		MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 	// 播放核心的下载地址
-	private static final String CORE_URL = "http://file.example/live/core.zip";
+	private static final String CORE_URL = "https://file.example/live/core.zip";
 
 	//////////////////////////////////////////// 房间
 	// 直播房间

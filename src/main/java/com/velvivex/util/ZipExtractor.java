@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -49,7 +48,6 @@ public class ZipExtractor {
 			if (entry.isDirectory()) {
 				// 是目录
 				szName = targetDir + szName;
-				szName = new String(szName.getBytes("8859_1"), "GB2312");
 				file = new File(szName);
 				file.mkdir();
 			} else {
@@ -96,14 +94,8 @@ public class ZipExtractor {
 		String[] rows = unCompressName.split("/");
 		if (rows.length > 1) {
 			for (int i = 0; i < rows.length - 1; i++) {
+				// ZipFile has already decoded the name (UTF-8), so it is used as it is.
 				String substr = rows[i];
-				try {
-					// Re-reads the ISO-8859-1 bytes as GB2312 so Chinese folder names come out
-					// right.
-					substr = new String(substr.getBytes("8859_1"), "GB2312");
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
 				ret = new File(ret, substr);
 			}
 			if (!ret.exists()) {
@@ -111,11 +103,6 @@ public class ZipExtractor {
 			}
 			
 			String substr = rows[rows.length - 1];
-			try {
-				substr = new String(substr.getBytes("8859_1"), "GB2312");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
 			ret = new File(ret, substr);
 		} else {
 			ret = new File(ret, unCompressName);

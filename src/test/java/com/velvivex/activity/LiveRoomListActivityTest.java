@@ -89,8 +89,17 @@ public class LiveRoomListActivityTest {
 			service = shadowOf(list).getNextStartedService();
 		}
 		RoomService listener = Robolectric.buildService(RoomService.class, service).create().startCommand(0, 1).get();
-		ActivityController<XRoomLiveActivity> screen = Robolectric.buildActivity(XRoomLiveActivity.class, live).setup();
+		// with no player core yet, the room fetches it over HTTPS and unpacks it with its folder names as stored
+		new java.io.File(AppConfig.basePath + ".valriro/corezip/core.zip").delete();
+		List<URI> fetched = new CopyOnWriteArrayList<URI>();
+		ActivityController<XRoomLiveActivity> screen = Screens.noteAddresses(fetched, () -> {
+			ActivityController<XRoomLiveActivity> opened = Robolectric.buildActivity(XRoomLiveActivity.class, live).setup();
+			Screens.await(() -> new java.io.File(opened.get().getFilesDir(), "皮肤/说明.txt").exists());
+			return opened;
+		});
+		assertTrue(fetched.toString(), fetched.toString().contains("https://file.example/live/core.zip"));
 		final XRoomLiveActivity room = screen.get();
+		assertTrue(new java.io.File(room.getFilesDir(), "皮肤/说明.txt").exists());
 		Screens.await(() -> MucRoomManager.getInstance2().getChat() != null && MucRoomManager.getInstance2().getChat().isJoined()
 				&& room.giftAdapter.getCount() > 0);
 
