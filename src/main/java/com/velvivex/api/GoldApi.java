@@ -9,7 +9,6 @@ import com.velvivex.payment.AppUtils;
 import com.velvivex.util.Logger;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -235,12 +234,7 @@ public class GoldApi
             + URLEncoder.encode(userPass);
 
     joinConn.setConnectTimeout(30 * 1000);
-    joinConn.setRequestMethod("POST");
-    joinConn.setDoOutput(true);
-    joinConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-    OutputStream out = joinConn.getOutputStream();
-    out.write(form.getBytes("UTF-8"));
-    out.close();
+    AppUtils.postForm(joinConn, form);
     int joinCode = joinConn.getResponseCode();
     if (joinCode == 200) {
       String joinString = AppUtils.readStream(joinConn

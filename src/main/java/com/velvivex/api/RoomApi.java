@@ -17,7 +17,6 @@ import com.velvivex.payment.AppUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -69,12 +68,7 @@ public class RoomApi {
 		try {
 			httpConn = (HttpURLConnection) new URL(ROOM_URL + name + ".htm").openConnection();
 			httpConn.setConnectTimeout(30 * 1000);
-			httpConn.setRequestMethod("POST");
-			httpConn.setDoOutput(true);
-			httpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = httpConn.getOutputStream();
-			out.write(query.getBytes("UTF-8"));
-			out.close();
+			AppUtils.postForm(httpConn, query);
 			if (httpConn.getResponseCode() == 200) {
 				inputStream = httpConn.getInputStream();
 				String jsonData = AppUtils.readStream(inputStream);

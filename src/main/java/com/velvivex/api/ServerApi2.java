@@ -9,7 +9,6 @@ import com.velvivex.payment.AppUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -281,12 +280,7 @@ public class ServerApi2 {
 		// 超时时间
 		conn.setConnectTimeout(30 * 1000);
 		// 请求方式POST，参数以表单内容发送
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = conn.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
+		AppUtils.postForm(conn, form);
 		String jo = "";
 		// 请求成功，服务器返回码是200。服务器可能因为请求资源不存在等原因返回其他的错误代码
 		if (conn.getResponseCode() == 200) {

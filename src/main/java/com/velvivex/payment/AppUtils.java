@@ -9,6 +9,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
@@ -43,6 +45,16 @@ public class AppUtils {
             }  
         }  
         return sb.toString();
+    }
+
+    /** Sends form (already URL-encoded) as the body of a POST on conn, so it stays out of the address. */
+    public static void postForm(HttpURLConnection conn, String form) throws IOException {
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = conn.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
     }
     
     public static void showAlert(Activity ctx, String title, String message, int icon) {
